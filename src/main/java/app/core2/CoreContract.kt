@@ -1,0 +1,7 @@
+package app.core2
+
+/**
+ * Declares no members of its own; implementers satisfy CoreBase only.
+ */
+interface CoreContract : CoreBase {
+}

@@ -1,0 +1,26 @@
+package app.drm;
+
+import java.util.UUID;
+
+import platform.BuildInfo;
+
+public final class DrmSchemeData implements DrmInfo {
+    /**
+     * True only for the one listed manufacturer with either of the two listed models.
+     */
+    public static final boolean IS_FIRE_TV;
+    public final UUID uuid;
+    public final byte[] initData;
+    public final boolean multiSession;
+
+    static {
+        IS_FIRE_TV = "Amazon".equals(BuildInfo.MANUFACTURER) && ("AFTM".equals(BuildInfo.MODEL) || "AFTB".equals(BuildInfo.MODEL));
+    }
+
+    public DrmSchemeData(UUID uuid, byte[] initData, boolean multiSession) {
+        this.uuid = uuid;
+        // The array is stored as given. Later changes by the caller show through.
+        this.initData = initData;
+        this.multiSession = multiSession;
+    }
+}

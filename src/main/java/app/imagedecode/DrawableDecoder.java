@@ -1,0 +1,29 @@
+package app.imagedecode;
+
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.engine.Resource;
+
+import decoding.Options;
+import decoding.Transcoder;
+
+/**
+ * Accepts any Drawable and wraps it as is. Width, height and options are ignored, so no resizing
+ * happens.
+ */
+public class DrawableDecoder implements Transcoder<Drawable, Drawable> {
+
+    @Nullable
+    @Override
+    public Resource<Drawable> decode(@NonNull Drawable source, int width, int height, @NonNull Options options) {
+        return PlainDrawableResource.wrap(source);
+    }
+
+    @Override
+    public boolean handles(@NonNull Drawable source, @NonNull Options options) {
+        return true;
+    }
+}

@@ -1,0 +1,43 @@
+package com.raltatec.wsq
+
+import com.raltatec.wsq.databinding.AcMainBinding
+import com.raltatec.wsq.entity.ListFlowEntity
+import com.raltatec.wsq.entity.SearchContent
+import com.raltatec.wsq.utils.AppUtils
+import com.raltatec.wsq.utils.TaskAskPo
+import org.json.JSONException
+import org.json.JSONObject
+import popup.PopupFactory
+
+@Suppress("DEPRECATION")
+private suspend fun shareSurveyGoAsync(activity: MainActivity, surveyContent: SearchContent, mData: ListFlowEntity) {
+    val mLoadingDialog = AppUtils.showLoading(activity)
+    val shareInto = MainActivity.fetchShareIntoEntityAsync(activity, 1, surveyContent.surveyId)
+    mLoadingDialog.p()
+    shareInto?.let {
+        try {
+            val jsonObject: JSONObject
+                = JSONObject()
+            jsonObject.put("btn_id", "B10007")
+            jsonObject.put("page_id", "P10003")
+            jsonObject.put("btn_name", (activity.binding as AcMainBinding).btnAction.text)
+            jsonObject.put("category", "C10002")
+            jsonObject.put("survey_id", surveyContent.surveyId)
+            AppUtils.trackEvent(jsonObject, "click_reco_bluebtn")
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+        // All four flags must be non-zero to start the task directly; otherwise the popup is
+        // shown.
+        if (surveyContent.isShiming != 0 && surveyContent.isPdf != 0 && surveyContent.isLocation != 0 && surveyContent.isLonlat != 0) {
+            MainActivity.startGoTask(activity, surveyContent)
+
+        } else {
+            PopupFactory.CenterPopupBuilder(activity)
+                .setMode(
+                    0
+                ).setContent(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))
+                .H()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.raltatec.wsq.base
+
+/**
+ * Returns one layout for every item, whatever the data or position.
+ */
+class AddTypeLayoutProvider2(private val layout: Int) : (Any, Int) -> Int {
+    override fun invoke(data: Any, position: Int): Int = layout
+}

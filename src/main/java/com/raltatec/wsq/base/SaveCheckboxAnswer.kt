@@ -1,0 +1,63 @@
+package com.raltatec.wsq.base
+
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.models
+import com.drake.logcat.LogCat
+import com.raltatec.wsq.entity.SaveRadioEntity
+import com.raltatec.wsq.entity.TaskItem
+import com.raltatec.wsq.entity.TaskItemEntity
+import com.raltatec.wsq.utils.AppUtils
+import com.raltatec.wsq.utils.setGone
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import rxhttp.toAwait
+import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.n_2
+
+/**
+ * Submits a multiple-choice answer with one entry per checked option.
+ */
+class SaveCheckboxAnswer(private val activity: DayTaskDkActivity, private val entity: TaskItemEntity) {
+    @OptIn(ExperimentalStdlibApi::class)
+    suspend fun run() {
+        val selectSet = activity.binding.rv3.bindingAdapter.checkedPosition
+        if (selectSet.isEmpty()) return
+
+        val loading = AppUtils.showLoading(activity)
+        val submitAnswers = activity.submitAnswersOf(entity.question.surveyId, "HALL_SURVEY") ?: let {
+            loading.p()
+            return
+        }
+
+        val allItem = activity.binding.rv3.models ?: let {
+            loading.p()
+            return
+        }
+
+        val selectList = mutableListOf<SaveRadioEntity>()
+
+        // Each checked position becomes an option id with an empty second field.
+        for (index in selectSet) {
+            LogCat.c(index)
+            selectList.add(SaveRadioEntity((allItem[index] as TaskItem).optionId, ""))
+        }
+
+        val saveRequest = n_2.j.d("business/renwu/save-an-checkbox")
+            .r("surveyId", entity.question.surveyId)
+            .r("quId", entity.question.quId)
+            .r("data", selectList)
+            .toAwait(c_2.a.a(typeOf<String>().javaType))
+        // The answered state and day refresh happen only after a successful save; on failure the
+        // submit button stays.
+        runCatching {
+            saveRequest.await()
+        }.onSuccess {
+            activity.binding.tvSubmit.setGone()
+            activity.isAnswered=true
+            activity.getDayDkOf()
+        }
+
+        // Reached on both success and failure, so the loading dialog always closes here.
+        loading.p()
+    }
+}

@@ -1,0 +1,87 @@
+package com.raltatec.wsq.base
+
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.models
+import com.raltatec.wsq.entity.AnswerResultsStatisticsEntity
+import com.raltatec.wsq.entity.SaveRadioEntity
+import com.raltatec.wsq.entity.TaskItem
+import com.raltatec.wsq.entity.TaskItemEntity
+import com.raltatec.wsq.utils.AppUtils
+import com.raltatec.wsq.utils.ToastUtils
+import com.raltatec.wsq.utils.setGone
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import rxhttp.toAwait
+import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.n_2
+
+/**
+ * Submits a single-choice answer, then replaces the options with per-option answer statistics.
+ */
+class SaveRadioAnswer(private val activity: DayTaskDkActivity, private val entity: TaskItemEntity) {
+    @OptIn(ExperimentalStdlibApi::class)
+    suspend fun run() {
+        val selectSet = activity.binding.rv2.bindingAdapter.checkedPosition
+        // Nothing is selected, so nothing is sent and no loading dialog is shown.
+        if (selectSet.isEmpty()) return
+
+        val loading = AppUtils.showLoading(activity)
+        // Every early return must close the loading dialog first, or it stays on screen.
+        val submitAnswers = activity.submitAnswersOf(entity.question.surveyId, "HALL_SURVEY") ?: let {
+            loading.p()
+            return
+        }
+
+        val allItem = activity.binding.rv2.models ?: let {
+            loading.p()
+            return
+        }
+
+        // Single choice, so only the first checked position is used.
+        val select = allItem[selectSet[0]] as TaskItem
+
+        val saveRequest = n_2.j.d("business/renwu/save-an-radio")
+            .r("surveyId", entity.question.surveyId)
+            .r("quId", entity.question.quId)
+            .r("data", SaveRadioEntity(select.optionId, ""))
+            .toAwait(c_2.a.a(typeOf<List<TaskItem>>().javaType))
+        // A failed save is swallowed; the statistics request still runs afterwards.
+        runCatching {
+            saveRequest.await()
+        }.onSuccess {
+            ToastUtils.showToast("提交成功")
+        }
+
+        val statisticsRequest = n_2.j.d("/business/renwu/answerResultsStatistics")
+            .r("quId", select.quId.toLong())
+            .toAwait(c_2.a.a(typeOf<AnswerResultsStatisticsEntity>().javaType))
+        val result = runCatching {
+            statisticsRequest.await()
+        }.getOrNull() as AnswerResultsStatisticsEntity? ?: let {
+            loading.p()
+            return
+        }
+
+        val allItem2 = activity.binding.rv2.models ?: let {
+            loading.p()
+            return
+        }
+        // Statistics are matched to list items by index, so the server order must equal the list
+        // order and have no more entries than items.
+        for ((index, statistic) in result.statistics.withIndex()) {
+            val item = allItem2[index] as TaskItem
+            item.answerNum = statistic.answerNum
+            item.percentage = statistic.percentage
+            item.answer = true
+        }
+
+        // The whole list is redrawn so every option shows its count and percentage.
+        activity.binding.rv2.bindingAdapter.notifyDataSetChanged()
+        activity.binding.tvSubmit.setGone()
+        activity.isAnswered = true
+
+        activity.getDayDkOf()
+
+        loading.p()
+    }
+}

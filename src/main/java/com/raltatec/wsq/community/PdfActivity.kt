@@ -1,0 +1,19 @@
+package com.raltatec.wsq.community
+
+import android.os.Bundle
+import com.raltatec.wsq.base.BaseVmVbActivity
+import com.raltatec.wsq.databinding.AcPdfBinding
+import java.io.File
+
+class PdfActivity : BaseVmVbActivity<AcPdfBinding>() {
+    override fun onViewCreated(savedInstanceState: Bundle?) {
+        // A null "file" extra passes a null File to the viewer.
+        val v=   binding.pdfView
+            .u(intent.getStringExtra("file")?.let { File(it) })
+            .a(0)
+            .b(true)
+            .d { }
+        v.c()
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.raltatec.wsq.community.fragment
+
+import android.os.Bundle
+import com.raltatec.wsq.base.BaseVmVbFragment
+import com.raltatec.wsq.databinding.FragMyLikeBinding
+
+class MyLikeFragment : BaseVmVbFragment<FragMyLikeBinding>() {
+
+    /**
+     * Nothing is set up; the layout is shown as is.
+     */
+    override fun onInit(savedInstanceState: Bundle?) {
+
+    }
+
+}

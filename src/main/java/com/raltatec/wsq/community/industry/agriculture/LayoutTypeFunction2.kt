@@ -1,0 +1,11 @@
+package com.raltatec.wsq.community.industry.agriculture
+
+/** Returns the same item layout for every model and position. */
+class LayoutTypeFunction2(private val layout: Int) : (Any, Int) -> Int {
+    /**
+     * Both arguments are ignored, so the list has a single item view type.
+     */
+    override fun invoke(p1: Any,p2: Int): Int {
+        return layout
+    }
+}

@@ -1,0 +1,12 @@
+package com.raltatec.wsq.entity
+
+/**
+ * Not a data class, so equality is by identity; list may be null, unlike the var text fields.
+ */
+class AllMedicineEntity(
+        val entity: MedicineEntity,
+        var text: String,
+        var edText: String,
+        var index: Int,
+        var list: List<String>?
+)

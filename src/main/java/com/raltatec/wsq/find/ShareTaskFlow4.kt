@@ -1,0 +1,52 @@
+package com.raltatec.wsq.find
+
+import com.raltatec.wsq.databinding.AcTaskTypeBinding
+import com.raltatec.wsq.entity.ListFlowEntity
+import com.raltatec.wsq.entity.SearchContent
+import com.raltatec.wsq.utils.AppUtils
+import com.raltatec.wsq.utils.TaskAskPo
+import org.json.JSONException
+import org.json.JSONObject
+import popup.PopupFactory
+
+/**
+ * 显示加载框并获取分享信息，成功后开始任务或弹出任务提示
+ */
+suspend fun TaskTypeActivity.ShareTaskFlow4(content: SearchContent, model: ListFlowEntity) {
+    AppUtils.showLoading(this)
+        .run {
+            // Type 1 is passed, matching the other survey flow.
+            val loadData = loadShareInfo(1, content.surveyId)
+            // This runs before the null check, so it happens even if loading fails.
+            this.p()
+            // A null result skips both the tracking and the task.
+            loadData?.let {
+                try {
+                    AppUtils.trackEvent(
+                        JSONObject().apply {
+                            put("btn_id", "B30009")
+                            put("page_id", "P30001")
+                            put("survey_id", content.surveyId)
+                            // The cast throws ClassCastException if binding is another type; the
+                            // catch below handles only JSONException.
+                            put("btn_name", (binding as AcTaskTypeBinding).btnTask.text)
+                            put("survey_type", content.surveyType)
+                        },
+                        "click_disc_sur_task_bluebtn"
+                    )
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+
+
+                // Equal to the inner test: any check returning 0 leads to the popup, and all
+                // non-zero starts the survey task.
+                if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
+                    PopupFactory.Builder(this@ShareTaskFlow4).setMode(0)
+                        .asCustom(TaskAskPo(this@ShareTaskFlow4, content, model.homePageType)).H()
+                } else {
+                    launchSurveyTask(content)
+                }
+            }
+        }
+}

@@ -1,0 +1,40 @@
+package com.raltatec.wsq.main.m
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.drake.brv.BindingAdapter
+import com.raltatec.wsq.entity.ListFlowEntity
+import com.raltatec.wsq.entity.SearchContent
+import com.raltatec.wsq.entity.ShareIntoEntity
+import com.raltatec.wsq.utils.AppUtils
+import com.raltatec.wsq.utils.TaskAskPo
+import popup.PopupFactory
+
+/**
+ * Same lookup as handleCommunityEntry, but it ignores the status and always shows the application
+ * popup.
+ */
+suspend fun handleCommunityEntryFallback(
+    holder: BindingAdapter.BindingViewHolder,
+    fragment: RecommendFragment,
+    it: SearchContent,
+    model: ListFlowEntity
+) {
+    val loading = AppUtils.showLoading(holder.context as AppCompatActivity)
+//    查看圈子情况
+    val byId: ShareIntoEntity? = fragment.loadSurveyById(2, it.surveyId)
+    // Dismissed before the null check so the dialog closes on both outcomes.
+    loading.dismiss()
+    // A null lookup result ends the tap silently, with no popup.
+    if (byId == null) return
+    PopupFactory.CenterPopupBuilder(holder.context)
+        .setStyle(0)
+        .setContent(
+            TaskAskPo(
+                holder.context as AppCompatActivity,
+                it,
+                model.homePageType,
+                "P10003"
+            )
+        ).show()
+}

@@ -1,0 +1,9 @@
+package com.raltatec.wsq.main.m
+
+/**
+ * Returns the same layout for every model and position.
+ */
+internal class CommunityLayoutProvider1(private val layout: Int) : (Any, Int) -> Int {
+    override fun invoke(model: Any, position: Int): Int = layout
+
+}

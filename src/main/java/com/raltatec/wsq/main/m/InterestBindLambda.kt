@@ -1,0 +1,36 @@
+package com.raltatec.wsq.main.m
+
+import com.drake.brv.BindingAdapter
+import com.drake.spannable.span.CenterImageSpan
+import com.raltatec.wsq.R
+import com.raltatec.wsq.databinding.ItemInterest1Binding
+import com.raltatec.wsq.entity.ListInvolvedSurveyModel
+import com.raltatec.wsq.utils.dpToPx
+import spans.SpanTextUtils
+
+/**
+ * Binds one interest row; the row model must be a ListInvolvedSurveyModel.
+ */
+internal val InterestBindLambda: BindingAdapter.BindingViewHolder.() -> Unit = {
+    val binding = getBinding<ItemInterest1Binding>()
+    val model = getModel<ListInvolvedSurveyModel>()
+
+    binding.tvName.text = model.name
+
+    binding.tvJf.text = SpanTextUtils.append(
+        SpanTextUtils.placeholder("", "img",
+            CenterImageSpan(context, R.drawable.ic_willcrowfund).b(
+                dpToPx(20)
+            ).d(0, dpToPx(1))
+        ),
+        "+${model.jf}"
+    )
+
+    binding.tvContinue.text = SpanTextUtils.append(
+        SpanTextUtils.placeholder("", "img",
+            CenterImageSpan(context, R.drawable.ic_jixu).b(
+                dpToPx(13)
+            )
+        ), "继续"
+    )
+}

@@ -1,0 +1,36 @@
+package com.raltatec.wsq.main.m
+
+import androidx.appcompat.app.AppCompatActivity
+import com.drake.brv.BindingAdapter
+import com.raltatec.wsq.entity.ListFlowEntity
+import com.raltatec.wsq.entity.SearchContent
+import com.raltatec.wsq.utils.TaskAskPo
+import com.raltatec.wsq.utils.showLoading
+import u9.a_2
+
+/**
+ * Unlike the route flows, this one checks no flags: once the detail loads, the prompt popup always
+ * shows.
+ */
+internal suspend fun openSurveyTask(
+  holder: BindingAdapter.BindingViewHolder,
+  fragment: RecommendFragment,
+  content: SearchContent,
+  model: ListFlowEntity
+) {
+  // The loader covers only the lookup and is dismissed before the popup opens.
+  val loading = (holder.context as AppCompatActivity).showLoading()
+  // 查询调研详情
+  val detail = fragment.loadSurveyById(2, content.surveyId)
+  loading.p()
+
+  // Null detail means nothing is shown.
+  if (detail == null) {
+    return
+  }
+
+  a_2
+    .a_3(holder.context).a(0)
+    .e(TaskAskPo(holder.context as AppCompatActivity, content, model.homePageType,"P10003"))
+    .H()
+}

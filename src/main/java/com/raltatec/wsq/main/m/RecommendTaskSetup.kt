@@ -1,0 +1,157 @@
+package com.raltatec.wsq.main.m
+
+import android.graphics.Color
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.drake.brv.BindingAdapter
+import com.drake.brv.utils.f
+import com.drake.brv.utils.h
+import com.raltatec.wsq.R
+import com.raltatec.wsq.databinding.ItemMainRecommend1Type4Binding
+import com.raltatec.wsq.databinding.ItemRecommendTaskRadioBinding
+import com.raltatec.wsq.entity.SaveRadioEntity
+import com.raltatec.wsq.entity.SearchContent
+import com.raltatec.wsq.entity.TaskItem
+import com.raltatec.wsq.utils.AppUtils
+import com.raltatec.wsq.utils.ToastUtils
+import com.raltatec.wsq.utils.setGone
+import com.raltatec.wsq.utils.setInvisible
+import com.raltatec.wsq.utils.setVisible
+import java.lang.reflect.Modifier
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.launch
+import rxhttp.a
+import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.n_2
+
+@OptIn(ExperimentalStdlibApi::class)
+class RecommendTaskSetup(
+    private val b: ItemMainRecommend1Type4Binding, private val m1type4: SearchContent,
+    private val fragment: RecommendFragment,
+) :
+    (BindingAdapter, RecyclerView) -> Unit {
+    override fun invoke(take1Adapter: BindingAdapter, p2: RecyclerView) {
+        take1Adapter.run {
+            // Neither branch depends on the result except through the map chosen; TaskItem decides
+            // which one is used.
+            if (TaskItem::class.java.modifiers and Modifier.INTERFACE != 0) {
+                y()[TaskItem::class] =
+                    { R.layout.item_recommend_task_radio }
+            } else {
+                H()[TaskItem::class] =
+                    { R.layout.item_recommend_task_radio }
+            }
+            //切换任务
+            Q { modelPosition, selected, _ ->
+                for (item in b.rv.h()) {
+                    (item as TaskItem).checked = false
+                }
+                (take1Adapter.z(modelPosition) as TaskItem).checked = selected
+                // A full refresh is needed because any row may have lost its check.
+                b.rv.f().notifyDataSetChanged()
+            }
+            //问卷选项渲染
+            N {
+                val model = h() as TaskItem
+                // The view binding is created once through the generated static bind method and
+                // cached on the holder, so later binds reuse it.
+                val task = when (val binding =
+                    this.j()) {
+                    null -> {
+                        val viewBinding =
+                            ItemRecommendTaskRadioBinding::class.java
+                                .getMethod("bind", View::class.java)
+                                .invoke(null, itemView) as ItemRecommendTaskRadioBinding
+                        this.l(viewBinding)
+                        viewBinding
+                    }
+                    else -> binding as ItemRecommendTaskRadioBinding
+                }
+                task.run {
+                    text1.text = model.optionName
+                    if (model.checked) {
+                        progress.setVisible()
+                        progressNo.setInvisible()
+                    } else {
+                        progress.setInvisible()
+                        progressNo.setVisible()
+                    }
+                    // Both bars get the same value so switching visibility never shows a stale
+                    // percentage.
+                    progress.progress = model.percentage
+                    progressNo.progress = model.percentage
+
+                    // Vote counts appear only after the survey has been answered.
+                    if (m1type4.isAnswer) {
+                        tv1.setVisible()
+                        tv1.text =
+                            "${model.answerNum}票"
+                        if (model.checked) {
+                            tv1.setTextColor(
+                                Color.parseColor(
+                                    "#333333"
+                                )
+                            )
+                        } else {
+                            tv1.setTextColor(
+                                Color.parseColor(
+                                    "#878787"
+                                )
+                            )
+                        }
+                    } else {
+                        tv1.setGone()
+                    }
+
+
+                }
+
+
+            }
+            //问卷提交
+            R(R.id.btn) {
+                // Once answered, taps do nothing, so the vote cannot be sent twice.
+                if (m1type4.isAnswer) {
+                    return@R
+                }
+                val model = h() as TaskItem
+                // The local toggle is applied before the request, so the row shows the choice
+                // while loading.
+                model.checked = !model.checked
+                take1Adapter.X(layoutPosition, model.checked)
+                fragment.lifecycleScope.launch {
+                    val loadingDialog = AppUtils.showLoading(g() as AppCompatActivity)
+                    // A null survey URL closes the dialog and stops without submitting.
+                    fragment.loadSurveyUrl(m1type4.surveyId, "HALL_SURVEY") ?: return@launch loadingDialog.p()
+                    val saveRadioEntity = SaveRadioEntity(model.optionId, "")
+                    val d = n_2.d("business/renwu/save-an-radio")
+                        .r("surveyId", m1type4.surveyId)
+                        .r("quId", model.quId)
+                        .r("data", saveRadioEntity)
+                        .a(c_2.a(typeOf<List<TaskItem>>().javaType))
+                    // A failed request shows no toast and leaves isAnswer false, so the user can
+                    // tap again.
+                    d.runCatching {
+                        a()
+                    }.onSuccess {
+                        ToastUtils.showToast("提交成功")
+                        m1type4.isAnswer = true
+                        // The response is matched to the options by index; it must hold at least
+                        // as many items, in the same order.
+                        m1type4.questionDtoList[0].radios.forEachIndexed { index, taskItem ->
+                            taskItem.answerNum = it[index].answerNum
+                            taskItem.percentage = it[index].percentage
+                            taskItem.quItemId = it[index].quItemId
+                        }
+                        b.rv.f().notifyDataSetChanged()
+                    }
+                    // The dialog is closed after both success and failure.
+                    loadingDialog.p()
+                }
+            }
+        }
+    }
+}

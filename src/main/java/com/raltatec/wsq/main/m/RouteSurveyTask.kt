@@ -1,0 +1,42 @@
+package com.raltatec.wsq.main.m
+
+import androidx.appcompat.app.AppCompatActivity
+import com.drake.brv.BindingAdapter
+import com.raltatec.wsq.entity.ListFlowEntity
+import com.raltatec.wsq.entity.SearchContent
+import com.raltatec.wsq.utils.TaskAskPo
+import com.raltatec.wsq.utils.showLoading
+import u9.a_2
+
+internal suspend fun routeSurveyTask(
+  holder: BindingAdapter.BindingViewHolder,
+  fragment: RecommendFragment,
+  content: SearchContent,
+  model: ListFlowEntity
+) {
+  // The loader is dismissed before the popup or routing.
+  val loading = (holder.context as AppCompatActivity).showLoading()
+  // 查询调研详情
+  val detail = fragment.loadSurveyById(1, content.surveyId)
+  loading.p()
+
+  if (detail == null) {
+    return
+  }
+
+  // Any one of the four flags being 0 shows the prompt popup and returns, so routeTask runs only
+  // when all four are non-zero.
+  if (content.isShiming == 0 ||
+    content.isPdf == 0 ||
+    content.isLocation == 0 ||
+    content.isLonlat == 0) {
+    // 如果是以下任意为0则统一弹框提示 Popup
+    a_2
+      .a_3(holder.context).a(0)
+      .e(TaskAskPo(holder.context as AppCompatActivity, content, model.homePageType,"P10003"))
+      .H()
+    return
+  }
+
+  fragment.routeTask(content)
+}

@@ -1,0 +1,36 @@
+package com.raltatec.wsq.main.m
+
+import com.drake.brv.BindingAdapter
+import com.drake.spannable.span.CenterImageSpan
+import com.raltatec.wsq.R
+import com.raltatec.wsq.databinding.ItemInterest1Binding
+import com.raltatec.wsq.entity.SearchContent
+import com.raltatec.wsq.utils.dpToPx
+import spans.SpanTextUtils
+
+internal object SearchItemBinder : (BindingAdapter.BindingViewHolder) -> Unit {
+
+    /**
+     * Builds points text as icon plus "+jf", and join text as icon plus "参与".
+     */
+    override fun invoke(holder: BindingAdapter.BindingViewHolder) {
+        val binding = holder.getBinding<ItemInterest1Binding>()
+        val model = holder.getModel<SearchContent>()
+
+        binding.tvName.text = model.name
+
+        // The points icon is larger and shifted down one dp, unlike the join icon.
+        val jf = CenterImageSpan(
+            holder.context,
+            R.mipmap.jifen
+        ).b(dpToPx(20)).d(0, dpToPx(1))
+        val span = SpanTextUtils.addSpan("", "img", jf)
+        binding.tvPoints.text = SpanTextUtils.appendText(span, "+${model.jf}")
+        val cy = CenterImageSpan(
+            holder.context,
+            R.mipmap.canyu
+        ).b(dpToPx(13))
+        val span1 = SpanTextUtils.addSpan("", "img", cy)
+        binding.tvJoin.text = SpanTextUtils.appendText(span1, "参与")
+    }
+}

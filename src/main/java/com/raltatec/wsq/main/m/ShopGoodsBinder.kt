@@ -1,0 +1,27 @@
+package com.raltatec.wsq.main.m
+
+import com.bumptech.glide.Glide
+import com.drake.brv.BindingAdapter
+import com.raltatec.wsq.databinding.ItemShopBinding
+import com.raltatec.wsq.entity.ShopContent
+
+// 商品列表项绑定：首图、商品名与积分
+internal  object ShopGoodsBinder : (BindingAdapter.BindingViewHolder) -> Unit {
+
+    override fun invoke(p1: BindingAdapter.BindingViewHolder) {
+        // Reuses the binding cached on the holder; on first bind it is created from itemView and
+        // stored, so later binds skip the view lookup.
+        val b = p1.j()?.let { it as ItemShopBinding }
+            ?: (ItemShopBinding.bind(p1.itemView).also {
+                p1.l(it)
+            })
+        val m = p1.h<ShopContent>()
+        // Only the first comma-separated thumb URL is loaded; a thumb with no comma is used whole.
+        Glide.t(p1.g())
+            .u(m.thumb.split(",")[0])
+            .B0(b.avatar)
+        b.priceText.text = m.goodsName
+        b.titleText.text = "${m.shopsIntegral}积分"
+    }
+
+}

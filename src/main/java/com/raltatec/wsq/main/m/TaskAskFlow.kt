@@ -1,0 +1,28 @@
+package com.raltatec.wsq.main.m
+
+import androidx.appcompat.app.AppCompatActivity
+import com.drake.brv.BindingAdapter
+import com.raltatec.wsq.entity.ListFlowEntity
+import com.raltatec.wsq.entity.SearchContent
+import com.raltatec.wsq.utils.showLoading
+import com.raltatec.wsq.utils.TaskAskPo
+import popup.PopupFactory
+
+suspend fun RecommendFragment.taskAskFlow(
+    holder: BindingAdapter.BindingViewHolder,
+    content: SearchContent,
+    model: ListFlowEntity
+) {
+    val r = (holder.context as AppCompatActivity).showLoading()
+    val shareInfo = loadSurveyById(1, content.surveyId)
+    r.p()
+    shareInfo ?: return
+
+    if (content.isShiming == 0 || content.isPdf == 0 || content.isLocation == 0 || content.isLonlat==0
+    ) {
+        PopupFactory.CenterPopupBuilder(holder.context).a(0)
+            .e(TaskAskPo(holder.context as AppCompatActivity,content,model.homePageType,"P10003")).H()
+    } else {
+        routeTask(content)
+    }
+}

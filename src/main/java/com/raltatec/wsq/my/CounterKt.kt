@@ -1,0 +1,3 @@
+package com.raltatec.wsq.my
+
+var count:Int=0

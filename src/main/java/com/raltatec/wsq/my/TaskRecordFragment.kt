@@ -1,0 +1,172 @@
+package com.raltatec.wsq.my
+
+import android.graphics.Color
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.drake.brv.utils.divider
+import com.drake.brv.utils.linear
+import com.drake.brv.utils.setup
+import com.drake.spannable.span.CenterImageSpan
+import com.lxj.xpopup.core.BasePopupView
+import com.raltatec.wsq.R
+import com.raltatec.wsq.base.BaseVmVbFragment
+import com.raltatec.wsq.databinding.FragTaskRecordBinding
+import com.raltatec.wsq.databinding.ItemTaskRecordBinding
+import com.raltatec.wsq.entity.TaskRecordContent
+import com.raltatec.wsq.entity.TaskRecordEntity
+import com.raltatec.wsq.utils.AppUtils
+import com.raltatec.wsq.utils.TaskSharePop
+import com.raltatec.wsq.utils.dpToPx
+import com.raltatec.wsq.utils.setGone
+import com.raltatec.wsq.utils.setVisible
+import kotlinx.coroutines.launch
+import org.json.JSONException
+import org.json.JSONObject
+import popup.PopupFactory
+import rxhttp.toClass
+import rxhttp.tryAwait
+import rxhttp.wrapper.param.n_2
+import span.SpanTextUtils
+
+/**
+ * Paged list of the user's survey answer records, optionally filtered by the "status" argument
+ * passed to the fragment.
+ */
+class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
+    /**
+     * Null when no arguments are set, so the request then carries a null status; a missing key
+     * inside a present bundle yields 0, not null.
+     */
+    private val status: Int? by lazy {
+        arguments?.getInt("status") ?: null
+    }
+
+    override fun onViewCreated(savedInstanceState: Bundle?) {
+        binding.rv.linear().divider(2131165354).setup {
+            addType<TaskRecordContent>(R.layout.item_task_record)
+            onBind {
+                val itemBinding = ItemTaskRecordBinding.bind(itemView)
+                val item = getModel<TaskRecordContent>()
+
+                // 状态颜色
+                val statusColor = when (item.isComplete) {
+                    "未通过审核" -> Color.parseColor("#FF2424")
+                    "待审核" -> Color.parseColor("#2A74FE")
+                    "继续参与" -> if (item.surveyStatus == "0") Color.parseColor("#9b9b9b") else Color.parseColor(
+                        "#2A74FE"
+                    )
+
+                    "已通过审核" -> Color.parseColor("#61DD4E")
+                    else -> Color.parseColor("#242424")
+                }
+
+                itemBinding.subtitleText.setTextColor(statusColor)
+                itemBinding.timeText.text = item.surveyName
+                itemBinding.subtitleText.text = item.isComplete
+                itemBinding.remarkText.text = item.surveyLx
+                itemBinding.statusText.text = item.createTime
+                // A surveyStatus of "0" swaps the share button for tv0; the same value greys the
+                // "继续参与" label.
+                if (item.surveyStatus == "0") {
+                    itemBinding.tv0.setVisible()
+                    itemBinding.tvShare.setGone()
+                } else {
+                    itemBinding.tv0.setGone()
+                    itemBinding.tvShare.setVisible()
+                }
+                // Casts on every bind, so the fragment must be attached to an AppCompatActivity
+                // while items are bound.
+                val mActivity = activity as AppCompatActivity
+                itemBinding.tvShare.text =
+                    SpanTextUtils.appendText(SpanTextUtils.addSpan(
+                        "",
+                        "img",
+                        CenterImageSpan(
+                            mActivity,
+                            2131624246
+                        ).b(dpToPx(12)).d(0, dpToPx(2))
+                    ),
+                    "分享" + if (item.pwdJf == "0") "" else ("+" + item.pwdJf)
+                    )
+
+
+            }
+            onClick(R.id.amountText) {
+                val item = getModel<TaskRecordContent>()
+                getCommunityShareUrl(item)
+                // A tracking failure is only logged and never blocks the share request started
+                // above.
+                try {
+                    val jsonObject = JSONObject()
+                    jsonObject.put("btn_id", "B30008")
+                    jsonObject.put("page_id", "P10002")
+                    jsonObject.put("survey_id", item.surveyId)
+                    AppUtils.trackEvent(jsonObject, "click_share_btn")
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+        binding.refreshLayout.onRefresh {
+            lifecycleScope.launch {
+                // A failed request yields null from tryAwait, so nothing is added for that page.
+                fetchRecords(index)?.let {
+                    addData(it.content) {
+                        // More pages remain while the current page index is below totalPages, e.g.
+                        // index 3 of 3 stops loading.
+                        index < it.totalPages
+                    }
+                }
+            }
+        }.i0()
+    }
+
+    private suspend fun fetchRecords(index: Int): TaskRecordEntity? {
+        return n_2.j
+            .d("/business/account/survey/answer/record")
+            .r("page", index)
+            .r("size", 10)
+            .r("status", status)
+            .toClass<TaskRecordEntity>()
+            .tryAwait()
+    }
+
+    private fun getCommunityShareUrl(item: TaskRecordContent) {
+        // Maps taskType to the share type code the password endpoint expects; unknown types fall
+        // back to "1".
+        val customType = when (item.taskType) {
+            "2" -> "2"
+            "3" -> "5"
+            "4" -> "8"
+            else -> "1"
+        }
+
+        lifecycleScope.launch {
+            val doms: BasePopupView = AppUtils.showLoading(activity as AppCompatActivity)
+            val request = n_2.j
+                .d("/business/v2/other/share/getPassword")
+                .r("type", customType)
+                .r("surveyId", item.surveyId)
+                .r("communityId", item.communityId)
+                .toClass<String>()
+            // A failed request shows no popup, but the loading view is still dismissed below.
+            runCatching {
+                request.await()
+            }.onSuccess { pwd ->
+                val builder = PopupFactory.Builder(activity).setPopupType(0)
+                val activity = activity as AppCompatActivity
+                val popupView = TaskSharePop(
+                    activity,
+                    pwd, "P10002"
+                )
+
+                builder.asCustom(popupView).H()
+            }
+
+
+
+            doms.p()
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.raltatec.wsq.my.userdata
+
+import com.raltatec.wsq.SharedLiveData
+import com.raltatec.wsq.entity.UserInfoEntity
+import com.raltatec.wsq.utils.AppUtils
+import com.raltatec.wsq.utils.ToastUtils
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import rxhttp.wrapper.param.c_2
+import rxhttp.wrapper.param.n_2
+
+/**
+ * Opt-in is needed for typeOf().javaType, which builds the response type.
+ */
+@OptIn(ExperimentalStdlibApi::class)
+internal suspend fun NewBasicActivity.saveAndReload() {
+    val p = AppUtils.showLoadingPopup(this)
+    val saveAwait = rxhttp.c_2.a(
+        n_2.j.d("business/account/save-userinfo-page").r("isPet",viewModel.isPet.value),c_2.a.a(typeOf<String>().javaType))
+    // A failed save is swallowed; the user refetch below still runs.
+    Result.runCatching {
+        saveAwait.a()
+    }.onSuccess {
+        ToastUtils.show("提交成功")
+        // The local pet flag is patched only when the save succeeded and isPet is non-null.
+        viewModel.isPet.value?.let {
+            SharedLiveData.userInfo.value?.userInfo?.pet = it
+        }
+
+        // Re-posting the same object notifies observers of the pet change.
+        SharedLiveData.userInfo.value?.let {
+            SharedLiveData.updateUserInfo(it)
+        }
+    }
+
+    val userAwait = rxhttp.c_2.a(
+        n_2.j.d("business/account/get-user"),
+        c_2.a.a(typeOf<UserInfoEntity>().javaType))
+    // The refetch runs whether or not the save succeeded, so server state wins.
+    Result.runCatching {
+        userAwait.a()
+    }.onSuccess {
+        SharedLiveData.updateUserInfo(it)
+        // Flow lists are re-posted unchanged so observers rerun against the new user info.
+        SharedLiveData.primaryFlowList.value?.let {
+            SharedLiveData.updatePrimaryFlowList(it)
+        }
+        SharedLiveData.secondaryFlowList.value?.let {
+            SharedLiveData.updateSecondaryFlowList(it)
+        }
+    }
+    // Finish and popup dismissal run even when both requests failed.
+    finish()
+    p.p()
+}

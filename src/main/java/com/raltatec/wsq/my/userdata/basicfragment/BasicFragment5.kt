@@ -1,0 +1,88 @@
+package com.raltatec.wsq.my.userdata.basicfragment
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.View
+import android.widget.LinearLayout
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.activityViewModels
+
+import com.github.gzuliyujiang.wheelpicker.OptionPicker
+import com.noober.background.drawable.DrawableCreator
+import com.raltatec.wsq.SharedLiveData
+import com.raltatec.wsq.base.BaseVmVbFragment
+import com.raltatec.wsq.databinding.ItemBasic5Binding
+import com.raltatec.wsq.entity.UserInfoEntity
+import com.raltatec.wsq.utils.dpToPx
+
+class BasicFragment5:
+    BaseVmVbFragment<ItemBasic5Binding>() {
+    /**
+     * Scoped to the activity, so this BasicVM instance is the one the sibling fragments write to.
+     */
+    private val viewModel by activityViewModels<BasicVM>()
+
+    private fun showMarriagePicker(v: View) {
+        // Needs an attached AppCompatActivity host; otherwise the cast throws.
+        val picker = OptionPicker(activity as AppCompatActivity)
+        picker.E().setText("取消")
+        picker.E().setTextSize(14f)
+        picker.E().setTextColor(Color.parseColor("#838383"))
+        picker.F().setTextColor(Color.parseColor("#2A74FE"))
+        picker.F().setText("确定")
+        picker.F().setTextSize(14f)
+        picker.r(
+            DrawableCreator.Builder().setSolidColor(
+                Color.parseColor("#ffffff")
+            ).setCornersRadius(dpToPx(12).toFloat()).build()
+        )
+        var lp = picker.K().layoutParams as LinearLayout.LayoutParams
+        lp.setMarginStart(dpToPx(44))
+        lp.setMarginEnd(dpToPx(44))
+        picker.K().setLayoutParams(lp)
+        lp = picker.G().layoutParams as LinearLayout.LayoutParams
+        lp.setMarginStart(dpToPx(20))
+        lp.setMarginEnd(dpToPx(20))
+        picker.G().setLayoutParams(lp)
+        picker.K().setCurtainEnabled(true)
+        picker.K().setCurtainColor(Color.parseColor("#F4F4F4"))
+        picker.K().setCurtainRadius(dpToPx(6).toFloat())
+        picker.K().setCurtainCorner(1)
+        picker.K().setItemSpace(dpToPx(44))
+        // The list fills only when userInfoPage emits, so an early tap shows an empty wheel.
+        picker.N(marriageList)
+
+        // The picked text goes to both the label and the shared view model, keeping them in step.
+        picker.P { position, item ->
+            binding.thirdText.text = item.toString()
+            viewModel.education.value = item.toString()
+        }
+
+        picker.show()
+    }
+
+    private val marriageList = ArrayList<String>()
+
+    override fun initView(savedInstanceState: Bundle?) {
+        viewModel.userInfoPage.observe(viewLifecycleOwner) {
+            it.marriage.forEach {
+                marriageList.add(it.dict_value)
+            }
+        }
+        // A null userInfo yields null here and leaves the label as laid out.
+        var enity = (SharedLiveData.userInfo.value as UserInfoEntity?)
+
+        var marriage = enity?.userInfo?.marriage
+        // Only a saved marriage value prefills the label and the view model.
+        if (marriage!=null){
+            binding.thirdText.text = marriage
+            viewModel.education.value = marriage
+        }
+        binding.itemLayout.setOnClickListener {
+            showMarriagePicker(it)
+        }
+
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.raltatec.wsq.utils
+
+import android.content.Context
+import com.drake.spannable.span.a_2
+import com.lxj.xpopup.impl.FullScreenPopupView
+import com.raltatec.wsq.R
+import com.raltatec.wsq.base.WebViewActivity
+import com.raltatec.wsq.databinding.DialogLoginYsBinding
+import movement.ClickableMovementMethod
+import navigation.launch
+import spannable.span
+
+//登录
+class CustomFullScreenPopup(context: Context, private val type: String = "login") : FullScreenPopupView(context) {
+    /**
+     * Builds clickable agreement links; the movement method must be set or the spans will not
+     * react to taps.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        val binding=DialogLoginYsBinding.bind(popupImplView)
+        binding.tvAgreement.movementMethod = ClickableMovementMethod.getInstance()
+        // Any type other than "login" shows only the account cancellation agreement link.
+        if(type=="login"){
+            binding.tvAgreement.text =
+                "《用户协议》《隐私政策》"
+                    .span("《用户协议》") {
+                        a_2("#2A74FE") {
+                            // The "hd" extra selects which agreement page the web activity shows.
+                            launch<WebViewActivity>(context,"hd" to "用户协议")
+                        }
+                    }
+                    .span("《隐私政策》") {
+                        a_2("#2A74FE") {
+                            launch<WebViewActivity>(context,"hd" to "隐私协议")
+                        }
+                    }
+        }else{
+            binding.tvAgreement.text =
+                "《玩数圈注销协议》"
+                    .span("《玩数圈注销协议》") {
+                        a_2("#2A74FE") {
+                            launch<WebViewActivity>(context,"hd" to "注销协议")
+                        }
+                    }
+        }
+
+        binding.btnClose.setOnClickListener {
+            p()
+        }
+        binding.btnCancel.setOnClickListener {
+            p()
+        }
+    }
+
+    override fun getImplLayoutId(): Int {
+       return R.layout.dialog_login_ys
+    }
+}

@@ -1,0 +1,22 @@
+package com.raltatec.wsq.utils
+
+import android.view.View
+
+/**
+ * Null receivers are ignored here; the other helpers require a non-null view.
+ */
+fun View?.setGone() {
+    this?.visibility = View.GONE
+}
+
+fun View.setInvisible() {
+    this.visibility = View.INVISIBLE
+}
+
+fun Any?.ifNotNullElse(notNullAction: (Any) -> Unit, nullAction1: () -> Unit) {
+    if (this != null) notNullAction(this) else nullAction1()
+}
+
+fun View.setVisible() {
+    this.visibility = View.VISIBLE
+}
