@@ -3,7 +3,9 @@
 # the resource table into $T/resources.ap_, and puts each AAR's classes on the class path.
 # $1 is the build directory (target by default).
 set -e
-T=$(realpath -m "${1:-target}"); pk=""; res=""
+T=$(realpath -m "${1:-target}"); res=""
+# packages whose R the code imports though no served AAR holds them (their ids stand in stubs/res)
+pk=":com.lxj.xpopupext:com.noober.background:cn.jpush.client.android:com.yalantis.ucrop"
 mkdir -p $T/generated-sources/r $T/classes
 for f in $T/aar/*.aar; do
   d=${f%.aar}; rm -rf $d; mkdir -p $d; unzip -qo $f -d $d
