@@ -16,6 +16,7 @@ for f in $T/aar/*.aar; do
   res="$res -S $d/res"; pk="$pk:$(grep -o 'package="[^"]*"' $d/AndroidManifest.xml | cut -d'"' -f2)"
 done
 [ -d stubs/res ] && res="-S stubs/res $res"
+python3 tools/jetify.py $T/classes/com/scwang
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
   --extra-packages ${pk#:} -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_

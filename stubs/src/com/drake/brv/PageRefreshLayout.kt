@@ -1,0 +1,79 @@
+// Stand-in for BRV's com.drake.brv.PageRefreshLayout (liangjingkanji/BRV, not served here): a
+// SmartRefreshLayout (served kernel) that pages the BindingAdapter of the RecyclerView inside it:
+// a refresh loads page `startIndex`, each load-more the next page; addData puts the page in the
+// list and ends the refresh or load-more.
+package com.drake.brv
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+
+open class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    SmartRefreshLayout(context, attrs) {
+
+    /** The page being loaded: startIndex on refresh, one more on each load-more. */
+    var index = startIndex
+
+    /** True once a page has been added. */
+    var loaded = false
+        private set
+
+    private var onRefresh: (PageRefreshLayout.() -> Unit)? = null
+    private var onLoadMore: (PageRefreshLayout.() -> Unit)? = null
+
+    init {
+        setOnRefreshListener { index = startIndex; onRefresh?.invoke(this) }
+        setOnLoadMoreListener { index += 1; (onLoadMore ?: onRefresh)?.invoke(this) }
+    }
+
+    fun onRefresh(block: PageRefreshLayout.() -> Unit): PageRefreshLayout = apply { onRefresh = block }
+
+    fun onLoadMore(block: PageRefreshLayout.() -> Unit): PageRefreshLayout = apply { onLoadMore = block }
+
+    /** Loads the first page again (the refresh callback runs at once). */
+    fun refresh() {
+        index = startIndex
+        onRefresh?.invoke(this)
+    }
+
+    fun showLoading() = refresh()
+
+    private fun findList(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
+    }
+
+    /**
+     * Puts [data] in the list (replacing it on the first page, appending after), then ends the
+     * refresh or load-more; [hasMore] tells whether a next page exists.
+     */
+    fun addData(
+        data: List<Any?>?,
+        adapter: BindingAdapter? = null,
+        isEmpty: () -> Boolean = { data.isNullOrEmpty() },
+        hasMore: BindingAdapter.() -> Boolean = { true },
+    ) {
+        val target = adapter ?: findList(this)?.adapter as? BindingAdapter
+            ?: throw NullPointerException("PageRefreshLayout holds no RecyclerView with a BindingAdapter")
+        if (index == startIndex) target.models = data else target.addModels(data)
+        loaded = true
+        finish(true, !isEmpty() && target.hasMore())
+    }
+
+    /** Ends the refresh or load-more; without [hasMore], load-more is off until the next refresh. */
+    fun finish(success: Boolean = true, hasMore: Boolean = true) {
+        if (state == RefreshState.Refreshing) finishRefresh(success)
+        if (state == RefreshState.Loading) finishLoadMore(success)
+        setNoMoreData(!hasMore)
+    }
+
+    companion object {
+        /** The index of the first page. */
+        var startIndex = 1
+    }
+}
