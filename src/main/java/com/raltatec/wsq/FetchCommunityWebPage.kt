@@ -7,12 +7,12 @@ import com.raltatec.wsq.my.RealNameActivity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.ToastUtils
 import rxhttp.toAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 
 @Suppress("IMPLICIT_CAST_TO_ANY")
 private suspend fun fetchCommunityWebPage(activity: MainActivity, item: CommunityListRecommendEntityContent) {
     val mLoadingDialog = AppUtils.showLoading(activity)
-    val request = n_2.j.d("business/community/brand/subscribe").r("communityId", item.communityId)
+    val request = RxHttp.postJson("business/community/brand/subscribe").add("communityId", item.communityId)
         .toAwait<String>()
     runCatching { request.await() }
         .onSuccess {

@@ -239,7 +239,7 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
     }
 
     private suspend fun checkUpdate() {
-        RxHttp.d("edge/app/version")
+        RxHttp.postJson("edge/app/version")
             .add("platform", "Android")
             .add("version", packageManager.getPackageInfo(packageName, 0).versionName)
             .toAwait<String>()
@@ -361,10 +361,10 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
     }
 
     private suspend fun downloadApk(zyDownloading: ZYDownloading?) {
-        RxHttp.b("https://www.app-download.example/download/app.apk")
+        RxHttp.get("https://www.app-download.example/download/app.apk")
             .toDownloadFlow(getExternalFilesDir("")?.path + "/wsq.apk", false)
             .onProgress {
-                zyDownloading?.setProgress(it.b())
+                zyDownloading?.setProgress(it.progress)
             }
             .collect {
                 installApk(it)
@@ -387,7 +387,7 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
     }
 
     private suspend fun signIn(sheetDialog: BottomSheetDialog): Result<String> {
-        return RxHttp.d("business/account/sign/in")
+        return RxHttp.postJson("business/account/sign/in")
             .toAwait<String>()
             .awaitResult()
             .onSuccess {
@@ -398,20 +398,20 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
 
     private suspend fun registerJpush(scope: CoroutineScope): Deferred<String> {
         val jpushId = JPushInterface.getRegistrationID(this)
-        return RxHttp.d("business/jpush")
+        return RxHttp.postJson("business/jpush")
             .add("registrationId", jpushId)
             .toAwait<String>()
             .async(scope)
     }
 
     private suspend fun refreshToken(scope: CoroutineScope): Deferred<String> {
-        return RxHttp.d("auth/refresh")
+        return RxHttp.postJson("auth/refresh")
             .toAwait<String>()
             .async(scope)
     }
 
     private suspend fun getUserInfo(): Result<UserInfoEntity> {
-        return RxHttp.d("business/account/get-user")
+        return RxHttp.postJson("business/account/get-user")
             .toAwait<UserInfoEntity>()
             .awaitResult()
             .onSuccess { userInfoEntity ->

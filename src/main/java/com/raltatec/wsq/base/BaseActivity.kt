@@ -38,7 +38,7 @@ import navigation.ActivityStarter
 import popup.PopupFactory
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.c_2
+import com.raltatec.wsq.utils.ResponseParser
 
 /**
  * 所有 Activity 的抽象基类
@@ -87,9 +87,9 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
     fun showKl(txt: String) {
         lifecycleScope.launch {
             val request = RxHttp
-                .d(if (isLoggedIn()) "/business/v2/other/share/into" else "/business/v2/other/share/intoNotLogin")
-                .r("txt", txt)
-                .toAwait(c_2.a(typeOf<ShareIntoEntity>().javaType))
+                .postJson(if (isLoggedIn()) "/business/v2/other/share/into" else "/business/v2/other/share/intoNotLogin")
+                .add("txt", txt)
+                .toAwait(ResponseParser<ShareIntoEntity>(typeOf<ShareIntoEntity>().javaType))
             runCatching { request.await() }.onSuccess { passwordLoginEntity ->
                 if (passwordLoginEntity.isPopUp == "on") {
                     if (!isLoggedIn()){
@@ -208,12 +208,12 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                                             val loadingDialog = showLoading(this@BaseActivity)
 
                                                             val subscribeRequest = RxHttp
-                                                                .d("/business/community/industry/subscribe")
-                                                                .r(
+                                                                .postJson("/business/community/industry/subscribe")
+                                                                .add(
                                                                     "communityId",
                                                                     passwordLoginEntity.appCode.communityId
                                                                 )
-                                                                .toAwait(c_2.a(typeOf<CommunityListRecommendEntityContent>().javaType))
+                                                                .toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType))
                                                             runCatching { subscribeRequest.await() }.onSuccess { entity ->
                                                                 ToastUtils.show("已订阅")
                                                                 ActivityStarter.start(

@@ -29,7 +29,7 @@ import navigation.launch
 import popup.PopupFactory
 import kotlinx.coroutines.launch
 import rxhttp.await
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 
 class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBinding>() {
 
@@ -69,8 +69,8 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
     private fun launchSubscribe(entity: DailyRecommendProjectSurveyEntity) {
         lifecycleScope.launch {
             val loading = AppUtils.showLoading(this@DailyRecommendProjectSurveyActivity)
-            val request = n_2.j.d("/business/community/industry/subscribe")
-                .r("communityId", entity.survey.communityId.toLong())
+            val request = RxHttp.postJson("/business/community/industry/subscribe")
+                .add("communityId", entity.survey.communityId.toLong())
             // runCatching swallows request failures, so on error the labels stay unchanged and no
             // screen opens. The loading dialog is dismissed after both outcomes.
             runCatching {
@@ -147,8 +147,8 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
         }
         lifecycleScope.launch {
             val loading = AppUtils.showLoading(this@DailyRecommendProjectSurveyActivity)
-            val request = n_2.j.d("/business/community/industry/subscribe")
-                .r("communityId", surveyEntity?.survey?.communityId?.toLong())
+            val request = RxHttp.postJson("/business/community/industry/subscribe")
+                .add("communityId", surveyEntity?.survey?.communityId?.toLong())
             runCatching {
                 request.await<CommunityListRecommendEntityContent>()
             }.onSuccess {

@@ -316,7 +316,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
     private suspend fun getDayDk() {
         if (quId == "") return
         val request = RxHttp
-            .d("")
+            .postJson("")
             .add("", quId)
             .toAwaitResponse<List<Get30DayCheckInRecordEntity>>()
         kotlin.runCatching {
@@ -332,7 +332,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
 
     private suspend fun saveAnswersUrl(surveyId: String, type: String): String? {
         return RxHttp
-            .d("/business/other/answers")
+            .postJson("/business/other/answers")
             .add("surveyId", surveyId)
             .add("mobileType", "Android")
             .add("mobileModel", DensityUtils.deviceModel())
@@ -351,7 +351,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
     private suspend fun loadInitialData() {
         val dialog = showLoading()
         if (surveyId == null) {
-            val request = RxHttp.d("/business/v2/renwu/get-survey-day")
+            val request = RxHttp.postJson("/business/v2/renwu/get-survey-day")
                 .toAwaitResponse<SearchContent>()
             kotlin.runCatching {
                 request.await()
@@ -367,11 +367,11 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val list = RxHttp.d("business/renwu/list-question")
+        val list = RxHttp.postJson("business/renwu/list-question")
             .add("surveyId", surveyId)
             .toAwaitResponse<List<TaskItemEntity>>()
             .tryAwait()
-        val list2 = RxHttp.d("/business/renwu/getDailyAnswerResults")
+        val list2 = RxHttp.postJson("/business/renwu/getDailyAnswerResults")
             .toAwaitResponse<List<GetDailyAnswerResultsEntity>>()
             .tryAwait()
         if (list != null) {
@@ -416,7 +416,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                     if (list2 != null) {
                         if (list2[0].radioAnswers.isNotEmpty()) {
                             val request = RxHttp
-                                .d("/business/renwu/answerResultsStatistics")
+                                .postJson("/business/renwu/answerResultsStatistics")
                                 .add("", question.quId.toLong())
                                 .toAwaitResponse<AnswerResultsStatisticsEntity>()
                             kotlin.runCatching {

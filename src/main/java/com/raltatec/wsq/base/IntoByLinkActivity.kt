@@ -36,7 +36,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import popup.PopupFactory
 import rxhttp.toAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Landing screen for a shared link: decodes a ShareIntoEntity from the "m" extra, shows its task
@@ -98,7 +98,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
     private fun subscribeAndCertify(shareEntity: ShareIntoEntity) {
         lifecycleScope.launch {
             val loadingPopup = this@IntoByLinkActivity.showLoading()
-            val request = n_2.j.d("/business/community/industry/subscribe")
+            val request = RxHttp.postJson("/business/community/industry/subscribe")
                 .add("communityId", shareEntity.survey.communityId.toLong())
                 .toAwait<CommunityListRecommendEntityContent>()
             val r = runCatching {
@@ -240,7 +240,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
             // only the loading popup is closed.
             lifecycleScope.launch {
                 val popup = showLoading()
-                val request = n_2.j.d("/business/community/industry/subscribe")
+                val request = RxHttp.postJson("/business/community/industry/subscribe")
                     .add("communityId", shareEntity?.survey?.communityId?.toLong())
                     .toAwait<CommunityListRecommendEntityContent>()
                 val r = runCatching {

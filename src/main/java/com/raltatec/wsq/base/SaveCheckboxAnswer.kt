@@ -11,8 +11,8 @@ import com.raltatec.wsq.utils.setGone
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Submits a multiple-choice answer with one entry per checked option.
@@ -42,11 +42,11 @@ class SaveCheckboxAnswer(private val activity: DayTaskDkActivity, private val en
             selectList.add(SaveRadioEntity((allItem[index] as TaskItem).optionId, ""))
         }
 
-        val saveRequest = n_2.j.d("business/renwu/save-an-checkbox")
-            .r("surveyId", entity.question.surveyId)
-            .r("quId", entity.question.quId)
-            .r("data", selectList)
-            .toAwait(c_2.a.a(typeOf<String>().javaType))
+        val saveRequest = RxHttp.postJson("business/renwu/save-an-checkbox")
+            .add("surveyId", entity.question.surveyId)
+            .add("quId", entity.question.quId)
+            .add("data", selectList)
+            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
         // The answered state and day refresh happen only after a successful save; on failure the
         // submit button stays.
         runCatching {

@@ -12,8 +12,8 @@ import com.raltatec.wsq.utils.setGone
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Submits a single-choice answer, then replaces the options with per-option answer statistics.
@@ -40,11 +40,11 @@ class SaveRadioAnswer(private val activity: DayTaskDkActivity, private val entit
         // Single choice, so only the first checked position is used.
         val select = allItem[selectSet[0]] as TaskItem
 
-        val saveRequest = n_2.j.d("business/renwu/save-an-radio")
-            .r("surveyId", entity.question.surveyId)
-            .r("quId", entity.question.quId)
-            .r("data", SaveRadioEntity(select.optionId, ""))
-            .toAwait(c_2.a.a(typeOf<List<TaskItem>>().javaType))
+        val saveRequest = RxHttp.postJson("business/renwu/save-an-radio")
+            .add("surveyId", entity.question.surveyId)
+            .add("quId", entity.question.quId)
+            .add("data", SaveRadioEntity(select.optionId, ""))
+            .toAwait(ResponseParser<List<TaskItem>>(typeOf<List<TaskItem>>().javaType))
         // A failed save is swallowed; the statistics request still runs afterwards.
         runCatching {
             saveRequest.await()
@@ -52,9 +52,9 @@ class SaveRadioAnswer(private val activity: DayTaskDkActivity, private val entit
             ToastUtils.showToast("提交成功")
         }
 
-        val statisticsRequest = n_2.j.d("/business/renwu/answerResultsStatistics")
-            .r("quId", select.quId.toLong())
-            .toAwait(c_2.a.a(typeOf<AnswerResultsStatisticsEntity>().javaType))
+        val statisticsRequest = RxHttp.postJson("/business/renwu/answerResultsStatistics")
+            .add("quId", select.quId.toLong())
+            .toAwait(ResponseParser<AnswerResultsStatisticsEntity>(typeOf<AnswerResultsStatisticsEntity>().javaType))
         val result = runCatching {
             statisticsRequest.await()
         }.getOrNull() as AnswerResultsStatisticsEntity? ?: let {

@@ -68,13 +68,12 @@ import kotlin.reflect.typeOf
 import org.json.JSONException
 import org.json.JSONObject
 
-import rxhttp.a
-import rxhttp.b
-import rxhttp.e
-import rxhttp.k
-import rxhttp.l
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import rxhttp.async
+import rxhttp.toDownloadFlow
+import rxhttp.tryAwait
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 
 import java.io.File
 
@@ -110,9 +109,9 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
         }
 
     private suspend fun fetchPdfUrl(scope: CoroutineScope): String? {
-        val url = n_2.d("edge/esign/download-pdf")
-        val deferred = url.a(c_2.a(typeOf<String>().javaType)).b(scope)
-        return deferred.k()
+        val url = RxHttp.postJson("edge/esign/download-pdf")
+        val deferred = url.toAwait(ResponseParser<String>(typeOf<String>().javaType)).async(scope)
+        return deferred.tryAwait()
     }
 
     private fun initWebView() {
@@ -338,8 +337,8 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
                     lifecycleScope.launch {
                         val url = fetchPdfUrl(this)
                         if (url != null) {
-                            n_2.b(url)
-                                .e(getExternalFilesDir("")?.path + "/星河协议.pdf")
+                            RxHttp.get(url)
+                                .toDownloadFlow(getExternalFilesDir("")?.path + "/星河协议.pdf")
                                 .collect {
                                     binding.pdfView.setVisibility(View.VISIBLE)
                                     binding.pdfView.u(File(it.toString()))
@@ -363,8 +362,8 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
                 "签署" -> {
                     lifecycleScope.launch {
                         runCatching {
-                            val url = n_2.d("edge/esign/create-sign")
-                            url.a(c_2.a(typeOf<String>().javaType)).a()
+                            val url = RxHttp.postJson("edge/esign/create-sign")
+                            url.toAwait(ResponseParser<String>(typeOf<String>().javaType)).await()
                         }.onSuccess {
                             webview.loadUrl(it)
                         }
@@ -402,16 +401,16 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
                             e.printStackTrace()
                         }
                         lifecycleScope.launch {
-                            val url = n_2.d("/business/activity/updateActivityClickNum")
-                            var params = url.r("activityId", id.toInt())
-                                .r(
+                            val url = RxHttp.postJson("/business/activity/updateActivityClickNum")
+                            var params = url.add("activityId", id.toInt())
+                                .add(
                                     "type", if (communityId == null || communityId == "null") {
                                         1
                                     } else {
                                         2
                                     }
                                 )
-                            params.a(c_2.a(typeOf<String>().javaType)).l()
+                            params.toAwait(ResponseParser<String>(typeOf<String>().javaType)).tryAwait()
                         }
                     }
 
@@ -422,8 +421,8 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
         }, {
             webview.loadUrl("https://c-YOUR_COMPANY_ID.p.easyliao.com/live/chat.do?c=YOUR_COMPANY_ID&g=YOUR_GROUP_ID&config=YOUR_CONFIG_ID")
             lifecycleScope.launch {
-                val url = n_2.d("/business/other/saveCustomerServiceRecords")
-                url.a(c_2.a(typeOf<String>().javaType)).l()
+                val url = RxHttp.postJson("/business/other/saveCustomerServiceRecords")
+                url.toAwait(ResponseParser<String>(typeOf<String>().javaType)).tryAwait()
 
             }
         })
@@ -742,8 +741,8 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
     fun updateUserInfo() {
         lifecycleScope.launch {
             runCatching {
-                val url = n_2.d("business/account/get-user")
-                url.a(c_2.a(typeOf<UserInfoEntity>().javaType)).a()
+                val url = RxHttp.postJson("business/account/get-user")
+                url.toAwait(ResponseParser<UserInfoEntity>(typeOf<UserInfoEntity>().javaType)).await()
             }.onSuccess {
                 SharedLiveData.setUserInfo(it)
             }

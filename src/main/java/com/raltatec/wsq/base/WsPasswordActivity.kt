@@ -28,9 +28,9 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import popup.CenterPopup
-import rxhttp.a
+import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.c_2
+import com.raltatec.wsq.utils.ResponseParser
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -349,11 +349,11 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
             }
             lifecycleScope.launch {
                 val lp = AppUtils.showLoading(this@WsPasswordActivity)
-                val request = RxHttp.d("/business/community/industry/subscribe")
-                    .r(
+                val request = RxHttp.postJson("/business/community/industry/subscribe")
+                    .add(
                         "communityId",
                         if (model.type == "3") model.survey.communityId.toLong() else model.activity.communityId.toLong()
-                    ).a(c_2.a(typeOf<CommunityListRecommendEntityContent>().javaType))
+                    ).toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType))
                 val getCommunityListRecommend = runCatching {
                     request.await()
                 }.getOrElse {
@@ -435,9 +435,9 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
         binding.linearFirst.setOnClickListener {
             lifecycleScope.launch {
                 val lp = AppUtils.showLoading(this@WsPasswordActivity)
-                val request = RxHttp.d("/business/v2/other/share/passwordReport")
-                    .r("txt", txt)
-                    .a(c_2.a(typeOf<String>().javaType))
+                val request = RxHttp.postJson("/business/v2/other/share/passwordReport")
+                    .add("txt", txt)
+                    .toAwait(ResponseParser<String>(typeOf<String>().javaType))
                 val getCommunityListRecommend = runCatching {
                     request.await()
                 }.getOrElse {
@@ -505,15 +505,15 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
     private fun subscribeCommunity() {
         lifecycleScope.launch {
             val lp = AppUtils.showLoading(this@WsPasswordActivity)
-            val request = RxHttp.d("/business/community/industry/subscribe")
-                .r(
+            val request = RxHttp.postJson("/business/community/industry/subscribe")
+                .add(
                     "communityId", (if (model.type == "3"){
                         model.survey.communityId.toLong()
                     }else{
                         model.activity.communityId.toLong()
                     })
                 )
-                .a(c_2.a(typeOf<CommunityListRecommendEntityContent>().javaType))
+                .toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType))
             val getCommunityListRecommend = runCatching {
                 request.await()
             }.getOrElse {

@@ -23,7 +23,7 @@ import launcher.launch
 import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.toAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Screen for one community, which can be handed over either as a serialized object in "item" or
@@ -55,8 +55,8 @@ class AddCommunityActivity : BaseVmVbActivity<AcAddCommunityBinding>() {
             lifecycleScope.launch {
                 val loadingDialog = AppUtils.showLoading(this@AddCommunityActivity)
                 val result = runCatching {
-                    n_2.j.d("/business/community/get-community")
-                        .r("communityId", communityId?.toLong())
+                    RxHttp.postJson("/business/community/get-community")
+                        .add("communityId", communityId?.toLong())
                         .toAwait<CommunityListRecommendEntityContent>()
                         .await()
                 }
@@ -77,7 +77,7 @@ class AddCommunityActivity : BaseVmVbActivity<AcAddCommunityBinding>() {
         // Runs on every open, whichever source supplied the community.
         lifecycleScope.launch {
             val result = runCatching {
-                n_2.j.d("/business/other/special/getSubscribeCommunity")
+                RxHttp.postJson("/business/other/special/getSubscribeCommunity")
                     .toAwait<GetSubscribeCommunityEntity>()
                     .await()
             }
@@ -117,8 +117,8 @@ class AddCommunityActivity : BaseVmVbActivity<AcAddCommunityBinding>() {
             lifecycleScope.launch {
                 val loadingDialog = AppUtils.showLoading(this@AddCommunityActivity)
                 val result = runCatching {
-                    n_2.j.d("business/community/brand/subscribe")
-                        .r("communityId", community?.communityId)
+                    RxHttp.postJson("business/community/brand/subscribe")
+                        .add("communityId", community?.communityId)
                         .toAwait<String>()
                         .await()
                 }
@@ -167,8 +167,8 @@ class AddCommunityActivity : BaseVmVbActivity<AcAddCommunityBinding>() {
         }
         lifecycleScope.launch {
             val result = runCatching {
-                n_2.j.d("/business/community/brand/subscribeStatus")
-                    .r("communityId", communityId)
+                RxHttp.postJson("/business/community/brand/subscribeStatus")
+                    .add("communityId", communityId)
                     .toAwait<SubscribeStatusEntity>()
                     .await()
             }

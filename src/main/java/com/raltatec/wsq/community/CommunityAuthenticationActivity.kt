@@ -1,5 +1,6 @@
 package com.raltatec.wsq.community
 
+import com.raltatec.wsq.utils.ResponseParser
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -20,7 +21,8 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 
 class CommunityAuthenticationActivity : BaseVmVbActivity<AcCommunityAuthenticationBinding>() {
 
@@ -100,11 +102,9 @@ class CommunityAuthenticationActivity : BaseVmVbActivity<AcCommunityAuthenticati
             lifecycleScope.launch {
                 val loadingPopup = AppUtils.showLoading(this@CommunityAuthenticationActivity)
                 val result1 = runCatching {
-                    rxhttp.c_2.a(
-                        n_2.j.d("/business/community/industry/user-subscribe-status")
-                            .r("communityId", communityId),
-                        rxhttp.wrapper.param.c_2.a.a(typeOf<UserSubscribeStatusEntity>().javaType)
-                    ).a()
+                    RxHttp.postJson("/business/community/industry/user-subscribe-status")
+                        .add("communityId", communityId)
+                        .toAwait(ResponseParser<UserSubscribeStatusEntity>(typeOf<UserSubscribeStatusEntity>().javaType)).await()
                 }
 
                 val result =
@@ -152,11 +152,9 @@ class CommunityAuthenticationActivity : BaseVmVbActivity<AcCommunityAuthenticati
         if (resumeCount != 0) {
             lifecycleScope.launch {
                 val result = runCatching {
-                    rxhttp.c_2.a(
-                        n_2.j.d("/business/community/industry/user-subscribe-status")
-                            .r("communityId", communityId),
-                        rxhttp.wrapper.param.c_2.a.a(typeOf<UserSubscribeStatusEntity>().javaType)
-                    ).a()
+                    RxHttp.postJson("/business/community/industry/user-subscribe-status")
+                        .add("communityId", communityId)
+                        .toAwait(ResponseParser<UserSubscribeStatusEntity>(typeOf<UserSubscribeStatusEntity>().javaType)).await()
                 }
                 result.onSuccess {
                     userSubscribeStatus = it

@@ -166,7 +166,7 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
             val dialog = AppUtils.showLoading(this)
             val communityId = intent.getStringExtra("communityId").toString().toLong()
             lifecycleScope.launch {
-                RxHttp.d("/business/community/get-community").r("communityId", communityId)
+                RxHttp.postJson("/business/community/get-community").add("communityId", communityId)
                     .toAwait<CommunityListRecommendEntityContent>()
                     .runCatching { await() }
                     .onSuccess {
@@ -177,7 +177,7 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
                         initListener()
                     }
                 // 请求轮播图
-                RxHttp.d("business/community/banner").r("communityId", communityEntity.communityId)
+                RxHttp.postJson("business/community/banner").add("communityId", communityEntity.communityId)
                     .toAwait<List<BannerEntity>>()
                     .runCatching { await() }
                     .onSuccess {
@@ -191,7 +191,7 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
             initListener()
             // 请求轮播图
             lifecycleScope.launch {
-                RxHttp.d("business/community/banner").r("communityId", communityEntity.communityId)
+                RxHttp.postJson("business/community/banner").add("communityId", communityEntity.communityId)
                     .toAwait<List<BannerEntity>>()
                     .runCatching { await() }
                     .onSuccess {
@@ -203,7 +203,7 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
 
     private fun initView(entity: CommunityListRecommendEntityContent) {
         lifecycleScope.launch {
-            RxHttp.d("/business/v2/home/addUserViewRecord").r("communityId", entity.communityId)
+            RxHttp.postJson("/business/v2/home/addUserViewRecord").add("communityId", entity.communityId)
                 .toAwait<String>()
                 .runCatching { await() }
                 .onSuccess {
@@ -432,7 +432,7 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
                 // Runs after the popup is dismissed, so the request outlives the popup view.
                 lifecycleScope.launch {
                     val dialog = AppUtils.showLoading(this@CommunityBrandActivity)
-                    RxHttp.d("business/community/brand/unsubscribe").r("communityId", communityEntity.communityId)
+                    RxHttp.postJson("business/community/brand/unsubscribe").add("communityId", communityEntity.communityId)
                         .toAwait<String>()
                         .runCatching { await() }
                         .onSuccess {

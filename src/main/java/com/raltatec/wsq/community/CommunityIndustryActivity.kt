@@ -62,7 +62,7 @@ import permission.PermissionRequester
 import popup.PopupFactory
 import qrcode.QrCodeGenerator
 import rxhttp.toAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 
 class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
 
@@ -116,8 +116,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
             // extra, makes toLong throw.
             communityId = intent.getStringExtra("communityId").toString().toLong()
             lifecycleScope.launch {
-                n_2.d("/business/community/get-community")
-                    .r("communityId", communityId)
+                RxHttp.postJson("/business/community/get-community")
+                    .add("communityId", communityId)
                     .toAwait<CommunityListRecommendEntityContent>()
                     .runCatching { await() }
                     .onSuccess {
@@ -130,8 +130,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                     }
                 // This runs in the same coroutine as the fetch above, so the banner request starts
                 // only after the community request has finished, whether it succeeded or failed.
-                n_2.d("business/community/banner")
-                    .r("communityId", communityId)
+                RxHttp.postJson("business/community/banner")
+                    .add("communityId", communityId)
                     .toAwait<MutableList<BannerEntity>>()
                     .runCatching { await() }
                     .onSuccess { banners ->
@@ -148,8 +148,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
             initListener()
             lifecycleScope.launch {
 
-                n_2.d("business/community/banner")
-                    .r("communityId", communityId)
+                RxHttp.postJson("business/community/banner")
+                    .add("communityId", communityId)
                     .toAwait<MutableList<BannerEntity>>()
                     .runCatching { await() }
                     .onSuccess { banners ->
@@ -439,8 +439,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                 if (binding.tvSubscribe.text == "+ 订阅") {
                     lifecycleScope.launch {
                         val loading = AppUtils.showLoading(this@CommunityIndustryActivity)
-                        n_2.d("/business/community/industry/subscribe")
-                            .r("communityId", communityEntity.communityId)
+                        RxHttp.postJson("/business/community/industry/subscribe")
+                            .add("communityId", communityEntity.communityId)
                             .toAwait<CommunityListRecommendEntityContent>()
                             .runCatching { await() }
                             .onSuccess {
@@ -514,8 +514,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                             showBottom1.p()
                             lifecycleScope.launch {
                                 val loading = AppUtils.showLoading(this@CommunityIndustryActivity)
-                                n_2.d("/business/community/industry/unsubscribe")
-                                    .r("communityId", communityEntity.communityId)
+                                RxHttp.postJson("/business/community/industry/unsubscribe")
+                                    .add("communityId", communityEntity.communityId)
                                     .toAwait<CommunityListRecommendEntityContent>()
                                     .runCatching { await() }
                                     .onSuccess {
@@ -770,8 +770,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
 
     private fun loadUserPower() {
         lifecycleScope.launch {
-            n_2.d("/business/community/industry/user-subscribe-status")
-                .r("communityId", communityId)
+            RxHttp.postJson("/business/community/industry/user-subscribe-status")
+                .add("communityId", communityId)
                 .toAwait<UserSubscribeStatusEntity>()
                 .runCatching { await() }
                 .onSuccess {
@@ -802,8 +802,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
     private fun subscribe() {
         lifecycleScope.launch {
             val loading = AppUtils.showLoading(this@CommunityIndustryActivity)
-            n_2.d("/business/community/industry/subscribe")
-                .r("communityId", communityEntity.communityId)
+            RxHttp.postJson("/business/community/industry/subscribe")
+                .add("communityId", communityEntity.communityId)
                 .toAwait<CommunityListRecommendEntityContent>()
                 .runCatching { await() }
                 .onSuccess {
@@ -874,8 +874,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
     fun showCommunity(communityEntity: CommunityListRecommendEntityContent) {
 
         lifecycleScope.launch {
-            n_2.d("/business/v2/home/addUserViewRecord")
-                .r("communityId", communityEntity.communityId)
+            RxHttp.postJson("/business/v2/home/addUserViewRecord")
+                .add("communityId", communityEntity.communityId)
                 .toAwait<String>()
                 .runCatching { await() }
                 .onSuccess {

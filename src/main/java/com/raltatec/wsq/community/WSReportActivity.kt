@@ -25,10 +25,10 @@ import com.raltatec.wsq.utils.WSReportCustomFullScreenPopup1
 import com.raltatec.wsq.utils.showLoading
 import app.launch.f_2
 import kotlinx.coroutines.launch
-import rxhttp.a
-import rxhttp.e
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import rxhttp.toDownloadFlow
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 import u9.a_2
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -48,12 +48,12 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
         binding.mTitle.text=informationContent.title
         lifecycleScope.launch {
             // 拉取文章详情，结果不做处理
-            val articleAwait = n_2.j.d("business/community/article/get-article")
-                .r("articleId", informationContent.id)
-                .a(c_2.a.a(typeOf<InformationContent>().javaType))
+            val articleAwait = RxHttp.postJson("business/community/article/get-article")
+                .add("articleId", informationContent.id)
+                .toAwait(ResponseParser<InformationContent>(typeOf<InformationContent>().javaType))
             // runCatching swallows any request failure; the result is never used, so the screen
             // keeps showing the values from the intent.
-            runCatching { articleAwait.a() }
+            runCatching { articleAwait.await() }
         }
         // Uses a method reference, which is why finishActivity takes a View it ignores.
         binding.mBack.setOnClickListener(this::finishActivity)//返回
@@ -215,8 +215,8 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
             val loadingDialog = activity.showLoading()
 
             //下载位置
-            n_2.j.b(reportFileUrl)
-                .e(activity.getExternalFilesDir("")?.path + "/" + informationContent.title + ".pdf")
+            RxHttp.get(reportFileUrl)
+                .toDownloadFlow(activity.getExternalFilesDir("")?.path + "/" + informationContent.title + ".pdf")
                 .collect { filePath ->
                     ToastUtils.show("下载完成")
                     // The viewer opens once per emitted path, after the toast.

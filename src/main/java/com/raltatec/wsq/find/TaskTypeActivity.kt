@@ -74,8 +74,8 @@ import org.json.JSONObject
 
 import rxhttp.toAwait
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 
 import u9.a_2
 import y9.f_2
@@ -370,9 +370,9 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
     private suspend fun listSurveyByType(): MutableList<ListFlowEntity>? {
         // A failed request returns null instead of throwing, and the caller then leaves the shared
         // list unchanged.
-        return n_2.j.d("/business/v2/home/listSurveyByType")
-            .r("id", id)
-            .toAwait(c_2.a<MutableList<ListFlowEntity>>(typeOf<MutableList<ListFlowEntity>>().javaType))
+        return RxHttp.postJson("/business/v2/home/listSurveyByType")
+            .add("id", id)
+            .toAwait(ResponseParser<MutableList<ListFlowEntity>>(typeOf<MutableList<ListFlowEntity>>().javaType))
             .tryAwait()
     }
 
@@ -467,9 +467,9 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
             // Plan tasks are looked up again by surveyId, and the flow only continues when the
             // server record is type 2, which is the web survey. Any other result just closes the
             // loading dialog.
-            val survey = n_2.j.d("/business/project/plan/survey/getPlanSurveyBySurveyId")
-                .r("surveyId", item.surveyId)
-                .toAwait(c_2.a<SearchContent>(typeOf<SearchContent>().javaType))
+            val survey = RxHttp.postJson("/business/project/plan/survey/getPlanSurveyBySurveyId")
+                .add("surveyId", item.surveyId)
+                .toAwait(ResponseParser<SearchContent>(typeOf<SearchContent>().javaType))
                 .tryAwait()
             // The loading dialog has to be dismissed on this early return as well, or it would
             // stay on screen.
@@ -503,9 +503,9 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
             val loading = showLoading(this@TaskTypeActivity)
             // This flow is the same as startPlanTask but uses the community endpoint and answer
             // type, and it also passes communityId.
-            val survey = n_2.j.d("/business/community/project/survey/getPlanSurveyBySurveyId")
-                .r("surveyId", item.surveyId)
-                .toAwait(c_2.a<SearchContent>(typeOf<SearchContent>().javaType))
+            val survey = RxHttp.postJson("/business/community/project/survey/getPlanSurveyBySurveyId")
+                .add("surveyId", item.surveyId)
+                .toAwait(ResponseParser<SearchContent>(typeOf<SearchContent>().javaType))
                 .tryAwait()
             if (survey == null || survey.type != 2) {
                 loading.J()
@@ -541,12 +541,12 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
         surveyId: String,
         type: String
     ): String? {
-        return n_2.j.d("/business/other/answers")
-            .r("surveyId", surveyId)
-            .r("mobileType", "Android")
-            .r("mobileModel", DeviceUtils.getDeviceModel())
-            .r("type", type)
-            .toAwait(c_2.a<String>(typeOf<String>().javaType))
+        return RxHttp.postJson("/business/other/answers")
+            .add("surveyId", surveyId)
+            .add("mobileType", "Android")
+            .add("mobileModel", DeviceUtils.getDeviceModel())
+            .add("type", type)
+            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
             .tryAwait {
                 // 任务已结束时跳转结果页
                 if (getErrorCode(it) == 20062) {
@@ -671,11 +671,11 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
             // The password request is wrapped in runCatching because await throws on failure. On
             // failure no popup is shown, and the loading dialog is closed either way.
             runCatching {
-                n_2.j.d("/business/v2/other/share/getPassword")
-                    .r("type", type)
-                    .r("surveyId", item.surveyId)
-                    .r("communityId", item.communityId)
-                    .toAwait(c_2.a<String>(typeOf<String>().javaType))
+                RxHttp.postJson("/business/v2/other/share/getPassword")
+                    .add("type", type)
+                    .add("surveyId", item.surveyId)
+                    .add("communityId", item.communityId)
+                    .toAwait(ResponseParser<String>(typeOf<String>().javaType))
                     .await()
             }.onSuccess {
                 a_2.a_3(this@TaskTypeActivity)
@@ -747,16 +747,16 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
     }
 
     private suspend fun fetchSubscribeCommunity(): GetSubscribeCommunityEntity? {
-        return n_2.j.d("/business/other/special/getSubscribeCommunity")
-            .toAwait(c_2.a<GetSubscribeCommunityEntity>(typeOf<GetSubscribeCommunityEntity>().javaType))
+        return RxHttp.postJson("/business/other/special/getSubscribeCommunity")
+            .toAwait(ResponseParser<GetSubscribeCommunityEntity>(typeOf<GetSubscribeCommunityEntity>().javaType))
             .tryAwait()
     }
 
     private suspend fun fetchShareInfo(type: Int, surveyId: String): ShareIntoEntity? {
-        return n_2.j.d("/business/other/renwu/getSurveyById")
-            .r("type", type)
-            .r("surveyId", surveyId)
-            .toAwait(c_2.a<ShareIntoEntity>(typeOf<ShareIntoEntity>().javaType))
+        return RxHttp.postJson("/business/other/renwu/getSurveyById")
+            .add("type", type)
+            .add("surveyId", surveyId)
+            .toAwait(ResponseParser<ShareIntoEntity>(typeOf<ShareIntoEntity>().javaType))
             .tryAwait()
     }
 }

@@ -13,10 +13,10 @@ import com.raltatec.wsq.entity.JfEntity
 import kotlinx.coroutines.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.a
-import rxhttp.l
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import rxhttp.tryAwait
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 
 class IntegralPayFragment : BaseVmVbFragment<FragmentIntegralPayBinding>() {
 
@@ -57,11 +57,11 @@ class IntegralPayFragment : BaseVmVbFragment<FragmentIntegralPayBinding>() {
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun fetchPage(page: Int): JfEntity? {
         // Requests ten records per page with type "1", the spending side of the integral record.
-        return n_2.d("business/account/list-user-integral")
-            .r("page", page)
-            .r("size", 10)
-            .r("type", "1")
-            .a(c_2.a<JfEntity>(typeOf<JfEntity>().javaType))
-            .l()
+        return RxHttp.postJson("business/account/list-user-integral")
+            .add("page", page)
+            .add("size", 10)
+            .add("type", "1")
+            .toAwait(ResponseParser<JfEntity>(typeOf<JfEntity>().javaType))
+            .tryAwait()
     }
 }

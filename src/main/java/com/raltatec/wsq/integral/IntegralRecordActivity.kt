@@ -16,9 +16,9 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import org.json.JSONException
 import org.json.JSONObject
-import rxhttp.a
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 
 /*
 积分记录界面
@@ -93,9 +93,9 @@ class IntegralRecordActivity : BaseVmVbActivity<AcIntegralRecordBinding>() {
         // A failed request is swallowed here, leaving summaryText unchanged instead of crashing
         // the screen.
         kotlin.runCatching {
-            n_2.d("business/account/get-user-jf")
-                .a(c_2.a<String>(typeOf<String>().javaType))
-                .a()
+            RxHttp.postJson("business/account/get-user-jf")
+                .toAwait(ResponseParser<String>(typeOf<String>().javaType))
+                .await()
         }.onSuccess { binding.summaryText.text = it }
     }
 

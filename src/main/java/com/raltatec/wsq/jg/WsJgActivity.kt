@@ -1,5 +1,6 @@
 package com.raltatec.wsq.jg
 
+import com.raltatec.wsq.utils.ResponseParser
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.os.Bundle
@@ -39,8 +40,8 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import org.json.JSONException
 import org.json.JSONObject
-import rxhttp.wrapper.param.n_2
-import rxhttp.wrapper.param.q_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 import u9.PopupFactory
 
 class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
@@ -206,14 +207,9 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
             lifecycleScope.launch {
                 val showLoading = AppUtils.showLoading(this@WsJgActivity)
                 runCatching {
-                    rxhttp.c_2.a(
-                        q_2.r(
-                            n_2.j.d("/business/community/industry/subscribe"),
-                            "communityId",
-                            pushDetail?.survey?.communityId?.toLong()
-                        ),
-                        rxhttp.wrapper.param.c_2.a.a(typeOf<CommunityListRecommendEntityContent>().javaType)
-                    ).a()
+                    RxHttp.postJson("/business/community/industry/subscribe")
+                        .add("communityId", pushDetail?.survey?.communityId?.toLong())
+                        .toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType)).await()
                 }.onSuccess {
                     ToastUtils.show("已订阅")
                     setTextWithTint(binding.tv1, "已订阅")
@@ -264,14 +260,9 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
         lifecycleScope.launch {
             val showLoading = AppUtils.showLoading(this@WsJgActivity)
             runCatching {
-                rxhttp.c_2.a(
-                    q_2.r(
-                        n_2.j.d("/business/community/industry/subscribe"),
-                        "communityId",
-                        entity.survey.communityId.toLong()
-                    ),
-                    rxhttp.wrapper.param.c_2.a.a(typeOf<CommunityListRecommendEntityContent>().javaType)
-                ).a()
+                RxHttp.postJson("/business/community/industry/subscribe")
+                    .add("communityId", entity.survey.communityId.toLong())
+                    .toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType)).await()
             }.onSuccess {
                 ToastUtils.show("已订阅")
                 setTextWithTint(binding.tv1, "已订阅")
@@ -398,22 +389,12 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
         lifecycleScope.launch {
             val showLoading = AppUtils.showLoading(this@WsJgActivity)
             runCatching {
-                rxhttp.c_2.a(
-                    q_2.r(
-                        q_2.r(
-                            q_2.r(
-                                q_2.r(
-                                    q_2.r(n_2.j.d("/business/v2/push/getPushDetail"), "type", jgEntity.type),
-                                    "surveyId", jgEntity.surveyId
-                                ),
-                                "communityId", jgEntity.communityId
-                            ),
-                            "projectId", jgEntity.projectId
-                        ),
-                        "planId", jgEntity.planId
-                    ),
-                    rxhttp.wrapper.param.c_2.a.a(typeOf<GetPushDetailEntity>().javaType)
-                ).a()
+                RxHttp.postJson("/business/v2/push/getPushDetail").add("type", jgEntity.type)
+                    .add("surveyId", jgEntity.surveyId)
+                    .add("communityId", jgEntity.communityId)
+                    .add("projectId", jgEntity.projectId)
+                    .add("planId", jgEntity.planId)
+                    .toAwait(ResponseParser<GetPushDetailEntity>(typeOf<GetPushDetailEntity>().javaType)).await()
             }.onSuccess {
                 // pushDetail must be set before bindDetail, since click handlers and the tracking
                 // calls read it.

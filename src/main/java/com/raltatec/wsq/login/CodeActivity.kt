@@ -118,11 +118,11 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
     }
 
     private suspend fun requestPublicKey(): TokenEntity? {
-        return RxHttp.d("auth/getpublickey").toAwait<TokenEntity>().tryAwait()
+        return RxHttp.postJson("auth/getpublickey").toAwait<TokenEntity>().tryAwait()
     }
 
     private suspend fun requestSubscribeCommunity(): GetSubscribeCommunityEntity? {
-        return RxHttp.d("/business/other/special/getSubscribeCommunity")
+        return RxHttp.postJson("/business/other/special/getSubscribeCommunity")
             .toAwait<GetSubscribeCommunityEntity>().tryAwait()
     }
 
@@ -183,7 +183,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
             // An empty or null unionId selects plain phone login. Otherwise the WeChat bind path
             // runs and sends the unionId encrypted with the server's public key.
             if (TextUtils.isEmpty(unionId)) {
-                val call = RxHttp.d("auth/reg-login")
+                val call = RxHttp.postJson("auth/reg-login")
                     .add("phonenumber", phone)
                     .add("code", binding.c.text.toString())
                     .add("laiyuan", "Android")
@@ -197,7 +197,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
                 // to the isLoggedIn() check below.
                 requestPublicKey()?.let {
                     val result = AnswerChecker.encrypt(it.publicKey, unionId!!)
-                    val postJson = RxHttp.d("auth/wx-reg-bind")
+                    val postJson = RxHttp.postJson("auth/wx-reg-bind")
                         .add("code", binding.c.text.toString())
                         .add("headimgurl", headImgUrl)
                         .apply { if (language != "") add("language", language) }
@@ -273,7 +273,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
 
     private fun sendCode(token : String) {
         lifecycleScope.launch {
-            val call = RxHttp.d("edge/sms/send-reg-login")
+            val call = RxHttp.postJson("edge/sms/send-reg-login")
                 .add("phonenumber", phone)
                 .add("token", token)
                 .toAwait<String>()

@@ -29,7 +29,7 @@ import phoneformat.PhoneTextWatcher
 import popup.PopupFactory
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.c_2
+import com.raltatec.wsq.utils.ResponseParser
 import spantext.replaceSpan
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -195,10 +195,10 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
             // Request the SMS code; open the code page only when the request succeeds
             lifecycleScope.launch {
                 val loading = AppUtils.showLoading(this@LoginActivity)
-                val request = RxHttp.d("edge/sms/send-reg-login")
+                val request = RxHttp.postJson("edge/sms/send-reg-login")
                     .add("phonenumber", phoneNumber)
                     .add("token", args["token"])
-                    .toAwait(c_2.a(typeOf<String>().javaType))
+                    .toAwait(ResponseParser<String>(typeOf<String>().javaType))
                 // A failed request is swallowed, so there is no navigation and the user stays on
                 // this page. The call after this block runs either way.
                 runCatching { request.await() }.onSuccess {

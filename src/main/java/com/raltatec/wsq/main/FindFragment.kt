@@ -46,7 +46,7 @@ import rxhttp.async
 import rxhttp.toAwait
 import rxhttp.toAwaitList
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 
 class FindFragment : BaseVmVbFragment<FragFindBinding>() {
 
@@ -286,13 +286,13 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
 
             // All three requests start at once; each tryAwait yields null on failure, so one
             // failed request leaves only its own view unchanged.
-            val communityListDeferred = n_2.j.d("/business/community/listAllCommunity")
+            val communityListDeferred = RxHttp.postJson("/business/community/listAllCommunity")
                 .toAwaitList<CommunityListRecommendEntityContent>()
                 .async(this)
-            val surveyTypesDeferred = n_2.j.d("/business/other/survey-type")
+            val surveyTypesDeferred = RxHttp.postJson("/business/other/survey-type")
                 .toAwaitList<SurveyTypeEntity>()
                 .async(this)
-            val getHomeMessageDeferred = n_2.j.d("business/message/get-home-message")
+            val getHomeMessageDeferred = RxHttp.postJson("business/message/get-home-message")
                 .toAwait<String>()
                 .async(this)
 
@@ -326,7 +326,7 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
     /**
      * Returns null instead of throwing when the request fails.
      */
-    suspend fun fetchSubscribeCommunity(): GetSubscribeCommunityEntity? = n_2.j.d("/business/other/special/getSubscribeCommunity")
+    suspend fun fetchSubscribeCommunity(): GetSubscribeCommunityEntity? = RxHttp.postJson("/business/other/special/getSubscribeCommunity")
         .toAwait<GetSubscribeCommunityEntity>()
         .tryAwait()
 }

@@ -22,7 +22,7 @@ import app.launch.f_2
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import rxhttp.toAwaitResponse
+import rxhttp.wrapper.param.toAwaitResponse
 import rxhttp.wrapper.param.RxHttp
 import t5.b
 

@@ -58,7 +58,7 @@ import permission.PermissionRequester
 import popup.PopupFactory
 import qrcode.QrCodeGenerator
 import rxhttp.toAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 
 class CommunityBrandFragment :
     BaseVmVbFragment<FragCommunityBinding>() {
@@ -89,8 +89,8 @@ class CommunityBrandFragment :
             binding.recyclerView.adapter =
                 adapter
             lifecycleScope.launch {
-                val communityAwait = n_2.j.d("/business/community/get-community")
-                    .r(
+                val communityAwait = RxHttp.postJson("/business/community/get-community")
+                    .add(
                         "communityId",
                         PrefsHelper.getString2("GetSubscribeCommunity", "").toLong()
                     )
@@ -105,8 +105,8 @@ class CommunityBrandFragment :
                 if (!this@CommunityBrandFragment::communityEntity.isInitialized) {
                     return@launch
                 }
-                val bannerAwait = n_2.j.d("business/community/banner")
-                    .r(
+                val bannerAwait = RxHttp.postJson("business/community/banner")
+                    .add(
                         "communityId",
                         communityEntity.communityId
                     )
@@ -261,8 +261,8 @@ class CommunityBrandFragment :
                                 val lp =
                                     AppUtils.showLoading(this@CommunityBrandFragment.context as MainActivity2)
                                 val getInfo =
-                                    n_2.j.d("business/community/brand/unsubscribe")
-                                        .r("communityId", communityEntity.communityId)
+                                    RxHttp.postJson("business/community/brand/unsubscribe")
+                                        .add("communityId", communityEntity.communityId)
                                         .toAwait<String>()
 
                                 runCatching { getInfo.await() }.onSuccess {

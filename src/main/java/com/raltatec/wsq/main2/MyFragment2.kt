@@ -36,7 +36,7 @@ import com.raltatec.wsq.utils.isLoggedIn
 import app.launch.startActivity
 import kotlinx.coroutines.launch
 import kotlin.random.Random
-import rxhttp.toAwaitResponse
+import rxhttp.wrapper.param.toAwaitResponse
 import rxhttp.wrapper.param.RxHttp
 
 class MyFragment2 : BaseVmVbFragment<FragmentMyBinding>() {

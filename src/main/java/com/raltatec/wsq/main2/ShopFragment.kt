@@ -122,7 +122,7 @@ class ShopFragment : BaseVmVbFragment<FragShopBinding>() {
             // runCatching keeps a network or parse failure from escaping, so on failure the
             // previous integral text simply stays. It is fetched on every resume so the balance
             // reflects exchanges made in other screens.
-            var result = RxHttp.d("business/account/get-user-jf").toAwait<String>().runCatching { await() }
+            var result = RxHttp.postJson("business/account/get-user-jf").toAwait<String>().runCatching { await() }
             if (result.isSuccess) {
                 val jsonData = result.getOrThrow()
                 val price = formatCount(jsonData, false)
@@ -143,7 +143,7 @@ class ShopFragment : BaseVmVbFragment<FragShopBinding>() {
     private fun getData() {
         lifecycleScope.launch {
             val deferredHot =
-                RxHttp.d("business/shop/index-goods")
+                RxHttp.postJson("business/shop/index-goods")
                     .add("type", 1)
                     .add("page", 1)
                     .add("size", 6)
@@ -152,7 +152,7 @@ class ShopFragment : BaseVmVbFragment<FragShopBinding>() {
 
 
             val deferredRecommend =
-                RxHttp.d("business/shop/index-goods")
+                RxHttp.postJson("business/shop/index-goods")
                     .add("type", 2)
                     .add("page", 1)
                     .add("size", 6)
@@ -160,7 +160,7 @@ class ShopFragment : BaseVmVbFragment<FragShopBinding>() {
                     .async(this)
 
             val deferredCategory =
-                RxHttp.d("business/shop/list-goods-category")
+                RxHttp.postJson("business/shop/list-goods-category")
                     .toAwait<MutableList<ShopListTypeEntity>>()
                     .async(this)
 

@@ -35,9 +35,9 @@ import kotlinx.coroutines.launch
 
 import q5.c
 
-import rxhttp.a
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 
 class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
 
@@ -157,16 +157,16 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
     fun sendVerificationCode() {
         lifecycleScope.launch {
             //发送验证码
-            val request = n_2.j.d("edge/sms/send-cancellation")
-                .r(
+            val request = RxHttp.postJson("edge/sms/send-cancellation")
+                .add(
                     "phonenumber",
                     SharedLiveData.instance.userInfo.value?.phonenumber
                 )
-                .a(c_2.a.a(typeOf<String>().javaType))
+                .toAwait(ResponseParser<String>(typeOf<String>().javaType))
 
             // Any failure is swallowed by runCatching, so on error no toast is shown and the timer
             // does not start, leaving the button usable for a retry.
-            runCatching { request.a() }.onSuccess {
+            runCatching { request.await() }.onSuccess {
                 ToastUtils.show("发送成功")
 
                 countDownTimer.start()
@@ -198,11 +198,11 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
             // because J() sits outside onSuccess.
             val lifecycleOwner = (AppUtils.showLoading(this@DeleteAccountActivity))
             //撤销账号
-            val request = n_2.j.d("business/account/cancellation")
-                .r("code", binding.c.text.toString())
-                .a(c_2.a.a(typeOf<String>().javaType))
+            val request = RxHttp.postJson("business/account/cancellation")
+                .add("code", binding.c.text.toString())
+                .toAwait(ResponseParser<String>(typeOf<String>().javaType))
 
-            runCatching { request.a() }.onSuccess {
+            runCatching { request.await() }.onSuccess {
                 ToastUtils.show("账号已注销")
                 h(MainActivity::class.java, this@DeleteAccountActivity, null, "type" to "logout")
                 // The token and push id are cleared after navigation is launched, so the stored

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import navigation.launch
 import org.json.JSONException
 import org.json.JSONObject
-import rxhttp.toAwaitResponse
+import rxhttp.wrapper.param.toAwaitResponse
 import rxhttp.wrapper.param.RxHttp
 import spans.appendText
 import spans.createSpan
@@ -38,7 +38,7 @@ class MyXyfActivity : BaseVmVbActivity<AcMyXyfBinding>() {
         binding.back.setOnClickListener { onBackClick(it) }
 
         lifecycleScope.launch {
-            val await = RxHttp.d("/business/score/getUserScore")
+            val await = RxHttp.postJson("/business/score/getUserScore")
                 .toAwaitResponse<UserScoreEntity>()
             // A failed request is caught here and ignored, so the labels keep their layout
             // defaults and nothing is shown to the user.

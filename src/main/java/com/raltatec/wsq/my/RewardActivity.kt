@@ -55,7 +55,7 @@ class RewardActivity : BaseVmVbActivity<AcRewardBinding>() {
                 lifecycleScope.launch {
                     // The request sends the edited fields together with activityPrizeId, which
                     // identifies the record to change on the server.
-                    RxHttp.d("business/activity/update-activity-prize-record")
+                    RxHttp.postJson("business/activity/update-activity-prize-record")
                         .add("harvesterAddress", it.harvesterAddress)
                         .add("harvesterMobile", it.harvesterMobile)
                         .add("harvesterName", it.harvesterName)
@@ -325,7 +325,7 @@ class RewardActivity : BaseVmVbActivity<AcRewardBinding>() {
      * failure.
      */
     suspend fun fetchRewardPage(page: Int): RewardEntity? {
-        return RxHttp.d("/business/activity/listAllActivityPrizeRecord")
+        return RxHttp.postJson("/business/activity/listAllActivityPrizeRecord")
                 .add("page",page)
                 .add("size",10)
                 .toAwait<RewardEntity>().tryAwait()

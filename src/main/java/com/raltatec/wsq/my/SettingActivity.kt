@@ -1,5 +1,6 @@
 package com.raltatec.wsq.my
 
+import com.raltatec.wsq.utils.ResponseParser
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -19,7 +20,8 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import org.json.JSONException
 import org.json.JSONObject
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 
 class SettingActivity : BaseVmVbActivity<AcSettingBinding>() {
     override fun onSetup(savedInstanceState: Bundle?) {
@@ -95,10 +97,8 @@ class SettingActivity : BaseVmVbActivity<AcSettingBinding>() {
         // Any failure of the logout request is caught here, and nothing below runs in that case,
         // so the stored token and other values stay as they were.
         runCatching {
-            rxhttp.c_2.a(
-                n_2.j.d("auth/logout"),
-                rxhttp.wrapper.param.c_2.a.a(typeOf<String>().javaType)
-            ).a()
+            RxHttp.postJson("auth/logout")
+                .toAwait(ResponseParser<String>(typeOf<String>().javaType)).await()
         }
             .onSuccess {
                 // MainActivity is started with type=logout before the stored values are cleared.

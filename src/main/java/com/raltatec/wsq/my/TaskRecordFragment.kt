@@ -26,7 +26,7 @@ import org.json.JSONObject
 import popup.PopupFactory
 import rxhttp.toClass
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 import span.SpanTextUtils
 
 /**
@@ -123,11 +123,11 @@ class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
     }
 
     private suspend fun fetchRecords(index: Int): TaskRecordEntity? {
-        return n_2.j
-            .d("/business/account/survey/answer/record")
-            .r("page", index)
-            .r("size", 10)
-            .r("status", status)
+        return RxHttp
+            .postJson("/business/account/survey/answer/record")
+            .add("page", index)
+            .add("size", 10)
+            .add("status", status)
             .toClass<TaskRecordEntity>()
             .tryAwait()
     }
@@ -144,11 +144,11 @@ class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
 
         lifecycleScope.launch {
             val doms: BasePopupView = AppUtils.showLoading(activity as AppCompatActivity)
-            val request = n_2.j
-                .d("/business/v2/other/share/getPassword")
-                .r("type", customType)
-                .r("surveyId", item.surveyId)
-                .r("communityId", item.communityId)
+            val request = RxHttp
+                .postJson("/business/v2/other/share/getPassword")
+                .add("type", customType)
+                .add("surveyId", item.surveyId)
+                .add("communityId", item.communityId)
                 .toClass<String>()
             // A failed request shows no popup, but the loading view is still dismissed below.
             runCatching {

@@ -25,7 +25,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.toAwait
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 
 class WsHDActivity : BaseVmVbActivity<AcWsHdBinding>() {
 
@@ -86,7 +86,7 @@ class WsHDActivity : BaseVmVbActivity<AcWsHdBinding>() {
                     // Red-packet activities require a bound WeChat account first
                     lifecycleScope.launch {
                         var userInfo =
-                            n_2.d("/business/account/getUserWxInfo")
+                            RxHttp.postJson("/business/account/getUserWxInfo")
                                 .toAwait<getUserWxInfoEntity>()
                                 .tryAwait()
                         if (userInfo == null) {
@@ -192,9 +192,9 @@ class WsHDActivity : BaseVmVbActivity<AcWsHdBinding>() {
     }
 
     suspend fun fetchActivityList(index: Int): HdEntity? {
-        return n_2.d("/business/activity/listAllActivity")
-            .r("page", index)
-            .r("size", 10)
+        return RxHttp.postJson("/business/activity/listAllActivity")
+            .add("page", index)
+            .add("size", 10)
             .toAwait<HdEntity>()
             .tryAwait()
     }

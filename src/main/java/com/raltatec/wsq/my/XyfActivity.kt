@@ -29,7 +29,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import rxhttp.toAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 
 class XyfActivity:BaseVmVbActivity<AcXyfBinding>() {
     private val titles = arrayOf("", "", "")
@@ -64,7 +64,7 @@ class XyfActivity:BaseVmVbActivity<AcXyfBinding>() {
         binding.scoreProgress.setGradualColors(gradientColors)
         lifecycleScope.launch {
             kotlin.runCatching {
-                n_2.d("/business/score/getUserScore")
+                RxHttp.postJson("/business/score/getUserScore")
                     .toAwait<UserScoreEntity>()
                     .await()
             }.onSuccess { useentity ->

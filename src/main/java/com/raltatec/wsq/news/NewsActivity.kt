@@ -1,5 +1,6 @@
 package com.raltatec.wsq.news
 
+import com.raltatec.wsq.utils.ResponseParser
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -29,8 +30,9 @@ import kotlin.reflect.typeOf
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import rxhttp.l
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import rxhttp.tryAwait
+import rxhttp.wrapper.param.RxHttp
 
 @OptIn(ExperimentalStdlibApi::class)
 class NewsActivity : BaseVmVbActivity<AcNewsBinding>() {
@@ -49,9 +51,9 @@ class NewsActivity : BaseVmVbActivity<AcNewsBinding>() {
         binding.readAll.setOnClickListener {
             lifecycleScope.launch {
                 val loading = AppUtils.showLoading(this@NewsActivity)
-                val rsp = rxhttp.c_2
-                    .a(n_2.j.d( "/business/other/message/updateAllMessageRead"), rxhttp.wrapper.param.c_2.a.a(typeOf<String>().javaType))
-                    .l()
+                val rsp = RxHttp.postJson( "/business/other/message/updateAllMessageRead")
+                    .toAwait(ResponseParser<String>(typeOf<String>().javaType))
+                    .tryAwait()
                 // The list reloads and the badges refresh only when the mark-all request returns a
                 // non-null result; the loading dialog is dismissed either way.
                 if (rsp != null) {
@@ -201,15 +203,12 @@ class NewsActivity : BaseVmVbActivity<AcNewsBinding>() {
                     if (newsContent.readFlag == "0") {
                         lifecycleScope.launch {
                             Result.runCatching {
-                                rxhttp
-                                    .c_2
-                                    .a(n_2
-                                        .j
-                                        .d( "/business/other/message/updateMessageRead")
-                                        .r("messageId", newsContent.messageId)
-                                        .r("messageType", newsContent.messageType)
-                                    , rxhttp.wrapper.param.c_2.a.a(typeOf<String>().javaType)
-                                ).a()
+                                RxHttp
+                                        .postJson( "/business/other/message/updateMessageRead")
+                                        .add("messageId", newsContent.messageId)
+                                        .add("messageType", newsContent.messageType)
+                                    .toAwait(ResponseParser<String>(typeOf<String>().javaType)
+                                ).await()
                             }.onSuccess {
                                 // The read flag flips locally only after the server call succeeds;
                                 // on failure the message stays unread and the next click retries.
@@ -228,14 +227,12 @@ class NewsActivity : BaseVmVbActivity<AcNewsBinding>() {
                     lifecycleScope.launch{
                         var newsContent = getModel<NewsContent>()
                         Result.runCatching {
-                            rxhttp
-                                .c_2
-                                .a(n_2.j
-                                    .d( "/business/other/message/deleteMessage")
-                                    .r("messageId", newsContent.messageId)
-                                    .r("messageType", newsContent.messageType)
-                                , rxhttp.wrapper.param.c_2.a.a(typeOf<String>().javaType)
-                            ).a()
+                            RxHttp
+                                    .postJson( "/business/other/message/deleteMessage")
+                                    .add("messageId", newsContent.messageId)
+                                    .add("messageType", newsContent.messageType)
+                                .toAwait(ResponseParser<String>(typeOf<String>().javaType)
+                            ).await()
                         }.onSuccess {
                             ToastUtils.toast("删除成功")
                             // The row is removed only after the server confirms deletion; a failed
@@ -343,12 +340,10 @@ class NewsActivity : BaseVmVbActivity<AcNewsBinding>() {
     /** 刷新3类未读角标 */
     private suspend fun refreshUnreadBadges() {
         Result.runCatching {
-            rxhttp.c_2
-                .a(n_2
-                    .j
-                    .d( "/business/other/message/messagesUnreadNum")
-                , rxhttp.wrapper.param.c_2.a.a(typeOf<messagesUnreadNumEntity>().javaType)
-            ).a()
+            RxHttp
+                    .postJson( "/business/other/message/messagesUnreadNum")
+                .toAwait(ResponseParser<messagesUnreadNumEntity>(typeOf<messagesUnreadNumEntity>().javaType)
+            ).await()
         }.onSuccess {
             with(binding) {
                 // A badge hides only when the count string is exactly "0"; an empty or missing
@@ -371,16 +366,13 @@ class NewsActivity : BaseVmVbActivity<AcNewsBinding>() {
 
 
     private suspend fun requestNewsList(pageIndex: Int): NewsEntity? {
-        return rxhttp
-            .c_2
-            .a(n_2
-                .j
-                .d( "/business/other/message/listMessageByType")
-                .r("page", pageIndex)
-                .r("size", 10)
-                .r("type", messageType)
-            , rxhttp.wrapper.param.c_2.a.a(typeOf<NewsEntity>().javaType)
-        ).l()
+        return RxHttp
+                .postJson( "/business/other/message/listMessageByType")
+                .add("page", pageIndex)
+                .add("size", 10)
+                .add("type", messageType)
+            .toAwait(ResponseParser<NewsEntity>(typeOf<NewsEntity>().javaType)
+        ).tryAwait()
     }
 
     private fun openNotificationSettings() {

@@ -44,7 +44,7 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
         binding.btnGo.text = "进入任务"
         lifecycleScope.launch {
             val dialog = AppUtils.showLoading(this@NewsDetailsActivity1)
-            val request = RxHttp.d("/business/other/renwu/getSurveyById")
+            val request = RxHttp.postJson("/business/other/renwu/getSurveyById")
                 .add("type", type)
                 .add("surveyId", surveyId)
                 .toAwait<ShareIntoEntity>()
@@ -121,7 +121,7 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                     } else {
                         lifecycleScope.launch {
                             val dialog = AppUtils.showLoading(this@NewsDetailsActivity1)
-                            val request = RxHttp.d("/business/community/industry/subscribe")
+                            val request = RxHttp.postJson("/business/community/industry/subscribe")
                                 .add("communityId", m.survey.communityId.toLong())
                                 .toAwait<CommunityListRecommendEntityContent>()
                             runCatching {
@@ -176,7 +176,7 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
     private fun subscribeCommunity(m: ShareIntoEntity) {
         lifecycleScope.launch {
             val dialog = AppUtils.showLoading(this@NewsDetailsActivity1)
-            val request = RxHttp.d("/business/community/industry/subscribe")
+            val request = RxHttp.postJson("/business/community/industry/subscribe")
                 .add("communityId", m.survey.communityId.toLong())
                 .toAwait<CommunityListRecommendEntityContent>()
             runCatching {

@@ -35,8 +35,8 @@ import popup.PopupFactory
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -73,8 +73,8 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
 
 
     private suspend fun awaitUserWxInfo(d: getActivityDetailEntity) {
-        val userWxInfo: getUserWxInfoEntity? = n_2.d("/business/account/getUserWxInfo")
-            .toAwait(c_2.a<getUserWxInfoEntity>(typeOf<getUserWxInfoEntity>().javaType))
+        val userWxInfo: getUserWxInfoEntity? = RxHttp.postJson("/business/account/getUserWxInfo")
+            .toAwait(ResponseParser<getUserWxInfoEntity>(typeOf<getUserWxInfoEntity>().javaType))
             .tryAwait()
         // A null result from tryAwait, including any request failure, is treated as having no
         // WeChat info and shows the dialog_wx popup instead of opening the activity.
@@ -114,10 +114,10 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
         lifecycleScope.launch {
             val loading = showLoading(this@NewsDetailsActivity2)
             runCatching {
-                n_2.d("/business/other/activity/getActivityDetail")
-                    .r("type", type)
-                    .r("activityId", activityId)
-                    .toAwait(c_2.a<getActivityDetailEntity>(typeOf<getActivityDetailEntity>().javaType))
+                RxHttp.postJson("/business/other/activity/getActivityDetail")
+                    .add("type", type)
+                    .add("activityId", activityId)
+                    .toAwait(ResponseParser<getActivityDetailEntity>(typeOf<getActivityDetailEntity>().javaType))
                     .await()
             }.onSuccess {
                 // 缓存详情给后续按钮 / 跳转使用
@@ -316,9 +316,9 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                     // Failure is swallowed silently: no toast, and the label and button keep their
                     // previous state.
                     runCatching {
-                        n_2.d("/business/community/industry/subscribe")
-                            .r("communityId", d.community.communityId)
-                            .toAwait(c_2.a<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType))
+                        RxHttp.postJson("/business/community/industry/subscribe")
+                            .add("communityId", d.community.communityId)
+                            .toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType))
                             .await()
                     }.onSuccess {
                         ToastUtils.show("已订阅")
@@ -366,9 +366,9 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
         lifecycleScope.launch {
             val loading = showLoading(this@NewsDetailsActivity2)
             runCatching {
-                n_2.d("/business/community/industry/subscribe")
-                    .r("communityId", d.community.communityId)
-                    .toAwait(c_2.a<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType))
+                RxHttp.postJson("/business/community/industry/subscribe")
+                    .add("communityId", d.community.communityId)
+                    .toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType))
                     .await()
             }.onSuccess {
                 ToastUtils.show("已订阅")

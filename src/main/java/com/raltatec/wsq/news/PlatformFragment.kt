@@ -21,7 +21,7 @@ import com.raltatec.wsq.task.TaskDetailsActivity
 import com.raltatec.wsq.utils.SpUtils
 import com.raltatec.wsq.utils.ToastUtils
 import kotlinx.coroutines.launch
-import rxhttp.RxHttp
+import rxhttp.wrapper.param.RxHttp
 import rxhttp.await
 import rxhttp.toClass
 

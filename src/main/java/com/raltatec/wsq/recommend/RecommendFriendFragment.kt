@@ -61,7 +61,7 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
     override fun onInit(savedInstanceState: Bundle?) {
         binding.iB.setOnClickListener {
             lifecycleScope.launchCoroutine {
-                val userInfo = RxHttp.d("/business/account/getUserWxInfo")
+                val userInfo = RxHttp.postJson("/business/account/getUserWxInfo")
                     .toAwait<getUserWxInfoEntity>().tryAwait()
                 // A null result means the WeChat info call failed or returned nothing; the user
                 // gets the follow prompt instead of the activity page.
@@ -148,7 +148,7 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
         }
 
         lifecycleScope.launchCoroutine {
-            val request = RxHttp.d("business/account/get-user-invite-reg-url")
+            val request = RxHttp.postJson("business/account/get-user-invite-reg-url")
                 .toAwait<List<getUserInviteUrlEntity>>()
             // A failed or thrown invite-URL request is swallowed here, so the layout keeps
             // whatever visibility the XML gives it and qrCode stays null.

@@ -63,7 +63,7 @@ class RecommendRecordFragment : BaseVmVbFragment<FragmentRecommendRecordBinding>
     fun fetchData(pageIndex:Int){
         lifecycleScope.launch {
             val uiste= runCatching {
-                RxHttp.d("business/account/list-user-invite")
+                RxHttp.postJson("business/account/list-user-invite")
                     .add("page",pageIndex)
                     .add("size", 10)
                     .toAwait<InviteEntity>()

@@ -14,7 +14,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
 import kotlinx.coroutines.launch
-import rxhttp.RxHttp
+import rxhttp.wrapper.param.RxHttp
 import rxhttp.await
 import rxhttp.toClass
 

@@ -151,7 +151,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                             } else {
                                 lifecycleScope.launch {
                                     val builder = (context as AppCompatActivity).showPriceProcess()
-                                    RxHttp.d("business/community/brand/subscribe")
+                                    RxHttp.postJson("business/community/brand/subscribe")
                                             .add("communityId", itemData.communityId)
                                             .toAwait<String>()
                                             .runCatching {
@@ -199,5 +199,5 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
 
 
     private suspend fun fetchSubscribeCommunity(): GetSubscribeCommunityEntity? =
-            RxHttp.d("/business/other/special/getSubscribeCommunity").toAwait<GetSubscribeCommunityEntity>().tryAwait()
+            RxHttp.postJson("/business/other/special/getSubscribeCommunity").toAwait<GetSubscribeCommunityEntity>().tryAwait()
 }

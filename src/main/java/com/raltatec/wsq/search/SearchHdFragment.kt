@@ -33,8 +33,8 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toAwait
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 import kotlinx.coroutines.launch
 
 class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
@@ -56,8 +56,8 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
                     // Keep the clicked item, the holder may be rebound while the request runs
                     val model = getModel<HdContent>()
                     lifecycleScope.launch {
-                        val userWxInfoEntity = n_2.d("/business/account/getUserWxInfo")
-                            .toAwait<getUserWxInfoEntity>(c_2.a(typeOf<getUserWxInfoEntity>().javaType))
+                        val userWxInfoEntity = RxHttp.postJson("/business/account/getUserWxInfo")
+                            .toAwait<getUserWxInfoEntity>(ResponseParser<getUserWxInfoEntity>(typeOf<getUserWxInfoEntity>().javaType))
                             .tryAwait()
                         if (userWxInfoEntity == null) {
                             val popup = PopupFactory.CenterPopupBuilder(activity)

@@ -14,8 +14,8 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Click handler for a coupon row: selecting asks for the coupon price, deselecting restores the
@@ -41,11 +41,11 @@ class CouponItemClick(
         } else {
             activity.lifecycleScope.launch {
                 val loadingDialog = activity.showLoading()
-                val request = n_2.j.d("/business/shop/coupon/alculateCouponIntegral")
-                    .r("couponCode", item.code)
-                    .r("goodsId", content.goodsId)
+                val request = RxHttp.postJson("/business/shop/coupon/alculateCouponIntegral")
+                    .add("couponCode", item.code)
+                    .add("goodsId", content.goodsId)
                     .toAwait(
-                        c_2.a.a(typeOf<String>().javaType)
+                        ResponseParser<String>(typeOf<String>().javaType)
                     )
                 // On failure nothing is changed: checked state, price text and couponCode stay as
                 // they were.

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Ref
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 import android.graphics.Color
 
 /**
@@ -24,11 +24,11 @@ class CouponRemoveJob(
 
     suspend fun run(){
         val loadingDialog = activity.showLoading()
-        val request = n_2.j.d("/business/shop/coupon/alculateCouponIntegral")
-            .r("couponCode", vb.amountInput.text.toString())
-            .r("goodsId", content.goodsId)
+        val request = RxHttp.postJson("/business/shop/coupon/alculateCouponIntegral")
+            .add("couponCode", vb.amountInput.text.toString())
+            .add("goodsId", content.goodsId)
             .toAwait(
-                c_2.a.a(typeOf<String>().javaType)
+                ResponseParser<String>(typeOf<String>().javaType)
             )
         val result = runCatching {
             request.await()

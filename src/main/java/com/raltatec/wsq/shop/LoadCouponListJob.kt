@@ -5,8 +5,8 @@ import com.raltatec.wsq.entity.ShopContent
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 
 class LoadCouponListJob(private  val content:ShopContent,private val activity:ShopItemDetailsActivity) {
 
@@ -15,11 +15,11 @@ class LoadCouponListJob(private  val content:ShopContent,private val activity:Sh
      * adds again; failures leave the list untouched.
      */
     suspend fun run(){
-        val request = n_2.j.d("/business/shop/coupon/listAvailableCoupon").r(
+        val request = RxHttp.postJson("/business/shop/coupon/listAvailableCoupon").add(
             "goodsId",
             content.goodsId
         )
-            .toAwait(c_2.a.a(typeOf<List<ListMyCouponEntity>>().javaType))
+            .toAwait(ResponseParser<List<ListMyCouponEntity>>(typeOf<List<ListMyCouponEntity>>().javaType))
         val result = runCatching {
             request.await()
         }

@@ -18,9 +18,9 @@ import com.raltatec.wsq.my.userdata.AddressActivity
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.launch
-import rxhttp.a
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 
 class ShopAddressListActivity : BaseVmVbActivity<AcShopAddressListBinding>() {
 
@@ -45,10 +45,9 @@ class ShopAddressListActivity : BaseVmVbActivity<AcShopAddressListBinding>() {
     private suspend fun getList() {
         // Load the user's saved delivery addresses; failures are ignored
         runCatching {
-            a(
-                n_2.j.d("business/account/list-user-harvest-address"),
-                c_2.a.a<List<AddressEntity>>(typeOf<List<AddressEntity>>().javaType)
-            ).a()
+            RxHttp.postJson("business/account/list-user-harvest-address")
+                .toAwait(ResponseParser<List<AddressEntity>>(typeOf<List<AddressEntity>>().javaType)
+            ).await()
         }.onSuccess { addresses ->
             mAdapter.a0(addresses)
         }

@@ -25,19 +25,19 @@ import kotlin.jvm.internal.Ref
 import q5.f
 
 import rxhttp.awaitResult
-import rxhttp.wrapper.param.n
+import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwaitResponse
 
 suspend fun ShopItemDetailsActivity.showShopPayDialog(xp: BasePopupView, couponCode: Ref.ObjectRef<String>, vb:DialogShopPayBinding) {
     val Loading = AppUtils.showLoading(this)
     //1.生成订单
-    val Response = n.d("business/shop/save-order")
-        .r("goodsId", getShopContent()?.goodsId)
+    val Response = RxHttp.postJson("business/shop/save-order")
+        .add("goodsId", getShopContent()?.goodsId)
         .let {
             // An empty code means no coupon, so the parameter is left out instead of being sent as
             // an empty string.
             if (couponCode.element!="")
-            it.r("couponCode", couponCode.element)
+            it.add("couponCode", couponCode.element)
             else it
         }
         .let {
@@ -48,26 +48,26 @@ suspend fun ShopItemDetailsActivity.showShopPayDialog(xp: BasePopupView, couponC
                 0->{
                     // getSelectedAddress() is read once per field, so a null address sends every
                     // address field as null.
-                    it.r("harvesterAddress", getSelectedAddress()?.harvesterAddress)
+                    it.add("harvesterAddress", getSelectedAddress()?.harvesterAddress)
                         .r("harvesterMobile", getSelectedAddress()?.harvesterMobile)
                         .r("harvesterName", getSelectedAddress()?.harvesterName)
                         .r("harvesterProvince", getSelectedAddress()?.harvesterProvince)
                 }
                 3->{
-                    it.r("rechargeNumber", binding.countInput.text.toString())
+                    it.add("rechargeNumber", binding.countInput.text.toString())
                 }
                 4->{
                     it
                 }
                 5->{
-                    it.r("harvesterAddress", getSelectedAddress()?.harvesterAddress)
+                    it.add("harvesterAddress", getSelectedAddress()?.harvesterAddress)
                         .r("harvesterMobile", getSelectedAddress()?.harvesterMobile)
                         .r("harvesterName", getSelectedAddress()?.harvesterName)
                         .r("harvesterProvince", getSelectedAddress()?.harvesterProvince)
                         .r("email", binding.nameInput.text.toString())
                 }
                 else->{
-                    it.r("virtualMobile", binding.priceInput.text.toString())
+                    it.add("virtualMobile", binding.priceInput.text.toString())
                 }
             }
         }
@@ -80,8 +80,8 @@ suspend fun ShopItemDetailsActivity.showShopPayDialog(xp: BasePopupView, couponC
     Response.onSuccess {
         ToastUtils.show("兑换成功")
         //2.查看优惠卷--刷新优惠卷列表
-        n.d("/business/shop/coupon/listAvailableCoupon")
-            .r("goodsId", getShopContent()?.goodsId)
+        RxHttp.postJson("/business/shop/coupon/listAvailableCoupon")
+            .add("goodsId", getShopContent()?.goodsId)
             .toAwaitResponse<List<ListMyCouponEntity>>()
             .awaitResult()
             .onSuccess {
@@ -93,9 +93,9 @@ suspend fun ShopItemDetailsActivity.showShopPayDialog(xp: BasePopupView, couponC
             }
 
         //3.好评弹框
-        n.d("/edge/app/check-popup")
-            .r("platform", "Android")
-            .r(
+        RxHttp.postJson("/edge/app/check-popup")
+            .add("platform", "Android")
+            .add(
                 "version",
                 AppHolder.getContext().packageManager.getPackageInfo(AppHolder.getContext().packageName, 0).versionName,
             )

@@ -21,10 +21,10 @@ import kotlin.reflect.typeOf
 
 import kotlinx.coroutines.launch
 
-import rxhttp.a
-import rxhttp.l
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import rxhttp.tryAwait
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 
 class SignInActivity : BaseVmVbActivity<AcSigninBinding>() {
     var signinEntity: SigninEntity? = null
@@ -49,10 +49,10 @@ class SignInActivity : BaseVmVbActivity<AcSigninBinding>() {
 
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun requestSignData(): SigninEntity? {
-        val request = n_2.j
-            .d("business/account/list/sign/in/detail")
-            .a(c_2.a.a<SigninEntity>(typeOf<SigninEntity>().javaType))
-        return request.l()
+        val request = RxHttp
+            .postJson("business/account/list/sign/in/detail")
+            .toAwait(ResponseParser<SigninEntity>(typeOf<SigninEntity>().javaType))
+        return request.tryAwait()
     }
 
     fun getSignData() {
@@ -107,11 +107,11 @@ class SignInActivity : BaseVmVbActivity<AcSigninBinding>() {
      */
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun setSignIn() {
-        val request = n_2.j
-            .d("business/account/sign/in")
-            .a(c_2.a.a<String>(typeOf<String>().javaType))
+        val request = RxHttp
+            .postJson("business/account/sign/in")
+            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
         // A failed sign-in is caught and dropped with no toast. Only success refreshes the view.
-        runCatching { request.a() }.onSuccess {
+        runCatching { request.await() }.onSuccess {
             showToast("签到成功")
             // This refresh shows its own loading dialog while the caller's dialog is still open.
             getSignData()

@@ -1,5 +1,6 @@
 package com.raltatec.wsq.shop
 
+import com.raltatec.wsq.utils.ResponseParser
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -33,7 +34,7 @@ import org.json.JSONObject
 import popup.PopupFactory
 import rxhttp.toAwait
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -69,8 +70,8 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
 
         lifecycleScope.launch {
 
-            val request = n_2.j.d("business/shop/list-goods-category")
-                .toAwait(rxhttp.wrapper.param.c_2.a.a(typeOf<List<ShopListTypeEntity>>().javaType))
+            val request = RxHttp.postJson("business/shop/list-goods-category")
+                .toAwait(ResponseParser<List<ShopListTypeEntity>>(typeOf<List<ShopListTypeEntity>>().javaType))
             val result = kotlin.runCatching {
                 request.await()
             }
@@ -208,14 +209,14 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
      * sortRule are always 0.
      */
     private suspend fun fetchPage(page: Int): ShopEntity? {
-        val client = n_2.j.d(apiPath.toString())
-            .r("page", page)
-            .r("size", 10)
-            .r("categoryId", selectedCategoryId)
-            .r("shopsIntegralType", shopsIntegralType)
-            .r("sortType", 0)
-            .r("sortRule", 0)
-            .toAwait(rxhttp.wrapper.param.c_2.a.a(ShopEntity::class.java))
+        val client = RxHttp.postJson(apiPath.toString())
+            .add("page", page)
+            .add("size", 10)
+            .add("categoryId", selectedCategoryId)
+            .add("shopsIntegralType", shopsIntegralType)
+            .add("sortType", 0)
+            .add("sortRule", 0)
+            .toAwait(ResponseParser<ShopEntity>(ShopEntity::class.java))
         return client.tryAwait()
     }
 

@@ -1,5 +1,6 @@
 package com.raltatec.wsq.shop
 
+import com.raltatec.wsq.utils.ResponseParser
 import android.graphics.Color
 import android.graphics.Paint
 import android.os.Bundle
@@ -32,7 +33,7 @@ import kotlinx.coroutines.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 
 class ZkShopActivity : BaseVmVbActivity<AcZkShopBinding>() {
 
@@ -68,8 +69,8 @@ class ZkShopActivity : BaseVmVbActivity<AcZkShopBinding>() {
                 // text unchanged.
                 val tv = fxJk.viewHolder?.getView<TextView>(R.id.status)
                 lifecycleScope.launch {
-                    n_2.j.d("/business/cardCollection/cardCollection").r("type", 3)
-                        .toAwait(rxhttp.wrapper.param.c_2.a.a(typeOf<String>().javaType))
+                    RxHttp.postJson("/business/cardCollection/cardCollection").add("type", 3)
+                        .toAwait(ResponseParser<String>(typeOf<String>().javaType))
                         .runCatching {
                             await()
                         }.onSuccess {
@@ -145,8 +146,8 @@ class ZkShopActivity : BaseVmVbActivity<AcZkShopBinding>() {
         }
 
         lifecycleScope.launch {
-            n_2.j.d("/business/shop/discountGoodList")
-                .toAwait(rxhttp.wrapper.param.c_2.a.a(typeOf<List<ShopContent>>().javaType))
+            RxHttp.postJson("/business/shop/discountGoodList")
+                .toAwait(ResponseParser<List<ShopContent>>(typeOf<List<ShopContent>>().javaType))
                 .runCatching {
                     await()
                 }.onSuccess {

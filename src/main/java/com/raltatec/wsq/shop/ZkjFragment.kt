@@ -16,8 +16,8 @@ import com.raltatec.wsq.utils.AppUtils
 import kotlinx.coroutines.launch
 import navigation.launchActivity
 import rxhttp.toAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 import spannable.addSpan
 import java.text.DecimalFormat
 import kotlin.reflect.javaType
@@ -89,9 +89,9 @@ class ZkjFragment : BaseVmVbFragment<FragZkjBinding>() {
         lifecycleScope.launch {
             // Runs on every resume so the list reloads after returning from ZkjSyActivity. A
             // failed request is swallowed by runCatching and the previous models stay.
-            n_2.d("/business//shop/coupon/listMyCoupon")
-                .r("status", status)
-                .toAwait(c_2.a<List<ListMyCouponEntity>>(typeOf<List<ListMyCouponEntity>>().javaType))
+            RxHttp.postJson("/business//shop/coupon/listMyCoupon")
+                .add("status", status)
+                .toAwait(ResponseParser<List<ListMyCouponEntity>>(typeOf<List<ListMyCouponEntity>>().javaType))
                 .runCatching { await() }
                 .onSuccess {
                     binding.rv.models = it

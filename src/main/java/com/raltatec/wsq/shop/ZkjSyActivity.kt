@@ -73,7 +73,7 @@ class ZkjSyActivity : BaseVmVbActivity<AcZkjSyBinding>() {
         lifecycleScope.launch {
             // The request is only built here; it is sent when await is called inside runCatching
             // below.
-            val request = RxHttp.d("/business/shop/listGoodsByCouponId")
+            val request = RxHttp.postJson("/business/shop/listGoodsByCouponId")
                 .add("couponId", couponId)
                 .toAwait<List<ShopContent>>()
             // Any network or parsing failure is swallowed here. The list keeps whatever models it

@@ -51,8 +51,8 @@ import pa.b
 import rxhttp.async
 import rxhttp.toAwait
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 import u9.a_2
 
 class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
@@ -288,10 +288,10 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         }
         lifecycleScope.launch {
             val dialog = showLoadingDialog(this@TaskDetailsActivity)
-            val passwordAwait = n_2.j.d("/business/v2/other/share/getPassword")
+            val passwordAwait = RxHttp.postJson("/business/v2/other/share/getPassword")
                 .add("type", "1")
                 .add("surveyId", taskContent?.surveyId)
-                .toAwait(c_2.a.a(typeOf<String>().javaType))
+                .toAwait(ResponseParser<String>(typeOf<String>().javaType))
             // Failure is ignored apart from closing the dialog; the share popup opens only with a
             // fetched password.
             runCatching { passwordAwait.await() }.onSuccess {
@@ -516,9 +516,9 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     // the response parser is built from the expected body type
     @OptIn(ExperimentalStdlibApi::class)
     private suspend fun fetchSurveyDetail(scope: CoroutineScope): SearchContent? {
-        return n_2.j.d("/business/v2/renwu/get-survey-detail")
+        return RxHttp.postJson("/business/v2/renwu/get-survey-detail")
             .add("surveyId", surveyId)
-            .toAwait(c_2.a.a(typeOf<SearchContent>().javaType))
+            .toAwait(ResponseParser<SearchContent>(typeOf<SearchContent>().javaType))
             .async(scope)
             .tryAwait {
                 openTaskResult(ToastUtils.errorCode(it), surveyId)
@@ -527,20 +527,20 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
 
     @OptIn(ExperimentalStdlibApi::class)
     private suspend fun fetchUserInfo(scope: CoroutineScope): UserInfoEntity? {
-        return n_2.j.d("business/account/get-user")
-            .toAwait(c_2.a.a(typeOf<UserInfoEntity>().javaType))
+        return RxHttp.postJson("business/account/get-user")
+            .toAwait(ResponseParser<UserInfoEntity>(typeOf<UserInfoEntity>().javaType))
             .async(scope)
             .tryAwait()
     }
 
     @OptIn(ExperimentalStdlibApi::class)
     private suspend fun fetchAnswersUrl(surveyId: String?, type: String): String? {
-        return n_2.j.d("/business/other/answers")
+        return RxHttp.postJson("/business/other/answers")
             .add("surveyId", surveyId)
             .add("mobileType", "Android")
             .add("mobileModel", DensityUtils.deviceModel())
             .add("type", type)
-            .toAwait(c_2.a.a(typeOf<String>().javaType))
+            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
             .tryAwait {
                 openTaskResult(ToastUtils.errorCode(it), surveyId)
             }

@@ -47,11 +47,11 @@ import launcher.launchActivity
 import org.json.JSONException
 import org.json.JSONObject
 
-import rxhttp.a
+import rxhttp.toAwait
 import rxhttp.async
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 
 class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     private var location: AMapLocation? = null
@@ -231,9 +231,9 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     }
 
     private suspend fun getPlanSurveyBySurveyId(scope: CoroutineScope): SearchContent? {
-        return n_2.d("/business/project/plan/survey/getPlanSurveyBySurveyId")
-            .r("surveyId", surveyId)
-            .a(c_2.a<SearchContent>(SearchContent::class.java))
+        return RxHttp.postJson("/business/project/plan/survey/getPlanSurveyBySurveyId")
+            .add("surveyId", surveyId)
+            .toAwait(ResponseParser<SearchContent>(SearchContent::class.java))
             .async(scope)
             .tryAwait {
                 navigateToResult(ToastUtils.errorCode(it), surveyId)
@@ -256,8 +256,8 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     }
 
     private suspend fun liData(scope: CoroutineScope): UserInfoEntity? {
-        return n_2.d("business/account/get-user")
-            .a(c_2.a<UserInfoEntity>(UserInfoEntity::class.java))
+        return RxHttp.postJson("business/account/get-user")
+            .toAwait(ResponseParser<UserInfoEntity>(UserInfoEntity::class.java))
             .async(scope)
             .tryAwait()
     }
@@ -461,10 +461,10 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             }
             lifecycleScope.launch {
                 val mLoadingPop: BasePopupView = AppUtils.showLoading(this@TaskPlanDetailsActivity)
-                val await = n_2.d("/business/v2/other/share/getPassword")
-                    .r("type", "8")
-                    .r("surveyId", surveyContent?.surveyId)
-                    .a(c_2.a<String>(String::class.java))
+                val await = RxHttp.postJson("/business/v2/other/share/getPassword")
+                    .add("type", "8")
+                    .add("surveyId", surveyContent?.surveyId)
+                    .toAwait(ResponseParser<String>(String::class.java))
                 // The share popup appears only when the password request succeeds. The loading
                 // popup is closed in both cases.
                 runCatching { await.await() }.onSuccess {
@@ -519,12 +519,12 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     }
 
     private suspend fun saveAnswersUrl(surveyId: String?, type: String): String? {
-        return n_2.d("/business/other/answers")
-            .r("surveyId", surveyId)
-            .r("mobileType", "Android")
-            .r("mobileModel", DensityHelper.getDeviceModel())
-            .r("type", type)
-            .a(c_2.a<String>(String::class.java))
+        return RxHttp.postJson("/business/other/answers")
+            .add("surveyId", surveyId)
+            .add("mobileType", "Android")
+            .add("mobileModel", DensityHelper.getDeviceModel())
+            .add("type", type)
+            .toAwait(ResponseParser<String>(String::class.java))
             .tryAwait {
                 navigateToResult(ToastUtils.errorCode(it), surveyId)
             }

@@ -34,7 +34,7 @@ import org.json.JSONObject
 import rxhttp.awaitResult
 import rxhttp.toAwait
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 
 class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
     private val referrerId: String? by activityExtra()
@@ -112,9 +112,9 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                     }
                     lifecycleScope.launch {
                         val dialog = AppUtils.showLoading(this@TaskWebViewActivity)
-                        val bean = n_2.j.d("/business/v2/renwu/getSurveyActivity")
-                            .r("surveyType",1)
-                            .r("surveyId",surveyId)
+                        val bean = RxHttp.postJson("/business/v2/renwu/getSurveyActivity")
+                            .add("surveyType",1)
+                            .add("surveyId",surveyId)
                             .toAwait<getSurveyActivityEntity>()
                             .tryAwait()
                         if (bean != null) {
@@ -204,9 +204,9 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                     }
                     lifecycleScope.launch {
                         val dialog = AppUtils.showLoading(this@TaskWebViewActivity)
-                        val bean = n_2.j.d("/business/v2/renwu/getSurveyActivity")
-                            .r("surveyType",1)
-                            .r("surveyId",surveyId)
+                        val bean = RxHttp.postJson("/business/v2/renwu/getSurveyActivity")
+                            .add("surveyType",1)
+                            .add("surveyId",surveyId)
                             .toAwait<getSurveyActivityEntity>()
                             .tryAwait()
                         if (bean != null) {
@@ -286,9 +286,9 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                     }
                     lifecycleScope.launch {
                         val dialog = AppUtils.showLoading(this@TaskWebViewActivity)
-                        val bean = n_2.j.d("/business/v2/renwu/getSurveyActivity")
-                            .r("surveyType",1)
-                            .r("surveyId",surveyId)
+                        val bean = RxHttp.postJson("/business/v2/renwu/getSurveyActivity")
+                            .add("surveyType",1)
+                            .add("surveyId",surveyId)
                             .toAwait<getSurveyActivityEntity>()
                             .tryAwait()
                         if (bean != null) {
@@ -336,9 +336,9 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                 }else if(url.contains("/business/renwu/design/call/error")){
                     lifecycleScope.launch {
                         val dialog = AppUtils.showLoading(this@TaskWebViewActivity)
-                        val bean = n_2.j.d("/business/v2/renwu/getSurveyActivity")
-                            .r("surveyType",1)
-                            .r("surveyId",surveyId)
+                        val bean = RxHttp.postJson("/business/v2/renwu/getSurveyActivity")
+                            .add("surveyType",1)
+                            .add("surveyId",surveyId)
                             .toAwait<getSurveyActivityEntity>()
                             .tryAwait()
                         if (bean != null) {
@@ -540,9 +540,9 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
         binding.ivShare.setOnClickListener {
             lifecycleScope.launch {
                 val dialog = AppUtils.showLoading(this@TaskWebViewActivity)
-                n_2.j.d("/business/v2/other/share/getPassword")
-                    .r("type","1")
-                    .r("surveyId",surveyId)
+                RxHttp.postJson("/business/v2/other/share/getPassword")
+                    .add("type","1")
+                    .add("surveyId",surveyId)
                     .toAwait<String>().awaitResult().onSuccess {
                         u9.a_2.a_3(this@TaskWebViewActivity)
                             .a(0)

@@ -99,13 +99,13 @@ class GuidePopup2(context: Context) : FullScreenPopupView(context) {
         binding.t5.setOnClickListener {
             lifecycleScope.launch {
                 val loading =(context as AppCompatActivity).showLoading()
-                val anniversaryActivity = RxHttp.d("/business/activity/getAnniversaryActivity")
+                val anniversaryActivity = RxHttp.postJson("/business/activity/getAnniversaryActivity")
                     .toAwait<HdContent?>().tryAwait()
                 loading.p()
                 anniversaryActivity?.run {
                     if (isRedPacket=="1"){
                         lifecycleScope.launch {
-                            RxHttp.d("/business/account/getUserWxInfo")
+                            RxHttp.postJson("/business/account/getUserWxInfo")
                                 .toAwait<getUserWxInfoEntity?>()
                                 .tryAwait().run {
                                     // 弹窗

@@ -20,7 +20,7 @@ import com.raltatec.wsq.my.RealNameActivity
 import kotlinx.coroutines.launch
 import popup.PopupFactory
 import rxhttp.toClass
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Popup listing three steps: subscribe to the community, real-name verification, and professional
@@ -49,8 +49,8 @@ class PopCommunityVerification(context: Context, val name: String?, val communit
                     // other Context.
                     val job = AppUtils.showLoading(context as AppCompatActivity)
                     runCatching {
-                        n_2.j.d( "/business/community/industry/subscribe")
-                            .r("communityId", communityId)
+                        RxHttp.postJson( "/business/community/industry/subscribe")
+                            .add("communityId", communityId)
                             .toClass<CommunityListRecommendEntityContent>()
                             .await()
                     }.onSuccess {
@@ -88,8 +88,8 @@ class PopCommunityVerification(context: Context, val name: String?, val communit
                             lifecycleScope.launch {
                                 val job = AppUtils.showLoading(context as AppCompatActivity)
                                 runCatching {
-                                    n_2.j.d( "/business/community/industry/subscribe")
-                                        .r("communityId", communityId)
+                                    RxHttp.postJson( "/business/community/industry/subscribe")
+                                        .add("communityId", communityId)
                                         .toClass<CommunityListRecommendEntityContent>()
                                         .await()
                                 }.onSuccess {

@@ -37,7 +37,8 @@ import com.raltatec.wsq.task.TaskResultActivity
 import com.raltatec.wsq.task.TaskWebViewActivity
 import kotlinx.coroutines.launch
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.toResponse
 
 /**
  * Full-screen checklist popup shown before a survey task opens. Each requirement the model or
@@ -253,8 +254,8 @@ class TaskAskPo(context: Context,
                 if (uP?.isSubscribe=="N"){
                     lifecycleScope.launch {
                         val token = AppUtils.showLoading(context as AppCompatActivity)
-                        val request = n_2.j.d("/business/community/industry/subscribe")
-                            .r("communityId", model.communityId.toLong())
+                        val request = RxHttp.postJson("/business/community/industry/subscribe")
+                            .add("communityId", model.communityId.toLong())
                             .toResponse<CommunityListRecommendEntityContent>()
                         // On failure the error is swallowed and nothing changes; only the loading
                         // indicator is closed.
@@ -342,8 +343,8 @@ class TaskAskPo(context: Context,
                     u9.a_2.a_3(context).d("","订阅圈子后方可进行专业认证，立即订阅？") {
                         lifecycleScope.launch {
                             val token = AppUtils.showLoading(context as AppCompatActivity)
-                            val request = n_2.j.d("/business/community/industry/subscribe")
-                                .r("communityId", model.communityId.toLong())
+                            val request = RxHttp.postJson("/business/community/industry/subscribe")
+                                .add("communityId", model.communityId.toLong())
                                 .toResponse<CommunityListRecommendEntityContent>()
                             runCatching {
                                 request.await()
@@ -661,8 +662,8 @@ class TaskAskPo(context: Context,
      * null.
      */
     private suspend fun requestUserSubscribeStatus(): UserSubscribeStatusEntity? {
-        return n_2.j.d("/business/community/industry/user-subscribe-status")
-            .r("communityId", model.communityId.toLong())
+        return RxHttp.postJson("/business/community/industry/user-subscribe-status")
+            .add("communityId", model.communityId.toLong())
             .toResponse<UserSubscribeStatusEntity>().tryAwait()
     }
     private fun goHallTask(){
@@ -710,8 +711,8 @@ class TaskAskPo(context: Context,
     private fun goCommunityPlanTask(){
         lifecycleScope.launch {
             val show = AppUtils.showLoading(context as AppCompatActivity)
-            val data = n_2.j.d("/business/community/project/survey/getPlanSurveyBySurveyId")
-                .r("surveyId", model.surveyId)
+            val data = RxHttp.postJson("/business/community/project/survey/getPlanSurveyBySurveyId")
+                .add("surveyId", model.surveyId)
                 .toResponse<SearchContent>().tryAwait()
             data?.let {
                 if (it.type == 2){
@@ -729,8 +730,8 @@ class TaskAskPo(context: Context,
     private fun goHallPlanTask(){
         lifecycleScope.launch {
             val show = AppUtils.showLoading(context as AppCompatActivity)
-            val data = n_2.j.d("/business/project/plan/survey/getPlanSurveyBySurveyId")
-                .r("surveyId", model.surveyId)
+            val data = RxHttp.postJson("/business/project/plan/survey/getPlanSurveyBySurveyId")
+                .add("surveyId", model.surveyId)
                 .toResponse<SearchContent>().tryAwait()
             data?.let {
                 if (it.type == 2){
@@ -750,11 +751,11 @@ class TaskAskPo(context: Context,
      * marked "已结束", and every failure returns null, so the caller skips navigation.
      */
     private suspend fun fetchAnswersUrl(surveyId: String, type: String): String? {
-        return n_2.j.d("/business/other/answers")
-            .r("surveyId", surveyId)
-            .r("mobileType", "Android")
-            .r("mobileModel", DensityUtils.instance.getDeviceModel())
-            .r("type", type)
+        return RxHttp.postJson("/business/other/answers")
+            .add("surveyId", surveyId)
+            .add("mobileType", "Android")
+            .add("mobileModel", DensityUtils.instance.getDeviceModel())
+            .add("type", type)
             .toResponse<String>()
             .tryAwait { throwable ->
                 if (throwable.errorCodeOf() == 20062) {

@@ -23,7 +23,8 @@ import com.raltatec.wsq.my.RealNameActivity
 import kotlinx.coroutines.launch
 import popup.PopupFactory
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.param.toAwaitResponse
 
 /**
  * Full-screen popup that checks three steps one after another (subscription, real name,
@@ -79,8 +80,8 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                 lifecycleScope.launch {
                     val loadingDialog = AppUtils.showLoading(context as AppCompatActivity)
                     runCatching {
-                        n_2.d("/business/community/industry/subscribe")
-                            .r("communityId",model.communityId)
+                        RxHttp.postJson("/business/community/industry/subscribe")
+                            .add("communityId",model.communityId)
                             .toAwaitResponse<CommunityListRecommendEntityContent>()
                             .await()
                     }.onSuccess {
@@ -159,8 +160,8 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                         lifecycleScope.launch {
                             val loadingDialog = AppUtils.showLoading(context as AppCompatActivity)
                             runCatching {
-                                n_2.d("/business/community/industry/subscribe")
-                                    .r("communityId", model.communityId)
+                                RxHttp.postJson("/business/community/industry/subscribe")
+                                    .add("communityId", model.communityId)
                                     .toAwaitResponse<CommunityListRecommendEntityContent>()
                                     .await()
                             }.onSuccess {
@@ -365,8 +366,8 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
     }
 
     suspend fun fetchSubscribeStatus(): UserSubscribeStatusEntity? {
-        return n_2.d("/business/community/industry/user-subscribe-status")
-            .r("communityId", model.communityId)
+        return RxHttp.postJson("/business/community/industry/user-subscribe-status")
+            .add("communityId", model.communityId)
             .toAwaitResponse<UserSubscribeStatusEntity>()
             .tryAwait()
     }

@@ -25,7 +25,7 @@ import com.raltatec.wsq.utils.PopCommunityVerification
 import kotlinx.coroutines.launch
 import popup.PopupFactory
 import rxhttp.toAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -150,11 +150,11 @@ class CommunityInformationFragment : BaseVmVbFragment<FragCommunity1Binding>() {
 
     private fun getData(page: Int) {
         lifecycleScope.launch {
-            val informationEntity = n_2
-                .d("business/community/article/list-article")
-                .r("page", page)
-                .r("size", 10)
-                .r("communityId", communityId)
+            val informationEntity = RxHttp
+                .postJson("business/community/article/list-article")
+                .add("page", page)
+                .add("size", 10)
+                .add("communityId", communityId)
                 .toAwait<InformationEntity>()
                 .runCatching { await() }
                 .getOrElse { return@launch }

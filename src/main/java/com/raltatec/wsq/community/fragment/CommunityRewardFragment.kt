@@ -14,7 +14,7 @@ import com.raltatec.wsq.entity.ListUserIntegralEntity
 import com.raltatec.wsq.entity.RewardStatisticsEntity
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 
 class CommunityRewardFragment : BaseVmVbFragment<FragCommunityRewardBinding>() {
 
@@ -32,9 +32,9 @@ class CommunityRewardFragment : BaseVmVbFragment<FragCommunityRewardBinding>() {
         lifecycleScope.launch {
 
             val r =
-                n_2
-                    .d("business/community/user/reward-statistics")
-                    .r("communityId", communityId)
+                RxHttp
+                    .postJson("business/community/user/reward-statistics")
+                    .add("communityId", communityId)
                     .toAwait<RewardStatisticsEntity>()
                     .runCatching { await() }
                     .getOrNull()
@@ -46,11 +46,11 @@ class CommunityRewardFragment : BaseVmVbFragment<FragCommunityRewardBinding>() {
             }
 
             val a =
-                n_2
-                    .d("business/community/user/list-user-integral")
-                    .r("communityId", communityId)
-                    .r("page", 1)
-                    .r("size", 100)
+                RxHttp
+                    .postJson("business/community/user/list-user-integral")
+                    .add("communityId", communityId)
+                    .add("page", 1)
+                    .add("size", 100)
                     .toAwait<ListUserIntegralEntity>()
                     .runCatching { await() }
                     .getOrNull()

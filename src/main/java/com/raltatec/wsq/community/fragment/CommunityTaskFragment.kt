@@ -27,10 +27,10 @@ import db.f_2
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import rxhttp.a
-import rxhttp.l
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import rxhttp.tryAwait
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import popup.PopupFactory
@@ -106,12 +106,12 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
             // A failed request is swallowed here: the list, page counter and refresh indicators
             // stay as they were.
             runCatching {
-                n_2.j.d("/business/v2/community/renwu/list-survey")
-                    .r("page", page)
-                    .r("size", 10)
-                    .r("communityId", communityId)
-                    .a(c_2.a.a(typeOf<SearchEntity>().javaType))
-                    .a()
+                RxHttp.postJson("/business/v2/community/renwu/list-survey")
+                    .add("page", page)
+                    .add("size", 10)
+                    .add("communityId", communityId)
+                    .toAwait(ResponseParser<SearchEntity>(typeOf<SearchEntity>().javaType))
+                    .await()
             }.onSuccess {
                 // Page 1 replaces the list and ends the pull-to-refresh; any later page appends
                 // and ends the load-more footer. The field is kept in step so onLoadMore asks for
@@ -141,11 +141,11 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
 
     @OptIn(ExperimentalStdlibApi::class)
     private suspend fun getSurveyById(type: Int, surveyId: String?): ShareIntoEntity? {
-        return n_2.j.d("/business/other/renwu/getSurveyById")
-            .r("type", type)
-            .r("surveyId", surveyId)
-            .a(c_2.a.a(typeOf<ShareIntoEntity>().javaType))
-            .l()
+        return RxHttp.postJson("/business/other/renwu/getSurveyById")
+            .add("type", type)
+            .add("surveyId", surveyId)
+            .toAwait(ResponseParser<ShareIntoEntity>(typeOf<ShareIntoEntity>().javaType))
+            .tryAwait()
     }
 
     /**

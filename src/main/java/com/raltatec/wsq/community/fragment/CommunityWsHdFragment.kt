@@ -1,5 +1,6 @@
 package com.raltatec.wsq.community.fragment
 
+import com.raltatec.wsq.utils.ResponseParser
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -23,7 +24,8 @@ import com.raltatec.wsq.utils.PrefsHelper
 import kotlinx.coroutines.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 
 class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
     /**
@@ -123,18 +125,16 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
     @OptIn(ExperimentalStdlibApi::class)
     private fun loadData(num: Int) {
         lifecycleScope.launch {
-            val request = rxhttp.c_2.a(
-                n_2.j
-                    .d("business/community/activity/list-activity")
-                    .r("page", num)
-                    .r("size", 10)
-                    .r("communityId", communityId),
-                rxhttp.wrapper.param.c_2.a.a(typeOf<HdEntity>().javaType)
-            )
+            val request = RxHttp
+                    .postJson("business/community/activity/list-activity")
+                    .add("page", num)
+                    .add("size", 10)
+                    .add("communityId", communityId)
+                              .toAwait(ResponseParser<HdEntity>(typeOf<HdEntity>().javaType))
 
             // A network or parse failure is swallowed, so the list and page counters stay as they
             // were and the refresh state is not ended.
-            val result = runCatching { request.a() }
+            val result = runCatching { request.await() }
 
             if (result.isSuccess) {
                 val data = result.getOrThrow()

@@ -2,6 +2,7 @@
 
 package com.raltatec.wsq.community.industry
 
+import com.raltatec.wsq.utils.ResponseParser
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -27,7 +28,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 
 class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBinding>() {
     /**
@@ -238,12 +240,10 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
             // Any request failure is swallowed here; the user sees no message on failure, only the
             // absence of the success toast.
             runCatching {
-                rxhttp.c_2.a(
-                    n_2.j.d("/business/community/industry/community-certification-tj")
-                        .r("communityId", this@ExpertAuthenticationActivity.communityId)
-                        .r("type", this@ExpertAuthenticationActivity.type),
-                    rxhttp.wrapper.param.c_2.a.a<String>(typeOf<String>().javaType)
-                ).a()
+                RxHttp.postJson("/business/community/industry/community-certification-tj")
+                    .add("communityId", this@ExpertAuthenticationActivity.communityId)
+                    .add("type", this@ExpertAuthenticationActivity.type)
+                    .toAwait(ResponseParser<String>(typeOf<String>().javaType)).await()
             }.onSuccess {
                 ToastUtils.show("提交申请成功，工作人员会尽快审核")
             }
@@ -264,12 +264,10 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
         lifecycleScope.launch {
             runCatching {
                 // 调用API删除审核结果提醒
-                rxhttp.c_2.a(
-                    n_2.j.d("/business/community/industry/close/button/deleteCloseButton")
-                        .r("communityId", this@ExpertAuthenticationActivity.communityId)
-                        .r("type", this@ExpertAuthenticationActivity.type),
-                    rxhttp.wrapper.param.c_2.a.a<String>(typeOf<String>().javaType)
-                ).a()
+                RxHttp.postJson("/business/community/industry/close/button/deleteCloseButton")
+                    .add("communityId", this@ExpertAuthenticationActivity.communityId)
+                    .add("type", this@ExpertAuthenticationActivity.type)
+                    .toAwait(ResponseParser<String>(typeOf<String>().javaType)).await()
             }
         }
     }
@@ -280,14 +278,12 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
         runCatching {
             // 调用API获取用户认证状态
             val status =
-                rxhttp.c_2.a(
-                    n_2.j.d("/business/community/industry/community-user-rz-status")
-                        .r("communityId", this@ExpertAuthenticationActivity.communityId)
-                        .r("type", this@ExpertAuthenticationActivity.type),
-                    rxhttp.wrapper.param.c_2.a.a<CommunityUserRzStatusEntity>(
+                RxHttp.postJson("/business/community/industry/community-user-rz-status")
+                    .add("communityId", this@ExpertAuthenticationActivity.communityId)
+                    .add("type", this@ExpertAuthenticationActivity.type)
+                    .toAwait(ResponseParser<CommunityUserRzStatusEntity>(
                         typeOf<CommunityUserRzStatusEntity>().javaType
-                    )
-                ).a()
+                    )).await()
 
             status
         }.onSuccess {

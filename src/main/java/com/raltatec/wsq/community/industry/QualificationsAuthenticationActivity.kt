@@ -106,7 +106,7 @@ class QualificationsAuthenticationActivity : BaseVmVbActivity<AcQualificationsAu
         // A failed request is swallowed by runCatching, so rzStatus keeps its previous value,
         // which may still be null.
         runCatching {
-            RxHttp.d("/business/community/industry/community-user-rz-status")
+            RxHttp.postJson("/business/community/industry/community-user-rz-status")
                 .add("communityId", communityId)
                 .add("type", type)
                 .toResponse<CommunityUserRzStatusEntity>()
@@ -282,7 +282,7 @@ class QualificationsAuthenticationActivity : BaseVmVbActivity<AcQualificationsAu
         lifecycleScope.launch {
             val loadService = showLoading()
             runCatching {
-                RxHttp.d("/business/community/industry/community-certification-tj")
+                RxHttp.postJson("/business/community/industry/community-certification-tj")
                     .add("communityId", communityId)
                     .add("type", type)
                     .toResponse<String>()
@@ -312,7 +312,7 @@ class QualificationsAuthenticationActivity : BaseVmVbActivity<AcQualificationsAu
         binding.llError.visibility = View.GONE
         lifecycleScope.launch {
             runCatching {
-                RxHttp.d("/business/community/industry/close/button/deleteCloseButton")
+                RxHttp.postJson("/business/community/industry/close/button/deleteCloseButton")
                     .add("communityId", communityId)
                     .add("type", type)
                     .toResponse<String>()

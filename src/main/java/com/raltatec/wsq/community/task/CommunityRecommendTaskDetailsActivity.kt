@@ -52,7 +52,7 @@ import org.json.JSONObject
 import pa.b
 
 import rxhttp.async
-import rxhttp.toAwaitResponse
+import rxhttp.wrapper.param.toAwaitResponse
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
 
@@ -417,7 +417,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                 val dialog = showLoading(this@CommunityRecommendTaskDetailsActivity)
                 // The share popup opens only when the password request succeeds. On failure, only
                 // the loading dialog is closed.
-                RxHttp.d("/business/v2/other/share/getPassword")
+                RxHttp.postJson("/business/v2/other/share/getPassword")
                     .add("type", "5")
                     .add("surveyId", survey?.surveyId)
                     .add("communityId", survey?.communityId)
@@ -441,14 +441,14 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
     }
 
     private suspend fun getUserInfo(scope: CoroutineScope): UserInfoEntity? {
-        return RxHttp.d("business/account/get-user")
+        return RxHttp.postJson("business/account/get-user")
             .toAwaitResponse<UserInfoEntity>()
             .async(scope)
             .tryAwait()
     }
 
     private suspend fun getSurveyDetail(scope: CoroutineScope): SearchContent? {
-        return RxHttp.d("/business/community/project/survey/getPlanSurveyBySurveyId")
+        return RxHttp.postJson("/business/community/project/survey/getPlanSurveyBySurveyId")
             .add("surveyId", surveyId)
             .toAwaitResponse<SearchContent>()
             .async(scope)
@@ -461,7 +461,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
             // The survey is fetched again before entering, so the type and URL used are current
             // rather than the ones loaded earlier.
             val result: SearchContent? =
-                RxHttp.d("/business/community/project/survey/getPlanSurveyBySurveyId")
+                RxHttp.postJson("/business/community/project/survey/getPlanSurveyBySurveyId")
                     .add(
                         "surveyId",
                         survey?.surveyId
@@ -518,7 +518,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
     }
 
     private suspend fun saveAnswersUrl(surveyId: String, type: String): String? {
-        return RxHttp.d("/business/other/answers")
+        return RxHttp.postJson("/business/other/answers")
             .add("surveyId", surveyId)
             .add("mobileType", "Android")
             .add("mobileModel", DeviceUtils.getDeviceModel())

@@ -23,7 +23,7 @@ import com.raltatec.wsq.utils.showLoading
 import navigation.launch
 import kotlinx.coroutines.launch
 import popup.PopupFactory
-import rxhttp.toAwaitResponse
+import rxhttp.wrapper.param.toAwaitResponse
 import rxhttp.wrapper.param.RxHttp
 import textspan.highlight
 

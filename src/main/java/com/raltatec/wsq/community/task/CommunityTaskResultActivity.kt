@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 
 import q5.f
 
-import rxhttp.toAwaitResponse
+import rxhttp.wrapper.param.toAwaitResponse
 import rxhttp.wrapper.param.RxHttp
 
 class CommunityTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {

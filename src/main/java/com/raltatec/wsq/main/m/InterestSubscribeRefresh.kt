@@ -7,9 +7,9 @@ import com.raltatec.wsq.entity.CommunityListRecommendEntityContent
 import com.raltatec.wsq.entity.ListInvolvedSurveyModel
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.ToastUtils
-import rxhttp.a
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -24,9 +24,9 @@ suspend fun InterestFragment.subscribeAndRefresh(
     val dialog = AppUtils.showLoading(holder.context as AppCompatActivity)
     // A communityId that is not numeric throws here, outside runCatching, and the dialog is then
     // left open.
-    n_2.d("/business/community/industry/subscribe")
-        .r("communityId", model.communityId.toLong())
-        .a(c_2.a(typeOf<CommunityListRecommendEntityContent>().javaType))
+    RxHttp.postJson("/business/community/industry/subscribe")
+        .add("communityId", model.communityId.toLong())
+        .toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType))
         .runCatching {
             // Failures are caught so a failed subscribe shows no toast and changes no state.
             a()

@@ -10,10 +10,10 @@ import com.raltatec.wsq.entity.ListInvolvedSurveyModel
 import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.ToastUtils
-import rxhttp.a
-import rxhttp.l
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import rxhttp.tryAwait
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -28,9 +28,9 @@ suspend fun InterestFragment.subscribeAndOpenSurvey(
     val dialog = AppUtils.showLoading(holder.context as AppCompatActivity)
     // Same subscribe request as subscribeAndRefresh; a non-numeric communityId throws before it is
     // sent.
-    n_2.d("/business/community/industry/subscribe")
-        .r("communityId", model.communityId.toLong())
-        .a(c_2.a(typeOf<CommunityListRecommendEntityContent>().javaType))
+    RxHttp.postJson("/business/community/industry/subscribe")
+        .add("communityId", model.communityId.toLong())
+        .toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType))
         .runCatching {
             a()
         }.run {
@@ -60,9 +60,9 @@ suspend fun InterestFragment.subscribeAndOpenSurvey(
                 }
 
                 // 请求失败时返回 null
-                val content = n_2.d("/business/community/project/survey/getPlanSurveyBySurveyId")
-                    .r("surveyId", model.surveyId)
-                    .a(c_2.a(typeOf<SearchContent>().javaType))
+                val content = RxHttp.postJson("/business/community/project/survey/getPlanSurveyBySurveyId")
+                    .add("surveyId", model.surveyId)
+                    .toAwait(ResponseParser<SearchContent>(typeOf<SearchContent>().javaType))
                     .l()
 
                 // Only type 2 surveys are opened here; other types or a failed lookup end after

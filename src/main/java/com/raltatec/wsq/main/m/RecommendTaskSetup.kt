@@ -23,9 +23,9 @@ import java.lang.reflect.Modifier
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.launch
-import rxhttp.a
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 
 @OptIn(ExperimentalStdlibApi::class)
 class RecommendTaskSetup(
@@ -127,11 +127,11 @@ class RecommendTaskSetup(
                     // A null survey URL closes the dialog and stops without submitting.
                     fragment.loadSurveyUrl(m1type4.surveyId, "HALL_SURVEY") ?: return@launch loadingDialog.p()
                     val saveRadioEntity = SaveRadioEntity(model.optionId, "")
-                    val d = n_2.d("business/renwu/save-an-radio")
-                        .r("surveyId", m1type4.surveyId)
-                        .r("quId", model.quId)
-                        .r("data", saveRadioEntity)
-                        .a(c_2.a(typeOf<List<TaskItem>>().javaType))
+                    val d = RxHttp.postJson("business/renwu/save-an-radio")
+                        .add("surveyId", m1type4.surveyId)
+                        .add("quId", model.quId)
+                        .add("data", saveRadioEntity)
+                        .toAwait(ResponseParser<List<TaskItem>>(typeOf<List<TaskItem>>().javaType))
                     // A failed request shows no toast and leaves isAnswer false, so the user can
                     // tap again.
                     d.runCatching {

@@ -20,8 +20,8 @@ import kotlinx.coroutines.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.wrapper.param.RxHttp
 
 class AddressActivity : BaseVmVbActivity<AcAddressBinding>() {
 
@@ -114,13 +114,13 @@ class AddressActivity : BaseVmVbActivity<AcAddressBinding>() {
     }
 
     private suspend fun modifyAddress() {
-        val request = n_2.j.d("business/account/update-user-harvest-address")
-            .r("harvesterAddress", binding.edDetailedAddress.text.toString())
-            .r("harvesterMobile", binding.edPhone.text.toString())
-            .r("harvesterName", binding.edName.text.toString())
-            .r("harvesterProvince", binding.tvAddress.text.toString())
-            .r("id", address?.id)
-            .toAwait(c_2.a.a(typeOf<String>().javaType))
+        val request = RxHttp.postJson("business/account/update-user-harvest-address")
+            .add("harvesterAddress", binding.edDetailedAddress.text.toString())
+            .add("harvesterMobile", binding.edPhone.text.toString())
+            .add("harvesterName", binding.edName.text.toString())
+            .add("harvesterProvince", binding.tvAddress.text.toString())
+            .add("id", address?.id)
+            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
         // runCatching turns a network or parse failure into an error toast instead of a crash. The
         // screen stays open so the user can retry.
         runCatching {
@@ -132,12 +132,12 @@ class AddressActivity : BaseVmVbActivity<AcAddressBinding>() {
     }
 
     private suspend fun saveAddress() {
-        val request = n_2.j.d("business/account/save-user-harvest-address")
-            .r("harvesterAddress", binding.edDetailedAddress.text.toString())
-            .r("harvesterMobile", binding.edPhone.text.toString())
-            .r("harvesterName", binding.edName.text.toString())
-            .r("harvesterProvince", binding.tvAddress.text.toString())
-            .toAwait(c_2.a.a(typeOf<String>().javaType))
+        val request = RxHttp.postJson("business/account/save-user-harvest-address")
+            .add("harvesterAddress", binding.edDetailedAddress.text.toString())
+            .add("harvesterMobile", binding.edPhone.text.toString())
+            .add("harvesterName", binding.edName.text.toString())
+            .add("harvesterProvince", binding.tvAddress.text.toString())
+            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
         runCatching {
             request.await()
         }.onSuccess {

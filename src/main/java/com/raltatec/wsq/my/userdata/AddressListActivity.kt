@@ -1,5 +1,6 @@
 package com.raltatec.wsq.my.userdata
 
+import com.raltatec.wsq.utils.ResponseParser
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
@@ -16,8 +17,8 @@ import com.raltatec.wsq.utils.ToastUtils
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.launch
-import rxhttp.wrapper.param.n_2
-import rxhttp.wrapper.param.q_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 
 class AddressListActivity : BaseVmVbActivity<AcAddressListBinding>() {
     lateinit var mAc: AppCompatActivity
@@ -65,10 +66,8 @@ class AddressListActivity : BaseVmVbActivity<AcAddressListBinding>() {
     suspend fun deleteData(item: AddressEntity) {
 
         // form request with the "id" field, parsed as a String response
-        var data = rxhttp.c_2.a(
-            q_2.r(n_2.j.d("business/account/delete-user-harvest-address"), "id", item.id.toString(), false, 4, null),
-            rxhttp.wrapper.param.c_2.a.a(typeOf<String>().javaType)
-        )
+        var data = RxHttp.postJson("business/account/delete-user-harvest-address").add("id", item.id.toString())
+                       .toAwait(ResponseParser<String>(typeOf<String>().javaType))
             .runCatching { await() }
 
         // The row is removed locally only after the server call succeeds. A failed delete shows no
@@ -81,10 +80,8 @@ class AddressListActivity : BaseVmVbActivity<AcAddressListBinding>() {
 
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun getList() {
-        val data = rxhttp.c_2.a(
-            n_2.j.d("business/account/list-user-harvest-address"),
-            rxhttp.wrapper.param.c_2.a.a(typeOf<MutableList<AddressEntity>>().javaType)
-        )
+        val data = RxHttp.postJson("business/account/list-user-harvest-address")
+                       .toAwait(ResponseParser<MutableList<AddressEntity>>(typeOf<MutableList<AddressEntity>>().javaType))
             .runCatching {
                 await()
             }

@@ -1,5 +1,6 @@
 package com.raltatec.wsq.my.userdata
 
+import com.raltatec.wsq.utils.ResponseParser
 import android.graphics.Color
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -13,7 +14,8 @@ import com.raltatec.wsq.databinding.AcChangePhoneBinding
 import com.raltatec.wsq.utils.toast
 import com.raltatec.wsq.utils.toastError
 import kotlinx.coroutines.launch
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 import textwatcher.InputChangeListener
 import textwatcher.InputTextWatcher
 import kotlin.reflect.javaType
@@ -45,9 +47,8 @@ class ChangePhoneActivity : BaseVmVbActivity<AcChangePhoneBinding>() {
     fun sendCode(){
         // The send button is only disabled after the server accepts the request, so repeated taps
         // before the reply can send more than one request.
-        lifecycleScope.launch { rxhttp.c_2.a(
-                n_2.j.d("edge/sms/send-update-phonenumber").r("phonenumber",phone),
-                rxhttp.wrapper.param.c_2.a.a(typeOf<String>().javaType)).runCatching {
+        lifecycleScope.launch { RxHttp.postJson("edge/sms/send-update-phonenumber").add("phonenumber",phone)
+                                    .toAwait(ResponseParser<String>(typeOf<String>().javaType)).runCatching {
                     await()
             }.onSuccess {
                     toast("发送成功")
@@ -116,10 +117,9 @@ class ChangePhoneActivity : BaseVmVbActivity<AcChangePhoneBinding>() {
         binding.imageView.setOnClickListener { finish() }
     }
     private fun login(){
-        lifecycleScope.launch { rxhttp.c_2.a(
-                n_2.j.d("business/account/update-phonenumber").r("oldPhonenumber",SharedLiveData.instance.userInfo.value!!.phonenumber)
-                        .r("phonenumber",phone).r("code",binding.edYzm.text.toString()),
-                rxhttp.wrapper.param.c_2.a.a(typeOf<String>().javaType)).runCatching {
+        lifecycleScope.launch { RxHttp.postJson("business/account/update-phonenumber").add("oldPhonenumber",SharedLiveData.instance.userInfo.value!!.phonenumber)
+                        .add("phonenumber",phone).add("code",binding.edYzm.text.toString())
+                                    .toAwait(ResponseParser<String>(typeOf<String>().javaType)).runCatching {
             await()
         }.onSuccess {
             toast("更换成功")

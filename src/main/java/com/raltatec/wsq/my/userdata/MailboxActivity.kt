@@ -1,5 +1,6 @@
 package com.raltatec.wsq.my.userdata
 
+import com.raltatec.wsq.utils.ResponseParser
 import android.graphics.Color
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -14,7 +15,8 @@ import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.toast
 import com.raltatec.wsq.utils.toastError
 import kotlinx.coroutines.launch
-import rxhttp.wrapper.param.n_2
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -84,10 +86,9 @@ class MailboxActivity : BaseVmVbActivity<AcMailboxBinding>() {
             // The loading indicator is closed after both success and failure, because fold returns
             // in either case before loading.J() runs.
             val loading = showLoading(this@MailboxActivity)
-            rxhttp.c_2.a(
-                n_2.j.d("business/account/bind-email")
-                    .r("code",binding.edYzm.text.toString()).r("email",binding.edMailbox.text.toString()),
-                rxhttp.wrapper.param.c_2.a.a(typeOf<String>().javaType)).runCatching {
+            RxHttp.postJson("business/account/bind-email")
+                .add("code",binding.edYzm.text.toString()).add("email",binding.edMailbox.text.toString())
+                .toAwait(ResponseParser<String>(typeOf<String>().javaType)).runCatching {
                 await()
             }.fold({
                 toast("绑定成功")
@@ -104,9 +105,8 @@ class MailboxActivity : BaseVmVbActivity<AcMailboxBinding>() {
     }
     private fun sendCode(){
         lifecycleScope.launch {
-            rxhttp.c_2.a(
-                n_2.j.d("edge/email/send-bind").r("email",binding.edMailbox.text.toString()),
-                rxhttp.wrapper.param.c_2.a.a(typeOf<String>().javaType)).runCatching {
+            RxHttp.postJson("edge/email/send-bind").add("email",binding.edMailbox.text.toString())
+                .toAwait(ResponseParser<String>(typeOf<String>().javaType)).runCatching {
                 await()
             }.fold({
                 toast("发送成功")

@@ -3,7 +3,7 @@ package com.raltatec.wsq.my.userdata
 import com.raltatec.wsq.SharedLiveData
 import rxhttp.toAwait
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.n_2
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Each index saves one step of the profile form and maps one-to-one to the fields it sends. An
@@ -15,8 +15,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
             // The result of tryAwait is null when the request fails, so the local copy below is
             // updated only after the server accepts the value. The transform object passed in is
             // handed to tryAwait to handle the failure.
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add("sex", viewModel.sex.value)
                 .toAwait<String>()
                 .tryAwait(
@@ -40,8 +40,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         }
         // Same save-then-cache pattern as index 0, for the birth field.
         1 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add("birth", viewModel.birth.value)
                 .toAwait<String>()
                 .tryAwait(
@@ -62,8 +62,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         // Both name parts go in one request, so they are cached together only when that single
         // call succeeds.
         2 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add("lastname", viewModel.lastname.value)
                 .add("name", viewModel.name.value)
                 .toAwait<String>()
@@ -91,8 +91,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 }
         }
         3 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add("jg", viewModel.jg.value)
                 .toAwait<String>()
                 .tryAwait(
@@ -111,8 +111,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 }
         }
         4 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add(
                     "currentLocation",
                     viewModel.currentLocation.value
@@ -135,8 +135,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 }
         }
         5 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add("education", viewModel.education.value)
                 .toAwait<String>()
                 .tryAwait(
@@ -156,8 +156,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 }
         }
         6 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add("marriage", viewModel.marriage.value)
                 .toAwait<String>()
                 .tryAwait(
@@ -177,8 +177,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 }
         }
         7 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add("familyNumber", viewModel.familyNumber.value)
                 .toAwait<String>()
                 .tryAwait(
@@ -198,8 +198,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 }
         }
         8 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add(
                     "childrenNumber",
                     viewModel.childrenNumber.value
@@ -234,8 +234,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 }
             // Only the request gets the trimmed string. Below, the cache keeps the untrimmed
             // viewModel value.
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add("familyMember", familyMember)
                 .add(
                     "familyMemberOther",
@@ -267,8 +267,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 }
         }
         10 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add(
                     "householdYearIncome",
                     viewModel.householdYearIncome.value
@@ -293,8 +293,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         // Like index 2, the main value and its "Other" companion go in one request and are cached
         // only together on success.
         11 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add("industry", viewModel.industry.value)
                 .add(
                     "industryOther",
@@ -323,8 +323,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         }
         // Same paired pattern as index 11, for occupation category and its free-text companion.
         12 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add(
                     "occupationCategory",
                     viewModel.occupationCategory.value
@@ -355,8 +355,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 }
         }
         13 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add(
                     "positionType",
                     viewModel.positionType.value
@@ -379,8 +379,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 }
         }
         14 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add(
                     "positionTitle",
                     viewModel.positionTitle.value
@@ -404,8 +404,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         }
         // The request key is "isHouse", but the cached field is house.
         15 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add("isHouse", viewModel.isHouse.value)
                 .toAwait<String>()
                 .tryAwait(
@@ -427,8 +427,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         }
         // Same key-versus-field split as index 15: "isCar" is sent and car is cached.
         16 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add("isCar", viewModel.isCar.value)
                 .toAwait<String>()
                 .tryAwait(isCarTransform(this))?.let {
@@ -445,8 +445,8 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         // The last step uses runCatching instead of tryAwait, so no transform handles a failure. A
         // failed request leaves the screen open and the cache untouched.
         17 -> {
-            n_2.j
-                .d("business/account/save-userinfo-page")
+            RxHttp
+                .postJson("business/account/save-userinfo-page")
                 .add("isPet", viewModel.isPet.value)
                 .toAwait<String>()
                 .runCatching {

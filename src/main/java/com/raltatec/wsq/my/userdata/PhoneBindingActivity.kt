@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.c_2
+import com.raltatec.wsq.utils.ResponseParser
 
 class PhoneBindingActivity : BaseVmVbActivity<AcPhoneBindingBinding>() {
     private lateinit var  mAc : PhoneBindingActivity
@@ -119,10 +119,10 @@ class PhoneBindingActivity : BaseVmVbActivity<AcPhoneBindingBinding>() {
     @OptIn(ExperimentalStdlibApi::class)
     fun checkOldPhone() {
         lifecycleScope.launch {
-            RxHttp.d("business/account/check-old-phonenumber")
-                .r("phonenumber", phone)
-                .r("code", binding.edYzm.text.toString())
-                .toAwait(c_2.a(typeOf<String>().javaType))
+            RxHttp.postJson("business/account/check-old-phonenumber")
+                .add("phonenumber", phone)
+                .add("code", binding.edYzm.text.toString())
+                .toAwait(ResponseParser<String>(typeOf<String>().javaType))
                 .runCatching { await() }
                 .onSuccess {
                     ToastUtils.show("验证成功")
@@ -139,9 +139,9 @@ class PhoneBindingActivity : BaseVmVbActivity<AcPhoneBindingBinding>() {
     @OptIn(ExperimentalStdlibApi::class)
     fun sendSmsCode() {
         lifecycleScope.launch {
-            RxHttp.d("edge/sms/send-check-phonenumber")
-                .r("phonenumber", phone)
-                .toAwait(c_2.a(typeOf<String>().javaType))
+            RxHttp.postJson("edge/sms/send-check-phonenumber")
+                .add("phonenumber", phone)
+                .toAwait(ResponseParser<String>(typeOf<String>().javaType))
                 .runCatching { await() }
                 .onSuccess {
                     ToastUtils.show("发送成功")

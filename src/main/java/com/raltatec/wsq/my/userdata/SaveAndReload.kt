@@ -6,8 +6,9 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.ToastUtils
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import com.raltatec.wsq.utils.ResponseParser
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 
 /**
  * Opt-in is needed for typeOf().javaType, which builds the response type.
@@ -15,11 +16,11 @@ import rxhttp.wrapper.param.n_2
 @OptIn(ExperimentalStdlibApi::class)
 internal suspend fun NewBasicActivity.saveAndReload() {
     val p = AppUtils.showLoadingPopup(this)
-    val saveAwait = rxhttp.c_2.a(
-        n_2.j.d("business/account/save-userinfo-page").r("isPet",viewModel.isPet.value),c_2.a.a(typeOf<String>().javaType))
+    val saveAwait = RxHttp.postJson("business/account/save-userinfo-page").add("isPet",viewModel.isPet.value)
+                        .toAwait(ResponseParser<String>(typeOf<String>().javaType))
     // A failed save is swallowed; the user refetch below still runs.
     Result.runCatching {
-        saveAwait.a()
+        saveAwait.await()
     }.onSuccess {
         ToastUtils.show("提交成功")
         // The local pet flag is patched only when the save succeeded and isPet is non-null.
@@ -33,12 +34,11 @@ internal suspend fun NewBasicActivity.saveAndReload() {
         }
     }
 
-    val userAwait = rxhttp.c_2.a(
-        n_2.j.d("business/account/get-user"),
-        c_2.a.a(typeOf<UserInfoEntity>().javaType))
+    val userAwait = RxHttp.postJson("business/account/get-user")
+                        .toAwait(ResponseParser<UserInfoEntity>(typeOf<UserInfoEntity>().javaType))
     // The refetch runs whether or not the save succeeded, so server state wins.
     Result.runCatching {
-        userAwait.a()
+        userAwait.await()
     }.onSuccess {
         SharedLiveData.updateUserInfo(it)
         // Flow lists are re-posted unchanged so observers rerun against the new user info.

@@ -5,10 +5,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.raltatec.wsq.entity.PdEntity
 import kotlinx.coroutines.launch
-import rxhttp.a
-import rxhttp.l
+import rxhttp.toAwait
+import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
-import rxhttp.wrapper.param.c_2
+import com.raltatec.wsq.utils.ResponseParser
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -50,9 +50,9 @@ class BasicVM : ViewModel() {
         // The request runs in viewModelScope, so it is cancelled when the ViewModel is cleared and
         // its result is never delivered to a stale screen.
         viewModelScope.launch {
-            RxHttp.d("business/account/get-userinfo-page")
-                .a(c_2.a(typeOf<PdEntity>().javaType))
-                .l()?.run {
+            RxHttp.postJson("business/account/get-userinfo-page")
+                .toAwait(ResponseParser<PdEntity>(typeOf<PdEntity>().javaType))
+                .tryAwait()?.run {
                     userInfoPage.value = this
                 }
         }
