@@ -7,20 +7,20 @@ import com.raltatec.wsq.base.AppHolder
 import com.raltatec.wsq.entity.Response
 import java.io.IOException
 import java.lang.reflect.Type
-import okhttp3.a0_2
 import rxhttp.wrapper.exception.ParseException
-import rxhttp.wrapper.parse.d_2
+import rxhttp.wrapper.parse.TypeParser
+import rxhttp.wrapper.utils.convertTo
 
-open class ResponseParser<T> constructor(type: Type) : d_2<T>(type) {
+open class ResponseParser<T> constructor(type: Type) : TypeParser<T>(type) {
     @Throws(IOException::class)
-    override fun a(response: a0_2): T? {
-        val data = rxhttp.wrapper.utils.d_2.b(
-            response, Response::class,
-            *a
+    override fun onParse(response: okhttp3.Response): T? {
+        val data = response.convertTo<Response<T>>(
+            Response::class,
+            *types
         )
         var t=data.data
         // Only for String results, a missing data field falls back to msg.
-        if (t==null &&  (a[0]==String::class.java)){
+        if (t==null &&  (types[0]==String::class.java)){
             t=if (data.msg==null){
                 null
             }else{

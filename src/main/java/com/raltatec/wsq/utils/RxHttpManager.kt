@@ -1,5 +1,6 @@
 package com.raltatec.wsq.utils
 
+import com.raltatec.wsq.base.ApiConfig
 import com.raltatec.wsq.base.AppHolder
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -13,18 +14,20 @@ object RxHttpManager {
     fun initRxHttp() {
         // Connect, read and write timeouts are all 600 seconds.
         val rxHttp = RxHttpPlugins.init(OkHttpClient.Builder()
-            .c(600L, TimeUnit.SECONDS)
-            .I(600L, TimeUnit.SECONDS)
-            .S(600L, TimeUnit.SECONDS).b())
+            .connectTimeout(600L, TimeUnit.SECONDS)
+            .readTimeout(600L, TimeUnit.SECONDS)
+            .writeTimeout(600L, TimeUnit.SECONDS).build())
             .setDebug(false, true, 0)
+            .setDefaultDomain { ApiConfig.baseUrl }
+            .setResponseParser { ResponseParser<Any>(it) }
 
         // 为每个请求附加公共字段和签名
         rxHttp.setOnParamAssembly { p ->
             val method = p.method
             if (method.isGet()) {
-                p.n("method", "get")
+                p.addHeader("method", "get")
             } else if (method.isPost()) {
-                p.n("method", "post")
+                p.addHeader("method", "post")
             }
 
             // The timestamp uses the device's local clock and zone, so the server must accept the
@@ -39,17 +42,17 @@ object RxHttpManager {
             )
             // Common fields are added to every request, so any signature field change must also
             // change the signed string.
-            p.o("app_key", "YOUR_APP_KEY")
-                .o("sign", sign)
-                .o("token_time", tokenTime)
-                .o(
+            p.add("app_key", "YOUR_APP_KEY")
+                .add("sign", sign)
+                .add("token_time", tokenTime)
+                .add(
                     "app_version",
                     AppHolder.instance.packageManager.getPackageInfo(
                         AppHolder.instance.packageName,
                         0
                     ).versionName
                 )
-                .o("token", token)
+                .add("token", token)
         }
     }
 }
