@@ -23,6 +23,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.utils.javaTypeOf
 
 class CommunityAuthenticationActivity : BaseVmVbActivity<AcCommunityAuthenticationBinding>() {
 
@@ -104,7 +105,7 @@ class CommunityAuthenticationActivity : BaseVmVbActivity<AcCommunityAuthenticati
                 val result1 = runCatching {
                     RxHttp.postJson("/business/community/industry/user-subscribe-status")
                         .add("communityId", communityId)
-                        .toAwait(ResponseParser<UserSubscribeStatusEntity>(typeOf<UserSubscribeStatusEntity>().javaType)).await()
+                        .toAwait(ResponseParser<UserSubscribeStatusEntity>(javaTypeOf<UserSubscribeStatusEntity>())).await()
                 }
 
                 val result =
@@ -154,7 +155,7 @@ class CommunityAuthenticationActivity : BaseVmVbActivity<AcCommunityAuthenticati
                 val result = runCatching {
                     RxHttp.postJson("/business/community/industry/user-subscribe-status")
                         .add("communityId", communityId)
-                        .toAwait(ResponseParser<UserSubscribeStatusEntity>(typeOf<UserSubscribeStatusEntity>().javaType)).await()
+                        .toAwait(ResponseParser<UserSubscribeStatusEntity>(javaTypeOf<UserSubscribeStatusEntity>())).await()
                 }
                 result.onSuccess {
                     userSubscribeStatus = it

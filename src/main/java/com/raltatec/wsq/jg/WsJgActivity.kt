@@ -42,6 +42,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.utils.javaTypeOf
 import u9.PopupFactory
 
 class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
@@ -209,7 +210,7 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
                 runCatching {
                     RxHttp.postJson("/business/community/industry/subscribe")
                         .add("communityId", pushDetail?.survey?.communityId?.toLong())
-                        .toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType)).await()
+                        .toAwait(ResponseParser<CommunityListRecommendEntityContent>(javaTypeOf<CommunityListRecommendEntityContent>())).await()
                 }.onSuccess {
                     ToastUtils.show("已订阅")
                     setTextWithTint(binding.tv1, "已订阅")
@@ -262,7 +263,7 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
             runCatching {
                 RxHttp.postJson("/business/community/industry/subscribe")
                     .add("communityId", entity.survey.communityId.toLong())
-                    .toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType)).await()
+                    .toAwait(ResponseParser<CommunityListRecommendEntityContent>(javaTypeOf<CommunityListRecommendEntityContent>())).await()
             }.onSuccess {
                 ToastUtils.show("已订阅")
                 setTextWithTint(binding.tv1, "已订阅")
@@ -394,7 +395,7 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
                     .add("communityId", jgEntity.communityId)
                     .add("projectId", jgEntity.projectId)
                     .add("planId", jgEntity.planId)
-                    .toAwait(ResponseParser<GetPushDetailEntity>(typeOf<GetPushDetailEntity>().javaType)).await()
+                    .toAwait(ResponseParser<GetPushDetailEntity>(javaTypeOf<GetPushDetailEntity>())).await()
             }.onSuccess {
                 // pushDetail must be set before bindDetail, since click handlers and the tracking
                 // calls read it.

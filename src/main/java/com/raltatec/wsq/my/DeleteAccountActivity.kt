@@ -38,6 +38,7 @@ import q5.c
 import rxhttp.toAwait
 import com.raltatec.wsq.utils.ResponseParser
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.utils.javaTypeOf
 
 class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
 
@@ -162,7 +163,7 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
                     "phonenumber",
                     SharedLiveData.instance.userInfo.value?.phonenumber
                 )
-                .toAwait(ResponseParser<String>(typeOf<String>().javaType))
+                .toAwait(ResponseParser<String>(javaTypeOf<String>()))
 
             // Any failure is swallowed by runCatching, so on error no toast is shown and the timer
             // does not start, leaving the button usable for a retry.
@@ -200,7 +201,7 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
             //撤销账号
             val request = RxHttp.postJson("business/account/cancellation")
                 .add("code", binding.c.text.toString())
-                .toAwait(ResponseParser<String>(typeOf<String>().javaType))
+                .toAwait(ResponseParser<String>(javaTypeOf<String>()))
 
             runCatching { request.await() }.onSuccess {
                 ToastUtils.show("账号已注销")

@@ -35,6 +35,7 @@ import rxhttp.toAwait
 import rxhttp.tryAwait
 import com.raltatec.wsq.utils.ResponseParser
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.utils.javaTypeOf
 import kotlinx.coroutines.launch
 
 class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
@@ -57,7 +58,7 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
                     val model = getModel<HdContent>()
                     lifecycleScope.launch {
                         val userWxInfoEntity = RxHttp.postJson("/business/account/getUserWxInfo")
-                            .toAwait<getUserWxInfoEntity>(ResponseParser<getUserWxInfoEntity>(typeOf<getUserWxInfoEntity>().javaType))
+                            .toAwait<getUserWxInfoEntity>(ResponseParser<getUserWxInfoEntity>(javaTypeOf<getUserWxInfoEntity>()))
                             .tryAwait()
                         if (userWxInfoEntity == null) {
                             val popup = PopupFactory.CenterPopupBuilder(activity)

@@ -16,6 +16,7 @@ import kotlinx.coroutines.launch
 import rxhttp.toAwait
 import com.raltatec.wsq.utils.ResponseParser
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.utils.javaTypeOf
 
 /**
  * Click handler for a coupon row: selecting asks for the coupon price, deselecting restores the
@@ -45,7 +46,7 @@ class CouponItemClick(
                     .add("couponCode", item.code)
                     .add("goodsId", content.goodsId)
                     .toAwait(
-                        ResponseParser<String>(typeOf<String>().javaType)
+                        ResponseParser<String>(javaTypeOf<String>())
                     )
                 // On failure nothing is changed: checked state, price text and couponCode stay as
                 // they were.

@@ -10,6 +10,7 @@ import kotlin.reflect.typeOf
 import rxhttp.toAwait
 import com.raltatec.wsq.utils.ResponseParser
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.utils.javaTypeOf
 import android.graphics.Color
 
 /**
@@ -28,7 +29,7 @@ class CouponRemoveJob(
             .add("couponCode", vb.amountInput.text.toString())
             .add("goodsId", content.goodsId)
             .toAwait(
-                ResponseParser<String>(typeOf<String>().javaType)
+                ResponseParser<String>(javaTypeOf<String>())
             )
         val result = runCatching {
             request.await()

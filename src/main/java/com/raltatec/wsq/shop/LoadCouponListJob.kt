@@ -7,6 +7,7 @@ import kotlin.reflect.typeOf
 import rxhttp.toAwait
 import com.raltatec.wsq.utils.ResponseParser
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.utils.javaTypeOf
 
 class LoadCouponListJob(private  val content:ShopContent,private val activity:ShopItemDetailsActivity) {
 
@@ -19,7 +20,7 @@ class LoadCouponListJob(private  val content:ShopContent,private val activity:Sh
             "goodsId",
             content.goodsId
         )
-            .toAwait(ResponseParser<List<ListMyCouponEntity>>(typeOf<List<ListMyCouponEntity>>().javaType))
+            .toAwait(ResponseParser<List<ListMyCouponEntity>>(javaTypeOf<List<ListMyCouponEntity>>()))
         val result = runCatching {
             request.await()
         }

@@ -35,6 +35,7 @@ import popup.PopupFactory
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.utils.javaTypeOf
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -71,7 +72,7 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
         lifecycleScope.launch {
 
             val request = RxHttp.postJson("business/shop/list-goods-category")
-                .toAwait(ResponseParser<List<ShopListTypeEntity>>(typeOf<List<ShopListTypeEntity>>().javaType))
+                .toAwait(ResponseParser<List<ShopListTypeEntity>>(javaTypeOf<List<ShopListTypeEntity>>()))
             val result = kotlin.runCatching {
                 request.await()
             }

@@ -22,6 +22,7 @@ import kotlin.reflect.typeOf
 import rxhttp.toAwait
 import com.raltatec.wsq.utils.ResponseParser
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.utils.javaTypeOf
 
 class AddressActivity : BaseVmVbActivity<AcAddressBinding>() {
 
@@ -120,7 +121,7 @@ class AddressActivity : BaseVmVbActivity<AcAddressBinding>() {
             .add("harvesterName", binding.edName.text.toString())
             .add("harvesterProvince", binding.tvAddress.text.toString())
             .add("id", address?.id)
-            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
+            .toAwait(ResponseParser<String>(javaTypeOf<String>()))
         // runCatching turns a network or parse failure into an error toast instead of a crash. The
         // screen stays open so the user can retry.
         runCatching {
@@ -137,7 +138,7 @@ class AddressActivity : BaseVmVbActivity<AcAddressBinding>() {
             .add("harvesterMobile", binding.edPhone.text.toString())
             .add("harvesterName", binding.edName.text.toString())
             .add("harvesterProvince", binding.tvAddress.text.toString())
-            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
+            .toAwait(ResponseParser<String>(javaTypeOf<String>()))
         runCatching {
             request.await()
         }.onSuccess {

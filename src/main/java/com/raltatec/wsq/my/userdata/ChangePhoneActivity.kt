@@ -16,6 +16,7 @@ import com.raltatec.wsq.utils.toastError
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.utils.javaTypeOf
 import textwatcher.InputChangeListener
 import textwatcher.InputTextWatcher
 import kotlin.reflect.javaType
@@ -48,7 +49,7 @@ class ChangePhoneActivity : BaseVmVbActivity<AcChangePhoneBinding>() {
         // The send button is only disabled after the server accepts the request, so repeated taps
         // before the reply can send more than one request.
         lifecycleScope.launch { RxHttp.postJson("edge/sms/send-update-phonenumber").add("phonenumber",phone)
-                                    .toAwait(ResponseParser<String>(typeOf<String>().javaType)).runCatching {
+                                    .toAwait(ResponseParser<String>(javaTypeOf<String>())).runCatching {
                     await()
             }.onSuccess {
                     toast("发送成功")
@@ -119,7 +120,7 @@ class ChangePhoneActivity : BaseVmVbActivity<AcChangePhoneBinding>() {
     private fun login(){
         lifecycleScope.launch { RxHttp.postJson("business/account/update-phonenumber").add("oldPhonenumber",SharedLiveData.instance.userInfo.value!!.phonenumber)
                         .add("phonenumber",phone).add("code",binding.edYzm.text.toString())
-                                    .toAwait(ResponseParser<String>(typeOf<String>().javaType)).runCatching {
+                                    .toAwait(ResponseParser<String>(javaTypeOf<String>())).runCatching {
             await()
         }.onSuccess {
             toast("更换成功")

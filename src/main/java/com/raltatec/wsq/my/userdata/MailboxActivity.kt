@@ -17,6 +17,7 @@ import com.raltatec.wsq.utils.toastError
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
+import rxhttp.wrapper.utils.javaTypeOf
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -88,7 +89,7 @@ class MailboxActivity : BaseVmVbActivity<AcMailboxBinding>() {
             val loading = showLoading(this@MailboxActivity)
             RxHttp.postJson("business/account/bind-email")
                 .add("code",binding.edYzm.text.toString()).add("email",binding.edMailbox.text.toString())
-                .toAwait(ResponseParser<String>(typeOf<String>().javaType)).runCatching {
+                .toAwait(ResponseParser<String>(javaTypeOf<String>())).runCatching {
                 await()
             }.fold({
                 toast("绑定成功")
@@ -106,7 +107,7 @@ class MailboxActivity : BaseVmVbActivity<AcMailboxBinding>() {
     private fun sendCode(){
         lifecycleScope.launch {
             RxHttp.postJson("edge/email/send-bind").add("email",binding.edMailbox.text.toString())
-                .toAwait(ResponseParser<String>(typeOf<String>().javaType)).runCatching {
+                .toAwait(ResponseParser<String>(javaTypeOf<String>())).runCatching {
                 await()
             }.fold({
                 toast("发送成功")
