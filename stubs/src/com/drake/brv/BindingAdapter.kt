@@ -48,6 +48,9 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
         id.forEach { clickListeners[it] = block to false }
     }
 
+    /** The same as onClick(id) { }. */
+    infix fun @receiver:IdRes Int.onClick(block: BindingViewHolder.(viewId: Int) -> Unit) = onClick(this, block = block)
+
     /** Like onClick, but a second click within half a second of the last one is dropped. */
     fun onFastClick(@IdRes vararg id: Int, block: BindingViewHolder.(viewId: Int) -> Unit) {
         id.forEach { clickListeners[it] = block to true }

@@ -211,7 +211,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
             "FILLBLANK" -> lifecycleScope.launch { fillBlankFlow(item) }
             "RADIO" -> lifecycleScope.launch { radioFlow(item) }
             "CHECKBOX" -> lifecycleScope.launch { checkboxFlow(item) }
-            else -> LogCat.c("没见过的题型")
+            else -> LogCat.d("没见过的题型")
         }
     }
 
@@ -231,23 +231,23 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
         // 单选
         binding.m.linear().setup {
             addType<TaskItem>(R.layout.item_answer)
-            Q {
+            onChecked { _, _, _ ->
             }
             onBind {
             }
-            S(R.id.s1, R.id.s2) {
+            onFastClick(R.id.s1, R.id.s2) {
             }
         }
         // 多选
         binding.n.linear().setup {
             addType<TaskItem>(R.layout.item_answer)
-            Q {
+            onChecked { _, _, _ ->
 
             }
             onBind {
 
             }
-            S(R.id.s1, R.id.s2) {
+            onFastClick(R.id.s1, R.id.s2) {
             }
         }
         lifecycleScope.launch {
@@ -284,7 +284,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                 addType<MoreIntegralModel>(R.layout.item_more_task_dk)
                 onBind {
                 }
-                R(R.id.s) {
+                onClick(R.id.s) {
                 }
             }.models = list
         binding.l.apply {
@@ -478,7 +478,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                     }
                 }
                 else -> {
-                    LogCat.c("没见过的题型")
+                    LogCat.d("没见过的题型")
                 }
             }
         }

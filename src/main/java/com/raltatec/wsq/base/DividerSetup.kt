@@ -7,6 +7,6 @@ object DividerSetup : (DefaultDecoration) -> Unit {
     override fun invoke(divider: DefaultDecoration) {
         // Sets an 8-unit divider; the true flag picks the unit the library defines for it.
         divider.setDivider(8, true)
-        divider.j(Color.parseColor("#ffffff"))
+        divider.setColor(Color.parseColor("#ffffff"))
     }
 }

@@ -38,7 +38,7 @@ class SaveCheckboxAnswer(private val activity: DayTaskDkActivity, private val en
 
         // Each checked position becomes an option id with an empty second field.
         for (index in selectSet) {
-            LogCat.c(index)
+            LogCat.d(index)
             selectList.add(SaveRadioEntity((allItem[index] as TaskItem).optionId, ""))
         }
 

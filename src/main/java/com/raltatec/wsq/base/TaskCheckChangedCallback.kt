@@ -10,7 +10,7 @@ import com.raltatec.wsq.entity.TaskItem
 class TaskCheckChangedCallback(private val setup: BindingAdapter) : (Int, Boolean, Boolean) -> Unit {
     override fun invoke(position: Int, checked: Boolean, allChecked: Boolean) {
         // The item at every position must be a TaskItem, or this cast throws.
-        val taskItem = setup.z(position) as TaskItem
+        val taskItem = setup.getModel(position) as TaskItem
         taskItem.checked = checked
         setup.notifyItemChanged(position)
     }

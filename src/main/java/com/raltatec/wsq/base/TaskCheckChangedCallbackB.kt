@@ -9,7 +9,7 @@ import com.raltatec.wsq.entity.TaskItem
 class TaskCheckChangedCallbackB(private val setup: BindingAdapter) : (Int, Boolean, Boolean) -> Unit {
     override fun invoke(position: Int, checked: Boolean, allChecked: Boolean) {
         // Every item at a checked position must be a TaskItem, or the cast throws.
-        val taskItem = setup.z(position) as TaskItem
+        val taskItem = setup.getModel(position) as TaskItem
         taskItem.checked = checked
         setup.notifyItemChanged(position)
     }

@@ -15,7 +15,7 @@ import java.lang.reflect.Method
 
 class TaskItemBinder(private val activity: DayTaskDkActivity) : (BindingAdapter.BindingViewHolder) -> Unit {
     override fun invoke(onBind: BindingAdapter.BindingViewHolder) {
-        val model = onBind.h() as TaskItem
+        val model = onBind.getModel() as TaskItem
         // The binding is made once per holder and cached on it, so later binds reuse it.
         val binding = if (onBind.viewBinding == null) {
             val m: Method = ItemDayDkTaskBinding::class.java.getMethod("bind", View::class.java)
@@ -25,7 +25,7 @@ class TaskItemBinder(private val activity: DayTaskDkActivity) : (BindingAdapter.
         }
 
         // Logs the model on every bind of the row.
-        LogCat.c(model)
+        LogCat.d(model)
         binding.tvOption.text = model.optionName
 
         // Before answering, a checked row shows the progress bar and a filled accent background;

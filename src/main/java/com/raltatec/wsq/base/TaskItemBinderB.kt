@@ -16,7 +16,7 @@ import java.lang.reflect.Method
  */
 object TaskItemBinderB : (BindingAdapter.BindingViewHolder) -> Unit {
     override fun invoke(onBind: BindingAdapter.BindingViewHolder) {
-        val model = onBind.h() as TaskItem
+        val model = onBind.getModel() as TaskItem
         val binding = if (onBind.viewBinding == null) {
             val m: Method = ItemDayDkTaskBinding::class.java.getMethod("bind", View::class.java)
             (m.invoke(null, onBind.itemView) as ItemDayDkTaskBinding).also { onBind.viewBinding = it }

@@ -8,7 +8,7 @@ class TaskItemClickHandler(
     private val setup: BindingAdapter
 ) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(onClick: BindingAdapter.BindingViewHolder, viewType: Int) {
-        val model = onClick.h() as TaskItem
+        val model = onClick.getModel() as TaskItem
         // Taps are ignored after answering, so the choices stay fixed.
         if (activity.isAnswered) return
         model.checked = !model.checked

@@ -8,7 +8,7 @@ class TaskItemClickHandlerB(
     private val setup: BindingAdapter
 ) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(onClick: BindingAdapter.BindingViewHolder, viewType: Int) {
-        val model = onClick.h() as TaskItem
+        val model = onClick.getModel() as TaskItem
         // Taps after answering change nothing.
         if (activity.isAnswered) return
         model.checked = !model.checked

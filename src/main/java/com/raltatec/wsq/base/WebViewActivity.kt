@@ -125,7 +125,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
             setVisibility(if (activityType=="1") View.VISIBLE else View.GONE)
             setOnClickListener {
                 webview.evaluateJavascript("javascript:EQS.getShare()") {
-                    LogCat.c(it)
+                    LogCat.d(it)
                     if (it != "" && it != "null" && it != null) {
                         val jsonObject = JSONObject(it)
                         jsonObject.getString("type")
@@ -318,7 +318,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
     override fun onViewCreated(savedInstanceState: Bundle?) {
         initWebView()
         configureWebView()
-        LogCat.c(hd)
+        LogCat.d(hd)
         hd.ifNotNullElse({
             when (val page = it.toString()) {
                 "第三方SDK说明" -> {
@@ -613,7 +613,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
 
     @JavascriptInterface
     fun interceptUrl(url: String) {
-        LogCat.c(url)
+        LogCat.d(url)
         if (url.contains("/business/community/call/success")) {
             val intent = Intent(this, CommunitySsiTaskResultActivity::class.java)
             intent.putExtra("name", communityName)

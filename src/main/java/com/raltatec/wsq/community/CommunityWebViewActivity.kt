@@ -51,12 +51,12 @@ class CommunityWebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
              * 页面加载完毕的回调
              */
             override fun onPageFinished(view: WebView?, url: String?) {
-                LogCat.c(url)
+                LogCat.d(url)
                 super.onPageFinished(view, url)
             }
 
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-                LogCat.c(url)
+                LogCat.d(url)
                 super.onPageStarted(view, url, favicon)
             }
 
@@ -65,7 +65,7 @@ class CommunityWebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
              * 页面跳转的回调
              */
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                LogCat.c(url)
+                LogCat.d(url)
                 // Only the path fragment is matched, so a query string or host does not matter;
                 // success marks the community "4" in every cached list before leaving.
                 if (url.contains("/business/community/call/success")) {

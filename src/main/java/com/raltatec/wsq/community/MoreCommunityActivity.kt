@@ -43,7 +43,7 @@ class MoreCommunityActivity : BaseVmVbActivity<AcMoreCommunityBinding>(){
             orientation = DividerOrientation.GRID
             setDivider(8, true)
             setColor(Color.parseColor("#fafafa"))
-            s(true)
+            includeVisible = true
         }.setup {
 
 

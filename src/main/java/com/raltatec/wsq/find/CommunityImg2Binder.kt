@@ -12,7 +12,7 @@ object CommunityImg2Binder : Function1<BindingAdapter.BindingViewHolder, Unit> {
      */
     override fun invoke(p1: BindingAdapter.BindingViewHolder) {
         val layoutBinding: ItemCommunityImg2Binding
-        if (p1.j() == null) {
+        if (p1.viewBinding == null) {
             /* 调用 ItemCommunityImg2Binding 中的 bind 方法
              * 通过反射调用具有 View 参数的静态方法，并将结果转换为 ItemCommunityImg2Binding 类型
              */
@@ -20,17 +20,17 @@ object CommunityImg2Binder : Function1<BindingAdapter.BindingViewHolder, Unit> {
                 .invoke(null, p1.itemView) as ItemCommunityImg2Binding
 
             // 设置 BindingViewHolder 的绑定对象为 layoutBinding
-            p1.l(layoutBinding)
+            p1.viewBinding = layoutBinding
         } else {
             /* 如果 BindingViewHolder 已经有绑定对象，则将其转换为 ItemCommunityImg2Binding 类型
              * 这种情况下，假设绑定对象已经被正确设置并且类型已知
              */
-            layoutBinding = p1.j() as ItemCommunityImg2Binding
+            layoutBinding = p1.viewBinding as ItemCommunityImg2Binding
         }
         // The item must be a String, or the cast throws. The value "0" loads a local drawable
         // instead of a URL, and any other string goes to Glide as given.
-        val s = p1.h() as String
-        Glide.with(p1.g())
+        val s = p1.getModel() as String
+        Glide.with(p1.context)
             .load(if (s == "0") 2131624068 else s)
             .into(layoutBinding.image)
     }

@@ -1,6 +1,7 @@
 package com.raltatec.wsq.find
 
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.reflect.typeOf
 import com.drake.brv.BindingAdapter
 import com.raltatec.wsq.R
 import java.lang.reflect.Modifier
@@ -12,13 +13,13 @@ object CommunityImgSetup : Function2<BindingAdapter, RecyclerView, Unit> {
         // registers the layout.
         if (Modifier.isInterface(String::class.java.modifiers)) {
             // 添加类型映射到 BindingAdapter 中
-            p1.y().put(String::class, FixedLayoutA(R.layout.item_community_img2))
+            p1.interfacePool.put(typeOf<String>(), FixedLayoutA(R.layout.item_community_img2))
         } else {
             // 添加类型映射到 BindingAdapter 中
-            location.scheduler.H().put(String::class, FixedLayoutB(R.layout.item_community_img2))
+            p1.typePool.put(typeOf<String>(), FixedLayoutB(R.layout.item_community_img2))
         }
         // 设置通用项的绑定逻辑
-        location.scheduler.N(CommunityImg2Binder)
+        p1.onBind(CommunityImg2Binder)
 
     }
 }

@@ -319,7 +319,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
 
         binding.rv.linear().setup {
             addType<ListFlowEntity> { R.layout.item_task_type }
-            N { }
+            onBind { }
             R(2131231304) {
                 // This sharing action always sends surveyDto together with the entity's
                 // homePageType, whatever the type is.

@@ -49,7 +49,7 @@ class IntegralPayFragment : BaseVmVbFragment<FragmentIntegralPayBinding>() {
 
                 // Runs after the request even when it returned null, so the refresh state still
                 // ends on a failed load.
-                d0()
+                finish()
             }
         }.l()
     }

@@ -26,7 +26,7 @@ class JgReceiver:JPushMessageReceiver(){
     }
     //接收通知栏消息
     override fun onNotifyMessageOpened(context: Context, message: NotificationMessage) {
-        LogCat.c("[onNotifyMessageOpened] $message")
+        LogCat.d("[onNotifyMessageOpened] $message")
         // A tapped notification goes to WsJgActivity only for a logged-in user; otherwise its
         // extras are stored in AppHolder first and the login screen opens instead.
         if (isLoggedIn()) {

@@ -57,7 +57,7 @@ class NearbyActivity : BaseVmVbActivity<AcNearbyBinding>() {
                     binding.locationIcon.clearAnimation()
                 } else {
                     //定位失败时，可通过ErrCode（错误码）信息来确定失败的原因，errInfo是错误信息。
-                    LogCat.c("location Error, ErrCode:" + aMapLocation.errorCode + ", errInfo:" + aMapLocation.errorInfo)
+                    LogCat.d("location Error, ErrCode:" + aMapLocation.errorCode + ", errInfo:" + aMapLocation.errorInfo)
 
                 }
             }

@@ -54,8 +54,8 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
         binding.rv.linear().divider {
             setDivider(8, true)
             setColor(Color.parseColor("#FAFAFA"))
-            s(true)
-            n(true)
+            includeVisible = true
+            endVisible = true
         }.setup {
             addType<ListInvolvedSurveyModel>(R.layout.item_interest1)
             onBind {

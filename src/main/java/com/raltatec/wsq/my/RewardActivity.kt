@@ -107,7 +107,7 @@ class RewardActivity : BaseVmVbActivity<AcRewardBinding>() {
                         businessViewReq.query = "mchId=YOUR_MCH_ID&appId=YOUR_WX_APP_ID&package=" + URLEncoder.encode(data.packageInfo, "UTF-8")
                         // The boolean returned by sendReq is only logged; the transfer outcome is
                         // not handled here.
-                        LogCat.c(AppHolder.api.sendReq(businessViewReq))
+                        LogCat.d(AppHolder.api.sendReq(businessViewReq))
                     } else {
                         ToastUtils.show("请升级微信版本")
                     }

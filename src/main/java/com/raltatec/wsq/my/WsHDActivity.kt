@@ -174,9 +174,9 @@ class WsHDActivity : BaseVmVbActivity<AcWsHdBinding>() {
                 page?.let {
                     addData(it.content) { this@onRefresh.index < it.totalPages }
                 }
-                d0()
+                finish()
             }
-        }.l()
+        }.refresh()
     }
 
     private fun openRewardPage() {

@@ -47,7 +47,7 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
             hdContents.addAll(it)
         }
         binding.rv.linear().divider {
-            o(true)
+            startVisible = true
             setDivider(12,true)
             setColor(Color.parseColor("#FAFAFA"))
         }.setup {

@@ -41,7 +41,7 @@ class SearchInformationFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
 
         binding.rv.linear().divider {
             setDivider(12, true)
-            o(true)
+            startVisible = true
             setColor(Color.parseColor("#FAFAFA"))
         }.setup {
 

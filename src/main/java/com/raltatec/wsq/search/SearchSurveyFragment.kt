@@ -253,9 +253,9 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
         // Vertical list with a 12-unit light grey divider; the boolean flags are passed on to the
         // divider settings as they are.
         binding.rv.linear().divider {
-            o(true)
-            k(12, true)
-            j(Color.parseColor("#FAFAFA"))
+            startVisible = true
+            setDivider(12, true)
+            setColor(Color.parseColor("#FAFAFA"))
         }.setup {
             addType<SearchContent>(R.layout.item_search_task)
 

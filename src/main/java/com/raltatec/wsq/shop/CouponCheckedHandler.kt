@@ -11,7 +11,7 @@ class CouponCheckedHandler(val adapter: BindingAdapter) :
     override fun invoke(position: Int, checked: Boolean, byUser: Boolean) {
        // Only the item at this position changes; other checked coupons are not cleared, so several
        // can be selected at once.
-       var mList:ListMyCouponEntity =   adapter.z(position)
+       var mList:ListMyCouponEntity =   adapter.getModel(position)
         mList.checked = checked//状态
         // Rebinding redraws the selected or plain background for this item.
         adapter.notifyItemChanged(position)

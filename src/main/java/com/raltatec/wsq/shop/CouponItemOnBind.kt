@@ -20,7 +20,7 @@ object CouponItemOnBind : (BindingAdapter.BindingViewHolder) -> Unit {
 
     override fun invoke(holder: BindingAdapter.BindingViewHolder) {
         val binding = ItemZkjBinding.bind(holder.itemView)  // 使用ViewBinding
-        val model = holder.h<ListMyCouponEntity>()     // 获取Item实例
+        val model = holder.getModel<ListMyCouponEntity>()     // 获取Item实例
 
 
         // The go button is hidden and the selection box shown, so this layout acts as a picker

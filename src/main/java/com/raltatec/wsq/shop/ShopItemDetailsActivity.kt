@@ -521,12 +521,12 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
 
         vb.rv.linear().divider(2131165354).setup {
             addType<ListMyCouponEntity>(R.layout.item_idea_coupon2)
-            Q { position, checked, _ ->
+            onChecked { position, checked, _ ->
                 getModel<ListMyCouponEntity>(position).checked = checked
                 notifyItemChanged(position)
             }
-            N { }
-            this.R(R.id.itemLayout) {
+            onBind { }
+            this.onClick(R.id.itemLayout) {
                 getModel<ListMyCouponEntity>().let { model ->
                     if (model.checked) {
                         vb.valueText4.text =
@@ -566,11 +566,11 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                     }
                 }
             }
-        }.Y(couponList)
+        }.models = couponList
 
 
 
-        vb.rv.bindingAdapter.Z(true)
+        vb.rv.bindingAdapter.singleMode = true
 
         vb.toggleLayout.setOnClickListener {
             if (vb.rb.isGone) {

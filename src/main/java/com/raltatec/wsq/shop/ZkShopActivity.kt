@@ -87,7 +87,7 @@ class ZkShopActivity : BaseVmVbActivity<AcZkShopBinding>() {
         binding.rv.grid(2).divider {
             orientation = DividerOrientation.GRID
             setDivider(10, true)
-            j(Color.parseColor("#00fafafa"))
+            setColor(Color.parseColor("#00fafafa"))
         }.setup {
             addType<ShopContent>(R.layout.item_shop_zk_2)
             onBind {

@@ -1,12 +1,12 @@
 package com.raltatec.wsq.shop
 
 import android.graphics.Color
+import com.drake.brv.utils.grid
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.drake.brv.annotaion.DividerOrientation
 import com.drake.brv.utils.divider
-import com.drake.brv.utils.j
 import com.drake.brv.utils.models
 import com.drake.brv.utils.setup
 import com.google.gson.Gson
@@ -35,11 +35,11 @@ class ZkjSyActivity : BaseVmVbActivity<AcZkjSyBinding>() {
         }
         binding.name.text = couponName
         binding.time.text = AppUtils.formatDate(endTs, "yyyy年MM月dd日")
-        binding.rv.j(2).divider {
-            r(DividerOrientation.GRID)
-            k(8, true)
-            j(Color.parseColor("#fafafa"))
-            s(true)
+        binding.rv.grid(2).divider {
+            orientation = DividerOrientation.GRID
+            setDivider(8, true)
+            setColor(Color.parseColor("#fafafa"))
+            includeVisible = true
         }.setup {
             addType<ShopContent>(R.layout.item_shop)
             onBind {

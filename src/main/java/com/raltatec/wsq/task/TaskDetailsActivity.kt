@@ -98,7 +98,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         // below compares against that string instead of null. Without a surveyId the task arrives
         // as JSON in "entity"; otherwise it is fetched from the server.
         surveyId = intent.getStringExtra("surveyId").toString()
-        LogCat.c(intent.getStringExtra("entity"))
+        LogCat.d(intent.getStringExtra("entity"))
         if (surveyId == "null") {
             taskContent = Gson().fromJson(intent.getStringExtra("entity"), SearchContent::class.java)
             bindTaskData()

@@ -430,7 +430,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
         taskName= intent.getStringExtra("name").toString()
         binding.tvTitle.text = taskName
 
-        LogCat.c(hd)
+        LogCat.d(hd)
         if (hd != null) {
             if (savedInstanceState == null) {
                 webview.loadUrl(hd)

@@ -1,7 +1,7 @@
 package com.raltatec.wsq.community.industry
 
-import com.drake.brv.utils.h
 import com.raltatec.wsq.entity.AllMedicineEntity
+import com.drake.brv.utils.mutable
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.ToastUtils
 import kotlin.reflect.javaType
@@ -20,7 +20,7 @@ suspend fun MedicineActivity.submitCertification() {
 
     // Every row in the list adds one parameter, its field name mapped to its current text, even
     // when the text is empty.
-    for (item in binding.rv.h()) {
+    for (item in binding.rv.mutable) {
         val entity = item as AllMedicineEntity
         params.add(entity.entity.filedName, entity.text)
     }

@@ -1,10 +1,10 @@
 package com.raltatec.wsq.community.industry
 
 import android.widget.TextView
+import com.drake.brv.utils.mutable
+import com.drake.brv.utils.bindingAdapter
 import com.drake.brv.BindingAdapter
 import com.drake.brv.BindingAdapter.BindingViewHolder
-import com.drake.brv.utils.f
-import com.drake.brv.utils.h
 import com.github.gzuliyujiang.wheelpicker.OptionPicker
 import com.raltatec.wsq.R
 import com.raltatec.wsq.entity.AllMedicineEntity
@@ -22,7 +22,7 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
             return
         }
         KeyboardUtils.hideSoftInput(medicineActivity)
-        val onClick = holder.h() as AllMedicineEntity
+        val onClick = holder.getModel() as AllMedicineEntity
         // With showType 0 the row titled "工作经验" cannot be edited, while every other row still can.
         if (medicineActivity.showType == 0) {
             if (onClick.entity.filedTitle == "工作经验") return
@@ -30,7 +30,7 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
 
         // The answer index is read from position 2 when the row is clicked; the listeners below
         // use this captured value, so changing that row later only affects the next click.
-        val thirdItem = setup.z(2) as AllMedicineEntity
+        val thirdItem = setup.getModel(2) as AllMedicineEntity
         val index = thirdItem.index
 
         val text = holder.itemView.findViewById<TextView>(R.id.tv_content)
@@ -65,10 +65,10 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
                         // The reset runs before the follow-up template is appended, so each pick
                         // adds exactly one new row after it.
                         medicineActivity.resetRowsFrom(holder.layoutPosition)
-                        medicineActivity.binding.rv.h().add(medicineActivity.templates[3])
+                        medicineActivity.binding.rv.mutable.add(medicineActivity.templates[3])
                         // The position passed is the list size after the append, e.g. 5 when the
                         // list grew from 4 rows to 5.
-                        medicineActivity.binding.rv.f().notifyItemInserted(medicineActivity.binding.rv.h().size)
+                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size)
                     }
                 }
                 "Q4" -> {
@@ -100,11 +100,11 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
                             || index == 1
                             || index == 3
                         ) {
-                            medicineActivity.binding.rv.h().add(medicineActivity.templates[4])
+                            medicineActivity.binding.rv.mutable.add(medicineActivity.templates[4])
                         } else {
-                            medicineActivity.binding.rv.h().add(medicineActivity.templates[9])
+                            medicineActivity.binding.rv.mutable.add(medicineActivity.templates[9])
                         }
-                        medicineActivity.binding.rv.f().notifyItemInserted(medicineActivity.binding.rv.h().size)
+                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size)
                     }
                 }
                 "Q5" -> {
@@ -121,23 +121,23 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
                         // option falls back to the same index rule as Q6 and Q7.
                         when (position) {
                             1 -> {
-                                medicineActivity.binding.rv.h().add(medicineActivity.templates[5])
+                                medicineActivity.binding.rv.mutable.add(medicineActivity.templates[5])
                             }
                             2 -> {
-                                medicineActivity.binding.rv.h().add(medicineActivity.templates[6])
+                                medicineActivity.binding.rv.mutable.add(medicineActivity.templates[6])
                             }
                             else -> {
                                 if (index == 0
                                     || index == 1
                                     || index == 3
                                 ) {
-                                    medicineActivity.binding.rv.h().add(medicineActivity.templates[7])
+                                    medicineActivity.binding.rv.mutable.add(medicineActivity.templates[7])
                                 } else {
-                                    medicineActivity.binding.rv.h().add(medicineActivity.templates[9])
+                                    medicineActivity.binding.rv.mutable.add(medicineActivity.templates[9])
                                 }
                             }
                         }
-                        medicineActivity.binding.rv.f().notifyItemInserted(medicineActivity.binding.rv.h().size)
+                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size)
                     }
                 }
                 "Q6" -> {
@@ -154,11 +154,11 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
                             || index == 1
                             || index == 3
                         ) {
-                            medicineActivity.binding.rv.h().add(medicineActivity.templates[7])
+                            medicineActivity.binding.rv.mutable.add(medicineActivity.templates[7])
                         } else {
-                            medicineActivity.binding.rv.h().add(medicineActivity.templates[9])
+                            medicineActivity.binding.rv.mutable.add(medicineActivity.templates[9])
                         }
-                        medicineActivity.binding.rv.f().notifyItemInserted(medicineActivity.binding.rv.h().size)
+                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size)
                     }
                 }
                 "Q7" -> {
@@ -175,11 +175,11 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
                             || index == 1
                             || index == 3
                         ) {
-                            medicineActivity.binding.rv.h().add(medicineActivity.templates[7])
+                            medicineActivity.binding.rv.mutable.add(medicineActivity.templates[7])
                         } else {
-                            medicineActivity.binding.rv.h().add(medicineActivity.templates[9])
+                            medicineActivity.binding.rv.mutable.add(medicineActivity.templates[9])
                         }
-                        medicineActivity.binding.rv.f().notifyItemInserted(medicineActivity.binding.rv.h().size)
+                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size)
                     }
                 }
                 "Q8" -> {
@@ -192,8 +192,8 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
                         onClick.text = picker.wheelView.formatItem(position)
                         onClick.index = position
                         medicineActivity.resetRowsFrom(holder.layoutPosition)
-                        medicineActivity.binding.rv.h().add(medicineActivity.templates[8])
-                        medicineActivity.binding.rv.f().notifyItemInserted(medicineActivity.binding.rv.h().size)
+                        medicineActivity.binding.rv.mutable.add(medicineActivity.templates[8])
+                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size)
                     }
                     picker.show()
                 }
@@ -207,8 +207,8 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
                         onClick.text = picker.wheelView.formatItem(position)
                         onClick.index = position
                         medicineActivity.resetRowsFrom(holder.layoutPosition)
-                        medicineActivity.binding.rv.h().add(medicineActivity.templates[9])
-                        medicineActivity.binding.rv.f().notifyItemInserted(medicineActivity.binding.rv.h().size)
+                        medicineActivity.binding.rv.mutable.add(medicineActivity.templates[9])
+                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size)
                     }
                 }
                 "Q10" -> {

@@ -11,7 +11,7 @@ class RecommendCountdownFinish(
     override fun invoke(p1: Interval, p2: Long) {
         // The position is read before the removal and again for the notify; both must be the same
         // index.
-        adapter.D().removeAt(holder.layoutPosition)
+        adapter.mutable.removeAt(holder.layoutPosition)
         adapter.notifyItemRemoved(holder.layoutPosition)
     }
 }

@@ -428,7 +428,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
     }
 
     private fun onPositionChanged(position: Int) {
-        LogCat.c("position:$position")
+        LogCat.d("position:$position")
         // hasMore is false only while the first page is showing.
         taskVm.hasMore.value = position != 0
         taskVm.page.value = position

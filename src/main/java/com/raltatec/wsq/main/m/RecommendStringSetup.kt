@@ -1,6 +1,7 @@
 package com.raltatec.wsq.main.m
 
 import androidx.recyclerview.widget.RecyclerView
+import kotlin.reflect.typeOf
 import com.drake.brv.BindingAdapter
 import com.raltatec.wsq.R
 import java.lang.reflect.Modifier
@@ -11,12 +12,12 @@ object RecommendStringSetup : (BindingAdapter, RecyclerView) -> Unit {
             // Picks the registration map by whether the type is an interface; String never is, so
             // the second branch always runs.
             if (String::class.java.modifiers and Modifier.INTERFACE != 0) {
-                y()[String::class] = { R.layout.item_string }
+                interfacePool[typeOf<String>()] = { R.layout.item_string }
             } else {
-                H()[String::class] = { R.layout.item_string }
+                typePool[typeOf<String>()] = { R.layout.item_string }
             }
             // Binding is attached after the layout is registered for String.
-            N(RecommendStringOnBind)
+            onBind(RecommendStringOnBind)
         }
     }
 }

@@ -6,8 +6,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.brv.BindingAdapter
-import com.drake.brv.utils.f
-import com.drake.brv.utils.h
+import com.drake.brv.utils.bindingAdapter
+import com.drake.brv.utils.mutable
 import com.raltatec.wsq.R
 import com.raltatec.wsq.databinding.ItemMainRecommend1Type4Binding
 import com.raltatec.wsq.databinding.ItemRecommendTaskRadioBinding
@@ -38,34 +38,34 @@ class RecommendTaskSetup(
             // Neither branch depends on the result except through the map chosen; TaskItem decides
             // which one is used.
             if (TaskItem::class.java.modifiers and Modifier.INTERFACE != 0) {
-                y()[TaskItem::class] =
+                interfacePool[typeOf<TaskItem>()] =
                     { R.layout.item_recommend_task_radio }
             } else {
-                H()[TaskItem::class] =
+                typePool[typeOf<TaskItem>()] =
                     { R.layout.item_recommend_task_radio }
             }
             //切换任务
-            Q { modelPosition, selected, _ ->
-                for (item in b.rv.h()) {
+            onChecked { modelPosition, selected, _ ->
+                for (item in b.rv.mutable) {
                     (item as TaskItem).checked = false
                 }
-                (take1Adapter.z(modelPosition) as TaskItem).checked = selected
+                (take1Adapter.getModel<Any>(modelPosition) as TaskItem).checked = selected
                 // A full refresh is needed because any row may have lost its check.
-                b.rv.f().notifyDataSetChanged()
+                b.rv.bindingAdapter.notifyDataSetChanged()
             }
             //问卷选项渲染
-            N {
-                val model = h() as TaskItem
+            onBind {
+                val model = getModel<Any>() as TaskItem
                 // The view binding is created once through the generated static bind method and
                 // cached on the holder, so later binds reuse it.
                 val task = when (val binding =
-                    this.j()) {
+                    this.viewBinding) {
                     null -> {
                         val viewBinding =
                             ItemRecommendTaskRadioBinding::class.java
                                 .getMethod("bind", View::class.java)
                                 .invoke(null, itemView) as ItemRecommendTaskRadioBinding
-                        this.l(viewBinding)
+                        this.viewBinding = viewBinding
                         viewBinding
                     }
                     else -> binding as ItemRecommendTaskRadioBinding
@@ -112,18 +112,18 @@ class RecommendTaskSetup(
 
             }
             //问卷提交
-            R(R.id.btn) {
+            onClick(R.id.btn) {
                 // Once answered, taps do nothing, so the vote cannot be sent twice.
                 if (m1type4.isAnswer) {
-                    return@R
+                    return@onClick
                 }
-                val model = h() as TaskItem
+                val model = getModel<Any>() as TaskItem
                 // The local toggle is applied before the request, so the row shows the choice
                 // while loading.
                 model.checked = !model.checked
-                take1Adapter.X(layoutPosition, model.checked)
+                take1Adapter.setChecked(layoutPosition, model.checked)
                 fragment.lifecycleScope.launch {
-                    val loadingDialog = AppUtils.showLoading(g() as AppCompatActivity)
+                    val loadingDialog = AppUtils.showLoading(context as AppCompatActivity)
                     // A null survey URL closes the dialog and stops without submitting.
                     fragment.loadSurveyUrl(m1type4.surveyId, "HALL_SURVEY") ?: return@launch loadingDialog.p()
                     val saveRadioEntity = SaveRadioEntity(model.optionId, "")
@@ -135,7 +135,7 @@ class RecommendTaskSetup(
                     // A failed request shows no toast and leaves isAnswer false, so the user can
                     // tap again.
                     d.runCatching {
-                        a()
+                        await()
                     }.onSuccess {
                         ToastUtils.showToast("提交成功")
                         m1type4.isAnswer = true
@@ -146,7 +146,7 @@ class RecommendTaskSetup(
                             taskItem.percentage = it[index].percentage
                             taskItem.quItemId = it[index].quItemId
                         }
-                        b.rv.f().notifyDataSetChanged()
+                        b.rv.bindingAdapter.notifyDataSetChanged()
                     }
                     // The dialog is closed after both success and failure.
                     loadingDialog.p()

@@ -1,6 +1,8 @@
 package com.raltatec.wsq.main.m
 
 import android.graphics.Color
+import com.drake.brv.utils.models
+import com.drake.brv.utils.bindingAdapter
 import android.os.Bundle
 import android.text.style.AbsoluteSizeSpan
 import android.view.View
@@ -15,8 +17,6 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.drake.brv.utils.divider
-import com.drake.brv.utils.f
-import com.drake.brv.utils.g
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.setup
 import com.drake.logcat.LogCat
@@ -198,9 +198,9 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
         binding.rv.grid(2).divider {
         }.setup {
             addType<ShopContent>(2131427650)
-            N {
+            onBind {
             }
-            R(2131231530) {
+            onClick(2131231530) {
             }
         }
         binding.refreshLayout.onRefresh {
@@ -303,7 +303,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
     }
 
     private fun onSnapPageChanged(position: Int) {
-        LogCat.c("position:$position")
+        LogCat.d("position:$position")
         when (position) {
             0 -> {
                 setTagStyle(binding.t1, 8)
@@ -488,8 +488,8 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
     }
 
     private fun resetSelection(binding: DialogShopSelectBinding, it: View) {
-        binding.rv.f().m(false)
-        binding.rv1.f().m(false)
+        binding.rv.bindingAdapter.checkedAll(false)
+        binding.rv1.bindingAdapter.checkedAll(false)
     }
 
     private fun confirmSelection(
@@ -498,8 +498,8 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
         popup: BasePopupView,
         it: View
     ) {
-        val checkedPositions = binding.rv.f().s()
-        val checkedModels = binding.rv1.f().r()
+        val checkedPositions = binding.rv.bindingAdapter.checkedPosition
+        val checkedModels = binding.rv1.bindingAdapter.getCheckedModels<Any>()
         // Only the first checked model is used; when nothing is checked the category falls back to
         // 0, meaning all.
         categoryId = if (checkedModels.isNotEmpty()) (checkedModels[0] as ShopListTypeEntity).categoryId else 0
@@ -624,21 +624,21 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
             }
         }.models = categories[selectedCategoryIndex].list
         // Enables checking on both grids before the saved selection is restored below.
-        binding.rv.f().Z(true)
-        binding.rv1.f().Z(true)
+        binding.rv.bindingAdapter.singleMode = true
+        binding.rv1.bindingAdapter.singleMode = true
         binding.optionText5.setOnClickListener { resetSelection(binding, it) }
         binding.optionText4.setOnClickListener { confirmSelection(binding, this, popup, it) }
         // Hides the subcategory title when the category has no children.
         binding.tv1.visibility = if (categories[selectedCategoryIndex].list.size == 0) View.GONE else View.VISIBLE
         // Re-checks the subcategory matching the applied categoryId so the previous choice shows
         // up.
-        binding.rv1.g()?.forEachIndexed { index, any ->
+        binding.rv1.models?.forEachIndexed { index, any ->
             if ((any as ShopListTypeEntity).categoryId==categoryId){
-                binding.rv1.f().X(index,true)
+                binding.rv1.bindingAdapter.setChecked(index,true)
             }
         }
         // shopsIntegralType doubles as the price grid index; it starts at 0, which selects "全部".
-        binding.rv.f().X(shopsIntegralType,true)
+        binding.rv.bindingAdapter.setChecked(shopsIntegralType,true)
     }
 
     // 当前页的指示条加宽并高亮

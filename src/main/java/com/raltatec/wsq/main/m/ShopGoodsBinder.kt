@@ -11,13 +11,13 @@ internal  object ShopGoodsBinder : (BindingAdapter.BindingViewHolder) -> Unit {
     override fun invoke(p1: BindingAdapter.BindingViewHolder) {
         // Reuses the binding cached on the holder; on first bind it is created from itemView and
         // stored, so later binds skip the view lookup.
-        val b = p1.j()?.let { it as ItemShopBinding }
+        val b = p1.viewBinding?.let { it as ItemShopBinding }
             ?: (ItemShopBinding.bind(p1.itemView).also {
-                p1.l(it)
+                p1.viewBinding = it
             })
-        val m = p1.h<ShopContent>()
+        val m = p1.getModel<ShopContent>()
         // Only the first comma-separated thumb URL is loaded; a thumb with no comma is used whole.
-        Glide.t(p1.g())
+        Glide.t(p1.context)
             .u(m.thumb.split(",")[0])
             .B0(b.avatar)
         b.priceText.text = m.goodsName

@@ -13,7 +13,7 @@ import org.json.JSONObject
 internal class ShopGoodsClickListener(private val fragment: ShopFragment) :
     (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(p1: BindingAdapter.BindingViewHolder, p2: Int) {
-        val m = p1.h<ShopContent>()
+        val m = p1.getModel<ShopContent>()
         // Tracking errors are caught here, so a JSON failure never stops the details page from
         // opening.
         try {

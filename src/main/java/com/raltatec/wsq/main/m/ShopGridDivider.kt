@@ -7,12 +7,12 @@ import com.drake.brv.annotaion.DividerOrientation
 // 商品列表网格分隔线
 internal object ShopGridDivider : (DefaultDecoration) -> Unit {
     override fun invoke(p1: DefaultDecoration) {
-        p1.r(DividerOrientation.GRID)
-        p1.k(8, true)
+        p1.orientation = DividerOrientation.GRID
+        p1.setDivider(8, true)
         // Color.parseColor throws IllegalArgumentException on a malformed string, so this literal
         // must stay a valid #RRGGBB.
-        p1.j(Color.parseColor("#fafafa"))
-        p1.s(true)
+        p1.setColor(Color.parseColor("#fafafa"))
+        p1.includeVisible = true
     }
 
 }

@@ -7,9 +7,9 @@ import com.drake.brv.annotaion.DividerOrientation
 // 弹窗中第一个列表的白色网格分隔线
 internal object ShopPopupDividerFirst : (DefaultDecoration) -> Unit {
     override fun invoke(p1: DefaultDecoration) {
-        p1.r(DividerOrientation.GRID)
-        p1.k(8, true)
+        p1.orientation = DividerOrientation.GRID
+        p1.setDivider(8, true)
         // White, unlike the #fafafa used by the goods grid divider.
-        p1.j(Color.WHITE)
+        p1.setColor(Color.WHITE)
     }
 }

@@ -7,9 +7,9 @@ import com.drake.brv.annotaion.DividerOrientation
 // 弹窗中第二个列表的分隔线，与第一个相同
 internal  object ShopPopupDividerSecond : (DefaultDecoration) -> Unit {
     override fun invoke(p1: DefaultDecoration) {
-        p1.r(DividerOrientation.GRID)
-        p1.k(8, true)
+        p1.orientation = DividerOrientation.GRID
+        p1.setDivider(8, true)
         // Kept identical to the first popup divider; change both together so the two lists match.
-        p1.j(Color.WHITE)
+        p1.setColor(Color.WHITE)
     }
 }

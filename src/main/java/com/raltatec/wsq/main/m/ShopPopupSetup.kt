@@ -20,7 +20,7 @@ object ShopPopupSetup : (BindingAdapter, RecyclerView) -> Unit {
         // The checked handler is registered before the click handler, which calls setChecked.
         setup.onChecked(ShopPopupEvents(setup))
         setup.onBind(ShopPopupBind)
-        setup.onClick(R.id.value_text, ShopPopupClick(setup))
+        setup.onClick(R.id.value_text, block = ShopPopupClick(setup))
 
     }
 }

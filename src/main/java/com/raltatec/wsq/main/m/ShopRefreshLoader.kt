@@ -11,12 +11,12 @@ internal class ShopRefreshLoader(
         val entity = fragment.fetchGoodsPage(refreshLayout.index)
         // A null result adds nothing to the list.
         if (entity != null) {
-            refreshLayout.b0(
+            refreshLayout.addData(
                 entity.content,
                 hasMore = ShopEntityHasMorePages(refreshLayout, entity)
             )
         }
         // Runs whether or not data arrived, so the refresh state always ends.
-        refreshLayout.d0()
+        refreshLayout.finish()
     }
 }

@@ -13,11 +13,11 @@ internal object ShopTypeBinder : (BindingAdapter.BindingViewHolder) -> Unit {
 
 
         // Reuses the cached binding, or creates it from itemView once and stores it on the holder.
-        val b = p1.j()?.let { it as ItemShopSelectBinding }
+        val b = p1.viewBinding?.let { it as ItemShopSelectBinding }
             ?: (ItemShopSelectBinding.bind(p1.itemView).also {
-                p1.l(it)
+                p1.viewBinding = it
             })
-        val item = p1.h<ShopListTypeEntity>()
+        val item = p1.getModel<ShopListTypeEntity>()
         b.valueText.text = item.categoryName
         if (item.checked) {
             // Checked style: light red fill, 1dp red stroke and 18dp corners, with the text in the

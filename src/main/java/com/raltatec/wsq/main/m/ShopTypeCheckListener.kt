@@ -10,7 +10,7 @@ internal  class ShopTypeCheckListener(
     override fun invoke(position: Int, checked: Boolean, p3: Boolean) {
         // The model is updated before notifyItemChanged so that the rebind reads the new checked
         // value.
-        adapter.z<ShopListTypeEntity>(position).checked = checked
+        adapter.getModel<ShopListTypeEntity>(position).checked = checked
         adapter.notifyItemChanged(position)
     }
 }

@@ -9,7 +9,7 @@ internal class ShopTypeCheckListenerAlt(private val adapter: BindingAdapter) :
     override fun invoke(p1: Int, p2: Boolean, p3: Boolean) {
         // The model is updated before notifyItemChanged so that the rebind reads the new checked
         // value.
-        adapter.z<ShopListTypeEntity>(p1).checked = p2
+        adapter.getModel<ShopListTypeEntity>(p1).checked = p2
         adapter.notifyItemChanged(p1)
     }
 

@@ -8,10 +8,10 @@ internal  class ShopTypeClickListener(
     private val adapter: BindingAdapter,
 ) : (BindingAdapter.BindingViewHolder, Int) -> Unit {
     override fun invoke(p1: BindingAdapter.BindingViewHolder, p2: Int) {
-        val checked = p1.h<ShopListTypeEntity>().checked
+        val checked = p1.getModel<ShopListTypeEntity>().checked
         // Uses layoutPosition, the position the user saw, and requests the opposite of the current
         // state.
-        adapter.X(p1.layoutPosition, checked.not())
+        adapter.setChecked(p1.layoutPosition, checked.not())
     }
 
 }

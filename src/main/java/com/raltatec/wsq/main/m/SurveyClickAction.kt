@@ -16,7 +16,7 @@ internal class SurveyClickAction(private val fragment: InterestFragment) :
     override fun invoke(holder: BindingAdapter.BindingViewHolder, int: Int) {
         // The bound item is cast to SearchContent, so this handler only suits lists whose models
         // are that type; any other type throws ClassCastException.
-        val data = holder.h() as SearchContent
+        val data = holder.getModel() as SearchContent
         try {
             val jsonObject = JSONObject()
             jsonObject.put("btn_id", "B20010")

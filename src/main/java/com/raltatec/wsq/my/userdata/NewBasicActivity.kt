@@ -216,7 +216,7 @@ class NewBasicActivity : BaseVmVbActivity<AcNewBasicBinding>() {
 
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                LogCat.c("onPageSelected:" + currentPage + "-----"  + position)
+                LogCat.d("onPageSelected:" + currentPage + "-----"  + position)
 
                 // Only forward moves validate the page being left. Moving backward, by swipe or
                 // the up arrow, never checks anything.

@@ -35,7 +35,7 @@ internal class AgricultureItemClickHandler(
         activity.setCurrentPosition(holder.layoutPosition)
         // Every row in this list is assumed to hold an AllMedicineEntity; any other model makes
         // this cast throw.
-        val allMedicineEntity = holder.h() as AllMedicineEntity
+        val allMedicineEntity = holder.getModel() as AllMedicineEntity
 
         when (allMedicineEntity.entity.filedType) {
             "CHECKBOX" -> {
@@ -78,12 +78,12 @@ internal class AgricultureItemClickHandler(
                             // Reads the row just after Qa6; if Qa6 is the last row this lookup
                             // runs past the end of the list.
                             val allMedicineEntity2: AllMedicineEntity =
-                                adapter.z(holder.layoutPosition + 1) as AllMedicineEntity
+                                adapter.getModel(holder.layoutPosition + 1) as AllMedicineEntity
                             // Only the first option keeps Qa7 right after Qa6; the check on its
                             // number stops a second copy on repeat picks.
                             if (i == 0) {
                                 if (allMedicineEntity2.entity.number != "Qa7") {
-                                    adapter.D().add(
+                                    adapter.mutable.add(
                                         holder.layoutPosition + 1,
                                         activity.newMedicineItem(
                                             activity.agricultureEntity!!.page1[6]
@@ -96,7 +96,7 @@ internal class AgricultureItemClickHandler(
                                 // not kept on the removed row.
                                 allMedicineEntity2.text = ""
                                 allMedicineEntity2.index = 0
-                                adapter.D()
+                                adapter.mutable
                                     .removeAt(holder.getLayoutPosition() + 1)
                                 adapter.notifyDataSetChanged()
                             }
@@ -128,37 +128,37 @@ internal class AgricultureItemClickHandler(
                                     // Options 1 and 2 share page2 but skip page2[2], Qb3, which
                                     // the Qb1 answer adds later.
                                     if (i == 1 || i == 2) {
-                                        adapter.D().add(
+                                        adapter.mutable.add(
                                             activity.newMedicineItem(
                                                 agricultureEntity.page2[0], list = ArrayList()
                                             )
                                         )
-                                        adapter.D().add(
+                                        adapter.mutable.add(
                                             activity.newMedicineItem(
                                                 agricultureEntity.page2[1], list = ArrayList()
                                             )
                                         )
-                                        adapter.D().add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.newMedicineItem(
                                             agricultureEntity.page2[3],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.D().add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.newMedicineItem(
                                             agricultureEntity.page2[4],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.D().add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.newMedicineItem(
                                             agricultureEntity.page2[5],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.D().add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.newMedicineItem(
                                             agricultureEntity.page2[6],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.D().add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.newMedicineItem(
                                             agricultureEntity.page2[7],
                                             list = ArrayList()
                                         )
@@ -166,27 +166,27 @@ internal class AgricultureItemClickHandler(
                                     } else if (i == 3) {
                                         // page3[4] is left out; only the other five rows of page3
                                         // follow option 3.
-                                        adapter.D().add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.newMedicineItem(
                                             agricultureEntity.page3[0],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.D().add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.newMedicineItem(
                                             agricultureEntity.page3[1],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.D().add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.newMedicineItem(
                                             agricultureEntity.page3[2],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.D().add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.newMedicineItem(
                                             agricultureEntity.page3[3],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.D().add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.newMedicineItem(
                                             agricultureEntity.page3[5],
                                             list = ArrayList()
                                         )
@@ -194,51 +194,51 @@ internal class AgricultureItemClickHandler(
                                     } else if (i == 4) {
                                         // Options 4 to 6 take every row of their page, in order.
                                         for (x in agricultureEntity.page4) {
-                                            adapter.D().add(activity.newMedicineItem(x, list = ArrayList()))
+                                            adapter.mutable.add(activity.newMedicineItem(x, list = ArrayList()))
                                         }
                                     } else if (i == 5) {
                                         for (x in agricultureEntity.page5) {
-                                            adapter.D().add(activity.newMedicineItem(x, list = ArrayList()))
+                                            adapter.mutable.add(activity.newMedicineItem(x, list = ArrayList()))
                                         }
                                     } else if (i == 6) {
                                         for (x in agricultureEntity.page6) {
-                                            adapter.D().add(activity.newMedicineItem(x, list = ArrayList()))
+                                            adapter.mutable.add(activity.newMedicineItem(x, list = ArrayList()))
                                         }
                                     }
                                 } else {
                                     // Option 0 rebuilds page1 without page1[6] (Qa7, added by Qa6)
                                     // and page1[8..9] (added by Qa8).
-                                    adapter.D().add(
+                                    adapter.mutable.add(
                                         activity.newMedicineItem(
                                             agricultureEntity.page1[0]
                                         )
                                     )
-                                    adapter.D().add(
+                                    adapter.mutable.add(
                                         activity.newMedicineItem(
                                             agricultureEntity.page1[1]
                                         )
                                     )
-                                    adapter.D().add(
+                                    adapter.mutable.add(
                                         activity.newMedicineItem(
                                             agricultureEntity.page1[2]
                                         )
                                     )
-                                    adapter.D().add(
+                                    adapter.mutable.add(
                                         activity.newMedicineItem(
                                             agricultureEntity.page1[3]
                                         )
                                     )
-                                    adapter.D().add(
+                                    adapter.mutable.add(
                                         activity.newMedicineItem(
                                             agricultureEntity.page1[4]
                                         )
                                     )
-                                    adapter.D().add(
+                                    adapter.mutable.add(
                                         activity.newMedicineItem(
                                             agricultureEntity.page1[5]
                                         )
                                     )
-                                    adapter.D().add(activity.newMedicineItem(
+                                    adapter.mutable.add(activity.newMedicineItem(
                                         agricultureEntity.page1[7]
                                     )
                                     )
@@ -261,17 +261,17 @@ internal class AgricultureItemClickHandler(
                             // Only the first option adds the follow-up rows; looking for an
                             // existing Qa9 stops them being added twice.
                             if (i == 0) {
-                                if (adapter.D()
+                                if (adapter.mutable
                                         .firstOrNull { (it as AllMedicineEntity).entity.number == "Qa9" }
                                     == null
                                 ) {
                                     // These rows go at the end of the list, not right after Qa8.
-                                    adapter.D().add(
+                                    adapter.mutable.add(
                                         activity.newMedicineItem(
                                             activity.agricultureEntity!!.page1[8]
                                         )
                                     )
-                                    adapter.D().add(
+                                    adapter.mutable.add(
                                         activity.newMedicineItem(
                                             activity.agricultureEntity!!.page1[9]
                                         )
@@ -297,11 +297,11 @@ internal class AgricultureItemClickHandler(
                             // Qb3 sits two rows below Qb1; if fewer rows follow, this lookup runs
                             // past the end.
                             val allMedicineEntity2: AllMedicineEntity =
-                                adapter.z(holder.layoutPosition + 2) as AllMedicineEntity
+                                adapter.getModel(holder.layoutPosition + 2) as AllMedicineEntity
                             // Here the second option, index 1, is the one that shows Qb3.
                             if (i == 1) {
                                 if (allMedicineEntity2.entity.number != "Qb3") {
-                                    adapter.D().add(
+                                    adapter.mutable.add(
                                         holder.layoutPosition + 2,
                                         activity.newMedicineItem(
                                             activity.agricultureEntity!!.page2[2],
@@ -316,7 +316,7 @@ internal class AgricultureItemClickHandler(
                                 allMedicineEntity2.list?.clear()
                                 allMedicineEntity2.text = ""
                                 allMedicineEntity2.index = 0
-                                adapter.D()
+                                adapter.mutable
                                     .removeAt(holder.getLayoutPosition() + 2)
                                 adapter.notifyDataSetChanged()
                             }

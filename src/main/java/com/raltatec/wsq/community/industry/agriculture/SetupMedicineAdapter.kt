@@ -28,7 +28,7 @@ internal class SetupMedicineAdapter(
         )
         setup.onClick(
             R.id.delete,
-            RemoveItemOnClick(activity = activity, item = item, setup = setup)
+            block = RemoveItemOnClick(activity = activity, item = item, setup = setup)
         )
     }
 }

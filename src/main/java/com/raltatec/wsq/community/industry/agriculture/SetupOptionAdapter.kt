@@ -26,7 +26,7 @@ internal class SetupOptionAdapter(
         setup.onBind(BindOptionHolder(item))
         setup.onClick(
             R.id.textView,
-            OptionClickHandler(activity, item)
+            block = OptionClickHandler(activity, item)
         )
     }
 }
