@@ -14,12 +14,12 @@ private fun SpannableStringBuilder.setSpans(what: Any?, start: Int, end: Int, fl
     }
 }
 
-/** This text followed by [text], which carries [what] (one span, or an array or list of spans). */
-fun CharSequence.addSpan(text: CharSequence, what: Any? = null, flags: Int = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE): CharSequence {
+/** This text followed by [text], which carries [spans] (one span, or an array or list of spans). */
+fun CharSequence.addSpan(text: CharSequence, spans: Any? = null, flags: Int = Spanned.SPAN_EXCLUSIVE_EXCLUSIVE): CharSequence {
     val builder = SpannableStringBuilder(this)
     val start = builder.length
     builder.append(text)
-    builder.setSpans(what, start, builder.length, flags)
+    builder.setSpans(spans, start, builder.length, flags)
     return builder
 }
 

@@ -1,6 +1,7 @@
 package com.raltatec.wsq.base
 
 import android.graphics.Color
+import com.drake.spannable.addSpan
 
 import com.drake.brv.BindingAdapter
 import com.drake.spannable.span.ColorSpan
@@ -11,7 +12,6 @@ import com.raltatec.wsq.entity.MoreIntegralModel
 import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.dpToPxInt
 
-import span.SpanTextUtils
 
 /**
  * Binds one row of the task list; chosen by title text, so renaming a model title silently changes
@@ -23,11 +23,7 @@ object MoreIntegralBinder : (BindingAdapter.BindingViewHolder) -> Unit {
         val itemItemDailyTaskBinding =
             holder.getBinding<ItemMoreIntegralBinding>()
         itemItemDailyTaskBinding.ivImg.setBackgroundResource(model.img)
-        itemItemDailyTaskBinding.tvTitle.text = SpanTextUtils.addSpan(
-            model.title,
-            model.jf,
-            arrayOf(ColorSpan(Color.parseColor("#768EFF")))
-        )
+        itemItemDailyTaskBinding.tvTitle.text = model.title.addSpan(model.jf, arrayOf(ColorSpan(Color.parseColor("#768EFF"))))
         itemItemDailyTaskBinding.tvContent.text = model.content
         itemItemDailyTaskBinding.tvBtn.text = model.tv
         // Only the "完善信息" row reacts to profile status; every other row always gets the gradient

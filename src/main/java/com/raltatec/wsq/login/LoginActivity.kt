@@ -1,6 +1,7 @@
 package com.raltatec.wsq.login
 
 import android.os.Bundle
+import com.drake.spannable.replaceSpan
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -30,7 +31,6 @@ import popup.PopupFactory
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 import com.raltatec.wsq.utils.ResponseParser
-import spantext.replaceSpan
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 

@@ -269,26 +269,26 @@ class MyFragment:BaseVmVbFragment<FragMyBinding>() {
                         applyLevelStyle(1)
                         // Level 1 fills over 0..349, e.g. 200 / 349 * 100 = 57.
                         binding.t.progress = ((scoreVal.toDouble() / 349) * 100).toInt()
-                        binding.v.text = (("距离升级还差" + (350 - scoreVal) + "信用值").addSpan("img", CenterImageSpan(activity as AppCompatActivity,R.mipmap.sele_xx_icon_24).a(dpToPx(11), dpToPx(12))))
+                        binding.v.text = (("距离升级还差" + (350 - scoreVal) + "信用值").addSpan("img", CenterImageSpan(activity as AppCompatActivity,R.mipmap.sele_xx_icon_24).setDrawableSize(dpToPx(11), dpToPx(12))))
                     }
                     scoreVal in 350..499 -> {
                         applyLevelStyle(2)
                         // Levels 2 and 3 each span 100 points measured from the previous upper
                         // bound, e.g. (400 - 349) / 100 * 100 = 51.
                         binding.t.progress = (((scoreVal - 349).toDouble() / 100) * 100).toInt()
-                        binding.v.text = (("距离升级还差" + (500 - scoreVal) + "信用值").addSpan("img", CenterImageSpan( activity as AppCompatActivity,R.mipmap.sele_xx_icon_24).a(dpToPx(11), dpToPx(12))))
+                        binding.v.text = (("距离升级还差" + (500 - scoreVal) + "信用值").addSpan("img", CenterImageSpan( activity as AppCompatActivity,R.mipmap.sele_xx_icon_24).setDrawableSize(dpToPx(11), dpToPx(12))))
                     }
                     scoreVal in 500..599 -> {
                         applyLevelStyle(3)
                         binding.t.progress = (((scoreVal - 499).toDouble() / 100) * 100).toInt()
-                        binding.v.text = (("距离升级还差" + (600 - scoreVal) + "信用值").addSpan("img", CenterImageSpan( activity as AppCompatActivity,R.mipmap.sele_xx_icon_24).a(dpToPx(11), dpToPx(12))))
+                        binding.v.text = (("距离升级还差" + (600 - scoreVal) + "信用值").addSpan("img", CenterImageSpan( activity as AppCompatActivity,R.mipmap.sele_xx_icon_24).setDrawableSize(dpToPx(11), dpToPx(12))))
                     }
                     else -> {
                         applyLevelStyle(4)
                         // The top level spans 599..950 (351 points), e.g. (700 - 599) / 351 * 100
                         // = 28. At 950 the bar is full, and the bar and hint are hidden below.
                         binding.t.progress = ((scoreVal.toDouble() - 599) / 351 * 100).toInt()
-                        binding.v.text = (("距离满级还差" + (950 - scoreVal) + "信用值").addSpan("img", CenterImageSpan(  activity as AppCompatActivity,R.mipmap.sele_xx_icon_24).a(dpToPx(11), dpToPx(12))))
+                        binding.v.text = (("距离满级还差" + (950 - scoreVal) + "信用值").addSpan("img", CenterImageSpan(  activity as AppCompatActivity,R.mipmap.sele_xx_icon_24).setDrawableSize(dpToPx(11), dpToPx(12))))
                         if (scoreVal == 950) {
                             binding.t.setGone()
                             binding.v.setGone()

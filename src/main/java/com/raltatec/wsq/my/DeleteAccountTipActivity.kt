@@ -1,6 +1,8 @@
 package com.raltatec.wsq.my
 
 import android.os.Bundle
+import com.drake.spannable.replaceSpan
+import com.drake.spannable.movement.ClickableMovementMethod
 import android.view.View
 import android.widget.TextView
 
@@ -14,7 +16,6 @@ import com.raltatec.wsq.utils.CustomFullScreenPopup
 
 import app.launch.h
 
-import q5.f
 
 class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
 
@@ -84,10 +85,10 @@ class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
         binding.b.setOnClickListener { view ->
             onNextClick(view)
         }
-        binding.e.movementMethod = r5.a_2.getInstance()
+        binding.e.movementMethod = ClickableMovementMethod.getInstance()
         // The highlight opens the web page with the "hd" extra set to "注销协议", whatever the link
         // text says.
-        binding.e.text = "我已阅读并同意《样例社区注册协议》".f(
+        binding.e.text = "我已阅读并同意《样例社区注册协议》".replaceSpan(
             "《样例社区注册协议》"
         ) {
             HighlightSpan("#2A74FE", null) {

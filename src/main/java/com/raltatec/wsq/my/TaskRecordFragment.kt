@@ -1,6 +1,7 @@
 package com.raltatec.wsq.my
 
 import android.graphics.Color
+import com.drake.spannable.addSpan
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -27,7 +28,6 @@ import popup.PopupFactory
 import rxhttp.toClass
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
-import span.SpanTextUtils
 
 /**
  * Paged list of the user's survey answer records, optionally filtered by the "status" argument
@@ -79,16 +79,11 @@ class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
                 // while items are bound.
                 val mActivity = activity as AppCompatActivity
                 itemBinding.tvShare.text =
-                    SpanTextUtils.appendText(SpanTextUtils.addSpan(
-                        "",
-                        "img",
-                        CenterImageSpan(
-                            mActivity,
-                            2131624246
-                        ).b(dpToPx(12)).d(0, dpToPx(2))
-                    ),
-                    "分享" + if (item.pwdJf == "0") "" else ("+" + item.pwdJf)
-                    )
+                    "".addSpan("img", CenterImageSpan(
+                        mActivity,
+                        2131624246
+                    ).setDrawableSize(dpToPx(12)).setMarginHorizontal(0, dpToPx(2)))
+                        .addSpan("分享" + if (item.pwdJf == "0") "" else ("+" + item.pwdJf))
 
 
             }

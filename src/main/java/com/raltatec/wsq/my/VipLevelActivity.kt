@@ -1,6 +1,7 @@
 package com.raltatec.wsq.my
 
 import android.annotation.SuppressLint
+import com.drake.spannable.addSpan
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -31,7 +32,6 @@ import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnPageChangeListener
 import launch.activityExtra
 import launch.launch
-import textspan.SpanTextUtils
 
 class VipLevelActivity : BaseVmVbActivity<AcVipLevelBinding>() {
     val xyfInt: Int? by activityExtra<Int>()
@@ -301,12 +301,8 @@ class VipLevelActivity : BaseVmVbActivity<AcVipLevelBinding>() {
                     holder?.progressBar?.progress = progress
 
                     // 设置距离文案（富文本）
-                    val distanceContent = SpanTextUtils.addSpan(
-                        "距离${cfg.levelName}还差${cfg.target - credit}信用值",
-                        "img",
-                        CenterImageSpan(context, R.mipmap.ic_xz_ipd)
-                            .a(dpToPx(11), dpToPx(12))
-                    )
+                    val distanceContent = "距离${cfg.levelName}还差${cfg.target - credit}信用值".addSpan("img", CenterImageSpan(context, R.mipmap.ic_xz_ipd)
+                            .setDrawableSize(dpToPx(11), dpToPx(12)))
                     holder?.distanceText?.text = distanceContent
 
                     // 设置状态 + 控制显隐

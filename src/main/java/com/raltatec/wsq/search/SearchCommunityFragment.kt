@@ -1,6 +1,7 @@
 package com.raltatec.wsq.search
 
 import android.os.Bundle
+import com.drake.spannable.addSpan
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
@@ -36,8 +37,6 @@ import reflection.TypeToken
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import span.addSpan
-import span.addText
 import popup.PopupFactory
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -72,10 +71,10 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                 // Only the part before the first space of joinEndTime is shown, with dashes turned
                 // into dots, so "yyyy-MM-dd HH:mm:ss" displays as "yyyy.MM.dd".
                 dataBinding.textView2.text = "".addSpan("img",
-                        CenterImageSpan(context, R.drawable.ic_saoyisao_sousuo_renshu).b(13.dpToPx()).d(0, 5.dpToPx())
-                ).addText("${itemData.totalPeople}").addSpan("img",
-                        CenterImageSpan(context, R.drawable.ic_jiaobiao_huichangriqi).b(13.dpToPx()).d(12, 5.dpToPx())
-                ).addText(itemData.joinEndTime.split(" ")[0].replace("-", "."))
+                        CenterImageSpan(context, R.drawable.ic_saoyisao_sousuo_renshu).setDrawableSize(13.dpToPx()).setMarginHorizontal(0, 5.dpToPx())
+                ).addSpan("${itemData.totalPeople}").addSpan("img",
+                        CenterImageSpan(context, R.drawable.ic_jiaobiao_huichangriqi).setDrawableSize(13.dpToPx()).setMarginHorizontal(12, 5.dpToPx())
+                ).addSpan(itemData.joinEndTime.split(" ")[0].replace("-", "."))
             }
             onClick(R.id.layout) {
                 val itemData = this.getModel<CommunityListRecommendEntityContent>()

@@ -1,6 +1,7 @@
 package com.raltatec.wsq.search
 
 import android.graphics.Color
+import com.drake.spannable.addSpan
 import android.os.Bundle
 import android.widget.ImageView
 import androidx.lifecycle.lifecycleScope
@@ -26,8 +27,6 @@ import com.raltatec.wsq.utils.setVisible
 import launcher.fragmentExtra
 import launcher.launch
 import popup.PopupFactory
-import spans.addSpan
-import spans.appendText
 import types.TypeHolder
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -86,7 +85,7 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
                 val binding = getBinding<ItemSearchHdBinding>()
                 Glide.with(context).load((getModel<HdContent>()).img).into(binding.shapeableImage)
                 binding.textView2.text = (getModel<HdContent>()).title
-                binding.textView1.text = "".addSpan("img", CenterImageSpan(context,R.mipmap.ic_data_from).b(dpToPx(12)).d(0, dpToPx(4))).appendText(
+                binding.textView1.text = "".addSpan("img", CenterImageSpan(context,R.mipmap.ic_data_from).setDrawableSize(dpToPx(12)).setMarginHorizontal(0, dpToPx(4))).addSpan(
                     "${(getModel<HdContent>()).startTime.split(" ")[0].replace("-",".")} - ${(getModel<HdContent>()).endTime.split(" ")[0].replace("-",".")}"
                 )
                 when((getModel<HdContent>()).status){

@@ -1,6 +1,7 @@
 package com.raltatec.wsq.search
 
 import android.graphics.Color
+import com.drake.spannable.addSpan
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
@@ -22,8 +23,6 @@ import com.raltatec.wsq.utils.dpToPx
 import intent.fragmentExtraDelegate
 import intent.launch
 import popup.PopupFactory
-import spans.addSpan
-import spans.addText
 
 /**
  * Search result tab listing community articles or reports; which list it shows is chosen by the
@@ -63,21 +62,21 @@ class SearchInformationFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                     // Builds "icon, community name, icon, label"; the second icon has an 8dp left
                     // offset to separate it from the name.
                     val spanBuilder = "".addSpan("img",
-                        CenterImageSpan(context,R.drawable.info_left_drable).b(14.dpToPx()).d(0,2.dpToPx()))
-                    val spanBuilder1 = spanBuilder.addText(content.communityName)
+                        CenterImageSpan(context,R.drawable.info_left_drable).setDrawableSize(14.dpToPx()).setMarginHorizontal(0,2.dpToPx()))
+                    val spanBuilder1 = spanBuilder.addSpan(content.communityName)
                     val spanBuilder2 = spanBuilder1.addSpan("img",
-                        CenterImageSpan(context,R.drawable.info_left_drable).b(14.dpToPx()).d(8.dpToPx(),2.dpToPx()))
+                        CenterImageSpan(context,R.drawable.info_left_drable).setDrawableSize(14.dpToPx()).setMarginHorizontal(8.dpToPx(),2.dpToPx()))
 
-                    b.textView3.text = spanBuilder2.addText("圈子资讯")
+                    b.textView3.text = spanBuilder2.addSpan("圈子资讯")
 
                 }else{
                     val spanBuilder = "".addSpan("img",
-                        CenterImageSpan(context,R.drawable.info_left_drable).b(14.dpToPx()).d(0,2.dpToPx()))
-                    val spanBuilder1 = spanBuilder.addText(content.communityName)
+                        CenterImageSpan(context,R.drawable.info_left_drable).setDrawableSize(14.dpToPx()).setMarginHorizontal(0,2.dpToPx()))
+                    val spanBuilder1 = spanBuilder.addSpan(content.communityName)
                     val spanBuilder2 = spanBuilder1.addSpan("img",
-                        CenterImageSpan(context,R.drawable.info_left_drable).b(14.dpToPx()).d(8.dpToPx(),2.dpToPx()))
+                        CenterImageSpan(context,R.drawable.info_left_drable).setDrawableSize(14.dpToPx()).setMarginHorizontal(8.dpToPx(),2.dpToPx()))
 
-                    b.textView3.text = spanBuilder2.addText("圈子报告")
+                    b.textView3.text = spanBuilder2.addSpan("圈子报告")
                 }
             }
 

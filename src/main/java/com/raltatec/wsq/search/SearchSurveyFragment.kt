@@ -1,6 +1,7 @@
 package com.raltatec.wsq.search
 
 import android.graphics.Color
+import com.drake.spannable.addSpan
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
@@ -32,7 +33,6 @@ import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.showLoading
 import popup.PopupFactory
-import spannable.SpanTextUtils
 import navigation.fragmentExtra
 import navigation.launch
 import kotlinx.coroutines.launch
@@ -266,31 +266,19 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                 // A clock icon followed by the end date only: "2024-05-01 10:00" is shown as
                 // "2024.05.01". With no space, the whole string is kept.
                 vb.textView3.text =
-                    SpanTextUtils.append(
-                        SpanTextUtils.addSpan(
-                            "",
-                            "img",
-                            CenterImageSpan(context,
-                                R.drawable.ic_search_task_time_gray)
-                                .b(13.dpToPx())
-                                .d(0, 4
-                                    .dpToPx())
-                        ),
-                        item.endTime.split(" ")[0].replace("-", ".")
-                    )
+                    "".addSpan("img", CenterImageSpan(context,
+                            R.drawable.ic_search_task_time_gray)
+                            .setDrawableSize(13.dpToPx())
+                            .setMarginHorizontal(0, 4
+                                .dpToPx()))
+                        .addSpan(item.endTime.split(" ")[0].replace("-", "."))
 
                 // A points icon followed by the reward, for example jf 5 shows "+5".
                 vb.textView1.text =
-                    SpanTextUtils.append(
-                        SpanTextUtils.addSpan(
-                            "",
-                            "img",
-                            CenterImageSpan(context, R.drawable.ic_task_jf)
-                                .b(19.dpToPx())
-                                .d(0, 2.dpToPx())
-                        ),
-                        "+${item.jf}"
-                    )
+                    "".addSpan("img", CenterImageSpan(context, R.drawable.ic_task_jf)
+                            .setDrawableSize(19.dpToPx())
+                            .setMarginHorizontal(0, 2.dpToPx()))
+                        .addSpan("+${item.jf}")
             }
 
             // Opens the survey according to where it was found; missing requirements show a prompt instead

@@ -1,6 +1,7 @@
 package com.raltatec.wsq.shop
 
 import android.graphics.Color
+import com.drake.spannable.addSpan
 import android.os.Bundle
 import android.text.style.AbsoluteSizeSpan
 import android.widget.ImageView
@@ -46,8 +47,6 @@ import org.json.JSONObject
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
-import spans.addSpan
-import spans.appendText
 
 class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
 
@@ -239,8 +238,8 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                         CenterImageSpan(
                             this@MoreIntegralActivity,
                             R.mipmap.i_jf_z
-                        ).b(19.dpToPx()).d(0, 2.dpToPx())
-                    ).appendText("+${content.jf}")
+                        ).setDrawableSize(19.dpToPx()).setMarginHorizontal(0, 2.dpToPx())
+                    ).addSpan("+${content.jf}")
                 } else {
                     binding.ll.setGone()
                 }

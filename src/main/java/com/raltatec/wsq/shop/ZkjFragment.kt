@@ -1,6 +1,7 @@
 package com.raltatec.wsq.shop
 
 import android.os.Bundle
+import com.drake.spannable.addSpan
 import android.text.style.AbsoluteSizeSpan
 import androidx.lifecycle.lifecycleScope
 import com.drake.brv.utils.divider
@@ -18,7 +19,6 @@ import navigation.launchActivity
 import rxhttp.toAwait
 import com.raltatec.wsq.utils.ResponseParser
 import rxhttp.wrapper.param.RxHttp
-import spannable.addSpan
 import java.text.DecimalFormat
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf

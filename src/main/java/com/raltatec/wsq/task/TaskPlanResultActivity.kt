@@ -1,6 +1,7 @@
 package com.raltatec.wsq.task
 
 import android.content.Intent
+import com.drake.spannable.replaceSpan
 import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
@@ -25,7 +26,6 @@ import kotlinx.coroutines.launch
 import popup.PopupFactory
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toResponse
-import spannable.replaceSpan
 
 class TaskPlanResultActivity: BaseVmVbActivity<AcTaskResultBinding>() {
 

@@ -1,12 +1,12 @@
 package com.raltatec.wsq.main.m
 
 import com.drake.brv.BindingAdapter
+import com.drake.spannable.addSpan
 import com.drake.spannable.span.CenterImageSpan
 import com.raltatec.wsq.R
 import com.raltatec.wsq.databinding.ItemInterest1Binding
 import com.raltatec.wsq.entity.ListInvolvedSurveyModel
 import com.raltatec.wsq.utils.dpToPx
-import spans.SpanTextUtils
 
 /**
  * Binds one interest row; the row model must be a ListInvolvedSurveyModel.
@@ -17,20 +17,13 @@ internal val InterestBindLambda: BindingAdapter.BindingViewHolder.() -> Unit = {
 
     binding.tvName.text = model.name
 
-    binding.tvJf.text = SpanTextUtils.append(
-        SpanTextUtils.placeholder("", "img",
-            CenterImageSpan(context, R.drawable.ic_willcrowfund).b(
+    binding.tvJf.text = "".addSpan("img", CenterImageSpan(context, R.drawable.ic_willcrowfund).setDrawableSize(
                 dpToPx(20)
-            ).d(0, dpToPx(1))
-        ),
-        "+${model.jf}"
-    )
+            ).setMarginHorizontal(0, dpToPx(1)))
+        .addSpan("+${model.jf}")
 
-    binding.tvContinue.text = SpanTextUtils.append(
-        SpanTextUtils.placeholder("", "img",
-            CenterImageSpan(context, R.drawable.ic_jixu).b(
+    binding.tvContinue.text = "".addSpan("img", CenterImageSpan(context, R.drawable.ic_jixu).setDrawableSize(
                 dpToPx(13)
-            )
-        ), "继续"
-    )
+            ))
+        .addSpan("继续")
 }

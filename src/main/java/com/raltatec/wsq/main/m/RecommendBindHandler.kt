@@ -1,6 +1,7 @@
 package com.raltatec.wsq.main.m
 
 import android.graphics.Color
+import com.drake.spannable.addSpan
 import android.graphics.Paint
 import android.text.style.AbsoluteSizeSpan
 import androidx.appcompat.app.AppCompatActivity
@@ -35,7 +36,6 @@ import com.raltatec.wsq.utils.visible
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import textspan.SpanTextUtils
 
 /**
  * Bound as the onBind callback of the recommend list. It switches on the item's layout id, so each
@@ -129,14 +129,10 @@ internal class RecommendBindHandler(
                     binding.tvTime.gone()
                 } else {
                     binding.tvTime.visible()
-                    binding.tvTime.text = SpanTextUtils.append(
-                        SpanTextUtils.addSpan(
-                            "", "img",
-                            CenterImageSpan(holder.context, R.mipmap.ic_zi)
+                    binding.tvTime.text = "".addSpan("img", CenterImageSpan(holder.context, R.mipmap.ic_zi)
                                 .setDrawableSize(12.dpToPx())
-                                .setMarginHorizontal(0, 4.dpToPx())
-                        ), "需" + surveyDto.duration + "分钟"
-                    )
+                                .setMarginHorizontal(0, 4.dpToPx()))
+                        .addSpan("需" + surveyDto.duration + "分钟")
                 }
 
                 // The row holding llT stays visible unless both conditions hold: the type is 3, 8
@@ -151,18 +147,13 @@ internal class RecommendBindHandler(
                 Glide.with(holder.context).load(surveyDto.cover).into(binding.imgCover)
 
                 binding.tvContent.text = surveyDto.content
-                binding.tvSurveyType.text = SpanTextUtils.addSpan(
-                    SpanTextUtils.addSpan(
-                        "", "img",
-                        CenterImageSpan(holder.context, R.mipmap.ic_wenhao)
+                binding.tvSurveyType.text = "".addSpan("img", CenterImageSpan(holder.context, R.mipmap.ic_wenhao)
                             .setDrawableSize(14.dpToPx())
-                            .setMarginHorizontal(2.dpToPx())
-                    ), "${surveyDto.surveyType}",
-                    spans = listOf(
+                            .setMarginHorizontal(2.dpToPx()))
+                    .addSpan("${surveyDto.surveyType}", spans = listOf(
                         ColorSpan("#333333"),
                         AbsoluteSizeSpan(14, true)
-                    )
-                )
+                    ))
             }
             R.layout.item_main_recommend13 -> {
                 val binding = holder.getBinding<ItemMainRecommend13Binding>()
@@ -239,14 +230,10 @@ internal class RecommendBindHandler(
                     Glide.with(holder.context).load(surveyOther.cover).into(binding.imgCover)
                     // Only the first question of questionDtoList is shown, with the "single
                     // choice" label appended in blue.
-                    binding.tvTitle.text = SpanTextUtils.addSpan(
-                        surveyOther.questionDtoList[0].question.quTitle,
-                        "「单选」",
-                        spans = listOf(
+                    binding.tvTitle.text = (surveyOther.questionDtoList[0].question.quTitle).addSpan("「单选」", spans = listOf(
                             ColorSpan("#3F90FF"),
                             AbsoluteSizeSpan(14, true)
-                        )
-                    )
+                        ))
                     // The radio list is filled from the first question's radios. singleMode lets
                     // only one radio be checked at a time.
                     binding.rv.linear().setup(RadioListHandler(binding, surveyOther, fragment))
@@ -341,67 +328,42 @@ internal class RecommendBindHandler(
 
                     // Four fixed tags, each preceded by an icon. The first icon has no left
                     // margin; the rest have 4dp so the tags are spaced apart.
-                    binding.tvTags.text = SpanTextUtils.addSpan(
-                        SpanTextUtils.addSpan(
-                            SpanTextUtils.addSpan(
-                                SpanTextUtils.addSpan(
-                                    SpanTextUtils.addSpan(
-                                        SpanTextUtils.addSpan(
-                                            SpanTextUtils.addSpan(
-                                                SpanTextUtils.addSpan(
-                                                    "",
-                                                    "img",
-                                                    CenterImageSpan(
-                                                        fragment.activity as AppCompatActivity,
-                                                        R.mipmap.ic_wenhao
-                                                    ).setDrawableSize(14.dpToPx())
-                                                        .setMarginHorizontal(0, 2.dpToPx())
-                                                ),
-                                                "产品试用",
-                                                spans = listOf(
-                                                    ColorSpan("#333333"),
-                                                    AbsoluteSizeSpan(14, true)
-                                                )
-                                            ),
-                                            "img",
-                                            CenterImageSpan(
-                                                fragment.activity as AppCompatActivity,
-                                                R.mipmap.ic_wenhao
-                                            ).setDrawableSize(14.dpToPx())
-                                                .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
-                                        ),
-                                        "趣味活动",
-                                        spans = listOf(
-                                            ColorSpan("#333333"),
-                                            AbsoluteSizeSpan(14, true)
-                                        )
-                                    ),
-                                    "img",
-                                    CenterImageSpan(
-                                        fragment.activity as AppCompatActivity,
-                                        R.mipmap.ic_wenhao
-                                    ).setDrawableSize(14.dpToPx())
-                                        .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
-                                ),
-                                "行业资讯",
-                                spans = listOf(
-                                    ColorSpan("#333333"),
-                                    AbsoluteSizeSpan(14, true)
-                                )
-                            ),
-                            "img",
-                            CenterImageSpan(
+                    binding.tvTags.text = "".addSpan("img", CenterImageSpan(
                                 fragment.activity as AppCompatActivity,
                                 R.mipmap.ic_wenhao
                             ).setDrawableSize(14.dpToPx())
-                                .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
-                        ),
-                        "行业报告",
-                        spans = listOf(
+                                .setMarginHorizontal(0, 2.dpToPx()))
+                            .addSpan("产品试用", spans = listOf(
+                                ColorSpan("#333333"),
+                                AbsoluteSizeSpan(14, true)
+                            ))
+                            .addSpan("img", CenterImageSpan(
+                                fragment.activity as AppCompatActivity,
+                                R.mipmap.ic_wenhao
+                            ).setDrawableSize(14.dpToPx())
+                                .setMarginHorizontal(4.dpToPx(), 2.dpToPx()))
+                            .addSpan("趣味活动", spans = listOf(
+                                ColorSpan("#333333"),
+                                AbsoluteSizeSpan(14, true)
+                            ))
+                            .addSpan("img", CenterImageSpan(
+                                fragment.activity as AppCompatActivity,
+                                R.mipmap.ic_wenhao
+                            ).setDrawableSize(14.dpToPx())
+                                .setMarginHorizontal(4.dpToPx(), 2.dpToPx()))
+                            .addSpan("行业资讯", spans = listOf(
+                                ColorSpan("#333333"),
+                                AbsoluteSizeSpan(14, true)
+                            ))
+                            .addSpan("img", CenterImageSpan(
+                                fragment.activity as AppCompatActivity,
+                                R.mipmap.ic_wenhao
+                            ).setDrawableSize(14.dpToPx())
+                                .setMarginHorizontal(4.dpToPx(), 2.dpToPx()))
+                        .addSpan("行业报告", spans = listOf(
                             ColorSpan("#333333"),
                             AbsoluteSizeSpan(14, true)
-                        )
-                    )
+                        ))
                 }
             }
             R.layout.item_main_recommend5 -> {
@@ -415,47 +377,30 @@ internal class RecommendBindHandler(
                             Glide.with(holder.context).load(it.img).into(binding.imgCover)
                             binding.llSearch.isVisible = false
                             binding.tvContent.text = it.reportContent
-                            binding.tvCommunity.text = SpanTextUtils.addSpan(
-                                SpanTextUtils.addSpan(
-                                    SpanTextUtils.addSpan(
-                                        SpanTextUtils.addSpan(
-                                            "",
-                                            "img",
-                                            CenterImageSpan(
-                                                fragment.activity as AppCompatActivity,
-                                                R.mipmap.ic_wenhao
-                                            ).setDrawableSize(14.dpToPx())
-                                                .setMarginHorizontal(0, 2.dpToPx())
-                                        ),
-                                        it.communityName,
-                                        spans = listOf(
-                                            ColorSpan("#333333"),
-                                            AbsoluteSizeSpan(14, true)
-                                        )
-                                    ),
-                                    "img",
-                                    CenterImageSpan(
+                            binding.tvCommunity.text = "".addSpan("img", CenterImageSpan(
                                         fragment.activity as AppCompatActivity,
                                         R.mipmap.ic_wenhao
                                     ).setDrawableSize(14.dpToPx())
-                                        .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
-                                ),
-                                "圈子报告",
-                                spans = listOf(
+                                        .setMarginHorizontal(0, 2.dpToPx()))
+                                    .addSpan(it.communityName, spans = listOf(
+                                        ColorSpan("#333333"),
+                                        AbsoluteSizeSpan(14, true)
+                                    ))
+                                    .addSpan("img", CenterImageSpan(
+                                        fragment.activity as AppCompatActivity,
+                                        R.mipmap.ic_wenhao
+                                    ).setDrawableSize(14.dpToPx())
+                                        .setMarginHorizontal(4.dpToPx(), 2.dpToPx()))
+                                .addSpan("圈子报告", spans = listOf(
                                     ColorSpan("#333333"),
                                     AbsoluteSizeSpan(14, true)
-                                )
-                            )
+                                ))
                             binding.tvTitle.text = it.title
-                            binding.tvIcon.text = SpanTextUtils.addSpan(
-                                "",
-                                "img",
-                                CenterImageSpan(
+                            binding.tvIcon.text = "".addSpan("img", CenterImageSpan(
                                     fragment.activity as AppCompatActivity,
                                     R.mipmap.ic_bao
                                 ).setDrawableSize(14.dpToPx())
-                                    .setMarginHorizontal(0, 4.dpToPx())
-                            )
+                                    .setMarginHorizontal(0, 4.dpToPx()))
                         }
                     }
                     else -> {
@@ -463,47 +408,30 @@ internal class RecommendBindHandler(
                             Glide.with(holder.context).load(info.img).into(binding.imgCover)
                             binding.llSearch.isVisible = false
                             binding.tvContent.text = info.shortContent
-                            binding.tvCommunity.text = SpanTextUtils.addSpan(
-                                SpanTextUtils.addSpan(
-                                    SpanTextUtils.addSpan(
-                                        SpanTextUtils.addSpan(
-                                            "",
-                                            "img",
-                                            CenterImageSpan(
-                                                fragment.activity as AppCompatActivity,
-                                                R.mipmap.ic_wenhao
-                                            ).setDrawableSize(14.dpToPx())
-                                                .setMarginHorizontal(0, 2.dpToPx())
-                                        ),
-                                        info.communityName,
-                                        spans = listOf(
-                                            ColorSpan("#333333"),
-                                            AbsoluteSizeSpan(14, true)
-                                        )
-                                    ),
-                                    "img",
-                                    CenterImageSpan(
+                            binding.tvCommunity.text = "".addSpan("img", CenterImageSpan(
                                         fragment.activity as AppCompatActivity,
                                         R.mipmap.ic_wenhao
                                     ).setDrawableSize(14.dpToPx())
-                                        .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
-                                ),
-                                "圈子资讯",
-                                spans = listOf(
+                                        .setMarginHorizontal(0, 2.dpToPx()))
+                                    .addSpan(info.communityName, spans = listOf(
+                                        ColorSpan("#333333"),
+                                        AbsoluteSizeSpan(14, true)
+                                    ))
+                                    .addSpan("img", CenterImageSpan(
+                                        fragment.activity as AppCompatActivity,
+                                        R.mipmap.ic_wenhao
+                                    ).setDrawableSize(14.dpToPx())
+                                        .setMarginHorizontal(4.dpToPx(), 2.dpToPx()))
+                                .addSpan("圈子资讯", spans = listOf(
                                     ColorSpan("#333333"),
                                     AbsoluteSizeSpan(14, true)
-                                )
-                            )
+                                ))
                             binding.tvTitle.text = info.title
-                            binding.tvIcon.text = SpanTextUtils.addSpan(
-                                "",
-                                "img",
-                                CenterImageSpan(
+                            binding.tvIcon.text = "".addSpan("img", CenterImageSpan(
                                     fragment.activity as AppCompatActivity,
                                     R.mipmap.ic_bao
                                 ).setDrawableSize(14.dpToPx())
-                                    .setMarginHorizontal(0, 4.dpToPx())
-                            )
+                                    .setMarginHorizontal(0, 4.dpToPx()))
                         }
                     }
                 }

@@ -1,12 +1,12 @@
 package com.raltatec.wsq.main.m
 
 import com.drake.brv.BindingAdapter
+import com.drake.spannable.addSpan
 import com.drake.spannable.span.CenterImageSpan
 import com.raltatec.wsq.R
 import com.raltatec.wsq.databinding.ItemInterest1Binding
 import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.utils.dpToPx
-import spans.SpanTextUtils
 
 internal object SearchItemBinder : (BindingAdapter.BindingViewHolder) -> Unit {
 
@@ -23,14 +23,14 @@ internal object SearchItemBinder : (BindingAdapter.BindingViewHolder) -> Unit {
         val jf = CenterImageSpan(
             holder.context,
             R.mipmap.jifen
-        ).b(dpToPx(20)).d(0, dpToPx(1))
-        val span = SpanTextUtils.addSpan("", "img", jf)
-        binding.tvPoints.text = SpanTextUtils.appendText(span, "+${model.jf}")
+        ).setDrawableSize(dpToPx(20)).setMarginHorizontal(0, dpToPx(1))
+        val span = "".addSpan("img", jf)
+        binding.tvPoints.text = span.addSpan("+${model.jf}")
         val cy = CenterImageSpan(
             holder.context,
             R.mipmap.canyu
-        ).b(dpToPx(13))
-        val span1 = SpanTextUtils.addSpan("", "img", cy)
-        binding.tvJoin.text = SpanTextUtils.appendText(span1, "参与")
+        ).setDrawableSize(dpToPx(13))
+        val span1 = "".addSpan("img", cy)
+        binding.tvJoin.text = span1.addSpan("参与")
     }
 }

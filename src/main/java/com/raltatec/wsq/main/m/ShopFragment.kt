@@ -1,6 +1,7 @@
 package com.raltatec.wsq.main.m
 
 import android.graphics.Color
+import com.drake.spannable.addSpan
 import com.drake.brv.utils.models
 import com.drake.brv.utils.bindingAdapter
 import android.os.Bundle
@@ -51,7 +52,6 @@ import com.raltatec.wsq.utils.isLoggedIn
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
 import navigation.openActivity
-import spannable.addSpan
 import popup.PopupFactory
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.toClass
@@ -145,7 +145,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
         val imageSpan5 = CenterImageSpan(
             (activity) as AppCompatActivity,
             2131624248
-        ).a(9.dpToPx(), 10.dpToPx())
+        ).setDrawableSize(9.dpToPx(), 10.dpToPx())
         binding.tJf.text = comprehensive.addSpan(
             "img",
             imageSpan5.e(2.dpToPx()))
@@ -154,7 +154,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
         val imageSpan6 = CenterImageSpan(
             (activity) as AppCompatActivity,
             2131624249
-        ).a(11.dpToPx(), 12.dpToPx())
+        ).setDrawableSize(11.dpToPx(), 12.dpToPx())
         binding.tSx.text = iconTabFilter.addSpan(
             "img",
             imageSpan6.e(2.dpToPx()))
