@@ -703,7 +703,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
     }
 
     class ImgAdapter(layoutResId: Int) : BaseQuickAdapter<String, BaseViewHolder>(layoutResId) {
-        override fun o(holder: BaseViewHolder, item: String) {
+        override fun convert(holder: BaseViewHolder, item: String) {
 
             // "0" is the placeholder showCommunity adds when there are no avatars. It shows the
             // default image instead of a URL.
@@ -939,7 +939,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
             binding.tvSubscribe.text = "+ 订阅"
             binding.tvSubscribe.setTextColor(Color.parseColor("#3AA7FF"))
         }
-        adapter.a0(communityEntity.userAvatars)
+        adapter.setList(communityEntity.userAvatars)
         // When the avatar list is empty, a single "0" entry is added so ImgAdapter shows the
         // default image.
         if (adapter.data.size == 0) {

@@ -74,7 +74,7 @@ class MyPageActivity : BaseVmVbActivity<AcMyPageBinding>() {
                     } else {
                         View.VISIBLE
                     }
-                adapter.a0(it.tags)
+                adapter.setList(it.tags)
 
                 binding.tvIntroduce.text = it.introduce
             }
@@ -112,7 +112,7 @@ class MyPageActivity : BaseVmVbActivity<AcMyPageBinding>() {
     }
 
     class ImgAdapter(layout: Int) : BaseQuickAdapter<String, BaseViewHolder>(layout) {
-        override fun o(holder: BaseViewHolder, item: String) {
+        override fun convert(holder: BaseViewHolder, item: String) {
             holder.setText(R.id.text, item)
         }
 

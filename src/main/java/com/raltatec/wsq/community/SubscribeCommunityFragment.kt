@@ -83,7 +83,7 @@ class SubscribeCommunityFragment : BaseVmVbFragment<FragSubCommunityBinding>() {
         }.onSuccess {
             if (num == 1) {
                 page = 1
-                adapter.a0(it.content)
+                adapter.setList(it.content)
                 binding.refreshLayout.s()
             }else{
                 // The counter moves forward only after a page loads, so a failed load-more asks

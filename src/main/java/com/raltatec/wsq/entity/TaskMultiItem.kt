@@ -1,8 +1,8 @@
 package com.raltatec.wsq.entity
 
-import itemtype.ItemTypeEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
- * Exposes its itemType through ItemTypeEntity and wraps a single TaskItem.
+ * Exposes its itemType through MultiItemEntity and wraps a single TaskItem.
  */
-data class TaskMultiItem(override val itemType: Int,val item: TaskItem) : ItemTypeEntity
+data class TaskMultiItem(override val itemType: Int,val item: TaskItem) : MultiItemEntity

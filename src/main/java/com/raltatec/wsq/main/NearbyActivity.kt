@@ -36,7 +36,7 @@ class NearbyActivity : BaseVmVbActivity<AcNearbyBinding>() {
             adapter = this@NearbyActivity.adapter
         }
 
-        adapter.a0(items)
+        adapter.setList(items)
         binding.back.setOnClickListener {
             finish()
         }

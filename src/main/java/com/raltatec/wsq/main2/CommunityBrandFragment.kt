@@ -298,7 +298,7 @@ class CommunityBrandFragment :
         binding.imageRight.setBackgroundResource(R.mipmap.yiyuedui)
         binding.subtitleText.text = "已订阅"
         binding.subtitleText.setTextColor(Color.parseColor("#9b9b9b"))
-        adapter.a0(data.userAvatars)
+        adapter.setList(data.userAvatars)
        if (adapter.data.size == 0) adapter.h("0")
     }
 
@@ -425,7 +425,7 @@ class CommunityBrandFragment :
     class ImgAdapter(layoutResId: Int) :
         BaseQuickAdapter<String, BaseViewHolder>(layoutResId) {
         override fun convert(holder: BaseViewHolder, item: String) {
-            Glide.with(u()).load(if (item == "0") R.mipmap.bg else item)
+            Glide.with(context).load(if (item == "0") R.mipmap.bg else item)
                 .into(holder.getView<ImageView>(R.id.iv_avatar))
         }
     }

@@ -49,7 +49,7 @@ class ShopAddressListActivity : BaseVmVbActivity<AcShopAddressListBinding>() {
                 .toAwait(ResponseParser<List<AddressEntity>>(typeOf<List<AddressEntity>>().javaType)
             ).await()
         }.onSuccess { addresses ->
-            mAdapter.a0(addresses)
+            mAdapter.setList(addresses)
         }
     }
 
@@ -84,7 +84,7 @@ class ShopAddressListActivity : BaseVmVbActivity<AcShopAddressListBinding>() {
         }
         binding.backIcon.setOnClickListener { onBackClick(it) }
         // Return the tapped address to the caller
-        mAdapter.e0 { ada, _, idx ->
+        mAdapter.setOnItemClickListener { ada, _, idx ->
             val intent = getIntent()
             // Reuses the launching intent, so its original extras, including any "address" passed
             // in, travel back with the result and this key is overwritten.
@@ -103,7 +103,7 @@ class ShopAddressListActivity : BaseVmVbActivity<AcShopAddressListBinding>() {
     }
 
     class AddressListAdapter(layoutResId:Int) : BaseQuickAdapter<AddressEntity, BaseViewHolder>(layoutResId) {
-        override fun o(holder: BaseViewHolder, item: AddressEntity) {
+        override fun convert(holder: BaseViewHolder, item: AddressEntity) {
             val select = holder.getView<ImageView>(R.id.select_add)
             val isSelect = holder.getView<ImageView>(R.id.un_select)
             // Every row shows the same icon state; no row is marked as chosen.

@@ -271,7 +271,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
             val list = mutableListOf<String>()
             // goodsDesc is a comma separated list of image URLs, one list row each.
             list.addAll(content.goodsDesc.split(","))
-            adapter.a0(list)
+            adapter.setList(list)
         }
 
         binding.llFx.setOnClickListener {

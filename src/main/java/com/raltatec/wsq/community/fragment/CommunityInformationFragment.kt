@@ -45,7 +45,7 @@ class CommunityInformationFragment : BaseVmVbFragment<FragCommunity1Binding>() {
 
     class TaskAdapter(layoutResId: Int, var type: String) :
         BaseQuickAdapter<InformationContent, BaseViewHolder>(layoutResId) {
-        override fun o(holder: BaseViewHolder, item: InformationContent) {
+        override fun convert(holder: BaseViewHolder, item: InformationContent) {
             Glide.with(context)
                 .load(item.thumb)
                 .into(holder.getView<ImageView>(R.id.img))
@@ -106,7 +106,7 @@ class CommunityInformationFragment : BaseVmVbFragment<FragCommunity1Binding>() {
         }
         getData(1)
 
-        adapter.e0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val entity = adapter.data[position] as InformationContent
             if (entity.type == 1)
                 startActivity(
@@ -163,17 +163,17 @@ class CommunityInformationFragment : BaseVmVbFragment<FragCommunity1Binding>() {
             // failed request leaves it unchanged.
             if (page == 1) {
                 currentPage = 1
-                adapter.a0(informationEntity.content)
+                adapter.setList(informationEntity.content)
                 binding.refreshLayout.s()
             } else {
                 currentPage++
-                adapter.i(informationEntity.content)
+                adapter.addData(informationEntity.content)
                 binding.refreshLayout.n()
             }
             totalPages = informationEntity.totalPages
             // The empty view is set after data arrives, so it cannot show before the first
             // response.
-            adapter.X(R.layout.view_empty)
+            adapter.setEmptyView(R.layout.view_empty)
         }
     }
 }

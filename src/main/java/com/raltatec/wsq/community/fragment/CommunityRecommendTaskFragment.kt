@@ -126,7 +126,7 @@ class CommunityRecommendTaskFragment : BaseVmVbFragment<FragCommunityRecommendBi
 
 
 
-        adapter.e0 { ada, _, position ->
+        adapter.setOnItemClickListener { ada, _, position ->
 
             AppUtils.reportEvent(activity as AppCompatActivity, "CHE_0025")
 

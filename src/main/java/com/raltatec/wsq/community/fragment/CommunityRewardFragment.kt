@@ -55,12 +55,12 @@ class CommunityRewardFragment : BaseVmVbFragment<FragCommunityRewardBinding>() {
                     .runCatching { await() }
                     .getOrNull()
             a?.let {
-                adapter.a0(it.content)
+                adapter.setList(it.content)
                 // The list header is made invisible rather than gone when there are no records, so
                 // the layout keeps its space.
                 binding.tvLl.visibility =
                     if (adapter.data.size == 0) View.INVISIBLE else View.VISIBLE
-                adapter.X(R.layout.view_empty)
+                adapter.setEmptyView(R.layout.view_empty)
             }
 
         }
@@ -68,7 +68,7 @@ class CommunityRewardFragment : BaseVmVbFragment<FragCommunityRewardBinding>() {
 
     class RewardAdapter(layoutResId: Int) :
         BaseQuickAdapter<ListUserIntegralContent, BaseViewHolder>(layoutResId) {
-        override fun o(holder: BaseViewHolder, item: ListUserIntegralContent) {
+        override fun convert(holder: BaseViewHolder, item: ListUserIntegralContent) {
             holder
                 .setText(R.id.title, item.title)
                 .setText(R.id.content, item.content)

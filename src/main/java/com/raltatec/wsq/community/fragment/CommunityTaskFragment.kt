@@ -43,7 +43,7 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
         // 设置刷新回调
         binding.refreshLayout.K { onRefresh(it) }
         binding.refreshLayout.J { onLoadMore(it) }
-        adapter.e0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
 
@@ -118,13 +118,13 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                 // the next page.
                 if (page == 1){
                     this@CommunityTaskFragment.page=1
-                    adapter.a0(it.content)
+                    adapter.setList(it.content)
                     binding.refreshLayout.s()
                 }else{
                     // Incremented rather than set to the requested page, so this relies on only
                     // one load-more request being in flight at a time.
                     this@CommunityTaskFragment.page += 1
-                    adapter.i(it.content)
+                    adapter.addData(it.content)
                     binding.refreshLayout.n()
                 }
 
@@ -134,7 +134,7 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
 
                 // Set after the first response, so the empty view does not show while the first
                 // request is still loading.
-                adapter.X(R.layout.view_empty)
+                adapter.setEmptyView(R.layout.view_empty)
             }
         }
     }

@@ -142,27 +142,27 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                 // by one, e.g. page 2 loaded gives currentPage 2.
                 if (num == 1) {
                     currentPage = 1
-                    adapter.a0(data.content)
+                    adapter.setList(data.content)
                     binding.refreshLayout.s()
                 } else {
                     currentPage++
-                    adapter.i(data.content)
+                    adapter.addData(data.content)
                     binding.refreshLayout.n()
                 }
                 // Taken from every response so the load-more limit tracks the server's current
                 // count.
                 totalPages = data.totalPages
-                adapter.X(R.layout.null_view)
+                adapter.setEmptyView(R.layout.null_view)
             }
         }
     }
 
     class TaskAdapter(layoutResId: Int) : BaseQuickAdapter<HdContent, BaseViewHolder>(layoutResId) {
-        override fun o(holder: BaseViewHolder, item: HdContent) {
+        override fun convert(holder: BaseViewHolder, item: HdContent) {
             holder.setText(R.id.tv_title, item.title)
                 .setText(R.id.tv_time, "报名截止时间：" + item.endTime.split(" ")[0].replace("-", "."))
 
-            com.bumptech.glide.b.t(u()).u(item.img).B0(holder.getView<ImageView>(R.id.iv_photo))
+            com.bumptech.glide.b.t(context).u(item.img).B0(holder.getView<ImageView>(R.id.iv_photo))
             // Any status other than 0, 1 or 2 leaves the label as the recycled view had it.
             when (item.status) {
                 0 -> {

@@ -1,6 +1,6 @@
 package com.raltatec.wsq.community.task
 
-import adaptermodule.DraggableModule
+import com.chad.library.adapter.base.module.DraggableModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.raltatec.wsq.R
