@@ -18,8 +18,8 @@ import okio.Buffer;
 
 import reflect.TypeToken;
 
-import rxhttp.e_2;
-import rxhttp.wrapper.utils.j_2;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.utils.GsonUtil;
 
 import stream.JsonWriter;
 
@@ -31,10 +31,10 @@ public class GsonResponseConverter implements JsonConverter {
     public final MediaType mediaType;
 
     /**
-     * j_2.g() supplies the Gson instance, and the media type is MEDIA_TYPE_JSON.
+     * GsonUtil.buildGson() supplies the Gson instance, and the media type is MEDIA_TYPE_JSON.
      */
     public static GsonResponseConverter createDefault() {
-        return create(j_2.g());
+        return create(GsonUtil.buildGson());
     }
 
     public static GsonResponseConverter create(Gson gson) {
@@ -58,7 +58,7 @@ public class GsonResponseConverter implements JsonConverter {
         try {
             String result = body.string();
             if (decode) {//对结果进行解码
-                result = e_2.i(result);
+                result = RxHttpPlugins.onResultDecoder(result);
             }
             // String targets get the raw text, decoded if asked, and skip Gson entirely.
             if (type == String.class) {

@@ -133,7 +133,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
                 // This counts down from time to 0 in 1-second steps. life() ties the interval to
                 // this activity's lifecycle.
                 Interval(0, 1, TimeUnit.SECONDS, time).life(this@DayPkActivity)
-                    .subscribe { _, now ->
+                    .subscribe { now ->
                         val day = now / (60 * 60 * 24)
                         val hour = (now % (60 * 60 * 24) / (60 * 60))
                         val minutes = now % (60 * 60) / 60

@@ -99,7 +99,7 @@ class PlatformFragment :
 
     }
     // 消息列表适配器
-    class PlatformAdapter(layoutResId: Int, data: List<NewsContent>) :
+    class PlatformAdapter(layoutResId: Int, data: MutableList<NewsContent>) :
         BaseQuickAdapter<NewsContent, BaseViewHolder>(layoutResId, data) {
 
         init {
