@@ -114,7 +114,7 @@ class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
                     }
                 }
             }
-        }.i0()
+        }.refresh()
     }
 
     private suspend fun fetchRecords(index: Int): TaskRecordEntity? {

@@ -176,7 +176,7 @@ class WsHDActivity : BaseVmVbActivity<AcWsHdBinding>() {
                 }
                 finish()
             }
-        }.refresh()
+        }.autoRefresh()
     }
 
     private fun openRewardPage() {

@@ -57,7 +57,7 @@ class NewsActivity : BaseVmVbActivity<AcNewsBinding>() {
                 // The list reloads and the badges refresh only when the mark-all request returns a
                 // non-null result; the loading dialog is dismissed either way.
                 if (rsp != null) {
-                    binding.page.i0()
+                    binding.page.refresh()
                     refreshUnreadBadges()
                 }
                 // The dialog is closed after the request in every non-throwing path, so it must

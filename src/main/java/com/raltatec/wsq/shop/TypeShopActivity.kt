@@ -393,7 +393,7 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
             }
 
             // Reloading from the first page applies the new filters to the list.
-            binding.page.i0()
+            binding.page.refresh()
 
             popupView.dismiss()
         }

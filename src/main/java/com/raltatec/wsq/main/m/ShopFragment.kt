@@ -237,7 +237,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
         binding.textView6.setOnClickListener { openAllGoods(it) }
         // Any change in hasMore restarts the goods list and reloads the discount strip.
         taskVmLazy.hasMore.observe(viewLifecycleOwner) {
-            binding.refreshLayout.i0()
+            binding.refreshLayout.refresh()
             refreshDiscountGoods()
         }
 
@@ -346,7 +346,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
         shopsIntegralType = 0
         sortType = 0
         sortRule = 0
-        binding.refreshLayout.i0()
+        binding.refreshLayout.refresh()
     }
 
     private fun onSalesClick(it: View) {
@@ -355,7 +355,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
         shopsIntegralType = 0
         sortType = 1
         sortRule = 0
-        binding.refreshLayout.i0()
+        binding.refreshLayout.refresh()
     }
 
     private fun onPriceClick(it: View) {
@@ -366,7 +366,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
         // Tapping price again flips sortRule between 0 and 1 while sortType stays 2. Coming from
         // another tab, sortRule was reset to 0, so the first price tap always sends 1.
         sortRule = if (sortRule == 0) 1 else 0
-        binding.refreshLayout.i0()
+        binding.refreshLayout.refresh()
     }
 
     private fun onFilterClick(it: View) {
@@ -509,7 +509,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
         // Applying a filter resets the sort to the comprehensive default.
         sortType = 0
         sortRule = 0
-        shopFragment.binding.refreshLayout.i0()
+        shopFragment.binding.refreshLayout.refresh()
         popup.dismiss()
     }
 
