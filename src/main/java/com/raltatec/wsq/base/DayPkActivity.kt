@@ -1,6 +1,7 @@
 package com.raltatec.wsq.base
 
 import android.Manifest
+import com.drake.spannable.addSpan
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.Editable
@@ -309,7 +310,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
         val currentUserInfo = SharedLiveData.instance.userInfo.value
         currentUserInfo?.let {
             // A user-name line is shown on the poster only when user info is already loaded.
-            val builder = q5.a_2.c(currentUserInfo.userName, "邀请您加入玩数圈",
+            val builder = currentUserInfo.userName.addSpan("邀请您加入玩数圈",
                 AbsoluteSizeSpan(10,true))
             posterBinding.r.text = builder
         }

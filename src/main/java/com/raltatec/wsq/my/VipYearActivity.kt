@@ -78,7 +78,7 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
         binding.d.setup {
             // Each model string picks its page layout. Anything other than "1" to "6" falls
             // through to frag_vip_year_7.
-            addType<String>{ if(it=="1") R.layout.frag_vip_year_1 else if(it=="2") R.layout.frag_vip_year_2 else if(it=="3") R.layout.frag_vip_year_3 else if(it=="4") R.layout.frag_vip_year_4 else if(it=="5") R.layout.frag_vip_year_5  else if(it=="6") R.layout.frag_vip_year_6  else R.layout.frag_vip_year_7  }
+            addType<String>{ if(this=="1") R.layout.frag_vip_year_1 else if(this=="2") R.layout.frag_vip_year_2 else if(this=="3") R.layout.frag_vip_year_3 else if(this=="4") R.layout.frag_vip_year_4 else if(this=="5") R.layout.frag_vip_year_5  else if(this=="6") R.layout.frag_vip_year_6  else R.layout.frag_vip_year_7  }
 
             onBind {
                 // userCreateTime must match this pattern for the join date to show. A null report
