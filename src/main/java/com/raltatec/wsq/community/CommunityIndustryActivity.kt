@@ -943,7 +943,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
         // When the avatar list is empty, a single "0" entry is added so ImgAdapter shows the
         // default image.
         if (adapter.data.size == 0) {
-            adapter.h("0")
+            adapter.addData("0")
         }
 
     }

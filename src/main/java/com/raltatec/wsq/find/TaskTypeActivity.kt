@@ -320,20 +320,20 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
         binding.rv.linear().setup {
             addType<ListFlowEntity> { R.layout.item_task_type }
             onBind { }
-            R(2131231304) {
+            onClick(2131231304) {
                 // This sharing action always sends surveyDto together with the entity's
                 // homePageType, whatever the type is.
                 currentEntity?.let { entity ->
                     launchCommunityShare(entity.surveyDto, entity.homePageType)
                 }
             }
-            R(2131230916) {
+            onClick(2131230916) {
                 // This child click reuses the main button's handler, so both actions stay the
                 // same.
                 binding.tvMain.performClick()
             }
-            R(2131232245) { }
-            R(2131231330) {
+            onClick(2131232245) { }
+            onClick(2131231330) {
                 showMaskPopup()
             }
         }

@@ -49,7 +49,7 @@ class IntegralIncomeFragment : BaseVmVbFragment<FragmentIntegralPayBinding>() {
                 }
                 this@onRefresh.finish()
             }
-        }.l()
+        }.autoRefresh()
     }
 
     /**

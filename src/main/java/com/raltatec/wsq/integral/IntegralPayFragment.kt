@@ -51,7 +51,7 @@ class IntegralPayFragment : BaseVmVbFragment<FragmentIntegralPayBinding>() {
                 // ends on a failed load.
                 finish()
             }
-        }.l()
+        }.autoRefresh()
     }
 
     @OptIn(ExperimentalStdlibApi::class)

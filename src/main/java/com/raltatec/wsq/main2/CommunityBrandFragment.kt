@@ -299,7 +299,7 @@ class CommunityBrandFragment :
         binding.subtitleText.text = "已订阅"
         binding.subtitleText.setTextColor(Color.parseColor("#9b9b9b"))
         adapter.setList(data.userAvatars)
-       if (adapter.data.size == 0) adapter.h("0")
+       if (adapter.data.size == 0) adapter.addData("0")
     }
 
     private fun showSharePopup() {

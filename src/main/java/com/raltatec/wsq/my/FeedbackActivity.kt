@@ -172,7 +172,7 @@ class FeedbackActivity : BaseVmVbActivity<AcFeedbackBinding>() {
                 }
                 val p = RxHttp.postForm("/business/other/save-feedback")
                     .apply {
-                        D()
+                        setMultiForm()
                         // Sends the label at the selected index, so the label text itself is the
                         // submitted value.
                         add("type", adapter.data[count])

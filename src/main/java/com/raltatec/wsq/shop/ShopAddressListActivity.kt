@@ -71,10 +71,10 @@ class ShopAddressListActivity : BaseVmVbActivity<AcShopAddressListBinding>() {
 
     private fun initListeners() {
         binding.addButton.setOnClickListener { openAddAddress(it) }
-        // Registers the edit layout for child clicks; the c0 handler below filters on this same
+        // Registers the edit layout for child clicks; the child-click handler below filters on this same
         // id.
-        mAdapter.f(R.id.eidt_layout)
-        mAdapter.c0 { ada, view, idx ->
+        mAdapter.addChildClickViewIds(R.id.eidt_layout)
+        mAdapter.setOnItemChildClickListener { ada, view, idx ->
             val e = ada.data[idx]
             if(view.id == R.id.eidt_layout){
                 val intent = Intent(this,AddressActivity::class.java)

@@ -692,7 +692,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
 
                 // Leaving the list tab turns off the coupon list's selection, so no coupon stays
                 // half picked.
-                vb.rv.bindingAdapter.m(false)
+                vb.rv.bindingAdapter.checkedAll(false)
 
                 couponCode = ""
 

@@ -49,9 +49,9 @@ suspend fun ShopItemDetailsActivity.showShopPayDialog(xp: BasePopupView, couponC
                     // getSelectedAddress() is read once per field, so a null address sends every
                     // address field as null.
                     it.add("harvesterAddress", getSelectedAddress()?.harvesterAddress)
-                        .r("harvesterMobile", getSelectedAddress()?.harvesterMobile)
-                        .r("harvesterName", getSelectedAddress()?.harvesterName)
-                        .r("harvesterProvince", getSelectedAddress()?.harvesterProvince)
+                        .add("harvesterMobile", getSelectedAddress()?.harvesterMobile)
+                        .add("harvesterName", getSelectedAddress()?.harvesterName)
+                        .add("harvesterProvince", getSelectedAddress()?.harvesterProvince)
                 }
                 3->{
                     it.add("rechargeNumber", binding.countInput.text.toString())
@@ -61,17 +61,17 @@ suspend fun ShopItemDetailsActivity.showShopPayDialog(xp: BasePopupView, couponC
                 }
                 5->{
                     it.add("harvesterAddress", getSelectedAddress()?.harvesterAddress)
-                        .r("harvesterMobile", getSelectedAddress()?.harvesterMobile)
-                        .r("harvesterName", getSelectedAddress()?.harvesterName)
-                        .r("harvesterProvince", getSelectedAddress()?.harvesterProvince)
-                        .r("email", binding.nameInput.text.toString())
+                        .add("harvesterMobile", getSelectedAddress()?.harvesterMobile)
+                        .add("harvesterName", getSelectedAddress()?.harvesterName)
+                        .add("harvesterProvince", getSelectedAddress()?.harvesterProvince)
+                        .add("email", binding.nameInput.text.toString())
                 }
                 else->{
                     it.add("virtualMobile", binding.priceInput.text.toString())
                 }
             }
         }
-        .r("number",1)
+        .add("number",1)
         .toAwaitResponse<String>()
         .awaitResult()
 

@@ -184,7 +184,7 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
                 this@onRefresh.finish()
 
             }
-        }.l()
+        }.autoRefresh()
     }
     override fun onResume() {
         super.onResume()

@@ -52,8 +52,8 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
         binding.refreshLayout.J { onLoadMore(it) }
         loadData(1)
 
-        adapter.f(2131231604, R.id.iv_photo)
-        adapter.c0 { ada, view, position ->
+        adapter.addChildClickViewIds(2131231604, R.id.iv_photo)
+        adapter.setOnItemChildClickListener { ada, view, position ->
             onItemClick(ada, view, position)
         }
     }

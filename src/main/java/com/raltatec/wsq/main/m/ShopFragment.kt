@@ -214,7 +214,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
                     addData(entity.content)
                 }
             }
-        }.l()
+        }.autoRefresh()
         lifecycleScope.launch {
             runCatching {
                 RxHttp.get("/business/shop/hotSearch")
