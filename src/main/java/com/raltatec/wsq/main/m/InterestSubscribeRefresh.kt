@@ -29,7 +29,7 @@ suspend fun InterestFragment.subscribeAndRefresh(
         .toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType))
         .runCatching {
             // Failures are caught so a failed subscribe shows no toast and changes no state.
-            a()
+            await()
         }.run {
             if (isSuccess) {
                 ToastUtils.show("已订阅")

@@ -32,7 +32,7 @@ suspend fun InterestFragment.subscribeAndOpenSurvey(
         .add("communityId", model.communityId.toLong())
         .toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType))
         .runCatching {
-            a()
+            await()
         }.run {
             if (isSuccess) {
                 ToastUtils.show("已订阅")
@@ -63,7 +63,7 @@ suspend fun InterestFragment.subscribeAndOpenSurvey(
                 val content = RxHttp.postJson("/business/community/project/survey/getPlanSurveyBySurveyId")
                     .add("surveyId", model.surveyId)
                     .toAwait(ResponseParser<SearchContent>(typeOf<SearchContent>().javaType))
-                    .l()
+                    .tryAwait()
 
                 // Only type 2 surveys are opened here; other types or a failed lookup end after
                 // the subscribe.
