@@ -148,7 +148,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
         ).setDrawableSize(9.dpToPx(), 10.dpToPx())
         binding.tJf.text = comprehensive.addSpan(
             "img",
-            imageSpan5.e(2.dpToPx()))
+            imageSpan5.setMarginHorizontal(2.dpToPx()))
 
         val iconTabFilter = binding.tSx.text
         val imageSpan6 = CenterImageSpan(
@@ -157,7 +157,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
         ).setDrawableSize(11.dpToPx(), 12.dpToPx())
         binding.tSx.text = iconTabFilter.addSpan(
             "img",
-            imageSpan6.e(2.dpToPx()))
+            imageSpan6.setMarginHorizontal(2.dpToPx()))
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
             onAppBarOffsetChanged(
                 appBarLayout,
