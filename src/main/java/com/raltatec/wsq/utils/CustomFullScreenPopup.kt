@@ -8,7 +8,6 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import com.raltatec.wsq.R
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.DialogLoginYsBinding
-import movement.ClickableMovementMethod
 import navigation.launch
 
 //登录
