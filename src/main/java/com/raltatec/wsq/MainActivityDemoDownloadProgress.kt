@@ -1,16 +1,16 @@
 package com.raltatec.wsq
 
 import com.raltatec.wsq.utils.view.ZYDownloading
-import wc.h_2
+import rxhttp.wrapper.entity.Progress
 
 class MainActivityDemoDownloadProgress(
     private val downloadingView: ZYDownloading?,
-) : suspend (h_2) -> Unit {
+) : suspend (Progress) -> Unit {
 
-    override suspend fun invoke(progress: h_2) {
+    override suspend fun invoke(progress: Progress) {
 
         // A null view silently drops progress updates instead of failing.
-        downloadingView?.setProgress(progress.b())
+        downloadingView?.setProgress(progress.progress)
 
     }
 
