@@ -15,7 +15,6 @@ object RxHttpPlugins {
     private var domain: () -> String = { "" }
     private var onParamAssembly: ((Param) -> Unit)? = null
     private var responseParser: (Type) -> Parser<*> = { SimpleParser<Any>(it) }
-    private var debug = false
 
     @JvmStatic
     fun init(okHttpClient: OkHttpClient): RxHttpPlugins = apply { client = okHttpClient }
@@ -23,9 +22,8 @@ object RxHttpPlugins {
     @JvmStatic
     fun getOkHttpClient(): OkHttpClient = client ?: OkHttpClient().also { client = it }
 
-    /** Logs each request and answer when [debug] is on. */
-    fun setDebug(debug: Boolean, segmentPrint: Boolean = false, indentSpaces: Int = -1): RxHttpPlugins =
-        apply { this.debug = debug }
+    /** Taken for the app's setup call; this stand-in writes no request log. */
+    fun setDebug(debug: Boolean, segmentPrint: Boolean = false, indentSpaces: Int = -1): RxHttpPlugins = this
 
     /** Relative paths are resolved against the value [baseUrl] gives when each request is built. */
     fun setDefaultDomain(baseUrl: () -> String): RxHttpPlugins = apply { domain = baseUrl }
@@ -48,9 +46,6 @@ object RxHttpPlugins {
 
     @JvmStatic
     fun getDomain(): String = domain()
-
-    @JvmStatic
-    fun isDebug() = debug
 
     /** Results are not encoded here, so decoding hands the text back as it came. */
     @JvmStatic

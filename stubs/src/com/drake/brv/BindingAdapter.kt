@@ -99,8 +99,6 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
     val checkedPosition = mutableListOf<Int>()
 
-    val checkedCount get() = checkedPosition.size
-
     fun <M> getCheckedModels(): List<M> = checkedPosition.map { getModel(it) }
 
     fun isCheckedAll() = itemCount > 0 && checkedPosition.size == itemCount
@@ -167,9 +165,6 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
 
         @Suppress("UNCHECKED_CAST")
         fun <M> getModel(): M = model as M
-
-        @Suppress("UNCHECKED_CAST")
-        fun <M> getModelOrNull(): M? = model as? M
 
         inline fun <reified B : ViewBinding> getBinding(): B = viewBinding as? B
             ?: (B::class.java.getMethod("bind", View::class.java).invoke(null, itemView) as B).also { viewBinding = it }

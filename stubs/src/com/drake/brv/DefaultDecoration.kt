@@ -45,10 +45,6 @@ class DefaultDecoration(private val context: Context) : RecyclerView.ItemDecorat
         paint.color = color
     }
 
-    fun setColor(color: String) {
-        paint.color = android.graphics.Color.parseColor(color)
-    }
-
     fun setDrawable(@DrawableRes drawableRes: Int) {
         drawable = ContextCompat.getDrawable(context, drawableRes)?.also {
             val intrinsic = if (orientation == DividerOrientation.VERTICAL) it.intrinsicWidth else it.intrinsicHeight

@@ -18,29 +18,20 @@ open class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: 
     /** The page being loaded: startIndex on refresh, one more on each load-more. */
     var index = startIndex
 
-    /** True once a page has been added. */
-    var loaded = false
-        private set
-
     private var onRefresh: (PageRefreshLayout.() -> Unit)? = null
-    private var onLoadMore: (PageRefreshLayout.() -> Unit)? = null
 
     init {
         setOnRefreshListener { index = startIndex; onRefresh?.invoke(this) }
-        setOnLoadMoreListener { index += 1; (onLoadMore ?: onRefresh)?.invoke(this) }
+        setOnLoadMoreListener { index += 1; onRefresh?.invoke(this) }
     }
 
     fun onRefresh(block: PageRefreshLayout.() -> Unit): PageRefreshLayout = apply { onRefresh = block }
-
-    fun onLoadMore(block: PageRefreshLayout.() -> Unit): PageRefreshLayout = apply { onLoadMore = block }
 
     /** Loads the first page again (the refresh callback runs at once). */
     fun refresh() {
         index = startIndex
         onRefresh?.invoke(this)
     }
-
-    fun showLoading() = refresh()
 
     private fun findList(view: View): RecyclerView? = when (view) {
         is RecyclerView -> view
@@ -61,7 +52,6 @@ open class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: 
         val target = adapter ?: findList(this)?.adapter as? BindingAdapter
             ?: throw NullPointerException("PageRefreshLayout holds no RecyclerView with a BindingAdapter")
         if (index == startIndex) target.models = data else target.addModels(data)
-        loaded = true
         finish(true, !isEmpty() && target.hasMore())
     }
 

@@ -12,10 +12,4 @@ object LogCat {
     fun d(msg: Any?, tag: String = this.tag) {
         Log.d(tag, msg.toString())
     }
-
-    @JvmStatic
-    @JvmOverloads
-    fun e(msg: Any?, tag: String = this.tag) {
-        Log.e(tag, msg.toString())
-    }
 }

@@ -39,8 +39,6 @@ class Param(var url: String, val method: Method, val bodyType: BodyType) {
 
     fun addFile(key: String, file: File): Param = apply { files.add(key to file); isMultipart = true }
 
-    fun getParams(): List<Pair<String, Any?>> = params
-
     /** The absolute url: a path without a scheme is resolved against the default domain. */
     fun getHttpUrl(): String {
         if (url.startsWith("http://") || url.startsWith("https://")) return url

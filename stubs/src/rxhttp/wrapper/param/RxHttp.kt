@@ -17,8 +17,6 @@ open class RxHttp(val param: Param) : CallFactory {
 
     fun add(key: String, value: Any?, isAdd: Boolean = true): RxHttp = apply { if (isAdd) param.add(key, value) }
 
-    fun addHeader(key: String, value: String): RxHttp = apply { param.addHeader(key, value) }
-
     fun addFile(key: String, file: File): RxHttp = apply { param.addFile(key, file) }
 
     /** Sends the form as multipart/form-data even before a file is added. */

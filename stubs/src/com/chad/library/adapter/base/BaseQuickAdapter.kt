@@ -91,8 +91,6 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder> @JvmOverloads constructo
 
     fun getItem(position: Int): T = data[position]
 
-    fun getItemOrNull(position: Int): T? = data.getOrNull(position)
-
     fun setList(list: Collection<T>?) {
         if (list !== data) {
             data.clear()

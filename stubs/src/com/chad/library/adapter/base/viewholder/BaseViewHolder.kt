@@ -4,7 +4,6 @@ package com.chad.library.adapter.base.viewholder
 
 import android.util.SparseArray
 import android.view.View
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.annotation.DrawableRes
@@ -15,20 +14,13 @@ open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val views = SparseArray<View>()
 
     @Suppress("UNCHECKED_CAST")
-    fun <T : View> getViewOrNull(@IdRes viewId: Int): T? =
-        (views.get(viewId) ?: itemView.findViewById<View>(viewId)?.also { views.put(viewId, it) }) as T?
-
     fun <T : View> getView(@IdRes viewId: Int): T =
-        getViewOrNull(viewId) ?: throw IllegalStateException("No view found with id $viewId")
+        (views.get(viewId) ?: itemView.findViewById<View>(viewId)?.also { views.put(viewId, it) }) as T?
+            ?: throw IllegalStateException("No view found with id $viewId")
 
     fun setText(@IdRes viewId: Int, value: CharSequence?) = apply { getView<TextView>(viewId).text = value }
 
     fun setTextColor(@IdRes viewId: Int, @ColorInt color: Int) = apply { getView<TextView>(viewId).setTextColor(color) }
-
-    fun setImageResource(@IdRes viewId: Int, @DrawableRes imageResId: Int) =
-        apply { getView<ImageView>(viewId).setImageResource(imageResId) }
-
-    fun setBackgroundColor(@IdRes viewId: Int, @ColorInt color: Int) = apply { getView<View>(viewId).setBackgroundColor(color) }
 
     fun setBackgroundResource(@IdRes viewId: Int, @DrawableRes backgroundRes: Int) =
         apply { getView<View>(viewId).setBackgroundResource(backgroundRes) }
