@@ -32,6 +32,7 @@ class Param(var url: String, val method: Method, val bodyType: BodyType) {
     private val params = ArrayList<Pair<String, Any?>>()
     private val files = ArrayList<Pair<String, File>>()
     var isMultipart = false
+    private var assembled = false
 
     fun add(key: String, value: Any?): Param = apply { params.add(key to value) }
 
@@ -46,7 +47,8 @@ class Param(var url: String, val method: Method, val bodyType: BodyType) {
     }
 
     fun buildRequest(): Request {
-        RxHttpPlugins.onParamAssembly(this)
+        if (!assembled) RxHttpPlugins.onParamAssembly(this)
+        assembled = true
         val builder = Request.Builder().headers(headers.build())
         if (bodyType == BodyType.QUERY) {
             val httpUrl = getHttpUrl().toHttpUrl().newBuilder()

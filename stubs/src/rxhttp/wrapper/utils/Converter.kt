@@ -3,6 +3,8 @@
 package rxhttp.wrapper.utils
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
 import com.google.gson.reflect.TypeToken
 import okhttp3.Response
 import java.io.IOException
@@ -12,7 +14,12 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 object GsonUtil {
-    private val gson: Gson by lazy { Gson() }
+    // A String target takes any JSON value: a string as it is, an object or array as its JSON text.
+    private val gson: Gson by lazy {
+        GsonBuilder().registerTypeAdapter(String::class.java, JsonDeserializer { json, _, _ ->
+            if (json.isJsonPrimitive) json.asString else json.toString()
+        }).create()
+    }
 
     @JvmStatic
     fun buildGson(): Gson = gson
