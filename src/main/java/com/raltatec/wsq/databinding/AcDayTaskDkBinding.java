@@ -60,11 +60,21 @@ public final class AcDayTaskDkBinding implements ViewBinding {
   @NonNull
   public final TextView q;
 
+  @NonNull
+  public final RecyclerView rv2;
+
+  @NonNull
+  public final RecyclerView rv3;
+
+  @NonNull
+  public final TextView tvSubmit;
+
   public AcDayTaskDkBinding(@NonNull LinearLayout rootView, @NonNull TextView btnSubmit, @NonNull TextView c, @NonNull TextView ed,
       @NonNull TextView g, @NonNull LinearLayout h, @NonNull LinearLayout i,
       @NonNull TextView j, @NonNull RecyclerView k, @NonNull RecyclerView l,
       @NonNull RecyclerView m, @NonNull RecyclerView n, @NonNull TextView p,
-      @NonNull TextView q) {
+      @NonNull TextView q, @NonNull RecyclerView rv2, @NonNull RecyclerView rv3,
+      @NonNull TextView tvSubmit) {
     this.rootView = rootView;
     this.btnSubmit = btnSubmit;
     this.c = c;
@@ -79,6 +89,9 @@ public final class AcDayTaskDkBinding implements ViewBinding {
     this.n = n;
     this.p = p;
     this.q = q;
+    this.rv2 = rv2;
+    this.rv3 = rv3;
+    this.tvSubmit = tvSubmit;
   }
 
   @Override
@@ -184,7 +197,26 @@ public final class AcDayTaskDkBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AcDayTaskDkBinding((LinearLayout) rootView, btnSubmit, c, ed, g, h, i, j, k, l, m, n, p, q);
+      id = R.id.rv2;
+      RecyclerView rv2 = ViewBindings.findChildViewById(rootView, id);
+      if (rv2 == null) {
+        break missingId;
+      }
+
+      id = R.id.rv3;
+      RecyclerView rv3 = ViewBindings.findChildViewById(rootView, id);
+      if (rv3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tvSubmit;
+      TextView tvSubmit = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubmit == null) {
+        break missingId;
+      }
+
+      return new AcDayTaskDkBinding((LinearLayout) rootView, btnSubmit, c, ed, g, h, i, j, k, l, m, n, p, q, rv2, rv3,
+          tvSubmit);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

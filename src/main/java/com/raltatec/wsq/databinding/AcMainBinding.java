@@ -3,7 +3,6 @@ package com.raltatec.wsq.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +22,7 @@ public final class AcMainBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final ImageView bottomBar;
+  public final LinearLayout bottomBar;
 
   @NonNull
   public final TextView btnApply;
@@ -43,7 +42,7 @@ public final class AcMainBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
-  public AcMainBinding(@NonNull LinearLayout rootView, @NonNull ImageView bottomBar, @NonNull TextView btnApply, @NonNull TextView btnReco,
+  public AcMainBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout bottomBar, @NonNull TextView btnApply, @NonNull TextView btnReco,
       @NonNull TextView tvFind, @NonNull TextView tvMain, @NonNull TextView tvMy,
       @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
@@ -82,7 +81,7 @@ public final class AcMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bottomBar;
-      ImageView bottomBar = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }

@@ -56,10 +56,10 @@ public final class AcTaskDetailsBinding implements ViewBinding {
   public final ImageView ivMore;
 
   @NonNull
-  public final TextView k;
+  public final LinearLayout k;
 
   @NonNull
-  public final TextView l;
+  public final LinearLayout l;
 
   @NonNull
   public final LinearLayout layoutExpand;
@@ -95,10 +95,10 @@ public final class AcTaskDetailsBinding implements ViewBinding {
   public final LinearLayout llSm;
 
   @NonNull
-  public final TextView m;
+  public final LinearLayout m;
 
   @NonNull
-  public final TextView n;
+  public final LinearLayout n;
 
   @NonNull
   public final LinearLayout o;
@@ -158,16 +158,16 @@ public final class AcTaskDetailsBinding implements ViewBinding {
       @NonNull ConstraintLayout clInfo, @NonNull ConstraintLayout clTop,
       @NonNull TextView g, @NonNull View h, @NonNull ImageView i,
       @NonNull ImageView ivBack, @NonNull ImageView ivExpand, @NonNull ImageView ivMore,
-      @NonNull TextView k, @NonNull TextView l, @NonNull LinearLayout layoutExpand,
-      @NonNull LinearLayout layoutInfo, @NonNull LinearLayout layoutRequirement,
-      @NonNull LinearLayout layoutTaskInfo, @NonNull LinearLayout llDzq,
-      @NonNull LinearLayout llExpand, @NonNull LinearLayout llLocation,
-      @NonNull LinearLayout llMore, @NonNull LinearLayout llRequire,
-      @NonNull LinearLayout llRequirement, @NonNull LinearLayout llSm,
-      @NonNull TextView m, @NonNull TextView n, @NonNull LinearLayout o,
-      @NonNull TextView s, @NonNull TextView t, @NonNull TextView tvContent,
-      @NonNull TextView tvEndTime, @NonNull TextView tvEnter, @NonNull TextView tvJf,
-      @NonNull TextView tvName, @NonNull TextView tvRequire,
+      @NonNull LinearLayout k, @NonNull LinearLayout l,
+      @NonNull LinearLayout layoutExpand, @NonNull LinearLayout layoutInfo,
+      @NonNull LinearLayout layoutRequirement, @NonNull LinearLayout layoutTaskInfo,
+      @NonNull LinearLayout llDzq, @NonNull LinearLayout llExpand,
+      @NonNull LinearLayout llLocation, @NonNull LinearLayout llMore,
+      @NonNull LinearLayout llRequire, @NonNull LinearLayout llRequirement,
+      @NonNull LinearLayout llSm, @NonNull LinearLayout m, @NonNull LinearLayout n,
+      @NonNull LinearLayout o, @NonNull TextView s, @NonNull TextView t,
+      @NonNull TextView tvContent, @NonNull TextView tvEndTime, @NonNull TextView tvEnter,
+      @NonNull TextView tvJf, @NonNull TextView tvName, @NonNull TextView tvRequire,
       @NonNull TextView tvRequirement, @NonNull TextView tvShare,
       @NonNull TextView tvTitle, @NonNull TextView u, @NonNull TextView v,
       @NonNull ImageView viewBg, @NonNull View viewHeader, @NonNull TextView w,
@@ -311,13 +311,13 @@ public final class AcTaskDetailsBinding implements ViewBinding {
       }
 
       id = R.id.k;
-      TextView k = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout k = ViewBindings.findChildViewById(rootView, id);
       if (k == null) {
         break missingId;
       }
 
       id = R.id.l;
-      TextView l = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout l = ViewBindings.findChildViewById(rootView, id);
       if (l == null) {
         break missingId;
       }
@@ -389,13 +389,13 @@ public final class AcTaskDetailsBinding implements ViewBinding {
       }
 
       id = R.id.m;
-      TextView m = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout m = ViewBindings.findChildViewById(rootView, id);
       if (m == null) {
         break missingId;
       }
 
       id = R.id.n;
-      TextView n = ViewBindings.findChildViewById(rootView, id);
+      LinearLayout n = ViewBindings.findChildViewById(rootView, id);
       if (n == null) {
         break missingId;
       }

@@ -25,13 +25,13 @@ public final class DialogAskBinding implements ViewBinding {
   public final TextView c;
 
   @NonNull
-  public final View f;
+  public final ImageView f;
 
   @NonNull
-  public final View g;
+  public final ImageView g;
 
   @NonNull
-  public final View h;
+  public final ImageView h;
 
   @NonNull
   public final ImageView imgClose;
@@ -99,7 +99,7 @@ public final class DialogAskBinding implements ViewBinding {
   @NonNull
   public final TextView v;
 
-  public DialogAskBinding(@NonNull LinearLayout rootView, @NonNull TextView c, @NonNull View f, @NonNull View g, @NonNull View h,
+  public DialogAskBinding(@NonNull LinearLayout rootView, @NonNull TextView c, @NonNull ImageView f, @NonNull ImageView g, @NonNull ImageView h,
       @NonNull ImageView imgClose, @NonNull ImageView imgSm, @NonNull LinearLayout k,
       @NonNull LinearLayout l, @NonNull LinearLayout llSm, @NonNull LinearLayout m,
       @NonNull TextView o, @NonNull TextView r, @NonNull TextView s, @NonNull TextView t,
@@ -169,19 +169,19 @@ public final class DialogAskBinding implements ViewBinding {
       }
 
       id = R.id.f;
-      View f = ViewBindings.findChildViewById(rootView, id);
+      ImageView f = ViewBindings.findChildViewById(rootView, id);
       if (f == null) {
         break missingId;
       }
 
       id = R.id.g;
-      View g = ViewBindings.findChildViewById(rootView, id);
+      ImageView g = ViewBindings.findChildViewById(rootView, id);
       if (g == null) {
         break missingId;
       }
 
       id = R.id.h;
-      View h = ViewBindings.findChildViewById(rootView, id);
+      ImageView h = ViewBindings.findChildViewById(rootView, id);
       if (h == null) {
         break missingId;
       }

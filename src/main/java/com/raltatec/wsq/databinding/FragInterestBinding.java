@@ -34,6 +34,15 @@ public final class FragInterestBinding implements ViewBinding {
   public final ImageView ivArrow;
 
   @NonNull
+  public final ImageView ivLogo;
+
+  @NonNull
+  public final LinearLayout ll1;
+
+  @NonNull
+  public final LinearLayout ll1Null;
+
+  @NonNull
   public final LinearLayout llEnter;
 
   @NonNull
@@ -67,19 +76,30 @@ public final class FragInterestBinding implements ViewBinding {
   public final RecyclerView rv3;
 
   @NonNull
+  public final TextView tvCommunityName;
+
+  @NonNull
   public final TextView tvMoreCommunity;
 
+  @NonNull
+  public final TextView tvTime;
+
   public FragInterestBinding(@NonNull LinearLayout rootView, @NonNull TextView btnEnter, @NonNull ConstraintLayout clNull, @NonNull ImageView ivArrow,
+      @NonNull ImageView ivLogo, @NonNull LinearLayout ll1, @NonNull LinearLayout ll1Null,
       @NonNull LinearLayout llEnter, @NonNull LinearLayout llGz,
       @NonNull LinearLayout llGzNull, @NonNull LinearLayout llJoinTask,
       @NonNull LinearLayout llMore1, @NonNull LinearLayout llRw,
       @NonNull LinearLayout llSearch, @NonNull MarqueeView marqueeView,
       @NonNull RecyclerView rv1, @NonNull RecyclerView rv2, @NonNull RecyclerView rv3,
-      @NonNull TextView tvMoreCommunity) {
+      @NonNull TextView tvCommunityName, @NonNull TextView tvMoreCommunity,
+      @NonNull TextView tvTime) {
     this.rootView = rootView;
     this.btnEnter = btnEnter;
     this.clNull = clNull;
     this.ivArrow = ivArrow;
+    this.ivLogo = ivLogo;
+    this.ll1 = ll1;
+    this.ll1Null = ll1Null;
     this.llEnter = llEnter;
     this.llGz = llGz;
     this.llGzNull = llGzNull;
@@ -91,7 +111,9 @@ public final class FragInterestBinding implements ViewBinding {
     this.rv1 = rv1;
     this.rv2 = rv2;
     this.rv3 = rv3;
+    this.tvCommunityName = tvCommunityName;
     this.tvMoreCommunity = tvMoreCommunity;
+    this.tvTime = tvTime;
   }
 
   @Override
@@ -134,6 +156,24 @@ public final class FragInterestBinding implements ViewBinding {
       id = R.id.ivArrow;
       ImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
+        break missingId;
+      }
+
+      id = R.id.ivLogo;
+      ImageView ivLogo = ViewBindings.findChildViewById(rootView, id);
+      if (ivLogo == null) {
+        break missingId;
+      }
+
+      id = R.id.ll1;
+      LinearLayout ll1 = ViewBindings.findChildViewById(rootView, id);
+      if (ll1 == null) {
+        break missingId;
+      }
+
+      id = R.id.ll1Null;
+      LinearLayout ll1Null = ViewBindings.findChildViewById(rootView, id);
+      if (ll1Null == null) {
         break missingId;
       }
 
@@ -203,14 +243,27 @@ public final class FragInterestBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvCommunityName;
+      TextView tvCommunityName = ViewBindings.findChildViewById(rootView, id);
+      if (tvCommunityName == null) {
+        break missingId;
+      }
+
       id = R.id.tvMoreCommunity;
       TextView tvMoreCommunity = ViewBindings.findChildViewById(rootView, id);
       if (tvMoreCommunity == null) {
         break missingId;
       }
 
-      return new FragInterestBinding((LinearLayout) rootView, btnEnter, clNull, ivArrow, llEnter, llGz, llGzNull, llJoinTask,
-          llMore1, llRw, llSearch, marqueeView, rv1, rv2, rv3, tvMoreCommunity);
+      id = R.id.tvTime;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
+      if (tvTime == null) {
+        break missingId;
+      }
+
+      return new FragInterestBinding((LinearLayout) rootView, btnEnter, clNull, ivArrow, ivLogo, ll1, ll1Null, llEnter, llGz,
+          llGzNull, llJoinTask, llMore1, llRw, llSearch, marqueeView, rv1, rv2, rv3,
+          tvCommunityName, tvMoreCommunity, tvTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

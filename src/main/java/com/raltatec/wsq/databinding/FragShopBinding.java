@@ -8,7 +8,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
+import com.drake.brv.PageRefreshLayout;
 import com.raltatec.wsq.R;
 
 /**
@@ -18,8 +20,12 @@ public final class FragShopBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public FragShopBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final PageRefreshLayout refreshLayout;
+
+  public FragShopBinding(@NonNull LinearLayout rootView, @NonNull PageRefreshLayout refreshLayout) {
     this.rootView = rootView;
+    this.refreshLayout = refreshLayout;
   }
 
   @Override
@@ -45,9 +51,17 @@ public final class FragShopBinding implements ViewBinding {
 
   @NonNull
   public static FragShopBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id;
+    missingId: {
+      id = R.id.refreshLayout;
+      PageRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      return new FragShopBinding((LinearLayout) rootView, refreshLayout);
     }
-    return new FragShopBinding((LinearLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
