@@ -7,5 +7,5 @@ import okhttp3.MediaType;
  */
 public interface JsonConverter extends Converter {
 
-    MediaType MEDIA_TYPE_JSON = MediaType.e("application/json; charset=UTF-8");
+    MediaType MEDIA_TYPE_JSON = MediaType.get("application/json; charset=UTF-8");
 }

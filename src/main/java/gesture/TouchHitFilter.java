@@ -3,37 +3,37 @@ package gesture;
 import android.graphics.PointF;
 import android.view.View;
 
-import touch.TouchBoundaryChecker;
+import com.scwang.smart.refresh.layout.listener.ScrollBoundaryDecider;
 
-import viewutil.TouchHitUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 /**
  * Answers boundary queries either through a delegate or through the stored touch point; a non-null
  * delegate always takes precedence.
  */
-public class TouchHitFilter implements TouchBoundaryChecker {
+public class TouchHitFilter implements ScrollBoundaryDecider {
 
-    public TouchBoundaryChecker delegate;
+    public ScrollBoundaryDecider delegate;
 
     public PointF touchPoint;
 
     public boolean enabled = true;
 
     @Override
-    public boolean hitTest(View view) {
+    public boolean canRefresh(View view) {
         if (delegate != null) {
-            return delegate.hitTest(view);
+            return delegate.canRefresh(view);
         }
-        return TouchHitUtil.hitTest(view, touchPoint);
+        return SmartUtil.canRefresh(view, touchPoint);
     }
 
     @Override
-    public boolean canScrollBack(View view) {
+    public boolean canLoadMore(View view) {
         if (delegate != null) {
-            return delegate.canScrollBack(view);
+            return delegate.canLoadMore(view);
         }
-        // enabled is forwarded here only; hitTest ignores it.
-        return TouchHitUtil.canScrollBack(view, touchPoint, enabled);
+        // enabled is forwarded here only; canRefresh ignores it.
+        return SmartUtil.canLoadMore(view, touchPoint, enabled);
     }
 
 }

@@ -2,19 +2,19 @@ package gnss3;
 
 import com.amap.location.support.bean.gnss.AmapSatellite;
 
-import b3.BaseMessageHandler;
-import i3.AlgoContext;
+import base.BaseMessageHandler;
+import algo.AlgoContext;
 
 import java.util.List;
 
-import y3.SatelliteListener;
+import com.amap.location.support.signal.gnss.AmapSatelliteStatusListener;
 
 /**
  * 将卫星状态事件分发给监听者
  */
-public class SatelliteEventDispatcher extends BaseMessageHandler<SatelliteListener> {
+public class SatelliteEventDispatcher extends BaseMessageHandler<AmapSatelliteStatusListener> {
 
-    public SatelliteEventDispatcher(SatelliteListener l,AlgoContext ctx){
+    public SatelliteEventDispatcher(AmapSatelliteStatusListener l,AlgoContext ctx){
         super(l,ctx);
     }
 
@@ -23,7 +23,7 @@ public class SatelliteEventDispatcher extends BaseMessageHandler<SatelliteListen
      * times 100, so 3575 becomes 35.75f. A code 4 with a null list and any other code are dropped.
      */
     @Override
-    public void dispatchEvent(int what, int arg0, int arg1, Object obj) {
+    public void dispatch(int what, int arg0, int arg1, Object obj) {
         if(what==1){
             getListener().onStarted();
         }else if(what==2){

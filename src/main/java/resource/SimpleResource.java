@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import util.ArrayUtils;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Trivial {@link Resource} implementation that uses a wrapped object.
@@ -17,7 +17,7 @@ public class SimpleResource<T> implements Resource<T> {
 
   public SimpleResource(@NonNull T value) {
     // A null value is rejected here, so get never returns null.
-    this.value = ArrayUtils.checkNotNull(value);
+    this.value = Preconditions.checkNotNull(value);
   }
 
   @Override

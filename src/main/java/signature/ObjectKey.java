@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.security.MessageDigest;
 
 import cache.CacheKey;
-import common.ArrayUtils;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Wraps any value. Digest, equality and hash all derive from that value.
@@ -18,7 +18,7 @@ public final class ObjectKey implements CacheKey {
      * The value must be non-null because every method dereferences it.
      */
     public ObjectKey(@NonNull Object object) {
-        this.value = ArrayUtils.requireNonNull(object);
+        this.value = Preconditions.checkNotNull(object);
     }
 
     @Override

@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 import cache.CacheKey;
-import common.HashUtils;
+import com.bumptech.glide.util.Util;
 
 /**
  * Cache key combining the app-version key with the night-mode bits, so the two night modes get
@@ -55,6 +55,6 @@ public final class UiModeSignature implements CacheKey {
 
     @Override
     public int hashCode() {
-        return HashUtils.hashCode(this.key, this.uiMode);
+        return Util.hashCode(this.key, this.uiMode);
     }
 }

@@ -2,9 +2,6 @@ package video;
 
 import androidx.annotation.Nullable;
 
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.n_2;
-
 /** Represents the width, height, and rotation degree of a video frame. */
 public final class FrameSize {
 
@@ -65,7 +62,4 @@ public final class FrameSize {
     result = 31 * result + unappliedRotationDegrees;
     return result;
   }
-
-  /** Creator of {@code FrameSize} instances. */
-  public static final h_2<FrameSize> CREATOR = new n_2();
 }

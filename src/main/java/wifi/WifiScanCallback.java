@@ -1,27 +1,27 @@
 package wifi;
 
 import base.BaseMessageHandler;
-import runtime.AlgoContext;
-import wifiapi.WifiListener;
+import algo.AlgoContext;
+import com.amap.location.support.signal.wifi.AmapWifiListener;
 
 import com.amap.location.support.bean.wifi.AmapWifi;
 
 import java.util.List;
 
-public class WifiScanCallback  extends BaseMessageHandler<WifiListener> {
+public class WifiScanCallback  extends BaseMessageHandler<AmapWifiListener> {
 
-    public WifiScanCallback(WifiListener taskCallback, AlgoContext ctx) {
+    public WifiScanCallback(AmapWifiListener taskCallback, AlgoContext ctx) {
         super(taskCallback, ctx);
     }
 
     @Override
-    public void dispatchResult(int taskId, int what, int arg1, Object arg2) {
+    public void dispatch(int taskId, int what, int arg1, Object arg2) {
         // Other codes are ignored, and a null list is dropped, so the listener never receives a
         // null result.
         if (taskId == 1) {
             boolean isSuccess = what > 0;
             if (arg2 != null) {
-                ((WifiListener) getTarget()).onWifiResult((List<AmapWifi>) arg2, isSuccess);
+                ((AmapWifiListener) getListener()).onWifiInfoChanged((List<AmapWifi>) arg2, isSuccess);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.bratavio;
 
-import static util.Preconditions.checkNotNull;
+import static com.google.android.exoplayer2.util.Assertions.checkNotNull;
 
 import androidx.annotation.Nullable;
 
@@ -10,13 +10,13 @@ import com.google.android.exoplayer2.metadata.mp4.MotionPhotoMetadata;
 
 import java.io.IOException;
 
-import extractor.Extractor;
-import extractor.ExtractorInput;
-import extractor.ExtractorOutput;
-import extractor.PositionHolder;
-import extractor.SeekMap;
-import mp4.Mp4Extractor;
-import util.ParsableByteArray;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.mp4.Mp4Extractor;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /** Extracts data from motion photos. */
 public final class BrataVioExtractor implements Extractor {
@@ -253,7 +253,7 @@ public final class BrataVioExtractor implements Extractor {
 
   public final void detectMp4Start(ExtractorInput extractorInput) throws IOException {
     // With allowEndOfInput set, false means the file ended right at the video offset.
-    if (!extractorInput.tryPeekFully(scratch.getData(), 0, 1, true)) {
+    if (!extractorInput.peekFully(scratch.getData(), 0, 1, true)) {
       // The file ended with no video section.
       finishWithoutVideo();
       return;

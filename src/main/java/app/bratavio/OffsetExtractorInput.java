@@ -1,9 +1,9 @@
 package app.bratavio;
 
-import static util.Preconditions.checkArgument;
+import static com.google.android.exoplayer2.util.Assertions.checkArgument;
 
-import extractor.ExtractorInput;
-import extractor.ForwardingExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ForwardingExtractorInput;
 
 /** An {@link ExtractorInput} that offsets position retrieval by a given value. */
 public final class OffsetExtractorInput extends ForwardingExtractorInput {

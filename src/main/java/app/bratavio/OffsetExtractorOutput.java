@@ -1,9 +1,9 @@
 package app.bratavio;
 
-import extractor.ExtractorOutput;
-import extractor.SeekMap;
-import extractor.SeekPoint;
-import extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
 /** An implementation of {@link ExtractorOutput} that produces seek maps with offset positions. */
 public final class OffsetExtractorOutput implements ExtractorOutput {

@@ -1,6 +1,6 @@
 package app.cell;
 
-import dispatch.BaseMessageHandler;
+import base.BaseMessageHandler;
 import algo.AlgoContext;
 import scanner.ScanCallback2;
 
@@ -22,7 +22,7 @@ public class CellEventHandler extends BaseMessageHandler<ScanCallback2> {
     switch (what) {
       case 1:
         if (obj != null) {
-          ((ScanCallback2) getCallback()).onCellsUpdated((List) obj);
+          ((ScanCallback2) getListener()).onCellsUpdated((List) obj);
         }
         break;
       case 2:
@@ -31,11 +31,11 @@ public class CellEventHandler extends BaseMessageHandler<ScanCallback2> {
         }
         int[] statePayload = (int[]) obj;
         if (statePayload.length >= 3) {
-          getCallback().onStateChanged(statePayload[0], statePayload[1], statePayload[2]);
+          getListener().onStateChanged(statePayload[0], statePayload[1], statePayload[2]);
         }
         break;
       case 3:
-        getCallback().onScanStarted();
+        getListener().onScanStarted();
         break;
     }
   }

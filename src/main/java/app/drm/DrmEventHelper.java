@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 
-import source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 public final class DrmEventHelper {
     // Deprecated callback, intentionally a no-op.

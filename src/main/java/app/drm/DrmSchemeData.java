@@ -2,7 +2,7 @@ package app.drm;
 
 import java.util.UUID;
 
-import platform.BuildInfo;
+import android.os.Build;
 
 public final class DrmSchemeData implements DrmInfo {
     /**
@@ -14,7 +14,7 @@ public final class DrmSchemeData implements DrmInfo {
     public final boolean multiSession;
 
     static {
-        IS_FIRE_TV = "Amazon".equals(BuildInfo.MANUFACTURER) && ("AFTM".equals(BuildInfo.MODEL) || "AFTB".equals(BuildInfo.MODEL));
+        IS_FIRE_TV = "Amazon".equals(Build.MANUFACTURER) && ("AFTM".equals(Build.MODEL) || "AFTB".equals(Build.MODEL));
     }
 
     public DrmSchemeData(UUID uuid, byte[] initData, boolean multiSession) {

@@ -1,7 +1,7 @@
 package app.emsg;
 
-import meta.MetadataBuffer;
-import meta.BufferMetadataDecoder;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
+import com.google.android.exoplayer2.metadata.SimpleMetadataDecoder;
 
 import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.metadata.emsg.EventMessage;
@@ -9,18 +9,18 @@ import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 import java.nio.ByteBuffer;
 import java.util.Arrays;
 
-import parsing.ByteReader;
-import parsing.Checks;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * A simple metadata decoder for event messages (emsg).
  */
-public final class EmsgDecoder extends BufferMetadataDecoder {
+public final class EmsgDecoder extends SimpleMetadataDecoder {
 
   @Override
-  public Metadata decode(MetadataBuffer inputBuffer, ByteBuffer buffer) {
+  public Metadata decode(MetadataInputBuffer inputBuffer, ByteBuffer buffer) {
     // Reads from index 0 up to limit, ignoring position. The buffer must be array-backed.
-    ByteReader emsgData = new ByteReader(buffer.array(), buffer.limit());
+    ParsableByteArray emsgData = new ParsableByteArray(buffer.array(), buffer.limit());
     return new Metadata(parseEventMessage(emsgData));
   }
 
@@ -28,9 +28,9 @@ public final class EmsgDecoder extends BufferMetadataDecoder {
    * Layout is a null-terminated scheme id, then a null-terminated value, then unsigned 32-bit
    * duration and id, then message bytes. EmsgEncoder writes the same layout.
    */
-  public EventMessage parseEventMessage(ByteReader emsgData) {
-    String schemeIdUri = Checks.checkNotNull(emsgData.readNullTerminatedString());
-    String value = Checks.checkNotNull(emsgData.readNullTerminatedString());
+  public EventMessage parseEventMessage(ParsableByteArray emsgData) {
+    String schemeIdUri = Assertions.checkNotNull(emsgData.readNullTerminatedString());
+    String value = Assertions.checkNotNull(emsgData.readNullTerminatedString());
     long durationMs = emsgData.readUnsignedInt();
     long id = emsgData.readUnsignedInt();
     // Copies the remaining bytes so the event does not share the input array.

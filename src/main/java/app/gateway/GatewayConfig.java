@@ -1,7 +1,7 @@
 package app.gateway;
 
-import cloud.config.CloudConfig;
-import log.Logger2;
+import cloud.CloudConfig;
+import logging.Logger2;
 
 import org.json.JSONObject;
 

@@ -14,11 +14,11 @@ import com.bumptech.glide.load.ImageHeaderParserUtils;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import decoding.Options;
-import decoding.Transcoder;
-import resource.HeaderDecodedListener;
-import util.BitmapUtils;
-import util.ByteBufferUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener;
+import com.bumptech.glide.util.Util;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -41,17 +41,17 @@ public final class AnimatedImageDecoder {
     /**
      * Each factory wraps a new AnimatedImageDecoder that shares the given parsers and pool.
      */
-    public static Transcoder<ByteBuffer, Drawable> buildByteBufferDecoder(List<ImageHeaderParser> parsers, ArrayPool arrayPool) {
+    public static ResourceDecoder<ByteBuffer, Drawable> buildByteBufferDecoder(List<ImageHeaderParser> parsers, ArrayPool arrayPool) {
         return new ByteBufferDecoder(new AnimatedImageDecoder(parsers, arrayPool));
     }
 
-    public static Transcoder<InputStream, Drawable> buildStreamDecoder(List<ImageHeaderParser> parsers, ArrayPool arrayPool) {
+    public static ResourceDecoder<InputStream, Drawable> buildStreamDecoder(List<ImageHeaderParser> parsers, ArrayPool arrayPool) {
         return new StreamDecoder(new AnimatedImageDecoder(parsers, arrayPool));
     }
 
     public Resource<Drawable> decode(@NonNull ImageDecoder.Source source, int width, int height, @NonNull Options options) throws IOException {
         // HeaderDecodedListener receives the requested width, height and options.
-        Drawable drawable = ImageDecoder.decodeDrawable(source, new HeaderDecodedListener(width, height, options));
+        Drawable drawable = ImageDecoder.decodeDrawable(source, new DefaultOnHeaderDecodedListener(width, height, options));
         // A non-animated drawable raises IOException; handles() is meant to screen such input out
         // first.
         if (drawable instanceof AnimatedImageDrawable) {
@@ -80,7 +80,7 @@ public final class AnimatedImageDecoder {
                 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && type == ImageHeaderParser.ImageType.ANIMATED_AVIF);
     }
 
-    public static final class StreamDecoder implements Transcoder<InputStream, Drawable> {
+    public static final class StreamDecoder implements ResourceDecoder<InputStream, Drawable> {
         public final AnimatedImageDecoder decoder;
 
         public StreamDecoder(AnimatedImageDecoder decoder) {
@@ -96,13 +96,13 @@ public final class AnimatedImageDecoder {
         public Resource<Drawable> decode(@NonNull InputStream stream, int width, int height, @NonNull Options options) throws IOException {
             // ImageDecoder has no InputStream source, so the whole stream is read into a
             // ByteBuffer first.
-            ByteBuffer buffer = ByteBufferUtils.fromStream(stream);
+            ByteBuffer buffer = ByteBufferUtil.fromStream(stream);
             ImageDecoder.Source source = ImageDecoder.createSource(buffer);
             return this.decoder.decode(source, width, height, options);
         }
     }
 
-    public static final class ByteBufferDecoder implements Transcoder<ByteBuffer, Drawable> {
+    public static final class ByteBufferDecoder implements ResourceDecoder<ByteBuffer, Drawable> {
         public final AnimatedImageDecoder decoder;
 
         public ByteBufferDecoder(AnimatedImageDecoder decoder) {
@@ -142,7 +142,7 @@ public final class AnimatedImageDecoder {
         public int getSize() {
             // Width times height times ARGB_8888 bytes per pixel, doubled. If that lookup gives 4,
             // a 100x100 image counts as 80,000.
-            return this.drawable.getIntrinsicWidth() * this.drawable.getIntrinsicHeight() * BitmapUtils.getBytesPerPixel(Bitmap.Config.ARGB_8888) * 2;
+            return this.drawable.getIntrinsicWidth() * this.drawable.getIntrinsicHeight() * Util.getBytesPerPixel(Bitmap.Config.ARGB_8888) * 2;
         }
 
         @Override

@@ -7,14 +7,14 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import decoding.Options;
-import decoding.Transcoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
 /**
  * Accepts any Drawable and wraps it as is. Width, height and options are ignored, so no resizing
  * happens.
  */
-public class DrawableDecoder implements Transcoder<Drawable, Drawable> {
+public class DrawableDecoder implements ResourceDecoder<Drawable, Drawable> {
 
     @Nullable
     @Override

@@ -9,13 +9,13 @@ import com.bumptech.glide.load.engine.Initializable;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import util.ArrayUtils;
+import com.bumptech.glide.util.Preconditions;
 
 public abstract class DrawableResource<T extends Drawable> implements Resource<T>, Initializable {
     public final T drawable;
 
     public DrawableResource(T drawable) {
-        this.drawable = ArrayUtils.checkNotNull(drawable);
+        this.drawable = Preconditions.checkNotNull(drawable);
     }
 
     @NonNull

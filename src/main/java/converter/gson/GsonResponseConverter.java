@@ -16,12 +16,12 @@ import okhttp3.ResponseBody;
 
 import okio.Buffer;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import rxhttp.e_2;
-import rxhttp.wrapper.utils.j_2;
+import rxhttp.RxHttpPlugins;
+import rxhttp.wrapper.utils.GsonUtil;
 
-import stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 import converter.JsonConverter;
 
@@ -31,10 +31,10 @@ public class GsonResponseConverter implements JsonConverter {
     public final MediaType mediaType;
 
     /**
-     * j_2.g() supplies the Gson instance, and the media type is MEDIA_TYPE_JSON.
+     * GsonUtil.buildGson() supplies the Gson instance, and the media type is MEDIA_TYPE_JSON.
      */
     public static GsonResponseConverter createDefault() {
-        return create(j_2.g());
+        return create(GsonUtil.buildGson());
     }
 
     public static GsonResponseConverter create(Gson gson) {
@@ -53,12 +53,12 @@ public class GsonResponseConverter implements JsonConverter {
     }
 
     @Override
-    public <T> T convertResponse(ResponseBody body, Type type, boolean decode) throws IOException {
+    public <T> T fromResponseBody(ResponseBody body, Type type, boolean decode) throws IOException {
         // The body is closed in finally, on success and on failure alike.
         try {
             String result = body.string();
             if (decode) {//对结果进行解码
-                result = e_2.i(result);
+                result = RxHttpPlugins.onResultDecoder(result);
             }
             // String targets get the raw text, decoded if asked, and skip Gson entirely.
             if (type == String.class) {
@@ -77,7 +77,7 @@ public class GsonResponseConverter implements JsonConverter {
     }
 
     @Override
-    public <T> RequestBody convertRequest(T value) throws IOException {
+    public <T> RequestBody toRequestBody(T value) throws IOException {
         // Uses the runtime class of value, so a null value fails here and generic type arguments
         // are not seen.
         TypeAdapter<T> adapter = (TypeAdapter<T>) gson.getAdapter(TypeToken.get(value.getClass()));
@@ -87,6 +87,6 @@ public class GsonResponseConverter implements JsonConverter {
         adapter.write(jsonWriter, value);
         // Closing flushes the writer into the buffer before the bytes are read out.
         jsonWriter.close();
-        return RequestBody.create(mediaType, buffer.A());
+        return RequestBody.create(mediaType, buffer.readByteString());
     }
 }

@@ -2,22 +2,24 @@ package gnss.nav;
 
 import com.amap.location.support.bean.gnss.AmapGnssNavigation;
 
-import looper.AlgoContext;
+import algo.AlgoContext;
+import base.BaseMessageHandler;
+import com.amap.location.support.signal.gnss.AmapGnssNavigationListener;
 
-public class NavigationListenerProxy extends messaging.BaseMessageHandler<callback.GnssNavigationListener> {
+public class NavigationListenerProxy extends BaseMessageHandler<AmapGnssNavigationListener> {
 
 	@Override
 	public void dispatch(int what, int arg1, int arg2, Object obj) {
 		// what 1 carries a navigation object in obj, what 2 carries a status in arg1; any other
 		// code is dropped.
 		if (what == 1) {
-			getListener().onGnssNavigation((AmapGnssNavigation) obj);
+			getListener().onGnssNavigationMessageReceived((AmapGnssNavigation) obj);
 		} else if (what == 2) {
 			getListener().onStatusChanged(arg1);
 		}
 	}
 
-	public NavigationListenerProxy(callback.GnssNavigationListener listener, AlgoContext context) {
+	public NavigationListenerProxy(AmapGnssNavigationListener listener, AlgoContext context) {
 		super(listener, context);
 	}
 }

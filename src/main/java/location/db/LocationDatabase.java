@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TreeMap;
 
-import app.binding.FieldBinding;
+import com.amap.location.support.db.annotation.Column;
 import app.storage.Database;
 import app.storage.DatabaseListener;
 import app.storage.RecordCursor;
@@ -345,7 +345,7 @@ public class LocationDatabase implements Database {
 	}
 	
 	/**
-	 * TreeMap iterates in ascending index order, so the columns follow the FieldBinding indexes.
+	 * TreeMap iterates in ascending index order, so the columns follow the Column indexes.
 	 * Example: {1:"a", 2:"b"} with table t gives "insert into t(a,b) values (?,?)".
 	 */
 	public final String buildInsertSql(String tableName, TreeMap<Integer,String> maps){
@@ -372,7 +372,7 @@ public class LocationDatabase implements Database {
 	}
 	
 	/**
-	 * Only fields carrying FieldBinding become columns. Equal indexes keep the last name seen.
+	 * Only fields carrying Column become columns. Equal indexes keep the last name seen.
 	 */
 	public final TreeMap<Integer,String> columnsByIndex(@SuppressWarnings("rawtypes") Class clazz){
 		TreeMap<Integer, String> maps = new TreeMap<Integer, String>() ;
@@ -380,7 +380,7 @@ public class LocationDatabase implements Database {
 			boolean check = false ;
 			Field[] fields = clazz.getDeclaredFields() ;
 			for(Field field : fields){
-				FieldBinding column = (FieldBinding) field.getAnnotation(FieldBinding.class) ;
+				Column column = (Column) field.getAnnotation(Column.class) ;
 				if(column != null){
 					maps.put(column.index(), column.name()) ;
 					check = true;
@@ -405,8 +405,8 @@ public class LocationDatabase implements Database {
 			Field[] fields = t.getClass().getDeclaredFields() ;
 			for(Field field : fields) {
 				field.setAccessible(true);
-				FieldBinding column = (FieldBinding) field.getAnnotation(FieldBinding.class) ;
-				// The FieldBinding index is used directly as the statement bind position, and
+				Column column = (Column) field.getAnnotation(Column.class) ;
+				// The Column index is used directly as the statement bind position, and
 				// SQLite bind positions start at 1.
 				int index = column.index() ;
 				Object object = field.get(t) ;

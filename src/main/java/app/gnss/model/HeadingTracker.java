@@ -164,19 +164,19 @@ public class HeadingTracker {
     public double[] update(RtkSolM currentSol, long thisTimeMs, List<TimestampedSamples> rvs) {
         double[] result = new double[2];
         if (prevSol == null) {
-            // atan2 of g[3] over g[4] gives heading from north clockwise when these are east and
+            // atan2 of speed[3] over speed[4] gives heading from north clockwise when these are east and
             // north velocities.
-            headingRad = Math.atan2(currentSol.g[3], currentSol.g[4]);
+            headingRad = Math.atan2(currentSol.speed[3], currentSol.speed[4]);
             prevTime = thisTimeMs;
             prevSol = currentSol;
-            speed = Math.sqrt(Math.pow(currentSol.g[3], 2) + Math.pow(currentSol.g[4], 2));
+            speed = Math.sqrt(Math.pow(currentSol.speed[3], 2) + Math.pow(currentSol.speed[4], 2));
         } else {
             //角速度
             double dHeadingVec = angularRate(rvs, prevTime, thisTimeMs);
             //相邻时间差
             double dt = 0.001 * ((double) (thisTimeMs - prevTime));
-            double thisSpd = Math.sqrt(Math.pow(currentSol.g[3], 2) + Math.pow(currentSol.g[4], 2));
-            double thisHeading = Math.atan2(currentSol.g[3], currentSol.g[4]);
+            double thisSpd = Math.sqrt(Math.pow(currentSol.speed[3], 2) + Math.pow(currentSol.speed[4], 2));
+            double thisHeading = Math.atan2(currentSol.speed[3], currentSol.speed[4]);
             if (thisHeading < 0) {
                 thisHeading = thisHeading + 2 * Math.PI;
             }
@@ -184,7 +184,7 @@ public class HeadingTracker {
 
                 result[0] = headingResidual(thisHeading, thisSpd, headingRad, speed, dHeadingVec, dt);
                 if (prevSol != null) {
-                    result[1] = Math.abs(currentSol.i[0] - prevSol.i[0]) * 2.99792458e8;
+                    result[1] = Math.abs(currentSol.dtr[0] - prevSol.dtr[0]) * 2.99792458e8;
                 } else {
                     result[1] = 0.0;
                 }

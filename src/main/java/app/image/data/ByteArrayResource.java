@@ -4,14 +4,14 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.load.engine.Resource;
 
-import util.ArrayUtils;
+import com.bumptech.glide.util.Preconditions;
 
 public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] data;
 
     public ByteArrayResource(byte[] bytes) {
         // Stores its own array, so size and contents come from the constructor argument.
-        this.data = ArrayUtils.copyOf(bytes);
+        this.data = Preconditions.checkNotNull(bytes);
     }
 
     @Override
