@@ -7,8 +7,8 @@ import algo.AlgoContext;
  * the listener.
  */
 public abstract class BaseMessageHandler<L> {
-    private final L listener;
-    private final AlgoContext context;
+    public final L listener;
+    public final AlgoContext context;
 
     public BaseMessageHandler(L listener, AlgoContext context) {
         this.listener = listener;

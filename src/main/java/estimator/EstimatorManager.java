@@ -3,7 +3,7 @@ package estimator;
 import app.core.ServiceRegistry;
 import com.amap.location.support.bean.cell.AmapCell;
 import com.amap.location.support.bean.wifi.AmapWifi;
-import config.CloudConfig;
+import cloud.CloudConfig;
 import config.ConfigListener;
 import java.util.List;
 import org.json.JSONObject;

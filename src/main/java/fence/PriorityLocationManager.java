@@ -5,7 +5,7 @@ import com.amap.location.support.bean.location.AmapLocation;
 
 import app.util.LocationUtils;
 
-import geofence.FenceIndex;
+import app.geofence.FenceIndex;
 
 import algo.AlgoContext;
 

@@ -4,7 +4,7 @@ import app.util.Codec;
 import util.GeoUtils;
 import app.util.LocationUtils;
 
-import geofence.FenceRegion;
+import app.geofence.FenceRegion;
 
 import logging.Logger2;
 

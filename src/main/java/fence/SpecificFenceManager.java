@@ -11,8 +11,8 @@ import com.amap.location.fusion.original.specific.LocatorManager;
 import com.amap.location.support.bean.location.AmapLocation;
 import com.amap.location.support.location.LocatorFactory;
 
-import geofence.FenceIndex;
-import geofence.FenceLoader;
+import app.geofence.FenceIndex;
+import app.geofence.FenceLoader;
 
 import device.SdkConfig;
 
@@ -20,7 +20,7 @@ import algo.AlgoContext;
 
 import logging.Logger2;
 
-import service.BaseLocationService;
+import app.location4.BaseLocationService;
 
 import cloud.CloudConfig;
 

@@ -20,7 +20,7 @@ import report.ErrorReporter;
 
 import device.SdkConfig;
 
-import looper.AlgoContext;
+import algo.AlgoContext;
 import looper.AlgoThread;
 import looper.LooperCallback;
 import looper.MainHandler;

@@ -9,13 +9,13 @@ import app.location2.LocationState;
 import app.util.FileUtils2;
 import app.util.LocationUtils;
 
-import fence.FenceIndex;
-import fence.FenceLoader;
-import fence.FenceRegion;
+import app.geofence.FenceIndex;
+import app.geofence.FenceLoader;
+import app.geofence.FenceRegion;
 
 import device.SdkConfig;
 
-import looper.AlgoContext;
+import algo.AlgoContext;
 import looper.MainHandler;
 
 import logging.Logger2;

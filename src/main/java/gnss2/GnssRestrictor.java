@@ -9,8 +9,8 @@ import app.util.LocationUtils;
 
 import app.core.ServiceRegistry;
 
-import fence.FenceLoader;
-import fence.FenceRegion;
+import app.geofence.FenceLoader;
+import app.geofence.FenceRegion;
 
 import report.ErrorReporter;
 
@@ -18,7 +18,7 @@ import device.SdkConfig;
 
 import algo.AlgoContext;
 
-import log.Logger2;
+import logging.Logger2;
 
 import request.LocationRequestListener;
 

@@ -27,7 +27,7 @@ import schema.tables.OffsetVectorWriter;
 import schema.tables.SessionTableWriter;
 import schema.tables.UserTableWriter;
 
-import log.Logger2;
+import logging.Logger2;
 
 import report.ErrorReporter;
 

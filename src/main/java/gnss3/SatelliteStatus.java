@@ -3,8 +3,8 @@ package gnss3;
 import com.amap.location.support.bean.gnss.AmapSatellite;
 
 import b3.BaseEphemerisManager;
-import b3.BaseMessageHandler;
-import i3.AlgoContext;
+import base.BaseMessageHandler;
+import algo.AlgoContext;
 import app.proxy.GnssProxy;
 import app.core.ServiceRegistry;
 

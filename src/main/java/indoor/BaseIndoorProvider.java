@@ -6,7 +6,7 @@ import com.amap.location.support.bean.location.AmapLocationNetwork;
 
 import org.json.JSONObject;
 
-import cloud.config.CloudConfig;
+import cloud.CloudConfig;
 import app.config2.ApsConfig;
 import coord.CoordConverter;
 import app.core.ServiceRegistry;

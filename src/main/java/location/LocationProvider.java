@@ -18,7 +18,7 @@ import location.scheduler.RequestConfig;
 import logging.Logger2;
 import request.LocationRequestListener;
 import app.location2.LocationState;
-import service.BaseLocationService;
+import app.location4.BaseLocationService;
 
 import org.json.JSONObject;
 

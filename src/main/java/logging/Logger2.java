@@ -3,7 +3,7 @@ package logging;
 import android.util.Log;
 
 /**
- * Log facade of the location modules: every call goes to the Android log under its tag.
+ * Log facade of the location modules: every call goes to the Android log.
  */
 public final class Logger2 {
     private static final String TAG = "Location";
@@ -12,16 +12,12 @@ public final class Logger2 {
         Log.e(TAG, "", e);
     }
 
-    public static void error(String tag, Throwable e) {
-        Log.e(tag, "", e);
+    public static void exception(Throwable e) {
+        error(e);
     }
 
-    public static void error(String tag, String msg) {
-        Log.e(tag, msg);
-    }
-
-    public static void error(String tag, String msg, Throwable e) {
-        Log.e(tag, msg, e);
+    public static void logException(Throwable e) {
+        error(e);
     }
 
     public static void logError(Throwable e) {
@@ -29,19 +25,7 @@ public final class Logger2 {
     }
 
     public static void logError(String tag, Throwable e) {
-        error(tag, e);
-    }
-
-    public static void logError(String tag, String msg) {
-        error(tag, msg);
-    }
-
-    public static void logException(Throwable e) {
-        error(e);
-    }
-
-    public static void exception(Throwable e) {
-        error(e);
+        Log.e(tag, "", e);
     }
 
     public static void logWarning(String tag, String msg) {
@@ -50,22 +34,6 @@ public final class Logger2 {
 
     public static void logWarning(String tag, String msg, Throwable e) {
         Log.w(tag, msg, e);
-    }
-
-    public static void warn(String tag, String msg) {
-        Log.w(tag, msg);
-    }
-
-    public static void info(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
-    public static void debug(String tag, String msg) {
-        Log.d(tag, msg);
-    }
-
-    public static void log(String tag, String msg) {
-        Log.d(tag, msg);
     }
 
     public static String getStackTrace(Throwable e) {

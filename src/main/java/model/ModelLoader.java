@@ -4,11 +4,11 @@ import device.SdkConfig;
 import app.fileloader.HttpClient;
 import app.fileloader.HttpRequest;
 import app.fileloader.HttpResponse;
-import log.Logger2;
+import logging.Logger2;
 import app.location2.CloudSwitchPrefs;
 import app.model.AlgorithmResponse;
 import app.core.ServiceRegistry;
-import runtime.AlgoContext;
+import algo.AlgoContext;
 import runtime.MainHandler;
 
 import org.json.JSONArray;

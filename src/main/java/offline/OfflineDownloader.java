@@ -3,7 +3,7 @@ package offline;
 import alarm.AlarmListener;
 import config.DownloadPolicy;
 import config.OfflineConfig;
-import looper.AlgoContext;
+import algo.AlgoContext;
 import looper.LooperCallback;
 import looper.MainHandler;
 import looper.MessageListener;

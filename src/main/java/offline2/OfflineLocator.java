@@ -7,7 +7,7 @@ import com.amap.location.support.bean.wifi.AmapWifi;
 
 import app.core.ServiceRegistry;
 import app.log.StatReporter;
-import collect.CellCollector;
+import app.signal2.CellCollector;
 import device.SdkConfig;
 import locate.LocateUtil;
 import locate.LocationFormatter;
@@ -20,7 +20,7 @@ import settings.LocateConfig;
 import settings.NetworkLocator;
 import settings.Settings;
 import store.CacheStore;
-import worker.AlgoContext;
+import algo.AlgoContext;
 import worker.AlgoThread;
 import worker.LooperCallback;
 import worker.MainHandler;

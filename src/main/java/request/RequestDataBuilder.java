@@ -33,7 +33,7 @@ import cloud.CloudConfig;
 import config.RequestConfig;
 import app.core.ServiceRegistry;
 import device.SdkConfig;
-import log.Logger2;
+import logging.Logger2;
 import app.util.LocationUtils;
 import app.util.NetworkTypeUtils;
 

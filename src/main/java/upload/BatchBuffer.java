@@ -1,7 +1,7 @@
 package upload;
 
 import app.core.ServiceRegistry;
-import messaging.AlgoContext;
+import algo.AlgoContext;
 import messaging.MainHandler;
 import messaging.MessageListener;
 

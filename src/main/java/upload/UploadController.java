@@ -3,7 +3,7 @@ package upload;
 import app.core.ServiceRegistry;
 import device.SdkConfig;
 import logging.Logger2;
-import messaging.AlgoContext;
+import algo.AlgoContext;
 import messaging.MainHandler;
 import messaging.MessageListener;
 

@@ -4,11 +4,11 @@ import app.core.ServiceRegistry;
 
 import com.amap.location.support.util.TaskExecutor;
 
-import handler.AlgoContext;
+import algo.AlgoContext;
 import handler.MainHandler;
 import handler.MessageListener;
 
-import log.Logger2;
+import logging.Logger2;
 
 import report.ErrorReporter;
 

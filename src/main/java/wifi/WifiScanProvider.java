@@ -4,7 +4,7 @@ import base.BaseEphemerisManager;
 import base.BaseMessageHandler;
 import app.proxy.WifiProxy;
 import app.core.ServiceRegistry;
-import runtime.AlgoContext;
+import algo.AlgoContext;
 import settings.ScanSettings;
 import wifiapi.WifiListener;
 import wifiapi.WifiProvider;

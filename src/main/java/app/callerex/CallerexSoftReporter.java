@@ -13,7 +13,7 @@ import com.amap.location.support.bean.gnss.AmapMergeSoftRgm;
 import com.amap.location.support.bean.location.AmapLocation;
 import com.amap.location.support.util.CloudSdkUtils;
 import device.SdkConfig;
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import app.core.ServiceRegistry;
 import app.ephemeris.EphemerisListener;
 import app.ephemeris.EphemerisManager;
 import app.util.LocationUtils;
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * 星历加载器——管理 RTK 星历文件的生命周期。

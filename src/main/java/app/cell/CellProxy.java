@@ -1,7 +1,7 @@
 package app.cell;
 
 import dispatch.BaseEphemerisManager;
-import dispatch.BaseMessageHandler;
+import base.BaseMessageHandler;
 import com.amap.location.support.bean.cell.AmapCell;
 import app.core.ServiceRegistry;
 import algo.AlgoContext;

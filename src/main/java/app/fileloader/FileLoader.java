@@ -4,8 +4,8 @@ import app.core.ServiceRegistry;
 import app.location2.CloudSwitchPrefs;
 import app.util.FileUtils2;
 import app.util.LocationUtils;
-import log.Logger2;
-import runtime.AlgoContext;
+import logging.Logger2;
+import algo.AlgoContext;
 import runtime.MainHandler;
 
 import java.io.File;

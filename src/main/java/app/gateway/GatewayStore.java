@@ -2,7 +2,7 @@ package app.gateway;
 
 import app.core.ServiceRegistry;
 import app.location2.LocationState;
-import log.Logger2;
+import logging.Logger2;
 import storage.SharedPrefs;
 
 import java.net.URL;

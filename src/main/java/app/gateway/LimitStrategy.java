@@ -2,7 +2,7 @@ package app.gateway;
 
 import app.core.ServiceRegistry;
 import app.util.LocationUtils;
-import log.Logger2;
+import logging.Logger2;
 
 import java.text.SimpleDateFormat;
 import java.util.List;

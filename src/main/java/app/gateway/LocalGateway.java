@@ -4,7 +4,7 @@ import app.core.ServiceRegistry;
 import app.fileloader.HttpRequest;
 import app.fileloader.HttpResponse;
 import app.util.LocationUtils;
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.Map;
 import java.util.Set;

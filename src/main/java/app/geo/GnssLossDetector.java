@@ -5,7 +5,7 @@ import com.amap.location.support.bean.gnss.AmapSatellite;
 import app.core.ServiceRegistry;
 import app.listener.ListenerRegistry;
 import app.location2.LocationState;
-import config.CloudConfig;
+import cloud.CloudConfig;
 import gnss.NmeaListener;
 import gnss.SatelliteListener;
 import location.guard.GuardResult;
@@ -13,7 +13,7 @@ import location.guard.LocationGuard;
 import logging.Logger2;
 import report.ErrorReporter;
 import signal.SignalQuality;
-import worker.AlgoContext;
+import algo.AlgoContext;
 import worker.MainHandler;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import app.util.LocationUtils;
 import app.util.ManufacturerUtils;
 import location.guard.LocationGuard;
 import device.SdkConfig;
-import log.Logger2;
+import logging.Logger2;
 import report.ErrorReporter;
 import algo.AlgoContext;
 import network.LocationRequestListener;

@@ -1,6 +1,6 @@
 package app.geo;
 
-import app.algo.AlgoContext;
+import algo.AlgoContext;
 import app.algo.MainHandler;
 import app.cloud.CloudModelLoader;
 import app.core.ServiceRegistry;
@@ -10,7 +10,7 @@ import app.gnss.MeasurementsListener;
 import app.gnss.SatelliteListener;
 import app.location2.CloudSwitchPrefs;
 import app.location2.LocationState;
-import app.log.Logger2;
+import logging.Logger2;
 import app.request.LocationRequestListener;
 import app.stats.ErrorReporter;
 import app.util.FileUtils2;

@@ -2,8 +2,8 @@ package app.geo;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
-import config.CloudConfig;
-import worker.AlgoContext;
+import cloud.CloudConfig;
+import algo.AlgoContext;
 
 import org.json.JSONObject;
 

@@ -1,7 +1,7 @@
 package app.geo;
 
 import app.core.ServiceRegistry;
-import app.log.Logger2;
+import logging.Logger2;
 import app.stats.ErrorReporter;
 import com.amap.location.support.bean.location.AmapLocation;
 import com.amap.location.support.bean.location.AmapLocationNetwork;

@@ -6,15 +6,15 @@ import com.amap.location.support.bean.location.AmapLocation;
 
 import org.json.JSONObject;
 
-import app.algo.AlgoContext;
+import algo.AlgoContext;
 import app.base.BaseEphemerisManager;
-import app.base.BaseMessageHandler;
-import app.config.CloudConfig;
+import base.BaseMessageHandler;
+import cloud.CloudConfig;
 import app.core.ServiceRegistry;
 import app.location.LocationListener;
 import app.location2.LocationState;
 import app.location2.SceneListener;
-import app.logging.Logger2;
+import logging.Logger2;
 import app.mode.ModeListener;
 import app.proxy.GnssProxy;
 import app.report.ErrorReporter;

@@ -2,8 +2,8 @@ package app.gnss;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
-import app.algo.AlgoContext;
-import app.base.BaseMessageHandler;
+import algo.AlgoContext;
+import base.BaseMessageHandler;
 import app.core.ServiceRegistry;
 import app.location.LocationListener;
 

@@ -14,10 +14,10 @@ import app.sensor.SensorProxy;
 import app.sensor2.SensorEventListener2;
 
 import app.report.ErrorReporter;
-import app.runtime.AlgoContext;
+import algo.AlgoContext;
 import app.runtime.MainHandler;
-import app.log.Logger2;
-import app.fusion.FusionController;
+import logging.Logger2;
+import app.location4.FusionController;
 import app.provider.ProviderListener;
 import app.listener.LocationListener;
 

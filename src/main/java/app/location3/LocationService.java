@@ -10,7 +10,7 @@ import com.amap.location.support.bean.location.AmapLocation;
 import com.amap.location.support.bean.location.AmapLocationNetwork;
 
 import app.callback.TaggedLocationListener;
-import app.cloud.CloudConfig;
+import cloud.CloudConfig;
 import app.collect.LocationCollector;
 import app.collect.PoscolCommands;
 import app.collect.UploadLauncher;
@@ -19,7 +19,7 @@ import app.init.ModuleInitializer;
 import app.listener.ListenerRegistry;
 import app.location.LocationController;
 import app.location2.LocationState;
-import app.log.Logger2;
+import logging.Logger2;
 import app.network.LocationRequestListener;
 import app.provider.ProviderListener;
 import app.report.ErrorReporter;

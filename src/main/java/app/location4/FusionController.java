@@ -2,10 +2,10 @@ package app.location4;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
-import cloud.config.CloudConfig;
+import cloud.CloudConfig;
 import app.core.ServiceRegistry;
 import device.SdkConfig;
-import dispatch.AlgoContext;
+import algo.AlgoContext;
 import dispatch.MainHandler;
 import dispatch.MessageListener;
 import fence.SpecificFenceManager;
@@ -16,8 +16,8 @@ import listener.LocationListener;
 import location.LocationProvider;
 import locator.LocationAlarm;
 import locator.LocationConfig;
-import log.Logger2;
-import network.NetworkLocator;
+import logging.Logger2;
+import settings.NetworkLocator;
 import org.json.JSONObject;
 import provider.ProviderListener;
 import app.listener.ListenerRegistry;

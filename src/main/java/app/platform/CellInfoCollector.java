@@ -19,15 +19,15 @@ import java.util.List;
 
 import app.core.ServiceRegistry;
 import app.plugin.EventHub;
-import cell.CellInfoSource;
+import scanner.CellInfoSource;
 import cell.CellStatusListener;
-import config.CloudConfig;
+import cloud.CloudConfig;
 import geo.support.CellWifiConverter;
 import geo.support.PermissionChecker;
 import geo.support.SystemServices;
 import geo.support.ThreadUtils;
 import logging.Logger2;
-import messaging.AlgoContext;
+import algo.AlgoContext;
 
 /**
  * Feeds cell lists to one CellStatusListener from three paths: the API 29+ callback,

@@ -1,7 +1,7 @@
 package app.platform;
 
 import app.sensor2.SensorManagerApi;
-import cell.CellInfoSource;
+import scanner.CellInfoSource;
 import location.StandardLocationFilter;
 import phone.PhoneStateSource;
 import provider.ProviderFactory;

@@ -18,7 +18,7 @@ import app.util.ManufacturerUtils;
 import geo.support.PermissionChecker;
 import geo.support.SystemServices;
 import logging.Logger2;
-import messaging.AlgoContext;
+import algo.AlgoContext;
 import messaging.MainHandler;
 import messaging.MessageListener;
 import phonestate.PhoneStateSink;

@@ -12,7 +12,7 @@ import app.sensor2.SensorManagerApi;
 import app.util.LocationUtils;
 import com.amap.location.support.bean.sensor.AmapSensor;
 import geo.support.SystemServices;
-import log.Logger2;
+import logging.Logger2;
 import runtime.MainHandler;
 
 import java.util.HashMap;

@@ -15,9 +15,9 @@ import geo.support.CellWifiConverter;
 import geo.support.PermissionChecker;
 import geo.support.SystemServices;
 import geo.support.ThreadUtils;
-import log.Logger2;
+import logging.Logger2;
 import report.ErrorReporter;
-import runtime.AlgoContext;
+import algo.AlgoContext;
 import wifi.WifiListener;
 import wifi.WifiProvider;
 

@@ -2,7 +2,7 @@ package app.proxy;
 
 import algo.AlgoContext;
 import app.core.ServiceRegistry;
-import cell.CellInfoSource;
+import scanner.CellInfoSource;
 import cell.CellRequest;
 import com.amap.location.support.bean.cell.AmapCell;
 

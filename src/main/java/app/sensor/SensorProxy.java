@@ -1,10 +1,10 @@
 package app.sensor;
 
 import android.hardware.Sensor;
-import app.config.CloudConfig;
+import cloud.CloudConfig;
 import app.core.ServiceRegistry;
-import app.log.Logger2;
-import app.looper.AlgoContext;
+import logging.Logger2;
+import algo.AlgoContext;
 import app.looper.AlgoThread;
 import app.looper.LooperCallback;
 import app.looper.MainHandler;

@@ -13,10 +13,10 @@ import org.json.JSONObject;
 
 import app.core.ServiceRegistry;
 import collect.ProgressCallback;
-import dispatch.AlgoContext;
+import algo.AlgoContext;
 import dispatch.MainHandler;
 import estimator.EstimatorManager;
-import log.Logger2;
+import logging.Logger2;
 import radio.CellListener;
 import report.SignalReporter;
 import state.StateListener;

@@ -7,12 +7,12 @@ import java.util.List;
 
 import app.core.ServiceRegistry;
 import collect.ProgressCallback;
-import dispatch.AlgoContext;
+import algo.AlgoContext;
 import dispatch.MainHandler;
 import filter.LocationFilter;
 import gnss.LocationListener;
 import gnss.SatelliteListener;
-import log.Logger2;
+import logging.Logger2;
 import navigation.NavigationData;
 import quality.SignalQuality;
 

@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 import app.core.ServiceRegistry;
 import collect.ProgressCallback;
-import dispatch.AlgoContext;
+import algo.AlgoContext;
 import dispatch.MainHandler;
 import dispatch.MessageListener;
 import estimator.EstimatorManager;
-import log.Logger2;
+import logging.Logger2;
 import report.SignalReporter;
 import state.StateListener;
 import wlan.WifiListener;

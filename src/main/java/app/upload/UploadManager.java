@@ -9,11 +9,11 @@ import app.cache.UploadCache;
 import upload3.UploadBatch;
 import upload3.UploadStore;
 
-import app.runtime.AlgoContext;
+import algo.AlgoContext;
 
 import app.record.UploadRecord;
 
-import app.log.Logger2;
+import logging.Logger2;
 
 import app.core.ServiceRegistry;
 

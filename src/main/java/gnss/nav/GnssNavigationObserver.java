@@ -3,7 +3,7 @@ package gnss.nav;
 import com.amap.location.support.bean.gnss.AmapGnssNavigation;
 
 import app.core.ServiceRegistry;
-import looper.AlgoContext;
+import algo.AlgoContext;
 import app.proxy.GnssProxy;
 
 public class GnssNavigationObserver extends messaging.BaseEphemerisManager implements callback.GnssNavigationListener {

@@ -5,8 +5,8 @@ import com.amap.location.support.bean.location.AmapLocationNetwork;
 
 import app.core.ServiceRegistry;
 import base.BaseMessageHandler;
-import log.Logger2;
-import looper.AlgoContext;
+import logging.Logger2;
+import algo.AlgoContext;
 import request.LocationRequestListener;
 
 /**

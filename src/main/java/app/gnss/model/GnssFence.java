@@ -1,8 +1,8 @@
 package app.gnss.model;
 
 import codec.ByteCodec;
-import fence.FenceRegion;
-import log.Logger2;
+import app.geofence.FenceRegion;
+import logging.Logger2;
 import app.util.LocationUtils;
 
 /**

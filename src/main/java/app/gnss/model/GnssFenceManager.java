@@ -6,11 +6,11 @@ import app.callerex.GnssRemoteConfig;
 import app.util.FileUtils2;
 import app.util.LocationUtils;
 
-import fence.FenceIndex;
-import fence.FenceLoader;
-import fence.FenceRegion;
-import looper.AlgoContext;
-import log.Logger2;
+import app.geofence.FenceIndex;
+import app.geofence.FenceLoader;
+import app.geofence.FenceRegion;
+import algo.AlgoContext;
+import logging.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;

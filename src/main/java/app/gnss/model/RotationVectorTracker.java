@@ -7,11 +7,11 @@ import app.core.ServiceRegistry;
 import app.sensor2.SensorListenerAdapter;
 
 import report.ErrorReporter;
-import looper.AlgoContext;
+import algo.AlgoContext;
 import looper.AlgoThread;
 import looper.LooperCallback;
 import looper.MainHandler;
-import log.Logger2;
+import logging.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;

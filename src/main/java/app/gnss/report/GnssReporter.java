@@ -37,7 +37,7 @@ import callerex.LinkReporter;
 
 import app.core.ServiceRegistry;
 
-import log.Logger2;
+import logging.Logger2;
 
 import reporting.ErrorReporter;
 

@@ -6,7 +6,7 @@ import com.amap.location.support.db.TableNotExistException;
 
 import config.TrimConfig;
 import app.core.ServiceRegistry;
-import log.Logger2;
+import logging.Logger2;
 import model.LocationEntry;
 import app.storage.Database;
 import app.storage.DatabaseListener;

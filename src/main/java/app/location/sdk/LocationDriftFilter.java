@@ -12,7 +12,7 @@ import device.SdkConfig;
 import gnss2.AlgoManager;
 import listeners.LocationListener;
 import logging.Logger2;
-import threading.AlgoContext;
+import algo.AlgoContext;
 import threading.MainHandler;
 
 import java.util.ArrayList;

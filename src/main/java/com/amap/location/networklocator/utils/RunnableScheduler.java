@@ -1,7 +1,7 @@
 package com.amap.location.networklocator.utils;
 
 import app.core.ServiceRegistry;
-import threading.AlgoContext;
+import algo.AlgoContext;
 import threading.MainHandler;
 
 /**
