@@ -14,15 +14,6 @@ public class CloudConfig {
     }
 
     /**
-     * Replaces the configuration with the one the cloud sent.
-     */
-    public void update(JSONObject config) {
-        if (config != null) {
-            this.config = config;
-        }
-    }
-
-    /**
      * The object under the key, or the fallback when there is none.
      */
     public JSONObject getJsonObject(String key, JSONObject fallback) {
