@@ -261,10 +261,9 @@ final class Api {
         on("business/other/answers", r -> {
             JsonObject u = r.user(), s = survey(r.need("surveyId"));
             mustBeOpen(s);
-            JsonObject rec = record(u, s);
-            if (rec != null && !str(rec, "state").equals("doing")) throw new Fail(10021, "你已参与过该任务");
-            if (completions(s) >= num(s, "num") && num(s, "num") > 0) throw new Fail(10022, "该任务配额已满");
-            rec = start(u, s);
+            // a taken survey keeps its password (saves and finish refuse a second take)
+            if (record(u, s) == null && num(s, "num") > 0 && completions(s) >= num(s, "num")) throw new Fail(10022, "该任务配额已满");
+            JsonObject rec = start(u, s);
             rec.addProperty("mobileModel", r.s("mobileModel", ""));
             return str(rec, "password");
         });
