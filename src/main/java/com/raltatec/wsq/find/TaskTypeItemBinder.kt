@@ -29,6 +29,7 @@ import com.raltatec.wsq.utils.isLoggedIn
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import com.drake.brv.BindingAdapter
 
 /**
  * Binds each recommendation row by its layout type. It keeps per-id countdown timers in maps owned
@@ -376,6 +377,18 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                     ViewUtils.setInvisible(binding.llEndTime)
                 }
             }
+        }
+    }
+
+    companion object : (BindingAdapter.BindingViewHolder, Int) -> Unit {
+        override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
+            if (holder.itemViewType == R.layout.item_main_recommend4) {
+                val binding = holder.getBinding<ItemMainRecommend4Binding>()
+                val model = holder.getModel<ListFlowEntity>().community
+                model.isShowText = !model.isShowText
+                binding.expandText.changed = model.isShowText
+            }
+
         }
     }
 }

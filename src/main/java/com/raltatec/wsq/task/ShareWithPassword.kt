@@ -10,7 +10,7 @@ suspend fun TaskActivityDemo.shareWithPassword() {
     val loading= AppUtils.showLoading(this)
     val request= RxHttp.get("/business/v2/other/share/getPassword")
         .add("type","1")
-        .add("surveyId",pickerConfig.surveyId)
+        .add("surveyId",headerInfo.surveyId)
         .toClass<String>()
     // Any request failure is caught here and leaves no popup, but the loading view is still closed
     // below.
