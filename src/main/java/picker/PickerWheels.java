@@ -3,11 +3,12 @@ package picker;
 import android.view.View;
 
 import com.contrarywind.view.WheelView;
+import com.contrarywind.listener.OnItemSelectedListener;
 import com.lxj.xpopupext.R;
+import com.lxj.xpopupext.adapter.ArrayWheelAdapter;
+import com.lxj.xpopupext.listener.OnOptionsSelectChangeListener;
 
 import java.util.List;
-
-import listener.OptionsListener;
 
 /**
  * Drives three wheels as a cascading picker. secondItems.get(i) holds the choices under
@@ -22,9 +23,9 @@ public class PickerWheels<T> {
 
     public WheelView wheel3;
 
-    public k5.b listener1;
+    public OnItemSelectedListener listener1;
 
-    public k5.b listener2;
+    public OnItemSelectedListener listener2;
 
     /**
      * When false, a reloaded lower wheel keeps its previous position, clamped to the new list's
@@ -40,7 +41,7 @@ public class PickerWheels<T> {
      */
     public boolean linkage = true;
 
-    public OptionsListener changeListener;
+    public OnOptionsSelectChangeListener changeListener;
 
     public List<T> items;
 
@@ -61,9 +62,9 @@ public class PickerWheels<T> {
     }
 
     public void setEnabled(boolean z) {
-        wheel1.i(z);
-        wheel2.i(z);
-        wheel3.i(z);
+        wheel1.isCenterLabel(z);
+        wheel2.isCenterLabel(z);
+        wheel3.isCenterLabel(z);
     }
 
     /**
@@ -76,11 +77,11 @@ public class PickerWheels<T> {
         }
         if (null != secondItems) {
             // The adapter is swapped before the position is set, so i2 indexes the new list.
-            wheel2.setAdapter(new aa.a_2<>(secondItems.get(i)));
+            wheel2.setAdapter(new ArrayWheelAdapter<>(secondItems.get(i)));
             wheel2.setCurrentItem(i2);
         }
         if (null != thirdItems) {
-            wheel3.setAdapter(new aa.a_2<>(thirdItems.get(i).get(i2)));
+            wheel3.setAdapter(new ArrayWheelAdapter<>(thirdItems.get(i).get(i2)));
             wheel3.setCurrentItem(i3);
         }
     }
@@ -140,17 +141,17 @@ public class PickerWheels<T> {
         this.secondItems = list2;
         this.thirdItems = list3;
         // 选项1
-        wheel1.setAdapter(new aa.a_2<>(list)); // 设置显示数据
+        wheel1.setAdapter(new ArrayWheelAdapter<>(list)); // 设置显示数据
         wheel1.setCurrentItem(0); // 初始化时显示的数据
         // 选项2
         if (secondItems != null) {
-            wheel2.setAdapter(new aa.a_2<>(secondItems.get(0)));
+            wheel2.setAdapter(new ArrayWheelAdapter<>(secondItems.get(0)));
         }
         // Reapplies the wheel's current position against the adapter just loaded.
         wheel2.setCurrentItem(wheel2.getCurrentItem());
         // 选项3
         if (thirdItems != null) {
-            wheel3.setAdapter(new aa.a_2<>(thirdItems.get(0).get(0)));
+            wheel3.setAdapter(new ArrayWheelAdapter<>(thirdItems.get(0).get(0)));
         }
         wheel3.setCurrentItem(wheel3.getCurrentItem());
         wheel1.setIsOptions(true);
@@ -167,13 +168,13 @@ public class PickerWheels<T> {
             wheel3.setVisibility(View.VISIBLE);
         }
         //联动监听器
-        listener1 = new k5.b() {
+        listener1 = new OnItemSelectedListener() {
             @Override
-            public void a(int index2) {
+            public void onItemSelected(int index2) {
                 int opt2 = 0;
                 if (secondItems == null) {
                     if (changeListener != null) {
-                        changeListener.onOptionsChanged(wheel1.getCurrentItem(), 0, 0);
+                        changeListener.onOptionsSelectChanged(wheel1.getCurrentItem(), 0, 0);
                     }
                     return;
                 }
@@ -186,15 +187,15 @@ public class PickerWheels<T> {
                             secondItems.get(index2).size() - 1 : opt2;
                 }
 
-                wheel2.setAdapter(new aa.a_2<>(secondItems.get(index2)));
+                wheel2.setAdapter(new ArrayWheelAdapter<>(secondItems.get(index2)));
                 wheel2.setCurrentItem(opt2);
                 if (thirdItems != null) {
                     // listener2 is always assigned before any wheel listener is registered, so it
                     // is set by the time this runs.
-                    listener2.a(opt2);
+                    listener2.onItemSelected(opt2);
                 } else {
                     if (changeListener != null) {
-                        changeListener.onOptionsChanged(index2, opt2, 0);
+                        changeListener.onOptionsSelectChanged(index2, opt2, 0);
                     }
                 }
             }
@@ -202,9 +203,9 @@ public class PickerWheels<T> {
 
         // Fires with the new second-level index. Whenever thirdItems is non-null, secondItems must
         // also be non-null, because secondItems is read here.
-        listener2 = new k5.b() {
+        listener2 = new OnItemSelectedListener() {
             @Override
-            public void a(int index3) {
+            public void onItemSelected(int index3) {
                 if (thirdItems != null) {
                     int index1 = wheel1.getCurrentItem();
                     // Clamps the first-level index to the last valid entry of thirdItems.
@@ -220,16 +221,16 @@ public class PickerWheels<T> {
                         index2 = (index2 >= thirdItems.get(index1).get(index3).size() - 1 ?
                                 thirdItems.get(index1).get(index3).size() - 1: index2);
                     }
-                    wheel3.setAdapter(new aa.a_2<>(
+                    wheel3.setAdapter(new ArrayWheelAdapter<>(
                             thirdItems.get(wheel1.getCurrentItem()).get(index3)));
                     wheel3.setCurrentItem(index2);
 
                     if (changeListener != null) {
-                        changeListener.onOptionsChanged(wheel1.getCurrentItem(), index3, index2);
+                        changeListener.onOptionsSelectChanged(wheel1.getCurrentItem(), index3, index2);
                     }
                 } else {
                     if (changeListener != null) {
-                        changeListener.onOptionsChanged(wheel1.getCurrentItem(), index3, 0);
+                        changeListener.onOptionsSelectChanged(wheel1.getCurrentItem(), index3, 0);
                     }
                 }
             }
@@ -244,10 +245,10 @@ public class PickerWheels<T> {
         // ran. Setting it afterwards leaves wheel3 changes unreported.
         if (this.thirdItems != null && linkage) {
             if (changeListener != null) {
-                wheel3.setOnItemSelectedListener(new k5.b() {
+                wheel3.setOnItemSelectedListener(new OnItemSelectedListener() {
                     @Override
-                    public void a(int index3) {
-                        changeListener.onOptionsChanged(wheel1.getCurrentItem(), wheel2.getCurrentItem(), index3);
+                    public void onItemSelected(int index3) {
+                        changeListener.onOptionsSelectChanged(wheel1.getCurrentItem(), wheel2.getCurrentItem(), index3);
                     }
                 });
             }

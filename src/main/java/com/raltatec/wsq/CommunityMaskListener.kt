@@ -5,7 +5,7 @@ import com.lxj.xpopup.interfaces.SimpleCallback
 import com.raltatec.wsq.utils.PrefsHelper
 
 class CommunityMaskListener : SimpleCallback() {
-    override fun h(popupView: BasePopupView) {
+    override fun onDismiss(popupView: BasePopupView) {
         PrefsHelper.putInt2("isCommunityMask", 1)
     }
 

@@ -28,5 +28,5 @@ private suspend fun fetchCommunityWebPage(activity: MainActivity, item: Communit
                 launch(RealNameActivity::class.java, activity, null)
             }
         }
-    mLoadingDialog.J()
+    mLoadingDialog.smartDismiss()
 }

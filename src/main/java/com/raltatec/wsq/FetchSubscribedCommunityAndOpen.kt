@@ -24,5 +24,5 @@ private suspend fun fetchSubscribedCommunityAndOpen(activity: MainActivity, item
             launch(CommunityBrandActivity::class.java, activity, null, "item" to Gson().toJson(item), "referrerId" to "P10003")
         }
     }
-    mLoadingDialog.p()
+    mLoadingDialog.dismiss()
 }

@@ -139,7 +139,7 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
         val isCommunityMask = PrefsHelper.getInt2("isCommunityMask", 0)
         if (isCommunityMask == 0) {
             XPopup.Builder(this)
-                .a(0)
+                .animationDuration(0)
                 .setPopupCallback(CommunityMaskListener())
                 .asCustom(CommunityMaskPopup(this))
                 .show()
@@ -254,9 +254,9 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
                         val zyDownloading = arrayOf<ZYDownloading?>(null)
 
                         val popupView = XPopup.Builder(this)
-                            .g(false)
-                            .i(false)
-                            .j(false)
+                            .autoDismiss(false)
+                            .dismissOnBackPressed(false)
+                            .dismissOnTouchOutside(false)
                             .asConfirm(null, null, "", "", { onInstallClick(tvProgress[0], btnConfirm[0], tvCancel[0], zyDownloading[0]) }, { doNothing() }, false, R.layout.dialog_update_message)
                             .show()
                         zyDownloading[0] = popupView.findViewById(R.id.zy_downloading)
@@ -271,7 +271,7 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
                         val zyDownloading = arrayOf<ZYDownloading?>(null)
 
                         val popupView = XPopup.Builder(this)
-                            .g(false)
+                            .autoDismiss(false)
                             .asConfirm(null, null, "", "", { onOptionalUpdateClick(tvProgress[0], btnConfirm[0], tvCancel[0], zyDownloading[0]) }, { noopOptionalAction() }, false, R.layout.dialog_update_message)
                             .show()
                         zyDownloading[0] = popupView.findViewById(R.id.zy_downloading)

@@ -13,7 +13,7 @@ import popup.PopupFactory
 private suspend fun shareSurveyGoAsync(activity: MainActivity, surveyContent: SearchContent, mData: ListFlowEntity) {
     val mLoadingDialog = AppUtils.showLoading(activity)
     val shareInto = MainActivity.fetchShareIntoEntityAsync(activity, 1, surveyContent.surveyId)
-    mLoadingDialog.p()
+    mLoadingDialog.dismiss()
     shareInto?.let {
         try {
             val jsonObject: JSONObject
@@ -37,7 +37,7 @@ private suspend fun shareSurveyGoAsync(activity: MainActivity, surveyContent: Se
                 .setMode(
                     0
                 ).setContent(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))
-                .H()
+                .show()
         }
     }
 }

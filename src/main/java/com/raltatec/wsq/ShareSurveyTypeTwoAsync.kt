@@ -14,7 +14,7 @@ private suspend fun shareSurveyTypeTwoAsync(activity: MainActivity, surveyConten
     val mLoadingDialog = AppUtils.showLoading(activity)
 
     val shareInto = MainActivity.fetchShareIntoEntityAsync(activity, 2, surveyContent.surveyId)
-    mLoadingDialog.p()
+    mLoadingDialog.dismiss()
     shareInto
         ?.let {
             try {
@@ -33,6 +33,6 @@ private suspend fun shareSurveyTypeTwoAsync(activity: MainActivity, surveyConten
                 .setMode(
                     0
                 ).setContent(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))
-                .H()
+                .show()
         }
 }

@@ -223,7 +223,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                                                     Pair("communityId", entity.communityId)
                                                                 )
                                                             }
-                                                            loadingDialog.J()
+                                                            loadingDialog.smartDismiss()
 
                                                         }
                                                     }.show()

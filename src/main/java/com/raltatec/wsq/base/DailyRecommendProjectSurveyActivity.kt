@@ -88,7 +88,7 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
                 )
                 updateButtonState(entity)
             }
-            loading.J()
+            loading.smartDismiss()
         }
     }
 
@@ -156,7 +156,7 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
                 binding.r.applyStatusText("已订阅")
                 surveyEntity?.let { updateButtonState(it) }
             }
-            loading.J()
+            loading.smartDismiss()
         }
     }
 

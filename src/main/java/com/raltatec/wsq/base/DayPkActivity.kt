@@ -223,8 +223,8 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
      * 投票对话框
      */
     private fun showVoteDialog(optionSelected: String) {
-        val popup = u9.a_2.a_3(this).h(false).j(false)
-            .c("", "", null, null, null, null, true, R.layout.dialog_day_pk_gd).H()
+        val popup = u9.a_2.a_3(this).autoOpenSoftInput(false).dismissOnTouchOutside(false)
+            .asConfirm("", "", null, null, null, null, true, R.layout.dialog_day_pk_gd).show()
 
         val vb = DialogDayPkGdBinding.bind(popup.popupImplView)
         vb.c.addTextChangedListener(object : TextWatcher {
@@ -236,7 +236,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
         })
-        vb.d.setOnClickListener { popup.p() }
+        vb.d.setOnClickListener { popup.dismiss() }
         vb.e.setOnClickListener {
             lifecycleScope.launch {
                 val xpopupLoading = AppUtils.showLoading(this@DayPkActivity)
@@ -247,7 +247,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
                 // tryAwait returns null on failure. The loading popup is dismissed and the vote
                 // popup stays open so the user can retry.
                 if (replay == null){
-                    xpopupLoading.p()
+                    xpopupLoading.dismiss()
                     return@launch
                 }
                 // After voting, the votes are re-fetched to get the updated percentages. The vote
@@ -282,9 +282,9 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
                         binding.s.setInvisible()
                     }
 
-                    popup.p()
+                    popup.dismiss()
                 }
-                xpopupLoading.p()
+                xpopupLoading.dismiss()
             }
         }
     }

@@ -254,8 +254,8 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
             loadInitialData()
         }
         if (PrefsHelper.getInt("dialog_day_task_dk_first", 0) == 0) {
-            val first = XPopup.Builder(this).a(0)
-                .asCustom(CustomFullScreenPopup9(this)).H()
+            val first = XPopup.Builder(this).animationDuration(0)
+                .asCustom(CustomFullScreenPopup9(this)).show()
             val exit = first.findViewById<TextView>(R.id.h7)
             exit.setOnClickListener {
                 dismissPopup(first)
@@ -301,7 +301,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
     }
 
     private fun dismissPopup(first: BasePopupView) {
-        first.p()
+        first.dismiss()
     }
 
     private fun onBackClick() {
@@ -482,7 +482,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                 }
             }
         }
-        dialog.p()
+        dialog.dismiss()
     }
 
     // 填空题

@@ -23,7 +23,7 @@ suspend fun DayTaskDkActivity.submitFillBlank(entity: TaskItemEntity) {
     )
     // A null result aborts the submit, and the dialog must still be dismissed here.
     if (submitAnswerBean == null) {
-        mLoadingDialog.p()
+        mLoadingDialog.dismiss()
         return
     }
 
@@ -44,5 +44,5 @@ suspend fun DayTaskDkActivity.submitFillBlank(entity: TaskItemEntity) {
     }
     // Dismissal runs on success and on failure alike, because runCatching keeps the await error
     // from leaving this function.
-    mLoadingDialog.p()
+    mLoadingDialog.dismiss()
 }

@@ -120,7 +120,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
 
             // Closed on both success and failure, because runCatching stops the error from
             // skipping this line.
-            loadingPopup.J()
+            loadingPopup.smartDismiss()
         }
     }
 
@@ -253,7 +253,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
 
                 }
                 // Closed whether or not the request succeeded.
-                popup.J()
+                popup.smartDismiss()
             }
         }
 

@@ -25,12 +25,12 @@ class SaveCheckboxAnswer(private val activity: DayTaskDkActivity, private val en
 
         val loading = AppUtils.showLoading(activity)
         val submitAnswers = activity.submitAnswersOf(entity.question.surveyId, "HALL_SURVEY") ?: let {
-            loading.p()
+            loading.dismiss()
             return
         }
 
         val allItem = activity.binding.rv3.models ?: let {
-            loading.p()
+            loading.dismiss()
             return
         }
 
@@ -58,6 +58,6 @@ class SaveCheckboxAnswer(private val activity: DayTaskDkActivity, private val en
         }
 
         // Reached on both success and failure, so the loading dialog always closes here.
-        loading.p()
+        loading.dismiss()
     }
 }

@@ -28,12 +28,12 @@ class SaveRadioAnswer(private val activity: DayTaskDkActivity, private val entit
         val loading = AppUtils.showLoading(activity)
         // Every early return must close the loading dialog first, or it stays on screen.
         val submitAnswers = activity.submitAnswersOf(entity.question.surveyId, "HALL_SURVEY") ?: let {
-            loading.p()
+            loading.dismiss()
             return
         }
 
         val allItem = activity.binding.rv2.models ?: let {
-            loading.p()
+            loading.dismiss()
             return
         }
 
@@ -58,12 +58,12 @@ class SaveRadioAnswer(private val activity: DayTaskDkActivity, private val entit
         val result = runCatching {
             statisticsRequest.await()
         }.getOrNull() as AnswerResultsStatisticsEntity? ?: let {
-            loading.p()
+            loading.dismiss()
             return
         }
 
         val allItem2 = activity.binding.rv2.models ?: let {
-            loading.p()
+            loading.dismiss()
             return
         }
         // Statistics are matched to list items by index, so the server order must equal the list
@@ -82,6 +82,6 @@ class SaveRadioAnswer(private val activity: DayTaskDkActivity, private val entit
 
         activity.getDayDkOf()
 
-        loading.p()
+        loading.dismiss()
     }
 }

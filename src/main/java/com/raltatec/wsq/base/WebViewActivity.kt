@@ -184,15 +184,15 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
             ): Boolean {
                 fileCallback = filePathCallback
                 val popup = u9.a_2.a_3(this@WebViewActivity)
-                    .a(0)
-                    .e(
+                    .animationDuration(0)
+                    .asCustom(
                         QXPopup(
                             this@WebViewActivity,
                             "存储权限",
                             "存储权限:允许App读取存储中的图片、文件等内容，主要用于帮助您上传头像等图片、文件、音频、视频等功能"
                         )
                     )
-                    .H()
+                    .show()
                 pa.b.b(this@WebViewActivity)
                     .b(Manifest.permission.READ_EXTERNAL_STORAGE)
                     .k { scope, deniedList ->
@@ -209,11 +209,11 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
                     }
                     .n { allGranted, _, _ ->
                         if (allGranted) {
-                            popup.p()
+                            popup.dismiss()
                             contentLauncher.launch("image/*")
 
                         } else {
-                            popup.p()
+                            popup.dismiss()
                             fileCallback?.apply {
                                 onReceiveValue(null)
                             }

@@ -365,7 +365,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                     updateEnterButton()
                 }
 
-                lp.J()
+                lp.smartDismiss()
             }
         }
 
@@ -446,7 +446,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 if (getCommunityListRecommend != null) {
                     ToastUtils.show("举报成功")
                 }
-                lp.p()
+                lp.dismiss()
             }
 
         }
@@ -534,7 +534,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 updateEnterButton()
             }
 
-            lp.J()
+            lp.smartDismiss()
         }
     }
 }

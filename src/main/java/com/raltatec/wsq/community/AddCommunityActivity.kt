@@ -64,7 +64,7 @@ class AddCommunityActivity : BaseVmVbActivity<AcAddCommunityBinding>() {
                     community = it
                     bindContent(it)
                 }
-                loadingDialog.p()
+                loadingDialog.dismiss()
             }
         } else {
             // A non-null item is parsed directly with Gson and no request is made, so the shown
@@ -145,7 +145,7 @@ class AddCommunityActivity : BaseVmVbActivity<AcAddCommunityBinding>() {
                     }
                 }
                 // Runs after both outcomes because runCatching keeps failures from skipping it.
-                loadingDialog.J()
+                loadingDialog.smartDismiss()
             }
         }
     }

@@ -120,7 +120,7 @@ class CommunityAuthenticationActivity : BaseVmVbActivity<AcCommunityAuthenticati
                 }
                 // Runs after success or failure because runCatching absorbs request errors; on
                 // failure userSubscribeStatus stays null and both buttons pass their checks.
-                loadingPopup.J()
+                loadingPopup.smartDismiss()
             }
         } else {
             // A JSON parse error here is not caught and propagates out of onSetup.

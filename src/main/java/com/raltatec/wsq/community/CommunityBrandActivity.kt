@@ -184,7 +184,7 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
                         binding.banner.setDatas(it)
                     }
             }
-            dialog.J()
+            dialog.smartDismiss()
         } else {
             communityEntity = Gson().fromJson(item, CommunityListRecommendEntityContent::class.java)
             initView(communityEntity)
@@ -328,7 +328,7 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
         //ViewPager2预加载
         binding.viewPager.offscreenPageLimit = 4
         //绑定TabLayout和ViewPager2
-        binding.slidingTabLayout.q(binding.viewPager, listTab)
+        binding.slidingTabLayout.setViewPager(binding.viewPager, listTab)
         binding.viewPager.run {
             registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 // Positions map to buttons as 0→B30003, 1→B30004, 2→B30005 and 3→B30006, each with
@@ -421,14 +421,14 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
                 e.printStackTrace()
             }
 
-            val basePopupView = XPopup.Builder(this).a(10).asCustom(CustomFullScreenPopup5(this)).H()
+            val basePopupView = XPopup.Builder(this).animationDuration(10).asCustom(CustomFullScreenPopup5(this)).show()
             basePopupView.findViewById<LinearLayout>(R.id.lvImg).setOnClickListener {
                 // 关闭弹窗
-                basePopupView.p()
+                basePopupView.dismiss()
             }
             basePopupView.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
                 //点击退订
-                basePopupView.p()
+                basePopupView.dismiss()
                 // Runs after the popup is dismissed, so the request outlives the popup view.
                 lifecycleScope.launch {
                     val dialog = AppUtils.showLoading(this@CommunityBrandActivity)
@@ -462,7 +462,7 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
                             // stays open.
                             finish()
                         }
-                    dialog.J()
+                    dialog.smartDismiss()
                 }
             }
         }
@@ -489,8 +489,8 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
     }
 
     private fun showSharePopup() {
-        val basePopupView = XPopup.Builder(this).a(10).asCustom(CustomFullScreenPopup4(this)) //全屏Xpopup
-            .H()
+        val basePopupView = XPopup.Builder(this).animationDuration(10).asCustom(CustomFullScreenPopup4(this)) //全屏Xpopup
+            .show()
         val title = basePopupView.findViewById<TextView>(R.id.title)
         title.text = communityEntity.name
 
@@ -529,7 +529,7 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
         }
         basePopupView.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             //点击取消
-            basePopupView.p()
+            basePopupView.dismiss()
         }
     }
 

@@ -138,7 +138,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                         binding.banner.setDatas(banners)
                     }
             }
-            loading.J()
+            loading.smartDismiss()
         } else {
             communityEntity = Gson().fromJson(item, CommunityListRecommendEntityContent::class.java)
             // communityId is assigned synchronously in both branches, before onResume, so
@@ -293,7 +293,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
             viewPager.offscreenPageLimit = 4
             // Titles map to pages by index, so tabTitles must stay in the same order as the
             // fragments put at positions 0 to 3 in AdapterFragmentPager.
-            slidingTabLayout.s(viewPager, tabTitles)
+            slidingTabLayout.setViewPager(viewPager, tabTitles)
             viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // Positions 0 to 3 are the task, activity, information and reward tabs. They
@@ -494,7 +494,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                                     SharedLiveData.instance.searchTaskUrl.value = req
                                 }
                             }
-                        loading.J()
+                        loading.smartDismiss()
                     }
                 } else {
                     // Unsubscribing always asks for confirmation first. Tapping R.id.layout only
@@ -505,13 +505,13 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                             .build()
                     showBottom1.findViewById<LinearLayout>(R.id.layout)
                         .setOnClickListener {
-                            showBottom1.p()
+                            showBottom1.dismiss()
                         }
                     showBottom1.findViewById<TextView>(R.id.tv_confirm)
                         .setOnClickListener {
                             // The popup is dismissed before the request starts, so it does not
                             // stay open while the request is loading.
-                            showBottom1.p()
+                            showBottom1.dismiss()
                             lifecycleScope.launch {
                                 val loading = AppUtils.showLoading(this@CommunityIndustryActivity)
                                 n_2.d("/business/community/industry/unsubscribe")
@@ -562,7 +562,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                                             SharedLiveData.instance.searchTaskUrl.value = req
                                         }
                                     }
-                                loading.J()
+                                loading.smartDismiss()
                             }
                         }
                 }
@@ -748,7 +748,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
             requestStoragePermission(clMain, it)
         }
         showBottom.findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
-            showBottom.p()
+            showBottom.dismiss()
         }
     }
 
@@ -862,7 +862,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                         SharedLiveData.instance.searchTaskUrl.value = req
                     }
                 }
-            loading.J()
+            loading.smartDismiss()
         }
 
     }

@@ -134,7 +134,7 @@ class MoreCommunityActivity : BaseVmVbActivity<AcMoreCommunityBinding>(){
                                 }
 
                             }
-                            loadingPopup.p()
+                            loadingPopup.dismiss()
 
                         }
 

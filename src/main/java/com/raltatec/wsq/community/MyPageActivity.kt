@@ -37,7 +37,7 @@ class MyPageActivity : BaseVmVbActivity<AcMyPageBinding>() {
         ImmersionBar.o0(this, false).j(false).j0().E()
 
         binding.viewPager.adapter = AdapterFragmentPager(this)
-        binding.tabLayout.s(binding.viewPager, tabTitles)
+        binding.tabLayout.setViewPager(binding.viewPager, tabTitles)
 
         binding.rvTags.setLayoutManager(
             LinearLayoutManager(

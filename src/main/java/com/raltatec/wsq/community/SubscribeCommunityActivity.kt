@@ -25,7 +25,7 @@ class SubscribeCommunityActivity : BaseVmVbActivity<AcSubCommunityBinding>() {
         // them.
         binding.pager.offscreenPageLimit=2
 
-        binding.tabLayout.s(binding.pager, tabTitles)
+        binding.tabLayout.setViewPager(binding.pager, tabTitles)
 
         // Fires one tracking event per selected page: position 0 sends one code, every other
         // position the second.

@@ -160,7 +160,7 @@ class SubscribeCommunityFragment : BaseVmVbFragment<FragSubCommunityBinding>() {
                             )
                         }
                     }
-                    loadingPopup.p()
+                    loadingPopup.dismiss()
                 }
             }else{
                 startActivity(

@@ -70,9 +70,9 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
         informationContent: InformationContent, view: View
     ) {
         val popupView = a_2.a_3(activity)
-            .a(0)
-            .e(WSReportCustomFullScreenPopup1(activity))
-            .H()
+            .animationDuration(0)
+            .asCustom(WSReportCustomFullScreenPopup1(activity))
+            .show()
         popupView.findViewById<TextView>(R.id.mCancel).setOnClickListener { v ->
             dismissShareMenu(popupView, v)
         }
@@ -89,10 +89,10 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
         }
     }
     private fun dismissShareMenu(popupView: BasePopupView, v: View) {
-        popupView.p()
+        popupView.dismiss()
     }
     private fun dismissShareMenuSecond(popupView: BasePopupView, v: View) {
-        popupView.p()
+        popupView.dismiss()
     }
     private fun shareToWeChatSession(
         informationContent: InformationContent,
@@ -177,9 +177,9 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
         view: View
     ) {
         val popupView = a_2.a_3(activity)
-            .a(0)
-            .e(WSReportCustomFullScreenPopup(activity))
-            .H()
+            .animationDuration(0)
+            .asCustom(WSReportCustomFullScreenPopup(activity))
+            .show()
         popupView.findViewById<TextView>(R.id.mCancel).setOnClickListener { v ->
             dismissReportMenu(popupView, v)
         }
@@ -194,10 +194,10 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
         }
     }
     private fun dismissReportMenu(popupView: BasePopupView, v: View) {
-        popupView.p()
+        popupView.dismiss()
     }
     private fun dismissReportMenuSecond(popupView: BasePopupView, v: View) {
-        popupView.p()
+        popupView.dismiss()
     }
     private fun downloadReportFile(
         informationContent: InformationContent,
@@ -224,7 +224,7 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
                 }
 
             // 关闭加载状态
-            loadingDialog.J()
+            loadingDialog.smartDismiss()
         }
     }
 

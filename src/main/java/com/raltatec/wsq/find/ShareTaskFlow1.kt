@@ -23,7 +23,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow1(content: SearchContent, model: ListF
             // Type 2 is passed here, as in the other status-based flow; the survey flows pass 1.
             val loadData = loadShareInfo(2, content.surveyId)
             // This runs before the null check, so it happens whether or not loading returned data.
-            this.p()
+            this.dismiss()
                 // A null result ends the flow silently, with no toast and no tracking.
                 loadData?.let {
                     // Only "0" tracks the click. Statuses 2, 3 and 5 share one message. "1", null
@@ -51,7 +51,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow1(content: SearchContent, model: ListF
                             //认证
                             if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
                                 PopupFactory.Builder(this@ShareTaskFlow1).setMode(0)
-                                    .asCustom(TaskAskPo(this@ShareTaskFlow1, content, model.homePageType)).H()
+                                    .asCustom(TaskAskPo(this@ShareTaskFlow1, content, model.homePageType)).show()
                             } else {
                                 launchCommunityTask(content)
                             }
@@ -77,7 +77,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow1(content: SearchContent, model: ListF
                             if (SharedLiveData.getUserInfo().value?.getUserAuth()?.isShiming()=="N") {
                                 //未认证
                                 PopupFactory.Builder(this@ShareTaskFlow1).setMode(0)
-                                    .asCustom(TaskAskPo2(this@ShareTaskFlow1, content.communityId)).H()
+                                    .asCustom(TaskAskPo2(this@ShareTaskFlow1, content.communityId)).show()
                             } else {
                                 // The community id is passed under the key "communityId"; the
                                 // receiving screen must read the same key.

@@ -19,7 +19,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow2(content: SearchContent, model: ListF
             // non-null result ends in the popup.
             val loadData = loadShareInfo(2, content.surveyId)
             // This runs before the null check, so it happens even when no data is returned.
-            this.p()
+            this.dismiss()
             loadData?.let {
                 try {
                     AppUtils.trackEvent(
@@ -41,7 +41,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow2(content: SearchContent, model: ListF
                // The popup opens unconditionally here, with no auth-flag check, so the task never
                // starts directly from this flow.
                PopupFactory.Builder(this@ShareTaskFlow2).setMode(0)
-                   .asCustom(TaskAskPo(this@ShareTaskFlow2, content, model.homePageType)).H()
+                   .asCustom(TaskAskPo(this@ShareTaskFlow2, content, model.homePageType)).show()
             }
         }
 }

@@ -18,7 +18,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow3(content: SearchContent, model: ListF
             // Type 1 is passed, as in the other survey flow.
             val loadData = loadShareInfo(1, content.surveyId)
             // This runs before the null check, so it happens whether or not data came back.
-            this.p()
+            this.dismiss()
             // A null result ends the flow with nothing shown.
             loadData?.let {
                 try {
@@ -42,7 +42,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow3(content: SearchContent, model: ListF
                 // otherwise the survey task starts.
                 if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
                     PopupFactory.Builder(this@ShareTaskFlow3).setMode(0)
-                        .asCustom(TaskAskPo(this@ShareTaskFlow3, content, model.homePageType)).H()
+                        .asCustom(TaskAskPo(this@ShareTaskFlow3, content, model.homePageType)).show()
                 } else {
                     launchSurveyTask(content)
                 }

@@ -18,7 +18,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow4(content: SearchContent, model: ListF
             // Type 1 is passed, matching the other survey flow.
             val loadData = loadShareInfo(1, content.surveyId)
             // This runs before the null check, so it happens even if loading fails.
-            this.p()
+            this.dismiss()
             // A null result skips both the tracking and the task.
             loadData?.let {
                 try {
@@ -43,7 +43,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow4(content: SearchContent, model: ListF
                 // non-zero starts the survey task.
                 if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
                     PopupFactory.Builder(this@ShareTaskFlow4).setMode(0)
-                        .asCustom(TaskAskPo(this@ShareTaskFlow4, content, model.homePageType)).H()
+                        .asCustom(TaskAskPo(this@ShareTaskFlow4, content, model.homePageType)).show()
                 } else {
                     launchSurveyTask(content)
                 }

@@ -23,7 +23,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow5(content: SearchContent, model: ListF
             // Type 2 is passed, as in the other status-based flow.
             val loadData = loadShareInfo(2, content.surveyId)
             // This runs before the null check, so it happens regardless of the result.
-            this.p()
+            this.dismiss()
             loadData?.let {
 
                 // Only "0" tracks and starts the plan task. "1", null and unknown values reach the
@@ -52,7 +52,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow5(content: SearchContent, model: ListF
                         // non-zero does the community plan task launch.
                         if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
                             PopupFactory.Builder(this@ShareTaskFlow5).setMode(0)
-                                .asCustom(TaskAskPo(this@ShareTaskFlow5, content, model.homePageType)).H()
+                                .asCustom(TaskAskPo(this@ShareTaskFlow5, content, model.homePageType)).show()
                         } else {
                             launchCommunityPlanTask(content)
                         }
@@ -79,7 +79,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow5(content: SearchContent, model: ListF
                         if (SharedLiveData.getUserInfo().value?.getUserAuth()?.isShiming()=="N") {
                             //未认证
                             PopupFactory.Builder(this@ShareTaskFlow5).setMode(0)
-                                .asCustom(TaskAskPo2(this@ShareTaskFlow5, content.communityId)).H()
+                                .asCustom(TaskAskPo2(this@ShareTaskFlow5, content.communityId)).show()
                         } else {
                             // The value is passed under the key "communityId", which the receiving
                             // screen must read under the same key.

@@ -47,6 +47,6 @@ suspend fun subscribeBrandFlow(
     }
     // Runs on both success and failure, because runCatching keeps the request's exception from
     // skipping this line.
-    dia.J()
+    dia.smartDismiss()
 
 }

@@ -13,7 +13,7 @@ suspend fun TaskTypeActivity.subscribeCommunityFlow(item: CommunityListRecommend
     val dia = showLoading(this)
     // A null result means nothing to act on: the loading dialog is closed and no screen is opened.
     val entity = loadSubscribeCommunity() ?: run {
-        dia.p()
+        dia.dismiss()
         return
     }
     // Only "yes" stores the community id and restarts at MainActivity2; any other value clears the
@@ -29,5 +29,5 @@ suspend fun TaskTypeActivity.subscribeCommunityFlow(item: CommunityListRecommend
             this, "item" to Gson().toJson(item)
         )
     }
-    dia.p()
+    dia.dismiss()
 }

@@ -78,7 +78,7 @@ import rxhttp.wrapper.param.c_2
 import rxhttp.wrapper.param.n_2
 
 import u9.a_2
-import y9.f_2
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 @OptIn(ExperimentalStdlibApi::class)
 class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
@@ -229,9 +229,9 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                                     // page directly.
                                     if (user?.userAuth?.isShiming == "N") {
                                         a_2.a_3(this)
-                                            .a(0)
-                                            .e(TaskAskPo2(this, item.communityId.toString()))
-                                            .H()
+                                            .animationDuration(0)
+                                            .asCustom(TaskAskPo2(this, item.communityId.toString()))
+                                            .show()
                                     } else {
                                         // 已实名，跳转到报名圈子页面
                                         openActivity(
@@ -255,9 +255,9 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                     "5" -> {
                         val item = entity.reportData
                         a_2.a_3(this)
-                            .a(0)
-                            .e(TaskAskPo1(this, item))
-                            .H()
+                            .animationDuration(0)
+                            .asCustom(TaskAskPo1(this, item))
+                            .show()
                     }
                     "6" -> {
                         val item = entity.articleEntity
@@ -417,7 +417,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                         "name" to item.name
                     )
                 }
-                loading.J()
+                loading.smartDismiss()
             }
         }
     }
@@ -456,7 +456,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                         "name" to item.name
                     )
                 }
-                loading.J()
+                loading.smartDismiss()
             }
         }
     }
@@ -474,7 +474,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
             // The loading dialog has to be dismissed on this early return as well, or it would
             // stay on screen.
             if (survey == null || survey.type != 2) {
-                loading.J()
+                loading.smartDismiss()
                 return@launch
             }
             val hd = fetchAnswersUrl(survey.surveyId, "HALL_PLAN_SURVEY")
@@ -494,7 +494,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                     "name" to survey.name
                 )
             }
-            loading.J()
+            loading.smartDismiss()
         }
     }
 
@@ -508,7 +508,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                 .toAwait(c_2.a<SearchContent>(typeOf<SearchContent>().javaType))
                 .tryAwait()
             if (survey == null || survey.type != 2) {
-                loading.J()
+                loading.smartDismiss()
                 return@launch
             }
             val hd = fetchAnswersUrl(survey.surveyId, "COMMUNITY_PLAN_SURVEY")
@@ -529,7 +529,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                     "name" to survey.name
                 )
             }
-            loading.J()
+            loading.smartDismiss()
         }
     }
 
@@ -563,15 +563,15 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
 
     private fun showMaskPopup() {
         val popup = a_2.a_3(this@TaskTypeActivity)
-            .j(false)
-            .l(object : f_2() {
-                override fun h(popupView: BasePopupView) {
+            .dismissOnTouchOutside(false)
+            .setPopupCallback(object : SimpleCallback() {
+                override fun onDismiss(popupView: BasePopupView) {
                     // The flag is stored per category id with the value 1 when the popup is
                     // dismissed.
                     putSpValue("$PREF_MASK_PREFIX$id", 1)
                 }
             })
-            .c(
+            .asConfirm(
                 name,
                 content,
                 null,
@@ -581,11 +581,11 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                 true,
                 2131427523
             )
-            .H()
+            .show()
         // The close button is looked up inside the popup's own layout, so that layout has to
         // contain btnClose.
         popup.findViewById<ImageView>(R.id.btnClose).setOnClickListener {
-            popup.p()
+            popup.dismiss()
         }
     }
 
@@ -679,11 +679,11 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                     .await()
             }.onSuccess {
                 a_2.a_3(this@TaskTypeActivity)
-                    .a(0)
-                    .e(TaskSharePop(this@TaskTypeActivity, it, "P10001"))
-                    .H()
+                    .animationDuration(0)
+                    .asCustom(TaskSharePop(this@TaskTypeActivity, it, "P10001"))
+                    .show()
             }
-            loading.p()
+            loading.dismiss()
         }
     }
 

@@ -18,7 +18,7 @@ private suspend fun TaskTypeActivity.shareSurveyType2(content: SearchContent, mo
     val loadingView = loading()
     // 分享码获取
     val shareInfo = loadShareInfo(2, content.surveyId)
-    loadingView.p()
+    loadingView.dismiss()
     shareInfo?.let {
         // A JSON failure only drops the click event; the popup still opens.
         try {
@@ -34,7 +34,7 @@ private suspend fun TaskTypeActivity.shareSurveyType2(content: SearchContent, mo
             je.printStackTrace()
         }
         PopupFactory.Builder(this@shareSurveyType2).setMode(0)
-            .custom(TaskAskPo(this@shareSurveyType2, content, model.homePageType)).H()
+            .custom(TaskAskPo(this@shareSurveyType2, content, model.homePageType)).show()
     }
 }
 
@@ -43,7 +43,7 @@ private suspend fun TaskTypeActivity.shareSurveyType1(content: SearchContent, mo
     val loadingView = loading()
     // 分享码获取
     val shareInfo = loadShareInfo(1, content.surveyId)
-    loadingView.p()
+    loadingView.dismiss()
     // The task launches directly only when all four flags are nonzero. Any single zero sends the
     // user to the TaskAskPo popup instead.
     shareInfo?.let { info ->// 布点必要字段都有，则直接进入布点任务
@@ -63,7 +63,7 @@ private suspend fun TaskTypeActivity.shareSurveyType1(content: SearchContent, mo
         // 检查必要字段是否为 0
         if (content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0) {
             PopupFactory.Builder(this@shareSurveyType1).setMode(0)
-                .custom(TaskAskPo(this@shareSurveyType1, content, model.homePageType)).H()
+                .custom(TaskAskPo(this@shareSurveyType1, content, model.homePageType)).show()
         } else {
             // Runs with the fetched share info as receiver, so launchPlanTask sees its members.
             info.run {

@@ -37,7 +37,7 @@ class IntegralRecordActivity : BaseVmVbActivity<AcIntegralRecordBinding>() {
         binding.viewPager.adapter = AdapterFragmentPager(this)
         // The tabs take their labels from tabTitles, whose order must match the pager positions 0
         // and 1.
-        binding.tabLayout.s(binding.viewPager, tabTitles)
+        binding.tabLayout.setViewPager(binding.viewPager, tabTitles)
 
         binding.backIcon.setOnClickListener { finish() } // 点击返回按钮
 

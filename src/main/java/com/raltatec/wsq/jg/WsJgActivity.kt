@@ -219,7 +219,7 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
                     setTextWithTint(binding.tv1, "已订阅")
                     pushDetail?.let { detail -> updateButtonState(detail) }
                 }
-                showLoading.J()
+                showLoading.smartDismiss()
             }
         }
     }
@@ -284,7 +284,7 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
                 )
                 updateButtonState(entity)
             }
-            showLoading.J()
+            showLoading.smartDismiss()
         }
     }
     // Enables the go button only when the steps required for this push type are done
@@ -426,7 +426,7 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
             }
             // The loading dialog is closed after either outcome because runCatching absorbs the
             // exception.
-            showLoading.p()
+            showLoading.dismiss()
         }
         binding.textFourth.setOnClickListener(::onHomeClicked)
         // Listeners are attached immediately, before the detail loads, so clicks before then act

@@ -127,10 +127,10 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
     }
 
     private fun showCodePopup() {
-        val builder = XPopup.Builder(this).a(0)
+        val builder = XPopup.Builder(this).animationDuration(0)
         // The popup receives the remaining seconds. Its button is kept in codeButton so the
         // running timer also updates its text and enabled state.
-        builder.asCustom(CustomFullScreenPopup1(this, secondsLeft)).H().apply {
+        builder.asCustom(CustomFullScreenPopup1(this, secondsLeft)).show().apply {
             codeButton = findViewById<TextView>(R.id.codeBtn)
             codeButton?.setOnClickListener(this@CodeActivity::onCaptchaClick)
         }
@@ -216,7 +216,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
             // Success is judged by the stored login state, not by the request result. A failed or
             // skipped request leaves the user on this screen to retry.
             if (!isLoggedIn()) {
-                loadingPopup.J()
+                loadingPopup.smartDismiss()
                 return@launch
             }
 
@@ -240,7 +240,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
                 }
             )
 
-            loadingPopup.J()
+            loadingPopup.smartDismiss()
         }
     }
 
@@ -251,7 +251,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
                 this::onCancelPopup,
                 false,
                 com.raltatec.wsq.R.layout.popup_captcha
-            ).H()
+            ).show()
         val captchaTitle = popup.popupContentView.findViewById<DXCaptchaView>(R.id.vCaptcha)
         captchaTitle.init("YOUR_DX_CAPTCHA_APP_ID")
         captchaTitle.startToLoad { webView, event, map ->
@@ -259,7 +259,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
                 // A code is requested only after the captcha reports success, using the token it
                 // returns.
                 sendCode(map["token"].toString())
-                popup.p()
+                popup.dismiss()
             }
         }
     }

@@ -105,7 +105,7 @@ class FirstLoginActivity : BaseVmVbActivity<AcFirstLoginBinding>() {
                     }
                 }
                 // Runs straight after the request is launched, not after it completes.
-                view.p()
+                view.dismiss()
 
             }
         }

@@ -157,13 +157,13 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
         PopupFactory.Builder(this@LoginActivity).setStyle(0)
             .asCustom(CustomFullScreenPopup(this))
             .apply {
-                H()
+                show()
                 // Confirming here marks the agreement as accepted and continues with the login the
                 // user started. Any type other than "phone" goes to WeChat.
                 findViewById<TextView>(R.id.tv_login).setOnClickListener {
                     agreed = true
                     binding.imgAgree.setImageResource(R.mipmap.icon_app_selected)
-                    p()
+                    dismiss()
                     if (type == "phone") showCaptchaDialog()
                     else sendWechatAuth()
                 }
@@ -173,7 +173,7 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
     private fun showCaptchaDialog() {
         val popup = PopupFactory.Builder(this)
             .asConfirm(null, null, "", "", ::ignoreCancel, ::ignoreDismiss, false, R.layout.captcha_dialog_layout)
-            .H()
+            .show()
         popup.popupContentView.findViewById<DXCaptchaView>(R.id.dx_captcha_view).apply {
             init("YOUR_DX_CAPTCHA_APP_ID")
             startToLoad { webView, event, args -> onCaptchaEvent(popup, webView, event, args) }
@@ -209,11 +209,11 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
                         "phone" to phoneNumber
                     )
                 }
-                loading.J()
+                loading.smartDismiss()
             }
             // This runs as soon as the coroutine is launched, without waiting for the SMS request
             // to finish.
-            popup.p()
+            popup.dismiss()
         }
     }
 }

@@ -226,7 +226,7 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
                             }
                             // The loading dialog is closed even when the request fails and data is
                             // null, because tryAwait returns null instead of throwing.
-                            d.p()
+                            d.dismiss()
                         }
                         // The return stops the normal subscribe launch from also running while the
                         // coroutine is still working.

@@ -89,13 +89,13 @@ class NearbyActivity : BaseVmVbActivity<AcNearbyBinding>() {
                 .n { grant, all, never ->
                     if (!grant) {
                         a_2.a_3(this@NearbyActivity)
-                                .d("定位权限获取失败", "请开启定位权限") {
+                                .asConfirm("定位权限获取失败", "请开启定位权限") {
                                     val intent = Intent()
                                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                     intent.data = Uri.parse("package:$packageName")
                                     startActivity(intent)
                                 }
-                                .H()
+                                .show()
                     }
                 }
 

@@ -249,14 +249,14 @@ class CommunityBrandFragment :
         binding.subtitleText.setOnClickListener {
             PopupFactory.Builder(context).setOffset(10).asCustom(
                 CustomFullScreenPopup5(context as MainActivity2)
-            ).H()
+            ).show()
                 .apply {
                     findViewById<LinearLayout>(R.id.ll).setOnClickListener {
-                        p()
+                        dismiss()
                     }
                     findViewById<TextView>(R.id.tv_qxgz)
                         .setOnClickListener {
-                            p()
+                            dismiss()
                             this@CommunityBrandFragment.lifecycleScope.launch {
                                 val lp =
                                     AppUtils.showLoading(this@CommunityBrandFragment.context as MainActivity2)
@@ -278,7 +278,7 @@ class CommunityBrandFragment :
                                     )
                                     this@CommunityBrandFragment.activity?.finish()
                                 }
-                                lp.J()
+                                lp.smartDismiss()
                             }
                         }
                 }
@@ -305,7 +305,7 @@ class CommunityBrandFragment :
     private fun showSharePopup() {
         PopupFactory.Builder(context).setOffset(10)
             .asCustom(CustomFullScreenPopup4(context as MainActivity2))
-            .H()
+            .show()
             .apply {
                 findViewById<TextView>(R.id.tv_title).text = communityEntity.name
                 Glide.with(this@CommunityBrandFragment)
@@ -452,7 +452,7 @@ class CommunityBrandFragment :
 
 
     private fun dismissPopupView(view: BasePopupView) {
-        view.p()
+        view.dismiss()
 
     }
 }

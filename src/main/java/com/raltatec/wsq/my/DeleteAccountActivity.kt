@@ -195,7 +195,7 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
     fun cancelAccount() {
         lifecycleScope.launch {
             // The loading indicator is closed after the request whether it succeeded or failed,
-            // because J() sits outside onSuccess.
+            // because smartDismiss() sits outside onSuccess.
             val lifecycleOwner = (AppUtils.showLoading(this@DeleteAccountActivity))
             //撤销账号
             val request = n_2.j.d("business/account/cancellation")
@@ -216,15 +216,15 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
                     PrefsHelper.putString2("GetSubscribeCommunity", "")
                 }
             }
-            lifecycleOwner.J()
+            lifecycleOwner.smartDismiss()
         }
     }
 
     fun showVerificationPopup() {
         val view = u9.a_2.a_3(this)
-            .a(0)
-            .e(CustomFullScreenPopup1(this, countdownSeconds))
-            .H()
+            .animationDuration(0)
+            .asCustom(CustomFullScreenPopup1(this, countdownSeconds))
+            .show()
 
         val tv_send = view.findViewById<TextView>(R.id.tv_send)
         // Kept as a field so the running timer can update this popup's button on each tick.

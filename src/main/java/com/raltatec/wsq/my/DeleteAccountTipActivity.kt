@@ -31,7 +31,7 @@ class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
     fun onAgreeConfirmClick(pop: BasePopupView, view: View) {
         agreed = true
         binding.d.setImageResource(R.mipmap.ic_delete_account_check)
-        pop.p()
+        pop.dismiss()
         h(DeleteAccountActivity::class.java, this, null)
     }
 
@@ -61,13 +61,13 @@ class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
 
     fun showCancelPopup() {
         val popup = u9.a_2.a_3(this)
-            .a(0)
-            .k(true)
-            .e(CustomFullScreenPopup(this, "cancel"))
+            .animationDuration(0)
+            .isDestroyOnDismiss(true)
+            .asCustom(CustomFullScreenPopup(this, "cancel"))
 
-        popup.H()
+        popup.show()
 
-        // The lookup happens after H() has shown the popup, so the view id can be found.
+        // The lookup happens after show() has shown the popup, so the view id can be found.
         val tvAgree = popup.findViewById<TextView>(R.id.layout_quit_more_tv_disagree)
         tvAgree.setOnClickListener {
             onAgreeConfirmClick(popup, it)

@@ -110,7 +110,7 @@ class FeedbackActivity : BaseVmVbActivity<AcFeedbackBinding>() {
                         title = "存储权限、拍摄权限",
                         content = "存储权限:允许App读取存储中的图片、文件等内容，主要用于帮助您上传头像等图片、文件、音频、视频等功能\n拍摄权限:用于帮助您拍摄上传音视频、录音、完成扫描二维码等需要使用该权限的相关功能"
                     )
-                ).H()
+                ).show()
                 // The explanation popup is shown while permissions are requested and dismissed in
                 // the callback whether or not they are granted.
                 PermissionHelper.init(this)
@@ -119,7 +119,7 @@ class FeedbackActivity : BaseVmVbActivity<AcFeedbackBinding>() {
                         scope.showRequestReasonDialog(deniedList, "需要您同意本地存储权限才能正常使用", "同意", "取消")
                     }
                     .request { allGranted, _, _ ->
-                        popupView.p()
+                        popupView.dismiss()
                         if (allGranted) {
                             PictureSelector.create(this)
                                 .openGallery(SelectMimeType.ofImage())
@@ -196,7 +196,7 @@ class FeedbackActivity : BaseVmVbActivity<AcFeedbackBinding>() {
                     finish()
                     startActivity(Intent(this@FeedbackActivity, FeedbackSuccessActivity::class.java))
                 }
-                loading.J()
+                loading.smartDismiss()
             }
         }
     }

@@ -145,9 +145,9 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                                                     // nothing opens.
                                                     goTask11(model)
                                                 }
-                                            loadingDialog.J()
+                                            loadingDialog.smartDismiss()
                                         }
-                                    }.H()
+                                    }.show()
                             }else{
                                 goTask11(model)
                             }
@@ -218,12 +218,12 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                                                     }
                                                     // The dialog is dismissed on both success and
                                                     // failure, whether or not a page was launched.
-                                                    loadingDialog.J()
+                                                    loadingDialog.smartDismiss()
                                                 }.onFailure {
-                                                    loadingDialog.J()
+                                                    loadingDialog.smartDismiss()
                                                 }
                                         }
-                                    }.H()
+                                    }.show()
                             }else{
                                 goTask2(model)
                             }
@@ -301,7 +301,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                         Pair("name", model.name)
                     )
                 }
-                loadingDialog.J()
+                loadingDialog.smartDismiss()
             }
         }
     }
@@ -339,7 +339,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                         Pair("name", model.name)
                     )
                 }
-                loadingDialog.J()
+                loadingDialog.smartDismiss()
             }
         }
     }
@@ -374,7 +374,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
 
                 }
             }
-            loadingDialog.J()
+            loadingDialog.smartDismiss()
         }
 
     }
@@ -406,7 +406,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                     )
                 }
             }
-            loadingDialog.J()
+            loadingDialog.smartDismiss()
         }
 
     }

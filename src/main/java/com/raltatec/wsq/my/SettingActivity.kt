@@ -39,7 +39,7 @@ class SettingActivity : BaseVmVbActivity<AcSettingBinding>() {
         }
         binding.logout.setOnClickListener { v: View ->
             u9.a_2.a_3(this@SettingActivity)
-                .b(
+                .asConfirm(
                     "", "是否退出登录?", "取消", "确定", {
                         // Logout runs in lifecycleScope, so it is cancelled if this screen is
                         // destroyed before the request finishes.
@@ -48,7 +48,7 @@ class SettingActivity : BaseVmVbActivity<AcSettingBinding>() {
 
                     }, false
                 )
-                .H()
+                .show()
         }
         binding.userAgreement.setOnClickListener { v: View ->
             startActivity(

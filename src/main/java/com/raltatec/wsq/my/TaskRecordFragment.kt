@@ -161,12 +161,12 @@ class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
                     pwd, "P10002"
                 )
 
-                builder.asCustom(popupView).H()
+                builder.asCustom(popupView).show()
             }
 
 
 
-            doms.p()
+            doms.dismiss()
         }
     }
 }

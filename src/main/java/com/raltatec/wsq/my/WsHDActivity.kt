@@ -104,7 +104,7 @@ class WsHDActivity : BaseVmVbActivity<AcWsHdBinding>() {
                                 .show()
                             pop.popupContentView.findViewById<ImageView>(R.id.close_btn)
                                 .setOnClickListener {
-                                    pop.p()
+                                    pop.dismiss()
                                 }
                         } else {
                             if (data.activityType == "1") {

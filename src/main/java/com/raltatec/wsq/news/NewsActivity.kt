@@ -60,7 +60,7 @@ class NewsActivity : BaseVmVbActivity<AcNewsBinding>() {
                 }
                 // The dialog is closed after the request in every non-throwing path, so it must
                 // stay last in this block.
-                loading.p()
+                loading.dismiss()
             }
         }
         binding.closeTip.setOnClickListener {

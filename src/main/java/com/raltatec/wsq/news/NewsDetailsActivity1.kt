@@ -63,7 +63,7 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 binding.llNull.visible()
                 binding.errorTip.text = it.message
             }
-            dialog.p()
+            dialog.dismiss()
         }
         binding.backIv.setOnClickListener {
             finish()
@@ -131,7 +131,7 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                                 setStatusText(binding.tv1, "已订阅")
                                 updateGoButton(m)
                             }
-                            dialog.J()
+                            dialog.smartDismiss()
                         }
 
                     }
@@ -192,7 +192,7 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 )
                 updateGoButton(m)
             }
-            dialog.J()
+            dialog.smartDismiss()
         }
 
     }

@@ -79,8 +79,8 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
         // A null result from tryAwait, including any request failure, is treated as having no
         // WeChat info and shows the dialog_wx popup instead of opening the activity.
         if (userWxInfo == null) {
-            val s = PopupFactory.CenterPopupBuilder(this).asCustomConfirm(null, null, "", "", null, null, false, R.layout.dialog_wx).H()
-            s.popupContentView.findViewById<ImageView>(R.id.close).setOnClickListener { s.p() }
+            val s = PopupFactory.CenterPopupBuilder(this).asCustomConfirm(null, null, "", "", null, null, false, R.layout.dialog_wx).show()
+            s.popupContentView.findViewById<ImageView>(R.id.close).setOnClickListener { s.dismiss() }
         } else {
             // This branching duplicates the non-red-packet path in onEnterActivityClick; both
             // copies build the same "hd" URLs and extras.
@@ -134,7 +134,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
             }
             // The loading dialog is dismissed after both success and failure, because runCatching
             // absorbs the exception instead of leaving the coroutine.
-            loading.p()
+            loading.dismiss()
         }
     }
 
@@ -325,7 +325,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                         setStatusText(binding.tv1, "已订阅") // 已订阅：灰色
                         updateButtonState(d)
                     }
-                    loading.J()
+                    loading.smartDismiss()
                 }
 
             }
@@ -350,7 +350,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
         if (d.userSubscribeStatus.isSubscribe == "N") {
             PopupFactory.CenterPopupBuilder(this)
                 .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？", { subscribeAndRefresh(d) })
-                .H()
+                .show()
         } else {
             launchActivity(
                 CommunityAuthenticationActivity::class.java,
@@ -383,7 +383,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                     "userPower" to Gson().toJson(d.userSubscribeStatus))
                 updateButtonState(d)
             }
-            loading.J()
+            loading.smartDismiss()
         }
     }
 }

@@ -145,7 +145,7 @@ class CommunitySearchActivity : BaseVmVbActivity<AcCommunitySearchBinding>() {
 
                 if (titleList.size>0){
 
-                    binding.tabLayout.q(
+                    binding.tabLayout.setViewPager(
                         binding.contentPager,
                         titleList
                     )

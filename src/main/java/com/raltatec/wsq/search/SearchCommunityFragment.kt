@@ -124,7 +124,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                                     }
                                     // This runs after both branches and after a null result, so
                                     // the progress builder opened above is always closed.
-                                    builder.p()
+                                    builder.dismiss()
                                 }
                                 // Returning here keeps the general brand-page open below from also
                                 // running for 109.
@@ -147,7 +147,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                                 PopupFactory.CenterPopupBuilder(context).setOffset(0).asCustom(
                                         TaskAskPo2(
                                                 context as AppCompatActivity,
-                                                itemData.communityId.toString())).H()
+                                                itemData.communityId.toString())).show()
                             } else {
                                 lifecycleScope.launch {
                                     val builder = (context as AppCompatActivity).showPriceProcess()
@@ -175,7 +175,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                                                     openActivity(RealNameActivity::class.java, this@SearchCommunityFragment, null)
                                                 }
                                             }
-                                    builder.J()
+                                    builder.smartDismiss()
                                 }
                             }
 

@@ -61,9 +61,9 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
                             .tryAwait()
                         if (userWxInfoEntity == null) {
                             val popup = PopupFactory.CenterPopupBuilder(activity)
-                                .asConfirm(null,null,"","",null,null,false,R.layout.custom_confirm_popup).H()
+                                .asConfirm(null,null,"","",null,null,false,R.layout.custom_confirm_popup).show()
                             popup.popupContentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-                                popup.p()
+                                popup.dismiss()
                             }
                         } else {
                             if (model.activityType=="1"){

@@ -118,7 +118,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                 }
                 // Runs whether or not the request succeeded, so the loading dialog is always
                 // closed.
-                loading.J()
+                loading.smartDismiss()
             }
         }
     }
@@ -153,7 +153,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                         "name" to model.name
                     )
                 }
-                loading.J()
+                loading.smartDismiss()
             }
         }
     }
@@ -172,13 +172,13 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
             // Each early return closes the loading dialog first; leaving it out would keep the
             // dialog on screen.
             if (content1 == null) {
-                loading.J()
+                loading.smartDismiss()
                 return@launch
             }
 
             // Only web-page plan surveys (type 2) can be opened; other types close silently.
             if (content1.type != 2) {
-                loading.J()
+                loading.smartDismiss()
                 return@launch
             }
 
@@ -194,7 +194,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                 )
             }
 
-            loading.J()
+            loading.smartDismiss()
         }
     }
 
@@ -210,11 +210,11 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                 .toClass<SearchContent>()
                 .tryAwait()
             if (rxContent == null) {
-                loading.J()
+                loading.smartDismiss()
                 return@launch
             }
             if (rxContent.type != 2) {
-                loading.J()
+                loading.smartDismiss()
                 return@launch
             }
             saveAnswersUrl(rxContent.surveyId, "COMMUNITY_PLAN_SURVEY")?.let {
@@ -234,7 +234,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                 )
             }
 
-            loading.J()
+            loading.smartDismiss()
         }
     }
 
@@ -303,7 +303,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                         // The fetched share data itself goes unused; a null result only stops the
                         // flow, and the dialog is closed on both paths.
                         requestShareInto(1, model.surveyId)?.apply {
-                            loading.p()
+                            loading.dismiss()
                             // All four requirement flags must be non-zero to open directly;
                             // otherwise the prompt popup, tagged with the source code "12",
                             // handles it.
@@ -315,12 +315,12 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                     .setPopupView(TaskAskPo(context, model, "12"))
                                     .show()
                             }
-                        } ?: loading.p()
+                        } ?: loading.dismiss()
                     }
                     "COMMUNITY_PLAN_SURVEY" -> lifecycleScope.launch {
                         val loading = (context as AppCompatActivity).showLoading()
                         requestShareInto(2, model.surveyId)?.apply {
-                            loading.p()
+                            loading.dismiss()
                             // In a community search type other than "1", the prompt popup with
                             // code "11" is shown instead of opening the survey.
                             when (model.searchCommunityType) {
@@ -367,12 +367,12 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                         .show()
                                 }
                             }
-                        } ?: loading.p()
+                        } ?: loading.dismiss()
                     }
                     "HALL_SURVEY" -> lifecycleScope.launch {
                         val loading = (context as AppCompatActivity).showLoading()
                         requestShareInto(1, model.surveyId)?.apply {
-                            loading.p()
+                            loading.dismiss()
                             if (model.isShiming != 0 && model.isPdf != 0 && model.isLocation != 0 && model.isLonlat != 0) {
                                 goTask(model)
                             } else {
@@ -381,12 +381,12 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                     .setPopupView(TaskAskPo(context, model, "3"))
                                     .show()
                             }
-                        } ?: loading.p()
+                        } ?: loading.dismiss()
                     }
                     "COMMUNITY_SURVEY" -> lifecycleScope.launch {
                         val loading = (context as AppCompatActivity).showLoading()
                         requestShareInto(2, model.surveyId)?.apply {
-                            loading.p()
+                            loading.dismiss()
                             when (model.searchCommunityType) {
                                 "1" -> {
                                     when (model.brandSubscribeStatus) {
@@ -424,7 +424,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                         .show()
                                 }
                             }
-                        } ?: loading.p()
+                        } ?: loading.dismiss()
                     }
                 }
             }

@@ -66,7 +66,7 @@ class CouponItemClick(
                     couponCode.element = item.code
                     adapter.setChecked(p1.layoutPosition,!item.checked)
                 }
-                loadingDialog.J()
+                loadingDialog.smartDismiss()
 
 
             }

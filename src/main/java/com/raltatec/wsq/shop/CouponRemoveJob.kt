@@ -47,6 +47,6 @@ class CouponRemoveJob(
             vb.itemText1.text = "移除"
 
         }
-        loadingDialog.J()
+        loadingDialog.smartDismiss()
     }
 }

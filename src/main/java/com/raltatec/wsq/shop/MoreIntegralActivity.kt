@@ -196,7 +196,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                 setSignIn()
                 // Employees get no points, so the point total is not refreshed for them
                 if (SharedLiveData.getUserInfo().value?.isEmployee != "") {
-                    dialog.J()
+                    dialog.smartDismiss()
                     return@launch
                 }
                 runCatching {
@@ -204,7 +204,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                 }.onSuccess {
                     binding.tvIntegral.text = it.addSpan("", listOf(AbsoluteSizeSpan(16, true)))
                 }
-                dialog.J()
+                dialog.smartDismiss()
             }
 
         }
@@ -271,7 +271,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                     binding.ivSignIn.setBackgroundResource(R.mipmap.i_qiandao)
                 }
             }
-            dialog.J()
+            dialog.smartDismiss()
         }
 
     }
@@ -360,7 +360,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                         "name" to entity.name
                     )
                 }
-                dialog.J()
+                dialog.smartDismiss()
             }
 
 

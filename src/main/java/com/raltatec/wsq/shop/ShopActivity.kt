@@ -223,7 +223,7 @@ class ShopActivity : BaseVmVbActivity<AcShopBinding>() {
 
             binding.rvRecommend.models = shopRecResult?.content
             // Closes the dialog opened at the start; it is reached only if nothing above throws.
-            loading.J()
+            loading.smartDismiss()
         }
     }
 }

@@ -494,10 +494,10 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
             .hasShadowBg(false)
             .animationDuration(0)
             .asCustom(CustomFullScreenPopup7(this))
-            .H()
+            .show()
 
         val vb = DialogShopPayBinding.bind(xp.popupImplView)
-        vb.closeButton.setOnClickListener { xp.p() }
+        vb.closeButton.setOnClickListener { xp.dismiss() }
 
         Glide.with(this).load(content.thumb.split(",")[0]).into(vb.goodsImage)
 
@@ -767,7 +767,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
         }
 
         vb.rb.setOnClickListener {
-            xp.p()
+            xp.dismiss()
         }
 
         vb.headerText.setOnClickListener {

@@ -52,8 +52,8 @@ class ShopListActivity: BaseVmVbActivity<AcShopListBinding>() {
         binding.viewPager.isUserInputEnabled = false
         // With no categories the tab layout is never bound, and index stays 0.
         if (titles.size>0) {
-            binding.tabLayout.bindViewPager(binding.viewPager, titles)
-            binding.tabLayout.selectTab(index,false)
+            binding.tabLayout.setViewPager(binding.viewPager, titles)
+            binding.tabLayout.setCurrentTab(index,false)
         }
         binding.backImage.setOnClickListener{
             finish()

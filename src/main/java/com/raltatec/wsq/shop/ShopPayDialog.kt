@@ -106,9 +106,9 @@ suspend fun ShopItemDetailsActivity.showShopPayDialog(xp: BasePopupView, couponC
                 // and versionName.
                 if (it.isPopup){
                     val CenterPopupView = u9.a.a(this)
-                        .i(false)
-                        .j(false)
-                        .c(
+                        .dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(false)
+                        .asConfirm(
                             "给橙子商城五星好评吧", null, "", "",
                             {
                                 // Starting the market intent throws when no app handles the market
@@ -127,7 +127,7 @@ suspend fun ShopItemDetailsActivity.showShopPayDialog(xp: BasePopupView, couponC
                             false,
                             R.layout.dialog_star
                         )
-                        .H()
+                        .show()
                     // Only the substring "五星" in the title gets the red colour span.
                     CenterPopupView.findViewById<TextView>(R.id.tv_title).text = "给橙子商城五星好评吧".f("五星") {
                         ColorSpan(Color.parseColor("#FF2D50"))
@@ -135,20 +135,20 @@ suspend fun ShopItemDetailsActivity.showShopPayDialog(xp: BasePopupView, couponC
                     // The feedback link opens FeedbackActivity and closes the review popup.
                     CenterPopupView.findViewById<TextView>(R.id.tv_realname).setOnClickListener {
                         launch(FeedbackActivity::class.java, this, null)
-                        CenterPopupView.p()
+                        CenterPopupView.dismiss()
                     }
                     CenterPopupView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-                        CenterPopupView.p()
+                        CenterPopupView.dismiss()
                     }
                 }
             }
 
         // The pay popup and the loading view close only after all three requests have finished.
-        xp.p()
-        Loading.J()
+        xp.dismiss()
+        Loading.smartDismiss()
     }.onFailure {
         // On a failed order only the loading view closes; the pay popup stays open so the user can
         // retry.
-        Loading.J()
+        Loading.smartDismiss()
     }
 }

@@ -62,7 +62,7 @@ class SignInActivity : BaseVmVbActivity<AcSigninBinding>() {
             signinEntity = requestSignData()
             if (signinEntity == null) {
                 // The dialog is dismissed on this early exit too, or it would stay on screen.
-                dialog.J()
+                dialog.smartDismiss()
                 return@launch
             }
 
@@ -84,7 +84,7 @@ class SignInActivity : BaseVmVbActivity<AcSigninBinding>() {
                 binding.btnSign.setBackgroundResource(R.drawable.shape_circle_js65)
             }
 
-            dialog.J()
+            dialog.smartDismiss()
         }
     }
 
@@ -127,7 +127,7 @@ class SignInActivity : BaseVmVbActivity<AcSigninBinding>() {
         lifecycleScope.launch {
             val dialog = this@SignInActivity.showLoading();
             setSignIn()
-            dialog.J()
+            dialog.smartDismiss()
         }
     }
 }

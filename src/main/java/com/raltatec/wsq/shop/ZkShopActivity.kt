@@ -16,6 +16,7 @@ import com.drake.interval.Interval
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.petterp.floatingx.assist.FxGravity
+import com.petterp.floatingx.assist.helper.ScopeHelper
 import com.raltatec.wsq.R
 import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.databinding.AcZkShopBinding
@@ -45,12 +46,12 @@ class ZkShopActivity : BaseVmVbActivity<AcZkShopBinding>() {
         ImmersionBar.with(this, false).j(false).j0().E()
         if (type == "mr") {
             //右侧提示悬浮框
-            val fxJk = ta.c_2.G.a().apply {
-                f(R.layout.ctt_mr_view)
-                e(FxGravity.RIGHT_OR_TOP)
-                h(150.dpToPx())
-                g(12.dpToPx())
-            }.b().j(this)
+            val fxJk = ScopeHelper.builder().apply {
+                setLayout(R.layout.ctt_mr_view)
+                setGravity(FxGravity.RIGHT_OR_TOP)
+                setTopBorderMargin(150.dpToPx().toFloat())
+                setRightBorderMargin(12.dpToPx().toFloat())
+            }.build().toControl(this)
 
             fxJk.show()
 

@@ -25,7 +25,7 @@ class ZkjActivity : BaseVmVbActivity<AcZkjBinding>() {
         }
         // The tab layout pairs tabTitles with fragments by index, which is why the two arrays must
         // stay aligned.
-        binding.tabLayout.t(binding.viewPager, tabTitles, this, fragments)
+        binding.tabLayout.setViewPager(binding.viewPager, tabTitles, this, fragments)
         binding.ivBack.setOnClickListener {
             finish()
         }

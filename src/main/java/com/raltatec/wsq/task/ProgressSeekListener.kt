@@ -6,16 +6,16 @@ import com.warkiz.widget.OnSeekChangeListener
 import com.warkiz.widget.SeekParams
 
 class ProgressSeekListener(private val demo: TaskActivityDemo, private val holder: BaseViewHolder): OnSeekChangeListener {
-    override fun a(seekBar: IndicatorSeekBar?) {
+    override fun onStartTrackingTouch(seekBar: IndicatorSeekBar?) {
     }
 
     override fun onSeeking(seekParams: SeekParams) {
         // Every move of the bar stores its current value, keyed by the row's current layout
         // position, so the last value seen wins.
-        demo.indexList[holder.layoutPosition] = seekParams.b
+        demo.indexList[holder.layoutPosition] = seekParams.progress
     }
 
-    override fun b(seekBar: IndicatorSeekBar?) {
+    override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {
     }
 
 }

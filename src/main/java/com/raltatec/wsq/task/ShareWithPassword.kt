@@ -17,9 +17,9 @@ suspend fun TaskActivityDemo.shareWithPassword() {
     val result= runCatching { request.await() }
     result.onSuccess {
         XPopup.Builder(this)
-            .a(0)
-            .e(TaskSharePop(this,it))
-            .H()
+            .animationDuration(0)
+            .asCustom(TaskSharePop(this,it))
+            .show()
     }
-    loading.p()
+    loading.dismiss()
 }

@@ -107,7 +107,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 val dialog = showLoadingDialog(this@TaskDetailsActivity)
                 taskContent = fetchSurveyDetail(this)
                 bindTaskData()
-                dialog.p()
+                dialog.dismiss()
             }
         }
 
@@ -233,7 +233,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                         false,
                         R.layout.task_popup_layout
                     )
-                    .H()
+                    .show()
                 val layout = centerPopupView.getPopupContentView().findViewById<LinearLayout>(R.id.ll)
                 val imgState =
                     centerPopupView.getPopupContentView().findViewById<ImageView?>(R.id.imgState)
@@ -262,7 +262,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     }
 
     private fun onPopupCloseClick(centerPopupView: BasePopupView?, v: View?) {
-        centerPopupView?.J()
+        centerPopupView?.smartDismiss()
     }
 
     private fun onAgreeToggle(imgState: ImageView?, v: View?) {
@@ -296,11 +296,11 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             // fetched password.
             runCatching { passwordAwait.await() }.onSuccess {
                 a_2.a_3(this@TaskDetailsActivity)
-                    .a(0)
-                    .e(TaskSharePop(this@TaskDetailsActivity, it, "P400011"))
-                    .H()
+                    .animationDuration(0)
+                    .asCustom(TaskSharePop(this@TaskDetailsActivity, it, "P400011"))
+                    .show()
             }
-            dialog.p()
+            dialog.dismiss()
         }
     }
 
@@ -503,7 +503,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                     binding.layoutRequirement.setVisibility(View.GONE)
                 }
             }
-            dialog.J()
+            dialog.smartDismiss()
         }
         // Each call creates a new client bound to the application context, and the loading dialog
         // closes in the listener whether or not the fix succeeded.
@@ -565,7 +565,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 // A null means the device-info request failed, so no page is opened.
                 if (password == null) {
                     ToastUtils.showToast("上传手机信息失败")
-                    dialog.J()
+                    dialog.smartDismiss()
                     return@launch
                 }
 
@@ -586,7 +586,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 }
 
                 startActivity(intent)
-                dialog.J()
+                dialog.smartDismiss()
             }
         }
     }

@@ -222,7 +222,7 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             }
             // The loading popup is closed whenever the listener is called, whether or not a
             // location was obtained.
-            mLoadingPop.J()
+            mLoadingPop.smartDismiss()
         }
         client.stopLocation()
         client.startLocation()
@@ -282,7 +282,7 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 val mLoadingPop: BasePopupView = AppUtils.showLoading(this@TaskPlanDetailsActivity)
                 surveyContent = getPlanSurveyBySurveyId(this)
                 getSurveyDetails()
-                mLoadingPop.p()
+                mLoadingPop.dismiss()
             }
         }
         lifecycleScope.launch {
@@ -430,11 +430,11 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                         },
                         { }, false, R.layout.dialog_task_agree
                     )
-                    .H()
+                    .show()
                 val sl = build.popupContentView.findViewById<LinearLayout>(R.id.ll)
                 val ivSl = build.popupContentView.findViewById<ImageView>(R.id.iv_sl)
                 build.popupContentView.findViewById<ImageView>(R.id.iv_quit).setOnClickListener {
-                    build.J()
+                    build.smartDismiss()
                 }
                 // Toggles the "don't show again" checkbox
                 sl.setOnClickListener {
@@ -469,11 +469,11 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 // popup is closed in both cases.
                 runCatching { await.await() }.onSuccess {
                     XPopup.Builder(this@TaskPlanDetailsActivity)
-                        .a(0)
+                        .animationDuration(0)
                         .asCustom(TaskSharePop(this@TaskPlanDetailsActivity, it, "P400011"))
-                        .H()
+                        .show()
                 }
-                mLoadingPop.p()
+                mLoadingPop.dismiss()
             }
         }
     }
@@ -500,7 +500,7 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                         )
                     }
                 }
-                mLoadingPop.J()
+                mLoadingPop.smartDismiss()
             }
         }
     }

@@ -70,11 +70,11 @@ class TaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
                 // what the confirm button opens; it goes to feedback instead.
                 ok.setOnClickListener {
                     launch(FeedbackActivity::class.java,this@TaskResultActivity, null)
-                    popupView.p()
+                    popupView.dismiss()
                 }
                 val cancel = popupView.findViewById<ImageView>(R.id.iv_dismiss)
                 cancel.setOnClickListener {
-                    popupView.p()
+                    popupView.dismiss()
                 }
             }
         }
@@ -196,7 +196,7 @@ class TaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
             }
 
             // Dismissed on both outcomes, after the share popup has been requested.
-            loadingDialog.p()
+            loadingDialog.dismiss()
         }
     }
 }

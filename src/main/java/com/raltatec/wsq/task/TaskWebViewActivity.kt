@@ -163,7 +163,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                 "sh" to sh
                             )
                         }
-                        dialog.p()
+                        dialog.dismiss()
                         AppHolder.instance.finishActivities()
                     }
                     return true
@@ -245,7 +245,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                             intent.putExtra("sh", sh)
                             startActivity(intent)
                         }
-                        dialog.p()
+                        dialog.dismiss()
                         AppHolder.instance.finishActivities()
                     }
                     return true
@@ -329,7 +329,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                             intent.putExtra("shareJf", shareJf)
                             startActivity(intent)
                         }
-                        dialog.p()
+                        dialog.dismiss()
                         AppHolder.instance.finishActivities()
                     }
                     return true
@@ -377,7 +377,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                 null
                             )
                         }
-                        dialog.p()
+                        dialog.dismiss()
                         AppHolder.instance.finishActivities()
                     }
                     return true
@@ -545,12 +545,12 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                     .r("surveyId",surveyId)
                     .toAwait<String>().awaitResult().onSuccess {
                         u9.a_2.a_3(this@TaskWebViewActivity)
-                            .a(0)
-                            .e(TaskSharePop(this@TaskWebViewActivity,it))
-                            .H()
-                        dialog.p()
+                            .animationDuration(0)
+                            .asCustom(TaskSharePop(this@TaskWebViewActivity,it))
+                            .show()
+                        dialog.dismiss()
                     }.onFailure {
-                        dialog.p()
+                        dialog.dismiss()
                     }
             }
 

@@ -8,7 +8,7 @@ import android.view.Gravity
 import com.github.gzuliyujiang.wheelpicker.LinkagePicker
 import com.raltatec.wsq.R
 import com.raltatec.wsq.entity.AllMedicineEntity
-import dialog.DialogStyleHolder
+import com.github.gzuliyujiang.dialog.DialogConfig
 
 /**
  * Wheel picker dialog for medicine choices; setMedicine must be called before the picker builds
@@ -22,40 +22,40 @@ class AntFortuneLikePicker(activity: Activity) : LinkagePicker(activity, R.style
         this.medicine = entity
     }
 
-    public override fun g() {
-        super.g()
-        o(Color.WHITE)
-        e.setText("取消")
-        e.setTextSize(16.0F)
-        g.setText("确定")
-        g.setTextSize(16.0F)
+    public override fun initView() {
+        super.initView()
+        setBackgroundColor(Color.WHITE)
+        cancelView.setText("取消")
+        cancelView.setTextSize(16.0F)
+        okView.setText("确定")
+        okView.setTextSize(16.0F)
         val provider = MedicineLinkageProvider().apply {
             setMedicine(medicine)
         }
-        k.setData(provider)
-        k.setAtmosphericEnabled(true)
-        k.setVisibleItemCount(7)
-        k.setCyclicEnabled(false)
-        k.setIndicatorEnabled(true)
-        k.setIndicatorColor(0xFFDDDDDD.toInt())
+        wheelLayout.setData(provider)
+        wheelLayout.setAtmosphericEnabled(true)
+        wheelLayout.setVisibleItemCount(7)
+        wheelLayout.setCyclicEnabled(false)
+        wheelLayout.setIndicatorEnabled(true)
+        wheelLayout.setIndicatorColor(0xFFDDDDDD.toInt())
         // One dp converted to pixels, e.g. density 3.0 gives a 3 px indicator line.
-        k.setIndicatorSize((1 * b.resources.displayMetrics.density).toInt())
-        k.setTextColor(0xFF999999.toInt())
-        k.setSelectedTextColor(0xFF333333.toInt())
-        k.setCurtainEnabled(false)
-        k.setCurvedEnabled(false)
+        wheelLayout.setIndicatorSize(1 * contentView.resources.displayMetrics.density)
+        wheelLayout.setTextColor(0xFF999999.toInt())
+        wheelLayout.setSelectedTextColor(0xFF333333.toInt())
+        wheelLayout.setCurtainEnabled(false)
+        wheelLayout.setCurvedEnabled(false)
     }
 
     /**
      * Saves the global dialog style and forces style 0 while this picker is shown; onDismiss
      * restores the saved value, so the two must stay paired.
      */
-    public override fun m(savedInstanceState: Bundle?) {
-        super.m(savedInstanceState)
-        savedState = DialogStyleHolder.getStyle()
-        DialogStyleHolder.setStyle(0)
-        t(a.resources.displayMetrics.widthPixels)
-        s(Gravity.BOTTOM)
+    public override fun onInit(savedInstanceState: Bundle?) {
+        super.onInit(savedInstanceState)
+        savedState = DialogConfig.getDialogStyle()
+        DialogConfig.setDialogStyle(0)
+        setWidth(activity.resources.displayMetrics.widthPixels)
+        setGravity(Gravity.BOTTOM)
     }
 
     /**
@@ -63,6 +63,6 @@ class AntFortuneLikePicker(activity: Activity) : LinkagePicker(activity, R.style
      */
     public override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        DialogStyleHolder.setStyle(savedState)
+        DialogConfig.setDialogStyle(savedState)
     }
 }

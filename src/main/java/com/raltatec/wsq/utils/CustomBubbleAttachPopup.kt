@@ -3,7 +3,7 @@ package com.raltatec.wsq.utils
 import android.content.Context
 import android.graphics.Color
 import com.lxj.xpopup.core.BubbleAttachPopupView
-import com.lxj.xpopup.util.f_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.raltatec.wsq.R
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.CustomBubbleAttachPopupBinding
@@ -13,24 +13,24 @@ import navigation.launch
 class CustomBubbleAttachPopup(context: Context) : BubbleAttachPopupView(context) {
     override fun onCreate() {
         super.onCreate()
-        // Bubble colour, corner radius, arrow size and spacing are set in dp, converted to pixels
+        // Bubble colour, then the arrow's width, height and corner radius in dp, converted to pixels
         // for the current screen.
         val binding = CustomBubbleAttachPopupBinding.bind(getPopupImplView())
         // 这里设置气泡颜色
-        S(Color.parseColor("#424242"))
-        R(f_2.k(getContext(), 10f) )
-        P(f_2.k(getContext(), 5f))
-        Q(f_2.k(getContext(), 2f))
+        setBubbleBgColor(Color.parseColor("#424242"))
+        setArrowWidth(XPopupUtils.dp2px(getContext(), 10f) )
+        setArrowHeight(XPopupUtils.dp2px(getContext(), 5f))
+        setArrowRadius(XPopupUtils.dp2px(getContext(), 2f))
 
         binding.tvMoreIntegral.setOnClickListener {
             launch<MoreIntegralActivity>(context)
             // Dismisses the popup after starting the activity, so it is not left open when the
             // user returns.
-            p()
+            dismiss()
         }
         binding.tvWebPage.setOnClickListener {
             launch<WebViewActivity>(context)
-            p()
+            dismiss()
         }
     }
 

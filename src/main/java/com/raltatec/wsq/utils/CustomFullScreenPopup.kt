@@ -46,10 +46,10 @@ class CustomFullScreenPopup(context: Context, private val type: String = "login"
         }
 
         binding.btnClose.setOnClickListener {
-            p()
+            dismiss()
         }
         binding.btnCancel.setOnClickListener {
-            p()
+            dismiss()
         }
     }
 

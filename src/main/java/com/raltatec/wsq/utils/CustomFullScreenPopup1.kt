@@ -23,10 +23,10 @@ class CustomFullScreenPopup1(context: Context, private val countdownSeconds: Lon
             launch<WebViewActivity>(context)
         }
         binding.btnClose.setOnClickListener {
-            p()
+            dismiss()
         }
         binding.btnBack.setOnClickListener {
-            p()
+            dismiss()
         }
         binding.tvGetCode.apply {
             // Only exactly zero enables the button; any other value, including a negative one,

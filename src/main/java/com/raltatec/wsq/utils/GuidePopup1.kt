@@ -18,8 +18,8 @@ import spans.addSpan
 class GuidePopup1(context: Context) : FullScreenPopupView(context) {
     override fun getImplLayoutId(): Int = R.layout.dialog_guide_1
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         val binding = DialogGuide1Binding.bind(this.popupImplView)
         // "img" gets the hand image span sized from 14dp and 2dp; "网络问卷" is styled dark grey at 14
         // (true makes the size dip).
@@ -58,9 +58,9 @@ class GuidePopup1(context: Context) : FullScreenPopupView(context) {
         binding.k.setOnClickListener {
             showStep(9, binding)
         }
-        // On step 9 this listener calls p() instead of opening another step.
+        // On step 9 this listener calls dismiss() instead of opening another step.
         binding.l.setOnClickListener {
-            p()
+            dismiss()
         }
 
         // This second group goes one step back, so step n returns to n-1; step 1 has no back

@@ -101,7 +101,7 @@ class GuidePopup2(context: Context) : FullScreenPopupView(context) {
                 val loading =(context as AppCompatActivity).showLoading()
                 val anniversaryActivity = RxHttp.d("/business/activity/getAnniversaryActivity")
                     .toAwait<HdContent?>().tryAwait()
-                loading.p()
+                loading.dismiss()
                 anniversaryActivity?.run {
                     if (isRedPacket=="1"){
                         lifecycleScope.launch {
@@ -111,16 +111,16 @@ class GuidePopup2(context: Context) : FullScreenPopupView(context) {
                                     // 弹窗
                                     if (this == null) {
                                         val dialog2 =u9.a_2.a_3(context)
-                                            .c(null,
+                                            .asConfirm(null,
                                                 null,
                                                 "",
                                                 "",
                                                 null,
                                                 null,
                                                 false,
-                                                R.layout.dialog_add_wx).H()
+                                                R.layout.dialog_add_wx).show()
                                         dialog2.popupContentView.findViewById<ImageView>(R.id.iv_cancel).setOnClickListener {
-                                            dialog2.p()
+                                            dialog2.dismiss()
                                         }
 
                                     } else {
@@ -167,7 +167,7 @@ class GuidePopup2(context: Context) : FullScreenPopupView(context) {
                             )
                         }
                     }
-                    J()
+                    smartDismiss()
                 }
             }
         }

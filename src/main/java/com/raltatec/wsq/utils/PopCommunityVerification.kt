@@ -34,7 +34,7 @@ class PopCommunityVerification(context: Context, val name: String?, val communit
         super.onCreate()
         val binding = PopoCommunityVerificationBinding.bind(popupImplView)
         binding.imageView5.setOnClickListener {
-            p()
+            dismiss()
         }
         binding.textView4.text = name
         binding.tv1Go.setOnClickListener {
@@ -43,7 +43,7 @@ class PopCommunityVerification(context: Context, val name: String?, val communit
             if (binding.tv1Go.text == "点击订阅>>") {
                 // The popup is dismissed before the request starts, so the launched coroutine must
                 // not depend on popup views.
-                p()
+                dismiss()
                 lifecycleScope.launch {
                     // Casting context to AppCompatActivity throws if the popup was built with any
                     // other Context.
@@ -64,7 +64,7 @@ class PopCommunityVerification(context: Context, val name: String?, val communit
                     }
                     // Runs on success and failure alike, so the loading indicator is always
                     // closed.
-                    job.J()
+                    job.smartDismiss()
                 }
             }
         }
@@ -72,13 +72,13 @@ class PopCommunityVerification(context: Context, val name: String?, val communit
             // Acts only while the row shows the verify prompt; a verified user tapping here does
             // nothing.
             if (binding.tv2Go.text == "前往认证>>") {
-                p()
+                dismiss()
                 context.startActivity(Intent(context, RealNameActivity::class.java))
             }
         }
         binding.tv3Go.setOnClickListener {
             if (binding.tv3Go.text == "前往认证>>") {
-                p()
+                dismiss()
                 // Professional verification requires a subscription; a null status is not "N" and
                 // skips straight to the verification screen.
                 if (subscribeStatus?.isSubscribe == "N") {
@@ -104,7 +104,7 @@ class PopCommunityVerification(context: Context, val name: String?, val communit
                                         (context as CommunityIndustryActivity).updateCommunity(it)
                                     }
                                 }
-                                job.J()
+                                job.smartDismiss()
                             }
                         }.show()
                 } else {

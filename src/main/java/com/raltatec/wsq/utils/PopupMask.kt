@@ -80,7 +80,7 @@ class PopupMask(context: Context) : FullScreenPopupView(context) {
         binding.thirdImage.startAnimation(translateAnimation)
         // Tapping anywhere on the mask dismisses it.
         binding.maskLayout.setOnClickListener {
-            p()
+            dismiss()
         }
     }
 }

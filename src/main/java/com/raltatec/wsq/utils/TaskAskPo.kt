@@ -190,10 +190,10 @@ class TaskAskPo(context: Context,
         // read uP, and it is filled during the "sq" check.
         DialogAskBinding.bind(popupImplView).apply {
             tvClose.click {
-                p()
+                dismiss()
             }
             imgClose.click {
-                p()
+                dismiss()
             }
             // Subscription, real-name and professional authentication are always required for
             // homeType "2" and "11". For other types, real-name depends on model.isShiming.
@@ -229,7 +229,7 @@ class TaskAskPo(context: Context,
             tvNext.click {
                 val filter = list.filter { it.type }
                 if (filter.size == list.size){
-                    p()
+                    dismiss()
                     // 根据首页类型进入对应的任务
                     when(homeType){
                         "1","2"->{
@@ -325,13 +325,13 @@ class TaskAskPo(context: Context,
                                 tvNext.alpha = 0.3f
                             }
                         }
-                        token.J()
+                        token.smartDismiss()
                     }
                 }
 
             }
             tvSm.click {
-                p()
+                dismiss()
                 f9.f_2.h(RealNameActivity::class.java, context, null)
             }
             tvRz.click {
@@ -339,7 +339,7 @@ class TaskAskPo(context: Context,
                 // confirms, the subscription is made, and then the authentication screen opens
                 // with the updated uP.
                 if (uP?.isSubscribe == "N"){
-                    u9.a_2.a_3(context).d("","订阅圈子后方可进行专业认证，立即订阅？") {
+                    u9.a_2.a_3(context).asConfirm("","订阅圈子后方可进行专业认证，立即订阅？") {
                         lifecycleScope.launch {
                             val token = AppUtils.showLoading(context as AppCompatActivity)
                             val request = n_2.j.d("/business/community/industry/subscribe")
@@ -390,20 +390,20 @@ class TaskAskPo(context: Context,
                                     }
                                     SharedLiveData.instance.searchTaskUrl.value = content
                                 }
-                                p()
+                                dismiss()
                             }
-                            token.J()
+                            token.smartDismiss()
                         }
-                    }.H()
+                    }.show()
                 }else{
-                    p()
+                    dismiss()
                     f9.f_2.h(CommunityAuthenticationActivity::class.java, context, null, "communityId" to model.communityId.toLong(), "userPower" to Gson().toJson(uP))
                 }
             }
             // Signing needs real-name verification first. Without it, the user is sent to
             // RealNameActivity instead of the signing page.
             tvDzq.click {
-                p()
+                dismiss()
                 val isShiming = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming
                 if (isShiming != "Y") {
                     f9.f_2.h(RealNameActivity::class.java, context, null)
@@ -681,7 +681,7 @@ class TaskAskPo(context: Context,
                     otherUrl = otherUrl.replace("uid=VALUE", "uid=${SharedLiveData.instance.userInfo.value?.userId}")
                     f9.f_2.h(TaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to model.surveyId,"jf" to model.jf.toString(),"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString(),"name" to model.name,"referrerId" to referrerId)
                 }
-                show.J()
+                show.smartDismiss()
             }
         }
 
@@ -698,7 +698,7 @@ class TaskAskPo(context: Context,
                     otherUrl = otherUrl.replace("uid=VALUE", "uid=${SharedLiveData.instance.userInfo.value?.userId}")
                     f9.f_2.h(CommunityTaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to model.surveyId,"jf" to model.jf.toString(),"communityId" to model.communityId,"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString(),"name" to model.name,"referrerId" to referrerId)
                 }
-                show.J()
+                show.smartDismiss()
             }
 
         }
@@ -723,7 +723,7 @@ class TaskAskPo(context: Context,
                     }
                 }
             }
-            show.J()
+            show.smartDismiss()
         }
     }
     private fun goHallPlanTask(){
@@ -742,7 +742,7 @@ class TaskAskPo(context: Context,
                     }
                 }
             }
-            show.J()
+            show.smartDismiss()
         }
     }
     /**

@@ -44,10 +44,10 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
         super.onCreate()
         val binding = DialogAskBinding.bind(getPopupImplView())
         binding.o.setOnClickListener {
-            p()
+            dismiss()
         }
         binding.c.setOnClickListener {
-            p()
+            dismiss()
         }
         //圈子
         binding.m.visible()
@@ -66,7 +66,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
             // nothing, which matches the dimmed 0.3 alpha.
             val collect = list.toMutableList().filter { it.type }
             if (collect.size==list.size){
-                p()
+                dismiss()
                 AppUtils.launch<WSReportActivity>(context,
                     params = arrayOf("entity" to Gson().toJson(model)))
             }
@@ -142,12 +142,12 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                     }
                     // This runs after the request whether it succeeded or failed, because
                     // runCatching keeps a failure from skipping it.
-                    loadingDialog.J()
+                    loadingDialog.smartDismiss()
                 }
             }
         }
         binding.u.setOnClickListener {
-            p()
+            dismiss()
             AppUtils.launch<RealNameActivity>(context)
         }
         binding.t.setOnClickListener {
@@ -202,15 +202,15 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                                 }
                                 // The popup closes only on success; after a failure it stays open
                                 // and only the loading dialog is dismissed.
-                                p()
+                                dismiss()
                             }
-                            loadingDialog.J()
+                            loadingDialog.smartDismiss()
                         }
 
                     })
-                    .H()
+                    .show()
             } else {
-                p()
+                dismiss()
                 AppUtils.launch<CommunityAuthenticationActivity>(context,params = arrayOf("communityId" to model.communityId,"userPower" to Gson().toJson(UP)))
             }
         }

@@ -26,8 +26,8 @@ class TaskAskPo2(context: Context, private val communityId: String) : FullScreen
     val list: MutableList<PopupTaskAsk> = ArrayList()
     var UP: UserSubscribeStatusEntity? = null
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         val binding = DialogAskBinding.bind(popupImplView)
         binding.tvCancel.setOnClickListener(::onCancelClick)
         binding.imgClose.setOnClickListener(::onCloseClick)
@@ -41,22 +41,22 @@ class TaskAskPo2(context: Context, private val communityId: String) : FullScreen
         binding.tvSm.setOnClickListener(::onRealNameClick)
     }
 
-    private fun onCancelClick(v: View) = p()
+    private fun onCancelClick(v: View) = dismiss()
 
-    private fun onCloseClick(v: View) = p()
+    private fun onCloseClick(v: View) = dismiss()
 
     private fun onConfirmClick(v: View) {
         // Confirm does nothing until every step's type is true. A step whose check failed keeps
         // the button inactive.
         val completed = list.filter { it.type }
         if (completed.size == list.size) {
-            p()
+            dismiss()
             launch(AddCommunityActivity::class.java, context, null, *arrayOf("communityId" to communityId))
         }
     }
 
     private fun onRealNameClick(v: View) {
-        p()
+        dismiss()
         launch(RealNameActivity::class.java, context, null, *arrayOf())
     }
 
@@ -100,7 +100,7 @@ class TaskAskPo2(context: Context, private val communityId: String) : FullScreen
                             binding.tvConfirm.text = "正在跳转中..."
                             // When all steps pass, AddCommunityActivity opens after the 500 ms
                             // delay without waiting for a confirm tap.
-                            m(500) { navigateToCommunity(this@TaskAskPo2) }
+                            delayDismissWith(500) { navigateToCommunity(this@TaskAskPo2) }
                         } else {
                             binding.tvConfirm.alpha = 0.3f
                         }

@@ -15,15 +15,15 @@ class TaskPop(context: Context) : FullScreenPopupView(context) {
      */
     private var checked = false
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         val binding = PopoTaskBinding.bind(popupImplView)
         binding.secondImage.setOnClickListener(::onCloseClick)
         binding.contentLayout.setOnClickListener { onToggleClick(binding, it) }
         binding.subtitleText.setOnClickListener(::onSaveClick)
     }
 
-    private fun onCloseClick(v: View) = J()
+    private fun onCloseClick(v: View) = smartDismiss()
 
     private fun onToggleClick(binding: PopoTaskBinding, v: View) {
         if (!checked) {

@@ -14,8 +14,8 @@ class TaskSharePop(context: Context, private val shareText: String, private val 
 
     override fun getImplLayoutId(): Int = R.layout.dialog_share1
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         val binding = DialogShare1Binding.bind(popupImplView)
         binding.llWx.setOnClickListener(::onWeChatShareClick)
         binding.llWb.setOnClickListener(::onWeiboShareClick)
@@ -25,17 +25,17 @@ class TaskSharePop(context: Context, private val shareText: String, private val 
         binding.viewBg.setOnClickListener(::onDismissClick)
     }
 
-    private fun onCancelClick(v: View) = p()
+    private fun onCancelClick(v: View) = dismiss()
 
-    private fun onDismissClick(v: View) = p()
+    private fun onDismissClick(v: View) = dismiss()
 
     private fun onWeChatShareClick(v: View) {
-        p()
+        dismiss()
         // The target-app popup is shown before the click event is sent, so a JSON failure only
         // prints a stack trace and never blocks sharing.
         PopupFactory.CenterPopupBuilder(context).build(
             TaskSharePop1(context, "wx", shareText)
-        ).H()
+        ).show()
         try {
             val log = JSONObject()
             // All four channels send the same btn_id and event name and differ only in
@@ -52,10 +52,10 @@ class TaskSharePop(context: Context, private val shareText: String, private val 
     }
 
     private fun onWeiboShareClick(v: View) {
-        p()
+        dismiss()
         PopupFactory.CenterPopupBuilder(context).build(
             TaskSharePop1(context, "wb", shareText)
-        ).H()
+        ).show()
         try {
             val log = JSONObject()
             log.put("btn_id", "B50001")
@@ -68,10 +68,10 @@ class TaskSharePop(context: Context, private val shareText: String, private val 
     }
 
     private fun onQqShareClick(v: View) {
-        p()
+        dismiss()
         PopupFactory.CenterPopupBuilder(context).build(
             TaskSharePop1(context, "qq", shareText)
-        ).H()
+        ).show()
         try {
             val log = JSONObject()
             log.put("btn_id", "B50001")

@@ -16,8 +16,8 @@ class TaskSharePop1(context: Context, val type: String, private val shareText: S
 
     override fun getImplLayoutId(): Int = R.layout.dialog_share2
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         val binding = DialogShare2Binding.bind(popupImplView)
         binding.tvContent.text = shareText
         // The share text is copied as soon as the popup is built, so the user can paste it in the
@@ -69,9 +69,9 @@ class TaskSharePop1(context: Context, val type: String, private val shareText: S
         openPlatformApp(packageName)
     }
 
-    private fun onCancelClick(v: View) = p()
+    private fun onCancelClick(v: View) = dismiss()
 
-    private fun onDismissClick(v: View) = p()
+    private fun onDismissClick(v: View) = dismiss()
 
     fun openPlatformApp(packageName: String) {
         // The install check comes first, so a missing app shows the "未安装应用" toast instead of

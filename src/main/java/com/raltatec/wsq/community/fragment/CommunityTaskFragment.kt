@@ -160,7 +160,7 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
             val shareIntoEntity = getSurveyById(2, entryEntity.surveyId)
             // The loading indicator is closed before any branch, so the early return below leaves
             // nothing on screen.
-            popStatus.p()
+            popStatus.dismiss()
             if (shareIntoEntity != null) {
 
                 try {
@@ -192,7 +192,7 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                                     communityId,
                                     getUserSubscribeStatus()
                                 )
-                            ).H()
+                            ).show()
                         return@launch
                     }
                 }

@@ -87,8 +87,8 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
             // 未订阅、未实名或未完成个人/专家认证时先弹出社区认证
             if (!verified) {
                 u9.a_2.a_3(activity)
-                    .a(0)
-                    .e(
+                    .animationDuration(0)
+                    .asCustom(
                         PopCommunityVerification(
                             activity as AppCompatActivity,
                             name,
@@ -96,7 +96,7 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                             userSubscribeStatus
                         )
                     )
-                    .H()
+                    .show()
 
                 // Stop here so the web page never opens until the verification popup has been
                 // handled.

@@ -57,7 +57,7 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
                 // request errors, so the dialog is always dismissed.
                 val loadingDialog = AppUtils.showLoading(this@ExpertAuthenticationActivity)
                 refreshData()
-                loadingDialog.p()
+                loadingDialog.dismiss()
             }
         }
     }
@@ -67,7 +67,7 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
         lifecycleScope.launch {
             val loadingDialog = AppUtils.showLoading(this@ExpertAuthenticationActivity)
             refreshData()
-            loadingDialog.p()
+            loadingDialog.dismiss()
         }
 
         binding.imgBack.setOnClickListener { onBackClick(it) }
@@ -251,7 +251,7 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
             // text and enabled state always come from the server's answer rather than from local
             // guesses.
             refreshData()
-            loadingDialog.J()
+            loadingDialog.smartDismiss()
         }
     }
 

@@ -37,5 +37,5 @@ suspend fun MedicineActivity.submitCertification() {
     }
 
     // This runs after both success and failure, because the failure is caught above.
-    dialog.J()
+    dialog.smartDismiss()
 }

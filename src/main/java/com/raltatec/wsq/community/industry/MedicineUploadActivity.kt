@@ -198,9 +198,9 @@ class MedicineUploadActivity : BaseVmVbActivity<AcUploadMedicineBinding>() {
             // The keyboard is hidden so it does not cover the picker.
             KeyboardUtils.hide(this)
             val optionPicker = OptionPicker(this)
-            optionPicker.N(options)
-            optionPicker.P { position, _ ->
-                binding.tvContactTime.setText(optionPicker.L().t(position))
+            optionPicker.setData(options)
+            optionPicker.setOnOptionPickedListener { position, _ ->
+                binding.tvContactTime.setText(optionPicker.wheelView.formatItem(position))
             }
             optionPicker.show()
         }

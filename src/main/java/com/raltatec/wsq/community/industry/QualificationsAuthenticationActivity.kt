@@ -45,7 +45,7 @@ class QualificationsAuthenticationActivity : BaseVmVbActivity<AcQualificationsAu
             lifecycleScope.launch {
                 val dialog = showLoading()
                 refreshData()
-                dialog.p()
+                dialog.dismiss()
             }
         }
     }
@@ -56,7 +56,7 @@ class QualificationsAuthenticationActivity : BaseVmVbActivity<AcQualificationsAu
         lifecycleScope.launch {
             val dialog = showLoading()
             refreshData()
-            dialog.p()
+            dialog.dismiss()
         }
         binding.layoutEight.setOnClickListener(::onRuleClick)
         binding.imageEight.setOnClickListener(::onBackClick)
@@ -293,7 +293,7 @@ class QualificationsAuthenticationActivity : BaseVmVbActivity<AcQualificationsAu
             // refreshData runs whether or not the submission succeeded, so the button state is
             // always reloaded from the server after a submit.
             refreshData()
-            loadService.J()
+            loadService.smartDismiss()
         }
     }
 

@@ -177,7 +177,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     binding.llRequirement.visibility = View.GONE
                 }
             }
-            dialog.J()
+            dialog.smartDismiss()
         }
         client.stopLocation()
         client.startLocation()
@@ -223,7 +223,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
 
     private var dontShowTask = false
     private fun alertTask() {
-        val popupBuilder = a_2.a_3(this).c(
+        val popupBuilder = a_2.a_3(this).asConfirm(
             null,
             null,
             "",
@@ -231,11 +231,11 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
             { taskStart() },
             { }, false,
             R.layout.pop_task
-        ).H()
+        ).show()
         val root = popupBuilder.popupContentView.findViewById<LinearLayout>(R.id.root)
         val gou = popupBuilder.popupContentView.findViewById<ImageView>(R.id.gou)
         popupBuilder.popupContentView.findViewById<ImageView>(R.id.close)
-            .setOnClickListener { popupBuilder.J() }
+            .setOnClickListener { popupBuilder.smartDismiss() }
         root.setOnClickListener {
             dontShowTask = if (!dontShowTask) {
                 gou.setBackgroundResource(R.mipmap.yes)
@@ -274,7 +274,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                 survey = getSurveyDetail(this)
 
                 setData()
-                dialog.p()
+                dialog.dismiss()
             }
         }
 
@@ -425,17 +425,17 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     .runCatching { await() }
                     .onSuccess { password ->
                         a_2.a_3(this@CommunityRecommendTaskDetailsActivity)
-                            .a(0)
-                            .e(
+                            .animationDuration(0)
+                            .asCustom(
                                 TaskSharePop(
                                     this@CommunityRecommendTaskDetailsActivity,
                                     password,
                                     "P400011"
                                 )
                             )
-                            .H()
+                            .show()
                     }
-                dialog.p()
+                dialog.dismiss()
             }
         }
     }
@@ -469,12 +469,12 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     .toAwaitResponse<SearchContent>()
                     .tryAwait()
             if (result == null) {
-                dialog.J()
+                dialog.smartDismiss()
                 return@launch
             }
             // Only surveys of type 2 go on; for any other type, the click just closes the dialog.
             if (result.type != 2) {
-                dialog.J()
+                dialog.smartDismiss()
                 return@launch
             }
             val password = saveAnswersUrl(result.surveyId, "COMMUNITY_PLAN_SURVEY")
@@ -501,7 +501,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     "name" to result.name,
                 )
             }
-            dialog.J()
+            dialog.smartDismiss()
         }
     }
 

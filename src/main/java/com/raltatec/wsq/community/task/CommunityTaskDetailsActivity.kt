@@ -88,7 +88,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 val loading = AppUtils.showLoading(this@CommunityTaskDetailsActivity)
                 content = getSurveyDetail(this)
                 setData()
-                loading.p()
+                loading.dismiss()
             }
         }
 
@@ -202,8 +202,8 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         // shows again next time.
         if (!PrefsHelper.getBoolean2("isTaskShow", false)) {
             val popupView = a_2.a_3(this)
-                .c(null, null, "", "", { acceptTaskShow() }, { doNothing() }, false, R.layout.pop_task_show)
-                .H()
+                .asConfirm(null, null, "", "", { acceptTaskShow() }, { doNothing() }, false, R.layout.pop_task_show)
+                .show()
             val llCheckBox = popupView.popupContentView.findViewById<LinearLayout>(R.id.llCheckBox)
             val checkBox = popupView.popupContentView.findViewById<ImageView>(R.id.checkBox)
             val close = popupView.popupContentView.findViewById<ImageView>(R.id.close)
@@ -222,7 +222,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     private fun doNothing() {}
 
     private fun dismissPopup(popupView: BasePopupView) {
-        popupView.J()
+        popupView.smartDismiss()
     }
 
     private fun toggleAgree(checkBox: ImageView) {
@@ -259,11 +259,11 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                     .await()
             }.onSuccess {
                 a_2.a_3(this@CommunityTaskDetailsActivity)
-                    .a(0)
-                    .e(TaskSharePop(this@CommunityTaskDetailsActivity, it, "P400011"))
-                    .H()
+                    .animationDuration(0)
+                    .asCustom(TaskSharePop(this@CommunityTaskDetailsActivity, it, "P400011"))
+                    .show()
             }
-            loading.p()
+            loading.dismiss()
         }
     }
 
@@ -409,7 +409,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             // The requirements box is hidden once no requirement remains in the sentence.
             if (!requirements.contains("实名认证") && !requirements.contains("位置要求") && !requirements.contains("电子签")) binding.o.visibility = View.GONE
         }
-        loading.J()
+        loading.smartDismiss()
     }
 
     private suspend fun getSurveyDetail(scope: CoroutineScope): SearchContent? {
@@ -454,7 +454,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 // password value to put into the URL.
                 if (realUrl == null) {
                     ToastUtils.show("上传手机信息失败")
-                    loading.J()
+                    loading.smartDismiss()
                     return@launch
                 }
                 val intent = Intent(this@CommunityTaskDetailsActivity, CommunityTaskWebViewActivity::class.java)
@@ -472,7 +472,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                     intent.putExtra("name", it.name)
                 }
                 startActivity(intent)
-                loading.J()
+                loading.smartDismiss()
             }
         }
     }

@@ -50,9 +50,9 @@ class CommunityTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
             result.getOrNull()?.let { data ->
                 if(data.isPopup){
                     val popupView = u9.a.a(this@CommunityTaskResultActivity)
-                        .i(false)
-                        .j(false)
-                        .c("给趣答圈五星好评吧", null, "", "", {
+                        .dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(false)
+                        .asConfirm("给趣答圈五星好评吧", null, "", "", {
                             try {
                                 val intent = Intent(Intent.ACTION_VIEW, "market://details?id=com.raltatec.wsq".toUri())
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -61,17 +61,17 @@ class CommunityTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
                                 e.printStackTrace()
                             }
                         }, {}, false, R.layout.dialog_pj_layout)
-                        .H()
+                        .show()
                     // Colors only the "五星" part of the prompt text.
                     popupView.findViewById<TextView>(R.id.contentTv).text = "给趣答圈五星好评吧".f("五星") {
                         ColorSpan((Color.parseColor("#FF2D50")))
                     }
                     popupView.findViewById<TextView>(R.id.cjTv).setOnClickListener({
                         h(FeedbackActivity::class.java,this@CommunityTaskResultActivity, null)
-                        popupView.p()
+                        popupView.dismiss()
                     })
                     popupView.findViewById<ImageView>(R.id.xButton).setOnClickListener({
-                       popupView.p()
+                       popupView.dismiss()
                     })
                 }
             }
@@ -159,11 +159,11 @@ class CommunityTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
             }
             result.onSuccess {
                 u9.a.a(this@CommunityTaskResultActivity)
-                    .a(0)
-                    .e(TaskSharePop(context = this@CommunityTaskResultActivity,it)).H()
+                    .animationDuration(0)
+                    .asCustom(TaskSharePop(context = this@CommunityTaskResultActivity,it)).show()
             }
             // Runs after either outcome, so the loading popup always closes once the request ends.
-            loadingPopup.p()
+            loadingPopup.dismiss()
         }
     }
 }

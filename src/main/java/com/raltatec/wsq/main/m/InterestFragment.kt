@@ -368,7 +368,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                 }
 
                 // Reached on both paths, so the popup never stays open after a null password.
-                loadingPopup.J()
+                loadingPopup.smartDismiss()
             }
         }
     }
@@ -412,7 +412,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                 }
 
                 // Closed whether or not the survey page was opened.
-                loadingPopup.J()
+                loadingPopup.smartDismiss()
             }
         }
     }
@@ -460,7 +460,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                 }
 
                 // Closed whether or not the survey page was opened.
-                loadingPopup.J()
+                loadingPopup.smartDismiss()
             }
         }
     }
@@ -506,7 +506,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
             }
 
             // Closed on every path, including a null lookup result or a non-web type.
-            loadingPopup.J()
+            loadingPopup.smartDismiss()
         }
     }
 
@@ -545,7 +545,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
             }
 
             // Closed on every path, including a null lookup result or a non-web type.
-            loadingPopup.J()
+            loadingPopup.smartDismiss()
         }
     }
 

@@ -37,5 +37,5 @@ suspend fun InterestFragment.subscribeAndOpen(gm: String) {
             )
         }
     }
-    dialog.p()
+    dialog.dismiss()
 }

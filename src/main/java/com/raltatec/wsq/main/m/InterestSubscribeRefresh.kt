@@ -64,5 +64,5 @@ suspend fun InterestFragment.subscribeAndRefresh(
             }
 
         }
-    dialog.J()
+    dialog.smartDismiss()
 }

@@ -98,5 +98,5 @@ suspend fun InterestFragment.subscribeAndOpenSurvey(
             }
         }
     // Closed on every path that gets past the request building, including a failed subscribe.
-    dialog.J()
+    dialog.smartDismiss()
 }

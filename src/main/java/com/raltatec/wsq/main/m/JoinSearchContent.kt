@@ -23,7 +23,7 @@ suspend fun joinSearchContent(
     )
     val shareIntoEntity2 = awaitShareIntoEntity(fragment, 2, model.surveyId)
     // The dialog is closed before branching, so popups and navigation do not appear under it.
-    dialog.p()
+    dialog.dismiss()
 
     if (shareIntoEntity2 != null) {
         //获取信息成功后进行判断
@@ -42,7 +42,7 @@ suspend fun joinSearchContent(
                             "1"
                         )
                     )
-                    .H()
+                    .show()
             } else {
                 launchCommunityTask(fragment, model)
             }
@@ -58,7 +58,7 @@ suspend fun joinSearchContent(
                         "2"
                     )
                 )
-                .H()
+                .show()
         }
     }
 }

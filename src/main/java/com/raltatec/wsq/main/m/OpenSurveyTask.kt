@@ -22,7 +22,7 @@ internal suspend fun openSurveyTask(
   val loading = (holder.context as AppCompatActivity).showLoading()
   // 查询调研详情
   val detail = fragment.loadSurveyById(2, content.surveyId)
-  loading.p()
+  loading.dismiss()
 
   // Null detail means nothing is shown.
   if (detail == null) {
@@ -32,5 +32,5 @@ internal suspend fun openSurveyTask(
   a_2
     .a_3(holder.context).a(0)
     .e(TaskAskPo(holder.context as AppCompatActivity, content, model.homePageType,"P10003"))
-    .H()
+    .show()
 }

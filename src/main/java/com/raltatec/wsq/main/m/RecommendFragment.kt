@@ -651,7 +651,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
                 request.await()
             }.onSuccess { password ->
                 XPopup.Builder(activity)
-                    .a(0)
+                    .animationDuration(0)
                     .asCustom(TaskSharePop(activity as AppCompatActivity,password,"P10003")).show()
             }
             popup.dismiss()
@@ -662,7 +662,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
         // The popup is shown first, because its views are looked up from it immediately
         // afterwards.
         val xPopup = XPopup.Builder(context)
-            .a(10)
+            .animationDuration(10)
             .asCustom(CustomFullScreenPopup4(context))
             .show()
         xPopup.findViewById<TextView>(R.id.englishName).text = item.name
@@ -741,7 +741,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
 
     private fun showInformationPopup(context:Context,boardTwo: InformationContent, str: String) {
         var xPopup = XPopup.Builder(context)
-            .a(10)
+            .animationDuration(10)
             .asCustom(CustomFullScreenPopup2(context))
             .show()
         val title = xPopup.findViewById<TextView>(R.id.title)

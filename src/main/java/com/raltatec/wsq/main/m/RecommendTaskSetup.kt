@@ -125,7 +125,7 @@ class RecommendTaskSetup(
                 fragment.lifecycleScope.launch {
                     val loadingDialog = AppUtils.showLoading(g() as AppCompatActivity)
                     // A null survey URL closes the dialog and stops without submitting.
-                    fragment.loadSurveyUrl(m1type4.surveyId, "HALL_SURVEY") ?: return@launch loadingDialog.p()
+                    fragment.loadSurveyUrl(m1type4.surveyId, "HALL_SURVEY") ?: return@launch loadingDialog.dismiss()
                     val saveRadioEntity = SaveRadioEntity(model.optionId, "")
                     val d = n_2.d("business/renwu/save-an-radio")
                         .r("surveyId", m1type4.surveyId)
@@ -149,7 +149,7 @@ class RecommendTaskSetup(
                         b.rv.f().notifyDataSetChanged()
                     }
                     // The dialog is closed after both success and failure.
-                    loadingDialog.p()
+                    loadingDialog.dismiss()
                 }
             }
         }

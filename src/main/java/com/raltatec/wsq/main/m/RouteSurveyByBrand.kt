@@ -24,7 +24,7 @@ internal suspend fun routeSurveyByBrand(
   val loading = (holder.context as AppCompatActivity).showLoading()
   // 查询调研详情
   val detail = fragment.loadSurveyById(2, content.surveyId)
-  loading.p()
+  loading.dismiss()
 
   // A null survey detail ends the flow silently, with no toast and no routing.
   if (detail == null) {
@@ -44,7 +44,7 @@ internal suspend fun routeSurveyByBrand(
         a_2
           .a_3(holder.context).a(0)
           .e(TaskAskPo(holder.context as AppCompatActivity, content, model.homePageType,"P10003"))
-          .H()
+          .show()
       } else {
         fragment.routeCommunityTask(content)
       }
@@ -71,7 +71,7 @@ internal suspend fun routeSurveyByBrand(
         a_2
           .a_3(holder.context).a(0)
           .e(TaskAskPo2(holder.context as AppCompatActivity, content.communityId))
-          .H()
+          .show()
       } else {
         f_2.h(AddCommunityActivity::class.java, fragment, null, "communityId" to content.communityId)
       }

@@ -18,7 +18,7 @@ internal suspend fun routeSurveyPlan(
   val loading = (holder.context as AppCompatActivity).showLoading()
   // 查询调研详情
   val detail = fragment.loadSurveyById(1, content.surveyId)
-  loading.p()
+  loading.dismiss()
 
   if (detail == null) {
     return
@@ -34,7 +34,7 @@ internal suspend fun routeSurveyPlan(
     a_2
       .a_3(holder.context).a(0)
       .e(TaskAskPo(holder.context as AppCompatActivity, content, model.homePageType,"P10003"))
-      .H()
+      .show()
     return
   }
 

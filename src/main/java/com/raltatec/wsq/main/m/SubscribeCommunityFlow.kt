@@ -35,5 +35,5 @@ suspend fun RecommendFragment.subscribeCommunityFlow(
             )
         }
     }
-    r.p()
+    r.dismiss()
 }

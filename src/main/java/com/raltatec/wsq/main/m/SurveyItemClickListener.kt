@@ -46,7 +46,7 @@ internal class SurveyItemClickListener(
                                 fragment.lifecycleScope.launch {
                                     subscribeAndJoinSurvey(holder, model, fragment)
                                 }
-                            }.H()
+                            }.show()
 
                     } else {
                         launchCommunitySurvey(fragment, model)
@@ -69,7 +69,7 @@ internal class SurveyItemClickListener(
                                 fragment.lifecycleScope.launch {
                                     subscribeAndJoinCommunityPlan(holder, model, fragment)
                                 }
-                            }.H()
+                            }.show()
 
                     } else {
                         launchCommunityPlanSurvey(fragment, model)

@@ -15,13 +15,13 @@ suspend fun RecommendFragment.taskAskFlow(
 ) {
     val r = (holder.context as AppCompatActivity).showLoading()
     val shareInfo = loadSurveyById(1, content.surveyId)
-    r.p()
+    r.dismiss()
     shareInfo ?: return
 
     if (content.isShiming == 0 || content.isPdf == 0 || content.isLocation == 0 || content.isLonlat==0
     ) {
-        PopupFactory.CenterPopupBuilder(holder.context).a(0)
-            .e(TaskAskPo(holder.context as AppCompatActivity,content,model.homePageType,"P10003")).H()
+        PopupFactory.CenterPopupBuilder(holder.context).animationDuration(0)
+            .asCustom(TaskAskPo(holder.context as AppCompatActivity,content,model.homePageType,"P10003")).show()
     } else {
         routeTask(content)
     }

@@ -23,10 +23,10 @@ suspend fun RecommendFragment.userWxInfoFlow(
         .tryAwait()
     if (response == null) {
         val r1 = PopupFactory.CenterPopupBuilder(activity)
-            .c(null, null, "", "", null, null, false, R.layout.view_hint_popup)
-            .H()
+            .asConfirm(null, null, "", "", null, null, false, R.layout.view_hint_popup)
+            .show()
         r1.popupContentView.findViewById<ImageView>(R.id.im).setOnClickListener {
-            r1.p()
+            r1.dismiss()
         }
     } else {
         if (content.activityType =="1"){

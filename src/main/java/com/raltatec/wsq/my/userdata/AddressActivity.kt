@@ -73,8 +73,8 @@ class AddressActivity : BaseVmVbActivity<AcAddressBinding>() {
             imm.hideSoftInputFromWindow(binding.selectAddress.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         }
         val picker = AddressPicker(this)
-        picker.N(0)
-        picker.Q { province, city, county ->
+        picker.setAddressMode(0)
+        picker.setOnAddressPickedListener { province, city, county ->
             showSelectedAddress(
                 province,
                 city,
@@ -109,7 +109,7 @@ class AddressActivity : BaseVmVbActivity<AcAddressBinding>() {
             // This runs only after the request finishes, since both branches suspend until await()
             // returns. A failure is caught inside them, so the loading dialog is dismissed either
             // way.
-            loading.J()
+            loading.smartDismiss()
         }
     }
 

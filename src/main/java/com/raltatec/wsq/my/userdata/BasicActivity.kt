@@ -248,7 +248,7 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
             // The screen closes after both requests have finished, even when the save failed and
             // only an error toast was shown.
             finish()
-            loadingPopup.J()
+            loadingPopup.smartDismiss()
         }
     }
 
@@ -386,11 +386,11 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
         binding.x.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
             val picker = OptionPicker(mAc)
-            picker.O("男", "女")
-            picker.E().setText("取消")
-            picker.F().setText("确定")
-            picker.P { position, _ ->
-                binding.P.text = picker.L().t(position)
+            picker.setData("男", "女")
+            picker.cancelView.setText("取消")
+            picker.okView.setText("确定")
+            picker.setOnOptionPickedListener { position, _ ->
+                binding.P.text = picker.wheelView.formatItem(position)
             }
             picker.show()
         }
@@ -399,18 +399,18 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
         binding.i.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
             val picker = DatePicker(mAc)
-            picker.E().setText("取消")
-            picker.F().setText("确定")
-            val layout: DateWheelLayout = picker.K()
+            picker.cancelView.setText("取消")
+            picker.okView.setText("确定")
+            val layout: DateWheelLayout = picker.wheelLayout
             layout.setDateMode(0)
             layout.setDateFormatter(IodLocationFilter())
             // The selectable birth dates run from 1900-01-01 up to the current day.
-            layout.q(
+            layout.setRange(
                 DateEntity.target(1900, 1, 1),
                 DateEntity.today()
             )
             layout.setDefaultValue(DateEntity.today())
-            picker.L { year, m, d ->
+            picker.setOnDatePickedListener { year, m, d ->
                 binding.D.text = String.format(
                     Locale.CHINA, "%d-%d-%d",
                     year,
@@ -425,11 +425,11 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
         binding.r.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
             val picker = AddressPicker(mAc)
-            picker.E().setText("取消")
-            picker.F().setText("确定")
+            picker.cancelView.setText("取消")
+            picker.okView.setText("确定")
             // The mode value 0 also appears at 401 for the current-location picker.
-            picker.N(0)
-            picker.Q { province, city, county ->
+            picker.setAddressMode(0)
+            picker.setOnAddressPickedListener { province, city, county ->
                 binding.L.text =
                     "${province.getName()}-${city.getName()}-${county.getName()}"
             }
@@ -440,8 +440,8 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
         binding.k.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
             val picker = AddressPicker1(mAc)
-            picker.E().setText("取消")
-            picker.F().setText("确定")
+            picker.cancelView.setText("取消")
+            picker.okView.setText("确定")
             picker.setAddressMode(0)
             // Stored as "province-city-county", the same shape used for the native place.
             picker.setOnAddressPickedListener { province, city, county ->
@@ -455,11 +455,11 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
         binding.l.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
             val picker = OptionPicker(mAc)
-            picker.E().setText("取消")
-            picker.F().setText("确定")
-            picker.N(educationOptions)
-            picker.P { position, _ ->
-                binding.G.text = picker.L().t(position)
+            picker.cancelView.setText("取消")
+            picker.okView.setText("确定")
+            picker.setData(educationOptions)
+            picker.setOnOptionPickedListener { position, _ ->
+                binding.G.text = picker.wheelView.formatItem(position)
             }
             picker.show()
         }
@@ -468,11 +468,11 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
         binding.s.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
             val picker = OptionPicker(mAc)
-            picker.E().setText("取消")
-            picker.F().setText("确定")
-            picker.N(marriageOptions)
-            picker.P { position, _ ->
-                binding.M.text = picker.L().t(position)
+            picker.cancelView.setText("取消")
+            picker.okView.setText("确定")
+            picker.setData(marriageOptions)
+            picker.setOnOptionPickedListener { position, _ ->
+                binding.M.text = picker.wheelView.formatItem(position)
             }
             picker.show()
         }
@@ -481,10 +481,10 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
         binding.n.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
             val picker = OptionPicker(mAc)
-            picker.E().setText("取消")
-            picker.F().setText("确定")
+            picker.cancelView.setText("取消")
+            picker.okView.setText("确定")
             // Picker values are stored as text, including "10+", and sent back unchanged.
-            picker.O(
+            picker.setData(
                 "1",
                 "2",
                 "3",
@@ -497,8 +497,8 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
                 "10",
                 "10+"
             )
-            picker.P { position, _ ->
-                binding.I.text = picker.L().t(position)
+            picker.setOnOptionPickedListener { position, _ ->
+                binding.I.text = picker.wheelView.formatItem(position)
             }
             picker.show()
         }
@@ -507,9 +507,9 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
         binding.j.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
             val picker = OptionPicker(mAc)
-            picker.E().setText("取消")
-            picker.F().setText("确定")
-            picker.O(
+            picker.cancelView.setText("取消")
+            picker.okView.setText("确定")
+            picker.setData(
                 "0",
                 "1",
                 "2",
@@ -523,8 +523,8 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
                 "10",
                 "10+"
             )
-            picker.P { position, _ ->
-                binding.E.text = picker.L().t(position)
+            picker.setOnOptionPickedListener { position, _ ->
+                binding.E.text = picker.wheelView.formatItem(position)
             }
             picker.show()
         }
@@ -538,12 +538,12 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
         binding.t.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
             val picker = OptionPicker(mAc)
-            picker.E().setText("取消")
-            picker.F().setText("确定")
-            picker.N(occupationOptions)
+            picker.cancelView.setText("取消")
+            picker.okView.setText("确定")
+            picker.setData(occupationOptions)
             // Shows the free-text field only when "other" is picked, and hides it again for any
             // other choice.
-            picker.P { _, item ->
+            picker.setOnOptionPickedListener { _, item ->
                 binding.N.text = item.toString()
                 binding.u.visibility =
                     if (item.toString() == otherOption) View.VISIBLE else View.GONE
@@ -555,10 +555,10 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
         binding.v.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
             val picker = OptionPicker(mAc)
-            picker.E().setText("取消")
-            picker.F().setText("确定")
-            picker.N(positionOptions)
-            picker.P { _, item ->
+            picker.cancelView.setText("取消")
+            picker.okView.setText("确定")
+            picker.setData(positionOptions)
+            picker.setOnOptionPickedListener { _, item ->
                 binding.O.text = item.toString()
             }
             picker.show()
@@ -568,10 +568,10 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
         binding.o.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
             val picker = OptionPicker(mAc)
-            picker.E().setText("取消")
-            picker.F().setText("确定")
-            picker.N(incomeOptions)
-            picker.P { _, item ->
+            picker.cancelView.setText("取消")
+            picker.okView.setText("确定")
+            picker.setData(incomeOptions)
+            picker.setOnOptionPickedListener { _, item ->
                 binding.J.text = item.toString()
             }
             picker.show()
@@ -581,11 +581,11 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
         binding.p.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
             val picker = OptionPicker(mAc)
-            picker.E().setText("取消")
-            picker.F().setText("确定")
-            picker.N(industryOptions)
+            picker.cancelView.setText("取消")
+            picker.okView.setText("确定")
+            picker.setData(industryOptions)
             // Same "other" handling as for occupation category.
-            picker.P { _, item ->
+            picker.setOnOptionPickedListener { _, item ->
                 binding.K.text = item.toString()
                 binding.q.visibility =
                     if (item.toString() == otherOption) View.VISIBLE else View.GONE

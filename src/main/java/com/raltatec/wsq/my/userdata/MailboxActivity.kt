@@ -82,7 +82,7 @@ class MailboxActivity : BaseVmVbActivity<AcMailboxBinding>() {
     private fun onBinding(){
         lifecycleScope.launch {
             // The loading indicator is closed after both success and failure, because fold returns
-            // in either case before loading.J() runs.
+            // in either case before loading.smartDismiss() runs.
             val loading = showLoading(this@MailboxActivity)
             rxhttp.c_2.a(
                 n_2.j.d("business/account/bind-email")
@@ -99,7 +99,7 @@ class MailboxActivity : BaseVmVbActivity<AcMailboxBinding>() {
             },{
                 toastError(it)
             })
-            loading.J()
+            loading.smartDismiss()
         }
     }
     private fun sendCode(){

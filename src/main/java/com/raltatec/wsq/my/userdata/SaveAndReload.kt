@@ -51,5 +51,5 @@ internal suspend fun NewBasicActivity.saveAndReload() {
     }
     // Finish and popup dismissal run even when both requests failed.
     finish()
-    p.p()
+    p.dismiss()
 }

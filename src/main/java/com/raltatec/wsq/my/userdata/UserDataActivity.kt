@@ -97,7 +97,7 @@ class UserDataActivity : BaseVmVbActivity<AcUserDataBinding>(){
         binding.rlAvatar.setOnClickListener{
 
             // Shown before the request so the reason text is visible while the system asks.
-            var popupView= XPopup.Builder(this).a(0).asCustom(QXPopup(this,
+            var popupView= XPopup.Builder(this).animationDuration(0).asCustom(QXPopup(this,
                 "存储权限、拍摄权限",
                 "存储权限:允许App读取存储中的图片、文件等内容，主要用于帮助您上传头像等图片、文件、音频、视频等功能\n拍摄权限:用于帮助您拍摄上传音视频、录音、完成扫描二维码等需要使用该权限的相关功能"
             )).show()
@@ -113,7 +113,7 @@ class UserDataActivity : BaseVmVbActivity<AcUserDataBinding>(){
                         "同意", "取消"
                     )
                 }.request{allGranted, grantedList, deniedList ->
-                    popupView.p()
+                    popupView.dismiss()
                     // The gallery opens only when both storage and camera are granted; a partial
                     // grant does nothing.
                     if (allGranted) {
@@ -147,7 +147,7 @@ class UserDataActivity : BaseVmVbActivity<AcUserDataBinding>(){
                                             }
                                         // Runs after success and failure alike, because
                                         // runCatching absorbs the error.
-                                        loadingView.J()
+                                        loadingView.smartDismiss()
                                     }
                                 }
                                 override fun onCancel() {

@@ -57,17 +57,17 @@ class BasicFragment10 : BaseVmVbFragment<ItemBasic10Binding>() {
             // The keyboard is hidden first so it does not stay open over the picker.
             activity?.let { KeyboardUtils.hideKeyboard(it) }
             val picker = OptionPicker(activity as AppCompatActivity)
-            picker.E().apply {
+            picker.cancelView.apply {
                 text = "取消"
                 textSize = 14f
                 setTextColor(Color.parseColor("#838383"))
             }
-            picker.F().apply {
+            picker.okView.apply {
                 setTextColor(Color.parseColor("#2A74FE"))
                 text = "确定"
                 textSize = 14f
             }
-            picker.r(
+            picker.setBackgroundDrawable(
                 DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#ffffff"))
                     .setCornersRadius(12.dpToPx().toFloat())
@@ -75,28 +75,28 @@ class BasicFragment10 : BaseVmVbFragment<ItemBasic10Binding>() {
             )
 
 
-            val btnParams = picker.K().layoutParams as LinearLayout.LayoutParams
+            val btnParams = picker.wheelLayout.layoutParams as LinearLayout.LayoutParams
             btnParams.marginEnd = 44.dpToPx()
             btnParams.marginStart = 44.dpToPx()
             // The changed params are assigned back so the new margins take effect.
-            picker.K().layoutParams = btnParams
+            picker.wheelLayout.layoutParams = btnParams
 
-            val btnParams1 = picker.G().layoutParams as LinearLayout.LayoutParams
+            val btnParams1 = picker.titleView.layoutParams as LinearLayout.LayoutParams
             btnParams1.marginStart = 20.dpToPx()
             btnParams1.marginEnd = 20.dpToPx()
-            picker.G().layoutParams = btnParams1
+            picker.titleView.layoutParams = btnParams1
 
-            picker.K().setCurtainEnabled(true)
-            picker.K().setCurtainColor(Color.parseColor("#F4F4F4"))
-            picker.K().setCurtainRadius(6.dpToPx().toFloat())
-            picker.K().setCurtainCorner(1)
-            picker.K().setItemSpace(44.dpToPx())
+            picker.wheelLayout.setCurtainEnabled(true)
+            picker.wheelLayout.setCurtainColor(Color.parseColor("#F4F4F4"))
+            picker.wheelLayout.setCurtainRadius(6.dpToPx().toFloat())
+            picker.wheelLayout.setCurtainCorner(1)
+            picker.wheelLayout.setItemSpace(44.dpToPx())
 
 
             // The picker gets the same list the observer fills, so it has no options until
             // userInfoPage has emitted.
-            picker.N(industryOptions)
-            picker.P { i, any ->
+            picker.setData(industryOptions)
+            picker.setOnOptionPickedListener { i, any ->
                 binding.valueText.text = any.toString()
                 viewModel.annualIncome.value = any.toString()
                 // The last option lets the user type a custom industry

@@ -53,19 +53,19 @@ class BasicFragment11 : BaseVmVbFragment<ItemBasic11Binding>() {
             activity?.let { KeyboardUtils.hideKeyboard(it) }
             // The cast throws if the fragment is detached or the host is not an AppCompatActivity.
             val picker = OptionPicker(activity as AppCompatActivity)
-            picker.E().text = "取消"
-            picker.E().textSize = 14f
-            picker.E().setTextColor(Color.parseColor("#838383"))
-            picker.F().setTextColor(Color.parseColor("#2A74FE"))
-            picker.F().text = "确定"
-            picker.F().textSize = 14f
-            picker.r(
+            picker.cancelView.text = "取消"
+            picker.cancelView.textSize = 14f
+            picker.cancelView.setTextColor(Color.parseColor("#838383"))
+            picker.okView.setTextColor(Color.parseColor("#2A74FE"))
+            picker.okView.text = "确定"
+            picker.okView.textSize = 14f
+            picker.setBackgroundDrawable(
                 DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#ffffff"))
                     .setCornersRadius(12.dpToPx().toFloat())
                     .build()
             )
-            picker.K().let {
+            picker.wheelLayout.let {
                 (it.layoutParams as LinearLayout.LayoutParams).apply {
                     marginStart = 44.dpToPx()
                     marginEnd = 44.dpToPx()
@@ -73,7 +73,7 @@ class BasicFragment11 : BaseVmVbFragment<ItemBasic11Binding>() {
                     it.layoutParams=lp
                 }
             }
-            picker.G().let {
+            picker.titleView.let {
                 (it.layoutParams as LinearLayout.LayoutParams).apply {
                     marginStart = 20.dpToPx()
                     marginEnd = 20.dpToPx()
@@ -81,15 +81,15 @@ class BasicFragment11 : BaseVmVbFragment<ItemBasic11Binding>() {
                     it.layoutParams=lp
                 }
             }
-            picker.K().apply {
+            picker.wheelLayout.apply {
                 setCurtainEnabled(true)
                 setCurtainColor(Color.parseColor("#F4F4F4"))
                 setCurtainRadius(6.dpToPx())
                 setCurtainCorner(1)
                 setItemSpace(44.dpToPx())
             }
-            picker.N(options)
-            picker.P { index, item ->
+            picker.setData(options)
+            picker.setOnOptionPickedListener { index, item ->
                 binding.value.text = item.toString()
                 viewModel.height.value=item.toString()
                 // The last option opens the free-text field; any other clears it

@@ -37,19 +37,19 @@ class BasicFragment12 : BaseVmVbFragment<ItemBasic12Binding>() {
         }
         binding.leftLayout.setOnClickListener {
             val picker = OptionPicker(activity as AppCompatActivity)
-            picker.E().text = "取消"
-            picker.E().textSize = 14f
-            picker.E().setTextColor(Color.parseColor("#838383"))
-            picker.F().setTextColor(Color.parseColor("#2A74FE"))
-            picker.F().text = "确定"
-            picker.F().textSize = 14f
-            picker.r(
+            picker.cancelView.text = "取消"
+            picker.cancelView.textSize = 14f
+            picker.cancelView.setTextColor(Color.parseColor("#838383"))
+            picker.okView.setTextColor(Color.parseColor("#2A74FE"))
+            picker.okView.text = "确定"
+            picker.okView.textSize = 14f
+            picker.setBackgroundDrawable(
                 DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#ffffff"))
                     .setCornersRadius(12.dpToPx().toFloat())
                     .build()
             )
-            picker.K().let {
+            picker.wheelLayout.let {
                 (it.layoutParams as LinearLayout.LayoutParams).apply {
                     marginStart = 44.dpToPx()
                     marginEnd = 44.dpToPx()
@@ -57,7 +57,7 @@ class BasicFragment12 : BaseVmVbFragment<ItemBasic12Binding>() {
                     it.layoutParams=lp
                 }
             }
-            picker.G().let {
+            picker.titleView.let {
                 (it.layoutParams as LinearLayout.LayoutParams).apply {
                     marginStart = 20.dpToPx()
                     marginEnd = 20.dpToPx()
@@ -65,16 +65,16 @@ class BasicFragment12 : BaseVmVbFragment<ItemBasic12Binding>() {
                     it.layoutParams=lp
                 }
             }
-            picker.K().apply {
+            picker.wheelLayout.apply {
                 setCurtainEnabled(true)
                 setCurtainColor(Color.parseColor("#F4F4F4"))
                 setCurtainRadius(6.dpToPx())
                 setCurtainCorner(1)
                 setItemSpace(44.dpToPx())
             }
-            picker.N(options)
+            picker.setData(options)
             // The index is unused because this page has no free-text option.
-            picker.P { index, item ->
+            picker.setOnOptionPickedListener { index, item ->
                 binding.value.text = item.toString()
                 viewModel.hometown.value=item.toString()
             }

@@ -27,36 +27,36 @@ class BasicFragment4:
     private fun showEducationPicker(v: View) {
         // The host must be an attached AppCompatActivity, or this cast throws.
         val picker = OptionPicker(activity as AppCompatActivity)
-        picker.E().setText("取消")
-        picker.E().setTextSize(14f)
-        picker.E().setTextColor(Color.parseColor("#838383"))
-        picker.F().setTextColor(Color.parseColor("#2A74FE"))
-        picker.F().setText("确定")
-        picker.F().setTextSize(14f)
-        picker.r(
+        picker.cancelView.setText("取消")
+        picker.cancelView.setTextSize(14f)
+        picker.cancelView.setTextColor(Color.parseColor("#838383"))
+        picker.okView.setTextColor(Color.parseColor("#2A74FE"))
+        picker.okView.setText("确定")
+        picker.okView.setTextSize(14f)
+        picker.setBackgroundDrawable(
             DrawableCreator.Builder().setSolidColor(
                 Color.parseColor("#ffffff")
             ).setCornersRadius(dpToPx(12).toFloat()).build()
         )
-        var lp = picker.K().layoutParams as LinearLayout.LayoutParams
+        var lp = picker.wheelLayout.layoutParams as LinearLayout.LayoutParams
         lp.setMarginStart(dpToPx(44))
         lp.setMarginEnd(dpToPx(44))
         // Set the params back so the changed margins take effect.
-        picker.K().setLayoutParams(lp)
-        lp = picker.G().layoutParams as LinearLayout.LayoutParams
+        picker.wheelLayout.setLayoutParams(lp)
+        lp = picker.titleView.layoutParams as LinearLayout.LayoutParams
         lp.setMarginStart(dpToPx(20))
         lp.setMarginEnd(dpToPx(20))
-        picker.G().setLayoutParams(lp)
-        picker.K().setCurtainEnabled(true)
-        picker.K().setCurtainColor(Color.parseColor("#F4F4F4"))
-        picker.K().setCurtainRadius(dpToPx(6).toFloat())
-        picker.K().setCurtainCorner(1)
-        picker.K().setItemSpace(dpToPx(44))
+        picker.titleView.setLayoutParams(lp)
+        picker.wheelLayout.setCurtainEnabled(true)
+        picker.wheelLayout.setCurtainColor(Color.parseColor("#F4F4F4"))
+        picker.wheelLayout.setCurtainRadius(dpToPx(6).toFloat())
+        picker.wheelLayout.setCurtainCorner(1)
+        picker.wheelLayout.setItemSpace(dpToPx(44))
         // Options come only from the userInfoPage observer; opened before it delivers, the picker
         // has none.
-        picker.N(educationList)
+        picker.setData(educationList)
 
-        picker.P { position, item ->
+        picker.setOnOptionPickedListener { position, item ->
             binding.thirdText.text = item.toString()
             viewModel.birthday.value = item.toString()
         }

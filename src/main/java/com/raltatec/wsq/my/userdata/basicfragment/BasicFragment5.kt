@@ -26,35 +26,35 @@ class BasicFragment5:
     private fun showMarriagePicker(v: View) {
         // Needs an attached AppCompatActivity host; otherwise the cast throws.
         val picker = OptionPicker(activity as AppCompatActivity)
-        picker.E().setText("取消")
-        picker.E().setTextSize(14f)
-        picker.E().setTextColor(Color.parseColor("#838383"))
-        picker.F().setTextColor(Color.parseColor("#2A74FE"))
-        picker.F().setText("确定")
-        picker.F().setTextSize(14f)
-        picker.r(
+        picker.cancelView.setText("取消")
+        picker.cancelView.setTextSize(14f)
+        picker.cancelView.setTextColor(Color.parseColor("#838383"))
+        picker.okView.setTextColor(Color.parseColor("#2A74FE"))
+        picker.okView.setText("确定")
+        picker.okView.setTextSize(14f)
+        picker.setBackgroundDrawable(
             DrawableCreator.Builder().setSolidColor(
                 Color.parseColor("#ffffff")
             ).setCornersRadius(dpToPx(12).toFloat()).build()
         )
-        var lp = picker.K().layoutParams as LinearLayout.LayoutParams
+        var lp = picker.wheelLayout.layoutParams as LinearLayout.LayoutParams
         lp.setMarginStart(dpToPx(44))
         lp.setMarginEnd(dpToPx(44))
-        picker.K().setLayoutParams(lp)
-        lp = picker.G().layoutParams as LinearLayout.LayoutParams
+        picker.wheelLayout.setLayoutParams(lp)
+        lp = picker.titleView.layoutParams as LinearLayout.LayoutParams
         lp.setMarginStart(dpToPx(20))
         lp.setMarginEnd(dpToPx(20))
-        picker.G().setLayoutParams(lp)
-        picker.K().setCurtainEnabled(true)
-        picker.K().setCurtainColor(Color.parseColor("#F4F4F4"))
-        picker.K().setCurtainRadius(dpToPx(6).toFloat())
-        picker.K().setCurtainCorner(1)
-        picker.K().setItemSpace(dpToPx(44))
+        picker.titleView.setLayoutParams(lp)
+        picker.wheelLayout.setCurtainEnabled(true)
+        picker.wheelLayout.setCurtainColor(Color.parseColor("#F4F4F4"))
+        picker.wheelLayout.setCurtainRadius(dpToPx(6).toFloat())
+        picker.wheelLayout.setCurtainCorner(1)
+        picker.wheelLayout.setItemSpace(dpToPx(44))
         // The list fills only when userInfoPage emits, so an early tap shows an empty wheel.
-        picker.N(marriageList)
+        picker.setData(marriageList)
 
         // The picked text goes to both the label and the shared view model, keeping them in step.
-        picker.P { position, item ->
+        picker.setOnOptionPickedListener { position, item ->
             binding.thirdText.text = item.toString()
             viewModel.education.value = item.toString()
         }

@@ -10,8 +10,8 @@ import com.raltatec.wsq.base.BaseVmVbFragment
 import com.raltatec.wsq.databinding.ItemBasic6Binding
 import com.raltatec.wsq.entity.UserInfoEntity
 
-import jb.c_2
-import jb.d_2
+import com.warkiz.tickseekbar.OnSeekChangeListener
+import com.warkiz.tickseekbar.SeekParams
 
 class BasicFragment6:
     BaseVmVbFragment<ItemBasic6Binding>() {
@@ -22,7 +22,7 @@ class BasicFragment6:
         // Default written first; a saved value below replaces it.
         viewModel.occupation.value = "1"
 
-        binding.seekBar.m(familyNumberOptions)
+        binding.seekBar.customTickTexts(familyNumberOptions)
         var enity = (SharedLiveData.userInfo.value as UserInfoEntity?)
 
         var familyNumber = enity?.userInfo?.familyNumber
@@ -45,18 +45,18 @@ class BasicFragment6:
         }
 
 
-        binding.seekBar.setOnSeekChangeListener(object : c_2 {
-            override fun a(seekBar: TickSeekBar) {
+        binding.seekBar.setOnSeekChangeListener(object : OnSeekChangeListener {
+            override fun onStartTrackingTouch(seekBar: TickSeekBar) {
 
             }
 
-            override fun b(seekBar: TickSeekBar) {
+            override fun onStopTrackingTouch(seekBar: TickSeekBar) {
 
             }
 
-            override fun c(seekBar: d_2) {
+            override fun onSeeking(seekBar: SeekParams) {
                 // An empty string is stored as "10+"; any other value is stored as it is.
-                viewModel.occupation.value = if (seekBar.f == "") "10+" else seekBar.f
+                viewModel.occupation.value = if (seekBar.tickText == "") "10+" else seekBar.tickText
 
             }
 

@@ -6,8 +6,8 @@ import com.warkiz.tickseekbar.TickSeekBar
 import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.base.BaseVmVbFragment
 import com.raltatec.wsq.databinding.ItemBasic7Binding
-import jb.c_2
-import jb.d_2
+import com.warkiz.tickseekbar.OnSeekChangeListener
+import com.warkiz.tickseekbar.SeekParams
 
 /**
  * The seek bar shows eleven ticks. Tick i carries childrenOptions[i], and its progress is i * 10,
@@ -20,7 +20,7 @@ class BasicFragment7 : BaseVmVbFragment<ItemBasic7Binding>() {
         // This default makes the remark "1" when no stored value exists, which matches the first
         // tick at progress 0.
         viewModel.remark.value = "1"
-        binding.seekBar.m(childrenOptions)
+        binding.seekBar.customTickTexts(childrenOptions)
         SharedLiveData.instance.userInfo.value?.userInfo?.childrenNumber?.let {
             // A stored count maps to progress in steps of ten, so "3" gives 20. Any value not in
             // 1..10, such as "10+", falls to 100, the unlabelled last tick.
@@ -41,18 +41,18 @@ class BasicFragment7 : BaseVmVbFragment<ItemBasic7Binding>() {
             viewModel.remark.value = it
             binding.seekBar.setProgress(index)
         }
-        binding.seekBar.setOnSeekChangeListener(object : c_2{
-            override fun a(seekBar: TickSeekBar?) {
+        binding.seekBar.setOnSeekChangeListener(object : OnSeekChangeListener{
+            override fun onStartTrackingTouch(seekBar: TickSeekBar?) {
                 
             }
 
-            override fun b(seekBar: TickSeekBar?) {
+            override fun onStopTrackingTouch(seekBar: TickSeekBar?) {
                 
             }
 
-            override fun c(seekParams: d_2) {
+            override fun onSeeking(seekParams: SeekParams) {
                 // the last tick has no label and stands for more than ten
-                viewModel.remark.value = if(seekParams.f == ""){ "10+" }else seekParams.f
+                viewModel.remark.value = if(seekParams.tickText == ""){ "10+" }else seekParams.tickText
             }
 
         })

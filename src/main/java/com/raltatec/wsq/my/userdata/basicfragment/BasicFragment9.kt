@@ -36,36 +36,36 @@ class BasicFragment9 : BaseVmVbFragment<ItemBasic9Binding>() {
             // A new picker is built on every tap, so its styling is applied again each time; this
             // cast requires the host to be an AppCompatActivity.
             val picker = OptionPicker(activity as AppCompatActivity)
-            picker.E().apply {
+            picker.cancelView.apply {
                 text = "取消" // 设置取消按钮文本
                 textSize = 14f // 设置取消按钮文本大小14sp
                 setTextColor(Color.parseColor("#838383")) // 设置取消按钮文本颜色
 
             }
-            picker.F().apply {
+            picker.okView.apply {
                 setTextColor(Color.parseColor("#2A74FE")) // 设置确定按钮文本颜色
                 text = "确定" // 设置确定按钮文本
                 textSize = 14f // 设置确定按钮文本大小14sp
             }
 
 
-            picker.r(DrawableCreator.Builder()
+            picker.setBackgroundDrawable(DrawableCreator.Builder()
                 .setSolidColor(Color.parseColor("#ffffff"))
                 .setCornersRadius(12.dpToPx()).build()
             )
-            val linearLayout = picker.K()
+            val linearLayout = picker.wheelLayout
             //改变它的左右边距
             val params = linearLayout.layoutParams as LinearLayout.LayoutParams
             params.marginStart = 44.dpToPx() // 设置左边距
             params.marginEnd = 44.dpToPx() // 设置右边距
             linearLayout.layoutParams = params
 
-            val wheelPickerView = picker.G()
+            val wheelPickerView = picker.titleView
             val params2 = wheelPickerView.layoutParams as LinearLayout.LayoutParams
             params2.marginStart = 20.dpToPx() // 设置左边距
             params2.marginEnd = 20.dpToPx() // 设置右边距
             wheelPickerView.layoutParams = params2
-            picker.K().apply {
+            picker.wheelLayout.apply {
                 setCurtainEnabled(true) // 设置启用 Curtain 效果
                 setCurtainColor(Color.parseColor("#F4F4F4")) // 设置 Curtain 背景颜色
 
@@ -78,10 +78,10 @@ class BasicFragment9 : BaseVmVbFragment<ItemBasic9Binding>() {
 
             // The picker returns one of these option strings, and that exact text is written to
             // the view and the ViewModel.
-            picker.N(householdIncomeOptions)
+            picker.setData(householdIncomeOptions)
             // Only the selected item is used; its position is ignored and the stored value is the
             // option text.
-            picker.P { _, data ->
+            picker.setOnOptionPickedListener { _, data ->
                 binding.thirdText.setText(data.toString())
                 basicVM.householdIncome.value = data.toString()
 
