@@ -9,6 +9,7 @@ public class DrawableCreator {
     public static class Builder {
         private Integer solidColor, startColor, endColor, strokeColor;
         private float cornersRadius, strokeWidth;
+        private float[] radii;
         private int gradientAngle = -1;
 
         public Builder setSolidColor(int solidColor) {
@@ -18,6 +19,12 @@ public class DrawableCreator {
 
         public Builder setCornersRadius(float cornersRadius) {
             this.cornersRadius = cornersRadius;
+            return this;
+        }
+
+        public Builder setCornersRadius(float bottomLeftRadius, float bottomRightRadius, float topLeftRadius, float topRightRadius) {
+            radii = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
+                    bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
             return this;
         }
 
@@ -61,7 +68,7 @@ public class DrawableCreator {
             } else if (solidColor != null) {
                 drawable.setColor(solidColor);
             }
-            drawable.setCornerRadius(cornersRadius);
+            if (radii != null) drawable.setCornerRadii(radii); else drawable.setCornerRadius(cornersRadius);
             if (strokeColor != null && strokeWidth > 0) drawable.setStroke((int) strokeWidth, strokeColor);
             return drawable;
         }
