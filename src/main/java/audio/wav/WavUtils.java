@@ -6,8 +6,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-import utils.ByteUtils;
-import utils.FileUtils;
+import com.zlw.main.recorderlib.utils.ByteUtils;
+import com.zlw.main.recorderlib.utils.FileUtils;
 
 public class WavUtils {
     public static final String TAG = "a";
@@ -94,13 +94,13 @@ public class WavUtils {
             // RandomAccessFile has no effect.
             raf.close();
         } catch (Exception e) {
-            Logger.f(e, TAG, e.getMessage());
+            Logger.e(e, TAG, e.getMessage());
         } finally {
             if (raf != null) {
                 try {
                     raf.close();
                 } catch (IOException e) {
-                    Logger.f(e, TAG, e.getMessage());
+                    Logger.e(e, TAG, e.getMessage());
                 }
             }
         }

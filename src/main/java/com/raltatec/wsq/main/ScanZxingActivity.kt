@@ -6,26 +6,26 @@ import com.raltatec.wsq.R
 import com.raltatec.wsq.base.WebViewActivity
 
 class ScanZxingActivity:CaptureActivity() {
-    override fun m() {
-        super.m()
-        i()
-                .g(false)
-                .f { result ->
-                    i().e(false)
+    override fun initCameraScan() {
+        super.initCameraScan()
+        cameraScan
+                .setPlayBeep(false)
+                .setOnScanResultCallback { result ->
+                    cameraScan.setAnalyzeImage(false)
                     startActivity(Intent(this,WebViewActivity::class.java).apply {
-                        putExtra("hd",result.f())
+                        putExtra("hd",result.text)
                     })
                     true
                 }
     }
 
-    override fun b(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.d_scan
     }
 
     override fun onRestart() {
         super.onRestart()
-        i().e(true)
+        cameraScan.setAnalyzeImage(true)
 
     }
 }

@@ -11,7 +11,8 @@ import com.bumptech.glide.Glide
 import com.luck.picture.lib.engine.CropFileEngine
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropImageEngine
-import v4.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import java.util.ArrayList
 
 class ImageCropEngine : CropFileEngine {
@@ -82,14 +83,14 @@ class ImageCropEngine : CropFileEngine {
         ) {
             // The bitmap is capped at maxWidth by maxHeight before it is handed to UCrop.
             Glide.with(context).asBitmap().load(url).override(maxWidth, maxHeight).into(object :
-                c_2<Bitmap>() {
-                override fun e(
-                    resource: Bitmap, transition: w4.b<in Bitmap>?) {
+                CustomTarget<Bitmap>() {
+                override fun onResourceReady(
+                    resource: Bitmap, transition: Transition<in Bitmap>?) {
                     call.onCall(resource)
                 }
 
                 // Reports null when the load is cleared, so the caller is never left waiting.
-                override fun c(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                     call.onCall(null)
                 }
             })
