@@ -52,7 +52,7 @@ public class JPushInterface {
         if (debug) {
             Log.d("JPush", kind);
         }
-        return new Intent("cn.jpush.android.intent.RECEIVER_MESSAGE").addCategory(context.getPackageName())
-                .setPackage(context.getPackageName()).putExtra("kind", kind);
+        return new Intent("cn.jpush.android.intent.RECEIVER_MESSAGE").setPackage(context.getPackageName())
+                .putExtra("kind", kind);
     }
 }

@@ -75,15 +75,22 @@ public class RecordManager {
         byte[] buffer = new byte[size];
         try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
             out.write(new byte[44]);
+            long begin = System.nanoTime(), written = 0;
             while (state == RecordHelper.RecordState.RECORDING) {
                 int n = record.read(buffer, 0, buffer.length);
                 if (n > 0) {
                     out.write(buffer, 0, n);
+                    written += n;
+                }
+                // a microphone gives 2 * RATE bytes a second; a source that never blocks is paced to it
+                long ahead = written * 500 / RATE - (System.nanoTime() - begin) / 1000000;
+                if (ahead > 0) {
+                    Thread.sleep(ahead);
                 }
             }
             out.seek(0);
             out.write(WavUtils.createHeader((int) out.length(), RATE, 1, 16));
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             Logger.e(e, TAG, "write failed: %s", e.getMessage());
         } finally {
             record.stop();
