@@ -10,16 +10,16 @@ suspend fun TaskActivityDemo.shareWithPassword() {
     val loading= AppUtils.showLoading(this)
     val request= RxHttp.get("/business/v2/other/share/getPassword")
         .add("type","1")
-        .add("surveyId",pickerConfig.surveyId)
+        .add("surveyId",headerInfo.surveyId)
         .toClass<String>()
     // Any request failure is caught here and leaves no popup, but the loading view is still closed
     // below.
     val result= runCatching { request.await() }
     result.onSuccess {
         XPopup.Builder(this)
-            .a(0)
-            .e(TaskSharePop(this,it))
-            .H()
+            .animationDuration(0)
+            .asCustom(TaskSharePop(this,it))
+            .show()
     }
-    loading.p()
+    loading.dismiss()
 }
