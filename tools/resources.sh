@@ -9,6 +9,10 @@ pk=":com.lxj.xpopupext:com.noober.background:cn.jpush.client.android:com.yalanti
 mkdir -p $T/generated-sources/r $T/classes
 for f in $T/aar/*.aar; do
   d=${f%.aar}; rm -rf $d; mkdir -p $d; unzip -qo $f -d $d
+  case $d in *scwang90*) # built against the support library: map its names to AndroidX first
+    java -cp "$(ls $T/tools/*.jar | tr '\n' :)" org.pantsbuild.jarjar.Main process tools/jetifier.rules $d/classes.jar $d/classes-x.jar
+    mv $d/classes-x.jar $d/classes.jar;;
+  esac
   [ -f $d/classes.jar ] && (cd $T/classes && unzip -qo $d/classes.jar)
   [ -d $d/res ] || continue
   find $d/res -path '*values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g; s#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="\1"#g; s#<string name="([^"]*)">([^<]*%[a-z][^<]*%[a-z])#<string name="\1" formatted="false">\2#g' {} +
