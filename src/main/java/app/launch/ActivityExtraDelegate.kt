@@ -21,7 +21,6 @@ class ActivityExtraDelegate<T>(private val key: String?) : ReadWriteProperty<Act
     }
 
     override fun setValue(thisRef: Activity, property: KProperty<*>, value: T) {
-        kotlin.f_2.a("", 1)
         this.value = value
     }
 

@@ -5,11 +5,6 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.Fragment
-import gate.LaunchCallback
-import navigation.IntentConfigurator
-import navigation.LaunchStep
-import navigation.PendingResult
-import navigation.PendingResultHost
 
 /**
  * Builds and starts an `Intent` for any host type.
@@ -25,7 +20,7 @@ internal fun startFromAny(
     viewClass: Class<*>,
     appendData: IntentConfigurator?,
     withFolderId: PendingResult?,
-    vararg additional: Pair<String, Any>
+    vararg additional: Pair<String, Any?>
 ) {
     // Order matters: a host that is also a Fragment or Activity takes the host path. A view
     // matching no branch is ignored silently.
@@ -46,7 +41,7 @@ internal fun startActivity(
     view: Activity,
     viewClass: Class<*>,
     appendData: IntentConfigurator?,
-    vararg additional: Pair<String, Any>
+    vararg additional: Pair<String, Any?>
 ) {
     val intent = Intent(view, viewClass)
     // Extras are added before the configurator runs, so the configurator can overwrite them.
@@ -59,7 +54,7 @@ private fun startFromContext(
     view: Context,
     viewClass: Class<*>,
     appendData: IntentConfigurator?,
-    vararg additional: Pair<String, Any>
+    vararg additional: Pair<String, Any?>
 ) {
     val intent = Intent(view, viewClass)
     intent.putAllExtras(*additional)
@@ -74,7 +69,7 @@ private fun startFromFragment(
     view: Fragment,
     viewClass: Class<*>,
     appendData: IntentConfigurator?,
-    vararg additional: Pair<String, Any>
+    vararg additional: Pair<String, Any?>
 ) {
     val activity = view.requireActivity()
     startActivity(activity, viewClass, appendData, *additional)
@@ -89,7 +84,7 @@ internal fun startFromHost(
     viewClass: Class<*>,
     appendData: IntentConfigurator?,
     withFolderId: PendingResult?,
-    vararg additional: Pair<String, Any>
+    vararg additional: Pair<String, Any?>
 ) {
     if (withFolderId != null) {
         // The entry is queued before the launch and ahead of any older entries.
@@ -108,7 +103,7 @@ internal fun startFromHost(
     }
 }
 
-internal fun Intent.putAllExtras(vararg extras: Pair<String, Any>): Intent {
+internal fun Intent.putAllExtras(vararg extras: Pair<String, Any?>): Intent {
     extras.forEach {
         putExtra(it.first, it.second)
     }
@@ -119,7 +114,7 @@ internal fun Intent.putAllExtras(vararg extras: Pair<String, Any>): Intent {
 // Public launch API
 // ---------------------------------------------------------------------------------------------
 @Suppress("unused")
-fun launch(javaClass: Class<*>, any: Any, callback: LaunchCallback?, vararg parameter: Pair<String, Any>) {
+fun launch(javaClass: Class<*>, any: Any, callback: LaunchCallback?, vararg parameter: Pair<String, Any?>) {
     LaunchGate.callback
     // No gate state is available, so the gated path is not taken.
     val gated: Boolean? = null
@@ -151,4 +146,29 @@ fun launch(javaClass: Class<*>, any: Any, callback: LaunchCallback?, vararg para
     } else {
         startFromAny(any, javaClass, null, null, *parameter)
     }
+}
+
+/** Starts [T] from [host] (an Activity, Fragment, Context or [PendingResultHost]). */
+inline fun <reified T : Activity> launch(host: Any, callback: LaunchCallback? = null, vararg params: Pair<String, Any?>) {
+    launch(T::class.java, host, callback, *params)
+}
+
+/** Starts [T] from this context. */
+inline fun <reified T : Activity> Context.launch(vararg parameterArray: Pair<String, Any?>) {
+    launch(T::class.java, this, null, *parameterArray)
+}
+
+/** Starts [T] from this fragment's activity. */
+inline fun <reified T : Activity> Fragment.launch(vararg parameterArray: Pair<String, Any?>) {
+    launch(T::class.java, this, null, *parameterArray)
+}
+
+/** Starts this activity class from [host]. */
+@JvmName("launchClass")
+fun Class<out Activity>.launch(host: Any, callback: LaunchCallback?, vararg extras: Pair<String, Any?>) {
+    launch(this, host, callback, *extras)
+}
+
+fun Class<out Activity>.launch(host: Any, vararg extras: Pair<String, Any?>) {
+    launch(this, host, null, *extras)
 }

@@ -1,8 +1,6 @@
 package app.launch
 
 import android.content.Context
-import gate.LaunchCallback
-import navigation.LaunchStep
 
 /**
  * Launch control: a checker consulted before a gated launch, plus an interceptor invoked instead

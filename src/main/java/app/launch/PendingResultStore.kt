@@ -1,13 +1,11 @@
 package app.launch
 
-import navigation.PendingResult
-import navigation.PendingResultHost
 import java.util.concurrent.LinkedBlockingDeque
 
 /**
  * [PendingResultHost] implementation with a shared map of pending-result queues.
  */
-internal class PendingResultStore : PendingResultHost {
+internal abstract class PendingResultStore : PendingResultHost {
 
     companion object {
         /**

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.launch.launchActivity
+import app.launch.launch
 import cn.jpush.android.api.JPushInterface
 import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -107,7 +107,7 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
                     showCommunityMaskIfNeeded()
                     true
                 } else {
-                    launchActivity(LoginActivity::class.java, this, null)
+                    launch(LoginActivity::class.java, this, null)
                     false
                 }
             }
@@ -116,7 +116,7 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
                     binding.viewPager.setCurrentItem(1, false)
                     true
                 } else {
-                    launchActivity(LoginActivity::class.java, this, null)
+                    launch(LoginActivity::class.java, this, null)
                     false
                 }
             }
@@ -126,7 +126,7 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
                     binding.viewPager.setCurrentItem(2, false)
                     true
                 } else {
-                    launchActivity(LoginActivity::class.java, this, null)
+                    launch(LoginActivity::class.java, this, null)
                     false
                 }
             }
@@ -200,7 +200,7 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
             handleShareText(AppHolder.token)
         }
         if (AppHolder.userCode != "") {
-            launchActivity(WsJgActivity::class.java, this, null, "jg" to AppHolder.userCode)
+            launch(WsJgActivity::class.java, this, null, "jg" to AppHolder.userCode)
         }
     }
 
@@ -420,14 +420,14 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
                 SensorsDataAPI.sharedInstance().login(userInfoEntity.userId)
                 if (PrefsHelper.getInt2("isTags", 0) == 0) {
                     PrefsHelper.putInt2("isTags", 1)
-                    launchActivity(
+                    launch(
                         LabelActivity::class.java,
                         this@MainActivity2,
                         null,
                         "name" to "one"
                     )
                 } else if (userInfoEntity.userAuth.isUserinfoStatus == "N") {
-                    launchActivity(NewBasicActivity::class.java, this@MainActivity2, null)
+                    launch(NewBasicActivity::class.java, this@MainActivity2, null)
                 }
             }
     }

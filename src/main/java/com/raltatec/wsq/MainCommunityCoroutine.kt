@@ -7,7 +7,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
 import com.raltatec.wsq.utils.TaskAskPo2
 import com.raltatec.wsq.utils.ToastUtils
-import router.launch
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 import popup.PopupFactory

@@ -6,7 +6,7 @@ import com.raltatec.wsq.entity.HdContent
 import com.raltatec.wsq.entity.getUserWxInfoEntity
 import com.raltatec.wsq.utils.PrefsHelper
 import popup.PopupFactory
-import router.launch
+import app.launch.launch
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp

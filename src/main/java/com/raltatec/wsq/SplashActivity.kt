@@ -17,7 +17,7 @@ import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.isLoggedIn
 import com.raltatec.wsq.utils.setClickableText
 import kotlinx.coroutines.launch
-import launcher.launch
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 import popup.PopupFactory

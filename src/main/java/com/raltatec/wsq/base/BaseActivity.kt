@@ -34,7 +34,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import navigation.ActivityStarter
+import app.launch.launch
 import popup.PopupFactory
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
@@ -94,14 +94,14 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                 if (passwordLoginEntity.isPopUp == "on") {
                     if (!isLoggedIn()){
                         AppHolder.setToken(txt)
-                        ActivityStarter.start(LoginActivity::class.java, this@BaseActivity, null)
+                        launch(LoginActivity::class.java, this@BaseActivity, null)
                     }else{
                         AppHolder.setToken("")
                         showLoadingText(this@BaseActivity, "口令处理中").m(800L) {
                             when(passwordLoginEntity.type) {
                                 "2" -> {
                                     if (passwordLoginEntity.subscribe) {
-                                        ActivityStarter.start(
+                                        launch(
                                             WsPasswordActivity::class.java,
                                             this@BaseActivity,
                                             null,
@@ -109,7 +109,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                             Pair("txt", txt),
                                         )
                                     } else {
-                                        ActivityStarter.start(
+                                        launch(
                                             AddCommunityActivity::class.java,
                                             this@BaseActivity,
                                             null,
@@ -123,7 +123,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                 "4" -> {
                                     val activity = passwordLoginEntity.activity
                                     val token = PrefsHelper.getString("token", "")
-                                    ActivityStarter.start(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@BaseActivity,
                                         null,
@@ -135,13 +135,13 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                     if (passwordLoginEntity.subscribe) {
                                         val activity = passwordLoginEntity.activity
                                         val token = PrefsHelper.getString("token", "")
-                                        ActivityStarter.start(
+                                        launch(
                                             WebViewActivity::class.java,
                                             this@BaseActivity,
                                             null,
                                             Pair("hd", "${activity.url}&token=$token&communityId=${activity.communityId}")
                                         ) } else {
-                                        ActivityStarter.start(
+                                        launch(
                                             AddCommunityActivity::class.java,
                                             this@BaseActivity,
                                             null,
@@ -155,7 +155,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
 
                                 "9" -> {    //等于2
                                     if (passwordLoginEntity.subscribe) {
-                                        ActivityStarter.start(
+                                        launch(
                                             WsPasswordActivity::class.java,
                                             this@BaseActivity,
                                             null,
@@ -164,7 +164,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                         )
 
                                     } else {
-                                        ActivityStarter.start(
+                                        launch(
                                             AddCommunityActivity::class.java,
                                             this@BaseActivity,
                                             null,
@@ -181,20 +181,20 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                     val code = passwordLoginEntity.appCode.code
                                     when (code) {
                                         "1" -> { // 标签
-                                            ActivityStarter.start(LabelActivity::class.java, this@BaseActivity, null)
+                                            launch(LabelActivity::class.java, this@BaseActivity, null)
                                         }
 
                                         "2" -> { // 基本资料
-                                            ActivityStarter.start(BasicActivity::class.java, this@BaseActivity, null)
+                                            launch(BasicActivity::class.java, this@BaseActivity, null)
                                         }
 
                                         "3" -> { // 商城
-                                            ActivityStarter.start(ShopActivity::class.java, this@BaseActivity, null)
+                                            launch(ShopActivity::class.java, this@BaseActivity, null)
                                         }
 
                                         "4" -> { // 专业认证
                                             if (passwordLoginEntity.appCode.subscribe) {
-                                                ActivityStarter.start(
+                                                launch(
                                                     CommunityAuthenticationActivity::class.java,
                                                     this@BaseActivity,
                                                     null,
@@ -216,7 +216,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                                                 .toAwait(c_2.a(typeOf<CommunityListRecommendEntityContent>().javaType))
                                                             runCatching { subscribeRequest.await() }.onSuccess { entity ->
                                                                 ToastUtils.show("已订阅")
-                                                                ActivityStarter.start(
+                                                                launch(
                                                                     CommunityAuthenticationActivity::class.java,
                                                                     this@BaseActivity,
                                                                     null,
@@ -233,7 +233,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                         }
 
                                         "5" -> { // 行业圈子
-                                            ActivityStarter.start(
+                                            launch(
                                                 CommunityIndustryActivity::class.java,
                                                 this@BaseActivity,
                                                 null,
@@ -245,26 +245,26 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                         }
 
                                         "6" -> { // 积分记录
-                                            ActivityStarter.start(IntegralRecordActivity::class.java, this@BaseActivity, null)
+                                            launch(IntegralRecordActivity::class.java, this@BaseActivity, null)
                                         }
 
                                         "7" -> { // 我的任务
-                                            ActivityStarter.start(TaskRecordActivity::class.java, this@BaseActivity, null)
+                                            launch(TaskRecordActivity::class.java, this@BaseActivity, null)
                                         }
 
                                         "8" -> { // 重点推荐
-                                            ActivityStarter.start(RecommendActivity::class.java, this@BaseActivity, null)
+                                            launch(RecommendActivity::class.java, this@BaseActivity, null)
                                         }
 
                                         "9" -> { // 意见反馈
-                                            ActivityStarter.start(FeedbackActivity::class.java, this@BaseActivity, null)
+                                            launch(FeedbackActivity::class.java, this@BaseActivity, null)
                                         }
 
                                         "10" -> {
                                             //实名
                                             val isShiming = SharedLiveData.instance.getUserInfo().value?.userAuth?.isShiming
                                             if (isShiming == "N"){
-                                                ActivityStarter.start(RealNameActivity::class.java, this@BaseActivity, null)
+                                                launch(RealNameActivity::class.java, this@BaseActivity, null)
                                             }else{
                                                 ToastUtils.show("已实名")
                                             }
@@ -274,7 +274,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
 
                                 "8"-> {
                                     //跳转到自定义h5页面的地址
-                                    ActivityStarter.start(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@BaseActivity,
                                         null,
@@ -283,7 +283,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                 }
 
                                 else    -> {
-                                    ActivityStarter.start(
+                                    launch(
                                         WsPasswordActivity::class.java,
                                         this@BaseActivity,
                                         null,

@@ -24,8 +24,8 @@ import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
-import navigation.activityExtra
-import navigation.launch
+import app.launch.activityExtra
+import app.launch.launch
 import popup.PopupFactory
 import kotlinx.coroutines.launch
 import rxhttp.await

@@ -48,8 +48,8 @@ import com.raltatec.wsq.utils.saveToLocal
 import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.thumbData
 import com.raltatec.wsq.utils.visible
-import intent.extra
-import intent.openActivity
+import app.launch.activityExtra
+import app.launch.launch
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -76,8 +76,8 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
     )
     private val btnTexts = arrayOf("", "", "", "", "")
 
-    private var surveyId: String? by extra()
-    private var main: String? by extra()
+    private var surveyId: String? by activityExtra()
+    private var main: String? by activityExtra()
 
     private fun showShareDialog(item: TaskItemEntity) {
         // 1. 初始化 Dialog
@@ -340,7 +340,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
             .toAwaitResponse<String>()
             .tryAwait {
                 if (ToastUtils.errorCode(it) == 20062) {
-                    openActivity(
+                    launch(
                         TaskResultActivity::class.java, this@DayTaskDkActivity, null,
                         "surveyId" to surveyId, "type" to ""
                     )

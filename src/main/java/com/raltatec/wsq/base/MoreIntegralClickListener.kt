@@ -7,7 +7,7 @@ import com.raltatec.wsq.my.userdata.BasicActivity
 import com.raltatec.wsq.recommend.RecommendActivity
 import com.raltatec.wsq.utils.AppUtils
 
-import launcher.launch
+import app.launch.launch
 
 import org.json.JSONException
 import org.json.JSONObject

@@ -56,8 +56,8 @@ import com.raltatec.wsq.utils.ifNotNullElse
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
 
-import app.launch.c
-import app.launch.h
+import app.launch.activityExtra
+import app.launch.launch
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -81,11 +81,11 @@ import java.io.File
 @OptIn(ExperimentalStdlibApi::class)
 class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
     private lateinit var webview: WebView
-    private var hd by c<String?>()
-    private val referrerId by c<String?>()
-    private val activityId by c<String?>()
-    private val communityId by c<String?>()
-    private val activityType by c<String?>()
+    private var hd by activityExtra<String?>()
+    private val referrerId by activityExtra<String?>()
+    private val activityId by activityExtra<String?>()
+    private val communityId by activityExtra<String?>()
+    private val activityType by activityExtra<String?>()
     private var communityName=""
 
     private var fileCallback: ValueCallback<Array<Uri>>? = null
@@ -478,7 +478,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
             }
 
             "4" -> {
-                h(MainActivity::class.java, this, null, "type" to "toShop")
+                launch(MainActivity::class.java, this, null, "type" to "toShop")
             }
 
             "5" -> {
@@ -518,7 +518,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
             }
 
             "9" -> {
-                h(MainActivity::class.java, this, null, "type" to "backMain")
+                launch(MainActivity::class.java, this, null, "type" to "backMain")
             }
 
             "10" -> {
@@ -537,7 +537,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
 
             "12" -> {
                 //分享推荐
-                h(
+                launch(
                     RecommendActivity::class.java, this, null
                 )
             }
@@ -582,7 +582,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
         val entity = Gson().fromJson(s, GoToTaskDetailEntity::class.java)
         when (entity.type) {
             "1" -> {
-                h(
+                launch(
                     TaskDetailsActivity::class.java,
                     this,
                     null,
@@ -591,7 +591,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
             }
 
             "2" -> {
-                h(
+                launch(
                     CommunityTaskDetailsActivity::class.java,
                     this,
                     null,
@@ -600,7 +600,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
             }
 
             "3" -> {
-                h(
+                launch(
                     CommunityRecommendTaskDetailsActivity::class.java,
                     this,
                     null,

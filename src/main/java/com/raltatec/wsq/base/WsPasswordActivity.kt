@@ -22,8 +22,8 @@ import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.SpUtils
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.visible
-import intent.bundle
-import intent.openActivity
+import app.launch.activityExtra
+import app.launch.launch
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -37,8 +37,8 @@ import kotlin.reflect.typeOf
 @OptIn(ExperimentalStdlibApi::class)
 class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
 
-    private val entity: String by bundle()
-    private val txt: String by bundle()
+    private val entity: String by activityExtra()
+    private val txt: String by activityExtra()
     var category: String = "C10001"
 
 
@@ -234,7 +234,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
             when (model.type) {
 
                 "1" -> {
-                    openActivity(
+                    launch(
                         TaskDetailsActivity::class.java,
                         this,
                         null,
@@ -246,7 +246,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 }
 
                 "2" -> {
-                    openActivity(
+                    launch(
                         CommunityTaskDetailsActivity::class.java,
                         this,
                         null,
@@ -259,7 +259,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
 
                 "3" -> {
                     if (binding.tv1.text == "已订阅" && binding.tv2.text == "已认证" && binding.tv3.text == "已认证") {
-                        openActivity(
+                        launch(
                             CommunityTaskDetailsActivity::class.java,
                             this,
                             null,
@@ -273,7 +273,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
 
                 "6" -> {
                     if (binding.tv1.text == "已订阅" && binding.tv2.text == "已认证" && binding.tv3.text == "已认证") {
-                        openActivity(
+                        launch(
                             WebViewActivity::class.java,
                             this,
                             null,
@@ -287,7 +287,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 }
 
                 "9" -> {
-                    openActivity(
+                    launch(
                         CommunityRecommendTaskDetailsActivity::class.java,
                         this,
                         null,
@@ -299,7 +299,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 }
 
                 "12" -> {
-                    openActivity(
+                    launch(
                         TaskPlanDetailsActivity::class.java,
                         this,
                         null,
@@ -312,7 +312,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
 
                 "13" -> {
                     if (binding.tv1.text == "已订阅" && binding.tv2.text == "已认证" && binding.tv3.text == "已认证") {
-                        openActivity(
+                        launch(
                             CommunityRecommendTaskDetailsActivity::class.java,
                             this,
                             null,
@@ -388,7 +388,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            openActivity(RealNameActivity::class.java, this, null)
+            launch(RealNameActivity::class.java, this, null)
         }
         binding.linearSecond.setOnClickListener {
             if (binding.tv3.text == "已认证") {
@@ -419,7 +419,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                     .show()
 
             } else {
-                openActivity(
+                launch(
                     CommunityAuthenticationActivity::class.java,
                     this,
                     null,
@@ -522,7 +522,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
             if (getCommunityListRecommend != null) {
                 ToastUtils.show("已订阅")
                 binding.tv1.setStatus("已订阅")
-                openActivity(
+                launch(
                     CommunityAuthenticationActivity::class.java,
                     this@WsPasswordActivity,
                     null,

@@ -18,8 +18,8 @@ import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.setGone
 import kotlinx.coroutines.launch
-import launcher.activityExtra
-import launcher.launch
+import app.launch.activityExtra
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.toAwait

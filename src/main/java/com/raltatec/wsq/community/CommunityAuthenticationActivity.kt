@@ -14,7 +14,7 @@ import com.raltatec.wsq.databinding.AcCommunityAuthenticationBinding
 import com.raltatec.wsq.entity.UserSubscribeStatusEntity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.ToastUtils
-import navigation.launch
+import app.launch.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.launch

@@ -55,8 +55,8 @@ import com.raltatec.wsq.utils.view.AppBarLayoutStateChangeListener
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
-import extensions.activityExtraDelegate
-import extensions.launch
+import app.launch.activityExtra
+import app.launch.launch
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -86,7 +86,7 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
     }
 
     /* 从 Intent 中获取 referrerId*/
-    val referrerId by activityExtraDelegate<String>()
+    val referrerId by activityExtra<String>()
     /**
      * Match rule for flow entries. Type "1" compares the string form of the id with the survey's
      * String id. Type "4" compares the ids directly. Every other type never matches, so removeAll

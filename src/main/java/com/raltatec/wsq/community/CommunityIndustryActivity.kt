@@ -53,8 +53,8 @@ import com.raltatec.wsq.utils.view.AppBarLayoutStateChangeListener
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
-import launcher.activityExtra
-import launcher.launch
+import app.launch.activityExtra
+import app.launch.launch
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject

@@ -6,7 +6,7 @@ import com.raltatec.wsq.MainActivity
 import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.databinding.AcCommunityTaskResultBinding
 import com.raltatec.wsq.utils.setVisible
-import navigation.launch
+import app.launch.launch
 
 class CommunitySsiTaskResultActivity : BaseVmVbActivity<AcCommunityTaskResultBinding>() {
     fun onBackMainClick(view: View) {

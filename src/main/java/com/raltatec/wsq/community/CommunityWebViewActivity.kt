@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import androidx.activity.result.contract.ActivityResultContracts
-import launch.activityExtra
+import app.launch.activityExtra
 import com.drake.logcat.LogCat
 import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.base.AppHolder

@@ -23,7 +23,7 @@ import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.WSReportCustomFullScreenPopup
 import com.raltatec.wsq.utils.WSReportCustomFullScreenPopup1
 import com.raltatec.wsq.utils.showLoading
-import app.launch.f_2
+import app.launch.launch
 import kotlinx.coroutines.launch
 import rxhttp.a
 import rxhttp.e
@@ -220,7 +220,7 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
                 .collect { filePath ->
                     ToastUtils.show("下载完成")
                     // The viewer opens once per emitted path, after the toast.
-                    f_2.h(PdfActivity::class.java, activity, null, "file" to filePath)
+                    launch(PdfActivity::class.java, activity, null, "file" to filePath)
                 }
 
             // 关闭加载状态

@@ -1,6 +1,6 @@
 package com.raltatec.wsq.find
 
-import navigation.launch
+import app.launch.launch
 import com.drake.brv.BindingAdapter
 import com.raltatec.wsq.my.userdata.NewBasicActivity
 

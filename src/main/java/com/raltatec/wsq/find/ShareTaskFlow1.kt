@@ -1,6 +1,6 @@
 package com.raltatec.wsq.find
 
-import app.launch
+import app.launch.launch
 import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.community.AddCommunityActivity
 import com.raltatec.wsq.databinding.AcTaskTypeBinding

@@ -1,7 +1,7 @@
 package com.raltatec.wsq.find
 
 import androidx.appcompat.app.AppCompatActivity
-import navigation.launch
+import app.launch.launch
 import com.drake.brv.BindingAdapter
 import com.raltatec.wsq.UserManager
 import com.raltatec.wsq.community.CommunityWebViewActivity

@@ -1,6 +1,6 @@
 package com.raltatec.wsq.find
 
-import navigation.launch
+import app.launch.launch
 import com.google.gson.Gson
 import com.raltatec.wsq.MainActivity2
 import com.raltatec.wsq.base.AppHolder

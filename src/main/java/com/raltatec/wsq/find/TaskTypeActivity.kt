@@ -59,8 +59,8 @@ import com.raltatec.wsq.utils.showToast
 import com.raltatec.wsq.utils.trackEvent
 import com.raltatec.wsq.utils.visible
 
-import ext.argument
-import ext.openActivity
+import app.launch.activityExtra
+import app.launch.launch
 
 import java.util.concurrent.TimeUnit
 
@@ -82,11 +82,11 @@ import y9.f_2
 
 @OptIn(ExperimentalStdlibApi::class)
 class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
-    private val id: String by argument()
-    private val name: String by argument()
-    private val content: String by argument()
-    private val background1: String by argument()
-    private val background2: String by argument()
+    private val id: String by activityExtra()
+    private val name: String by activityExtra()
+    private val content: String by activityExtra()
+    private val background1: String by activityExtra()
+    private val background2: String by activityExtra()
 
     private var longIntervals = mutableMapOf<Long, Interval>()
 
@@ -180,8 +180,8 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                 }
             }
         )
-        binding.ivSearch.setOnClickListener { openActivity(SearchActivity::class.java, this, null) }
-        binding.ivTitleSearch.setOnClickListener { openActivity(SearchActivity::class.java, this, null) }
+        binding.ivSearch.setOnClickListener { launch(SearchActivity::class.java, this, null) }
+        binding.ivTitleSearch.setOnClickListener { launch(SearchActivity::class.java, this, null) }
         binding.ivGuide.setOnClickListener { showMaskPopup() }
         // The main button acts on the item currently snapped into view. homePageType decides which
         // nested object is read and which screen or flow is opened. Unknown types do nothing.
@@ -213,7 +213,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                             // "6". Every other value, including "1", goes to the enrollment path
                             // below.
                             when (item.brandSubscribeStatus) {
-                                "0" -> openActivity(
+                                "0" -> launch(
                                     CommunityBrandActivity::class.java,
                                     this,
                                     null,
@@ -234,7 +234,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                                             .H()
                                     } else {
                                         // 已实名，跳转到报名圈子页面
-                                        openActivity(
+                                        launch(
                                             AddCommunityActivity::class.java,
                                             this,
                                             null,
@@ -244,7 +244,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                                 }
                             }
                         } else {
-                            openActivity(
+                            launch(
                                 CommunityIndustryActivity::class.java,
                                 this,
                                 null,
@@ -261,7 +261,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                     }
                     "6" -> {
                         val item = entity.articleEntity
-                        openActivity(
+                        launch(
                             InformationActivity::class.java,
                             this,
                             null,
@@ -276,7 +276,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                         // x?a=1&token=t&activityId=5. The "&" joins assume the url already has a
                         // query part.
                         val token = getSpValue("token", "")
-                        openActivity(
+                        launch(
                             WebViewActivity::class.java,
                             this,
                             null,
@@ -382,7 +382,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
      */
     private fun startSurveyTask(item: SearchContent) {
         if (item.type == 1) {
-            openActivity(
+            launch(
                 TaskActivity::class.java,
                 this,
                 null,
@@ -405,7 +405,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                     val url = item.otherUrl.replace("password=VALUE", "password=$it")
                     val uUrl =
                         url.replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
-                    openActivity(
+                    launch(
                         TaskWebViewActivity::class.java,
                         this@TaskTypeActivity,
                         null,
@@ -424,7 +424,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
 
     private fun startCommunityTask(item: SearchContent) {
         if (item.type == 1) {
-            openActivity(
+            launch(
                 CommunityTaskActivity::class.java,
                 this,
                 null,
@@ -443,7 +443,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                     val url = item.otherUrl.replace("password=VALUE", "password=$it")
                     val uUrl =
                         url.replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
-                    openActivity(
+                    launch(
                         CommunityTaskWebViewActivity::class.java,
                         this@TaskTypeActivity,
                         null,
@@ -482,7 +482,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                 val url = survey.otherUrl.replace("password=VALUE", "password=$it")
                 val uUrl =
                     url.replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
-                openActivity(
+                launch(
                     TaskPlanWebViewActivity::class.java,
                     this@TaskTypeActivity,
                     null,
@@ -516,7 +516,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                 val url = survey.otherUrl.replace("password=VALUE", "password=$it")
                 val uUrl =
                     url.replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
-                openActivity(
+                launch(
                     CommunityRecommendTaskWebViewActivity::class.java,
                     this@TaskTypeActivity,
                     null,
@@ -550,7 +550,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
             .tryAwait {
                 // 任务已结束时跳转结果页
                 if (getErrorCode(it) == 20062) {
-                    openActivity(
+                    launch(
                         TaskResultActivity::class.java,
                         this,
                         null,
@@ -620,7 +620,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
             //1 外链
             1 -> {
                 val token = getSpValue("token", "")
-                openActivity(
+                launch(
                     WebViewActivity::class.java,
                     this,
                     null,
@@ -628,15 +628,15 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                 )
             }
             //2 任务详情（id）
-            2 -> openActivity(TaskDetailsActivity::class.java, this, null, "surveyId" to item.url)
+            2 -> launch(TaskDetailsActivity::class.java, this, null, "surveyId" to item.url)
             //3 个人资料
-            3 -> openActivity(UserDataActivity::class.java, this, null)
+            3 -> launch(UserDataActivity::class.java, this, null)
             //4 商城
-            4 -> openActivity(ShopActivity::class.java, this, null)
+            4 -> launch(ShopActivity::class.java, this, null)
             //5 实名认证
             5 -> {
                 if (SharedLiveData.userInfo.value?.userAuth?.isShiming != "Y")
-                    openActivity(RealNameActivity::class.java, this, null)
+                    launch(RealNameActivity::class.java, this, null)
                 else
                     showToast("您已实名认证")
             }
@@ -646,22 +646,22 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                 // Here the user info is assumed to be loaded. If it is null, the !! throws.
                 if (user!!.userAuth.isShiming != "Y") {
                     showToast("请先实名认证")
-                    openActivity(RealNameActivity::class.java, this, null)
+                    launch(RealNameActivity::class.java, this, null)
                 } else {
                     if (SharedLiveData.userInfo.value!!.userAuth.isPdf == "Y")
-                        openActivity(WebViewActivity::class.java, this, null, "hd" to "查看")
+                        launch(WebViewActivity::class.java, this, null, "hd" to "查看")
                     else
-                        openActivity(WebViewActivity::class.java, this, null, "hd" to "签署")
+                        launch(WebViewActivity::class.java, this, null, "hd" to "签署")
                 }
             }
             //7 推荐好友
-            7 -> openActivity(RecommendActivity::class.java, this, null)
+            7 -> launch(RecommendActivity::class.java, this, null)
             //8 帮助中心
-            8 -> openActivity(HelpCenterActivity::class.java, this, null)
+            8 -> launch(HelpCenterActivity::class.java, this, null)
             //9 标签管理
-            9 -> openActivity(LabelActivity::class.java, this, null)
+            9 -> launch(LabelActivity::class.java, this, null)
             //10 意见反馈
-            10 -> openActivity(FeedbackActivity::class.java, this, null)
+            10 -> launch(FeedbackActivity::class.java, this, null)
         }
     }
 

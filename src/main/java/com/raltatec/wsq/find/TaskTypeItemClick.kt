@@ -18,7 +18,7 @@ import com.raltatec.wsq.utils.TaskAskPo1
 import com.raltatec.wsq.utils.TaskAskPo2
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.isLoggedIn
-import launcher.launch
+import app.launch.launch
 import kotlinx.coroutines.launch
 import popup.PopupFactory
 

@@ -32,8 +32,8 @@ import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.isLoggedIn
 import com.raltatec.wsq.utils.notNull
 import com.raltatec.wsq.utils.showLoading
-import intents.activityExtra
-import intents.launch
+import app.launch.activityExtra
+import app.launch.launch
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
 import rxhttp.tryAwait

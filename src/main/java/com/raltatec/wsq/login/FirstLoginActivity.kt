@@ -9,8 +9,8 @@ import com.raltatec.wsq.R
 import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.databinding.AcFirstLoginBinding
 import kotlinx.coroutines.launch
-import nav.activityExtra
-import nav.launch
+import app.launch.activityExtra
+import app.launch.launch
 import popup.PopupFactory
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp

@@ -39,7 +39,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.dpToPx
 import kotlinx.coroutines.launch
-import launcher.launch
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.async

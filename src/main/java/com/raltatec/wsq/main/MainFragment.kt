@@ -18,7 +18,7 @@ import com.raltatec.wsq.main.m.TaskVm
 import com.raltatec.wsq.news.NewsActivity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.isLoggedIn
-import app.launch.f_2
+import app.launch.launch
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -98,7 +98,7 @@ class MainFragment : BaseVmVbFragment<FragMainBinding>() {
 
         binding.btnDayTask.setOnClickListener {
             if (!isLoggedIn()) {
-                f_2.h(LoginActivity::class.java, this@MainFragment, null)
+                launch(LoginActivity::class.java, this@MainFragment, null)
                 return@setOnClickListener
             }
             var pageid = ""
@@ -115,12 +115,12 @@ class MainFragment : BaseVmVbFragment<FragMainBinding>() {
                 }
             }
             AppUtils.trackClick("click_first_btn","B10013",pageid )
-            f_2.h(DayTaskDkActivity::class.java, this@MainFragment, null)
+            launch(DayTaskDkActivity::class.java, this@MainFragment, null)
         }
 
         binding.btnNews.setOnClickListener {
             if (!isLoggedIn()) {
-                f_2.h(LoginActivity::class.java, this@MainFragment, null)
+                launch(LoginActivity::class.java, this@MainFragment, null)
                 return@setOnClickListener
             }
             var pageid = ""
@@ -137,7 +137,7 @@ class MainFragment : BaseVmVbFragment<FragMainBinding>() {
                 }
             }
             AppUtils.trackClick("click_first_btn","B10011",pageid )
-            f_2.h(NewsActivity::class.java, this@MainFragment, null)
+            launch(NewsActivity::class.java, this@MainFragment, null)
         }
 
 

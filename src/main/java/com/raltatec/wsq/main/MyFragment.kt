@@ -48,7 +48,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.setGone
 import kotlinx.coroutines.launch
-import launcher.launch
+import app.launch.launch
 import rxhttp.async
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp

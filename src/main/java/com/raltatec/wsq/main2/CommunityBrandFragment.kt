@@ -53,7 +53,7 @@ import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
 import kotlinx.coroutines.launch
-import navigation.ActivityLauncher
+import app.launch.launch
 import permission.PermissionRequester
 import popup.PopupFactory
 import qrcode.QrCodeGenerator
@@ -125,7 +125,7 @@ class CommunityBrandFragment :
                 showSharePopup()
             }
             topLayout.setOnClickListener {
-                ActivityLauncher.launch(
+                launch(
                     WebViewActivity::class.java,
                     this@CommunityBrandFragment,
                     null,
@@ -161,7 +161,7 @@ class CommunityBrandFragment :
                     } else {
                         banner.url
                     }
-                    ActivityLauncher.launch(
+                    launch(
                         WebViewActivity::class.java,
                         this@CommunityBrandFragment,
                         null,
@@ -271,7 +271,7 @@ class CommunityBrandFragment :
                                         "GetSubscribeCommunity",
                                         ""
                                     )
-                                    ActivityLauncher.launch(
+                                    launch(
                                         MainActivity::class.java,
                                         this@CommunityBrandFragment,
                                         null

@@ -33,7 +33,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.MediaFileUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.isLoggedIn
-import app.launch.startActivity
+import app.launch.launch
 import kotlinx.coroutines.launch
 import kotlin.random.Random
 import rxhttp.toAwaitResponse
@@ -114,40 +114,40 @@ class MyFragment2 : BaseVmVbFragment<FragmentMyBinding>() {
 
     private fun bindClickListeners() = binding.apply {
         llUserData.setOnClickListener {
-            startActivity<UserDataActivity>()
+            launch<UserDataActivity>()
         }
         linearIntegral.setOnClickListener {
             AppUtils.reportEvent(activity as AppCompatActivity, "10018")
-            startActivity<IntegralRecordActivity>()
+            launch<IntegralRecordActivity>()
         }
         linearShop.setOnClickListener {
-            startActivity<ShopActivity>()
+            launch<ShopActivity>()
         }
         linearWeb.setOnClickListener {
-            startActivity<WebViewActivity>()
+            launch<WebViewActivity>()
         }
         llToShiming.setOnClickListener {
-            startActivity<RealNameActivity>()
+            launch<RealNameActivity>()
         }
         linearSetting.setOnClickListener {
-            startActivity<SettingActivity>()
+            launch<SettingActivity>()
         }
         linearHd.setOnClickListener {
             AppUtils.reportEvent(activity as AppCompatActivity, "10017")
-                startActivity<WsHDActivity>()
+                launch<WsHDActivity>()
         }
         linearIntegralRecord.setOnClickListener {
             AppUtils.reportEvent(activity as AppCompatActivity, "10018")
-            startActivity<IntegralRecordActivity>()
+            launch<IntegralRecordActivity>()
         }
-        linearTaskRecord.setOnClickListener { startActivity<TaskRecordActivity>() }
+        linearTaskRecord.setOnClickListener { launch<TaskRecordActivity>() }
         linearRecommend.setOnClickListener {
             AppUtils.reportEvent(activity as AppCompatActivity, "10019")
-            startActivity<RecommendActivity>()
+            launch<RecommendActivity>()
         }
-        linearHelpCenter.setOnClickListener { startActivity<HelpCenterActivity>() }
-        linearFeedback.setOnClickListener { startActivity<FeedbackActivity>() }
-        linearLabel.setOnClickListener { startActivity<LabelActivity>() }
+        linearHelpCenter.setOnClickListener { launch<HelpCenterActivity>() }
+        linearFeedback.setOnClickListener { launch<FeedbackActivity>() }
+        linearLabel.setOnClickListener { launch<LabelActivity>() }
     }
 
     override fun onPause() {

@@ -27,7 +27,7 @@ import com.raltatec.wsq.shop.ShopItemDetailsActivity
 import com.raltatec.wsq.shop.ShopListActivity
 import com.raltatec.wsq.utils.formatCount
 import kotlinx.coroutines.launch
-import launcher.launch
+import app.launch.launch
 import rxhttp.async
 import rxhttp.toAwait
 import rxhttp.tryAwait

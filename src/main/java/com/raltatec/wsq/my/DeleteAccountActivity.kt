@@ -26,7 +26,7 @@ import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.dpToPx
 
-import app.launch.h
+import app.launch.launch
 
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -204,7 +204,7 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
 
             runCatching { request.a() }.onSuccess {
                 ToastUtils.show("账号已注销")
-                h(MainActivity::class.java, this@DeleteAccountActivity, null, "type" to "logout")
+                launch(MainActivity::class.java, this@DeleteAccountActivity, null, "type" to "logout")
                 // The token and push id are cleared after navigation is launched, so the stored
                 // session is gone before the user can act again.
                 PrefsHelper.putString2("token", "")

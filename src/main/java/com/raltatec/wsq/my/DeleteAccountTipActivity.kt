@@ -12,7 +12,7 @@ import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.AcDeleteAccountTipBinding
 import com.raltatec.wsq.utils.CustomFullScreenPopup
 
-import app.launch.h
+import app.launch.launch
 
 import q5.f
 
@@ -32,7 +32,7 @@ class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
         agreed = true
         binding.d.setImageResource(R.mipmap.ic_delete_account_check)
         pop.p()
-        h(DeleteAccountActivity::class.java, this, null)
+        launch(DeleteAccountActivity::class.java, this, null)
     }
 
     fun onAgreeCheckClick(view: View) {
@@ -56,7 +56,7 @@ class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
             showCancelPopup()
             return
         }
-        h(DeleteAccountActivity::class.java, this, null)
+        launch(DeleteAccountActivity::class.java, this, null)
     }
 
     fun showCancelPopup() {
@@ -91,7 +91,7 @@ class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
             "《样例社区注册协议》"
         ) {
             HighlightSpan("#2A74FE", null) {
-                h(WebViewActivity::class.java, this@DeleteAccountTipActivity, null, "hd" to "注销协议")
+                launch(WebViewActivity::class.java, this@DeleteAccountTipActivity, null, "hd" to "注销协议")
             }
         }
     }

@@ -7,7 +7,7 @@ import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.AcHelpCenterBinding
 import com.raltatec.wsq.utils.AppUtils
-import extensions.launchActivity
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -77,7 +77,7 @@ class HelpCenterActivity : BaseVmVbActivity<AcHelpCenterBinding>() {
      * Passes null as the third argument, so the web screen opens with no extra data from this
      * page.
      */
-    private fun openWebHelp(view: View) { launchActivity(WebViewActivity::class.java, this, null) }
+    private fun openWebHelp(view: View) { launch(WebViewActivity::class.java, this, null) }
 
     // endregion
 }

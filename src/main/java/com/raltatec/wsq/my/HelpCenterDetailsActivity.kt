@@ -5,7 +5,7 @@ import android.view.View
 import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.AcHelpCenterDetailsBinding
-import extensions.launchActivity
+import app.launch.launch
 
 // 帮助中心详情页
 class HelpCenterDetailsActivity : BaseVmVbActivity<AcHelpCenterDetailsBinding>() {
@@ -67,7 +67,7 @@ class HelpCenterDetailsActivity : BaseVmVbActivity<AcHelpCenterDetailsBinding>()
 
     private fun closeScreen(view: View) { finish() }
 
-    private fun openWebHelp(view: View) { launchActivity(WebViewActivity::class.java, this, null) }
+    private fun openWebHelp(view: View) { launch(WebViewActivity::class.java, this, null) }
 
     // endregion
 }

@@ -32,7 +32,7 @@ import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.showToast
 import com.raltatec.wsq.utils.trackEvent
 import kotlinx.coroutines.launch
-import launcher.launch
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 import popup.PopupFactory

@@ -14,7 +14,7 @@ import com.raltatec.wsq.find.TaskTypeActivity
 import com.raltatec.wsq.my.userdata.BasicActivity
 import com.raltatec.wsq.utils.AppUtils
 import kotlinx.coroutines.launch
-import navigation.launch
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.toAwaitResponse

@@ -33,7 +33,7 @@ import rxhttp.awaitResult
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
-import starter.launch
+import app.launch.launch
 
 class RewardActivity : BaseVmVbActivity<AcRewardBinding>() {
     private var position = 0

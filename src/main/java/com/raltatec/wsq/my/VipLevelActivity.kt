@@ -29,8 +29,8 @@ import com.raltatec.wsq.utils.gone
 import com.raltatec.wsq.utils.visible
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnPageChangeListener
-import launch.activityExtra
-import launch.launch
+import app.launch.activityExtra
+import app.launch.launch
 import textspan.SpanTextUtils
 
 class VipLevelActivity : BaseVmVbActivity<AcVipLevelBinding>() {

@@ -19,7 +19,7 @@ import com.raltatec.wsq.entity.UserScoreEntity
 import com.raltatec.wsq.find.TaskTypeActivity
 import com.raltatec.wsq.utils.AppUtils
 
-import launcher.launchActivity
+import app.launch.launch
 
 import java.util.ArrayList
 
@@ -131,7 +131,7 @@ class XyfActivity:BaseVmVbActivity<AcXyfBinding>() {
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
-                        launchActivity(TaskTypeActivity::class.java,this@XyfActivity,null,Pair("","1")
+                        launch(TaskTypeActivity::class.java,this@XyfActivity,null,Pair("","1")
                             ,Pair("name","")
                             ,Pair("content","欢迎来到丰富多彩的问卷世界，在这里您可以通过回答不同行业和主题的问卷，充分表达自己的观点。您可以告诉我们购买手机时考虑的因素，也可以谈谈您对不同时尚品牌的偏好，有时还可以评价下厂家计划推出的新产品。亮出你的态度！影响消费产品生产厂家的决策！每个问卷大约5-20分钟，完成后还会有积分奖励哟！")
                             ,Pair("background1","https://oss.test.example/surveyType/fa1d195c-1182-4adf-8c6d-2797919c3293.png")
@@ -140,7 +140,7 @@ class XyfActivity:BaseVmVbActivity<AcXyfBinding>() {
                         )
                     }
                     ""->{
-                        launchActivity(MyXyfActivity::class.java, this@XyfActivity, null)
+                        launch(MyXyfActivity::class.java, this@XyfActivity, null)
                     }
                     ""->{
                         try {// 数据统计
@@ -152,7 +152,7 @@ class XyfActivity:BaseVmVbActivity<AcXyfBinding>() {
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
-                        launchActivity(MoreCommunityActivity::class.java,this@XyfActivity, null)
+                        launch(MoreCommunityActivity::class.java,this@XyfActivity, null)
                     }
                 }
 
@@ -187,6 +187,6 @@ class XyfActivity:BaseVmVbActivity<AcXyfBinding>() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        launchActivity(XyfDetailsActivity::class.java,this,null)
+        launch(XyfDetailsActivity::class.java,this,null)
     }
 }

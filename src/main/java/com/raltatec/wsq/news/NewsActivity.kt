@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
-import app.launch
+import app.launch.launch
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup

@@ -24,8 +24,8 @@ import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.gone
 import com.raltatec.wsq.utils.visible
-import intents.activityExtra
-import intents.launch
+import app.launch.activityExtra
+import app.launch.launch
 import kotlinx.coroutines.launch
 import popup.PopupFactory
 import rxhttp.toAwait

@@ -29,8 +29,8 @@ import com.raltatec.wsq.utils.formatTime
 import com.raltatec.wsq.utils.gone
 import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.visible
-import launch.intentExtra
-import launch.launchActivity
+import app.launch.activityExtra
+import app.launch.launch
 import popup.PopupFactory
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
@@ -51,8 +51,8 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
     /** 当前活动详情实体，初始为空，点击事件中均先判空 */
     private var activityDetail: getActivityDetailEntity? = null
 
-    private val type: Int? by intentExtra()
-    private val activityId: Int? by intentExtra()
+    private val type: Int? by activityExtra()
+    private val activityId: Int? by activityExtra()
 
     override fun onSetup(savedInstanceState: Bundle?) {
         ImmersionBar.o0(this, false).apply {
@@ -85,7 +85,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
             // This branching duplicates the non-red-packet path in onEnterActivityClick; both
             // copies build the same "hd" URLs and extras.
             if (d.activity.activityType == "1") {
-                launchActivity(
+                launch(
                     WebViewActivity::class.java,
                     this,
                     null,
@@ -95,7 +95,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                     "activityType" to "1"
                 )
             } else {
-                launchActivity(
+                launch(
                     WebViewActivity::class.java,
                     this,
                     null,
@@ -272,7 +272,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 awaitUserWxInfo(d)
             }
         } else if (d.activity.activityType == "1") {
-            launchActivity(
+            launch(
                 WebViewActivity::class.java,
                 this,
                 null,
@@ -282,7 +282,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 "activityType" to "1"
             )
         } else {
-            launchActivity(
+            launch(
                 WebViewActivity::class.java,
                 this,
                 null,
@@ -305,9 +305,9 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 // Community type 1 requires real-name verification before joining; a null user
                 // info also counts as unverified and routes to RealNameActivity.
                 if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming != "Y") {
-                    launchActivity(RealNameActivity::class.java, this, null)
+                    launch(RealNameActivity::class.java, this, null)
                 } else {
-                    launchActivity(AddCommunityActivity::class.java, this, null, "item" to Gson().toJson(d.community),
+                    launch(AddCommunityActivity::class.java, this, null, "item" to Gson().toJson(d.community),
                         "communityId" to d.community.communityId.toString())
                 }
             } else {
@@ -338,7 +338,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
         // Already-verified users get no action; the label itself is refreshed by the user-info
         // observer in showEntity.
         if (binding.tv2.text == "已认证") return
-        launchActivity(RealNameActivity::class.java, this, null)
+        launch(RealNameActivity::class.java, this, null)
     }
 
     /** 专业认证按钮：未订阅时弹框提示，订阅后再允许认证 */
@@ -352,7 +352,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？", { subscribeAndRefresh(d) })
                 .H()
         } else {
-            launchActivity(
+            launch(
                 CommunityAuthenticationActivity::class.java,
                 this@NewsDetailsActivity2,
                 null,
@@ -375,7 +375,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 // Only the label changes; d.userSubscribeStatus keeps its old value, so the
                 // "userPower" JSON passed next still reflects the pre-subscribe state.
                 setStatusText(binding.tv1, "已订阅")
-                launchActivity(
+                launch(
                     CommunityAuthenticationActivity::class.java,
                     this@NewsDetailsActivity2,
                     null,

@@ -11,7 +11,7 @@ import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.AcRecommendBinding
 import com.raltatec.wsq.utils.AppUtils
-import navigation.launch
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 

@@ -51,7 +51,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import permission.PermissionRequester
 import popup.PopupFactory
-import launcher.launch
+import app.launch.launch
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp

@@ -30,8 +30,8 @@ import com.raltatec.wsq.utils.errorCode
 import com.raltatec.wsq.utils.recordClick
 import com.raltatec.wsq.utils.showPriceProcess
 import com.raltatec.wsq.utils.showToast
-import navigation.fragmentExtra
-import navigation.openActivity
+import app.launch.fragmentExtra
+import app.launch.launch
 import reflection.TypeToken
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -110,14 +110,14 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                                         // is left as the only screen.
                                         if (it.hide == "yes") {
                                             PrefsHelper.putString2("GetSubscribeCommunity", it.communityId)
-                                            openActivity(MainActivity2::class.java, this@SearchCommunityFragment, null)
+                                            launch(MainActivity2::class.java, this@SearchCommunityFragment, null)
                                             // 销毁
                                             AppHolder.instance.finishOtherActivities()
                                         } else {
                                             // Any saved id is cleared, so a value left from an
                                             // earlier "yes" answer is not reused.
                                             PrefsHelper.putString2("GetSubscribeCommunity", "")
-                                            openActivity(CommunityBrandActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
+                                            launch(CommunityBrandActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
                                         }
 
 
@@ -131,7 +131,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                                 return@onClick
                             }
 
-                            openActivity(CommunityBrandActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
+                            launch(CommunityBrandActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
                         }
                         "2" -> showToast("圈子报名未通过审核")
                         "3" -> showToast("圈子报名未通过审核")
@@ -160,7 +160,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                                                 // The returned URL has its "uid=VALUE" placeholder
                                                 // replaced with the current userId; if there is no
                                                 // user info, the text "null" is put in.
-                                                openActivity(
+                                                launch(
                                                         CommunityWebViewActivity::class.java,
                                                         this@SearchCommunityFragment,
                                                         null,
@@ -172,7 +172,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                                                 // verification. Any other failure closes the
                                                 // progress builder and nothing else.
                                                 if (it.errorCode == 20097) {
-                                                    openActivity(RealNameActivity::class.java, this@SearchCommunityFragment, null)
+                                                    launch(RealNameActivity::class.java, this@SearchCommunityFragment, null)
                                                 }
                                             }
                                     builder.J()
@@ -182,7 +182,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                         }
                     }
                 } else {
-                    openActivity(CommunityIndustryActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
+                    launch(CommunityIndustryActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
                 }
 
             }

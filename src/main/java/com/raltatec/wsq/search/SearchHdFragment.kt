@@ -23,8 +23,8 @@ import com.raltatec.wsq.utils.SpUtils
 import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
-import launcher.fragmentExtra
-import launcher.launch
+import app.launch.fragmentExtra
+import app.launch.launch
 import popup.PopupFactory
 import spans.addSpan
 import spans.appendText

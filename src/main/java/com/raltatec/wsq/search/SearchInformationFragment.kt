@@ -19,8 +19,8 @@ import com.raltatec.wsq.databinding.ItemSearchInformationBinding
 import com.raltatec.wsq.entity.InformationContent
 import com.raltatec.wsq.utils.TaskAskPo1
 import com.raltatec.wsq.utils.dpToPx
-import intent.fragmentExtraDelegate
-import intent.launch
+import app.launch.fragmentExtra
+import app.launch.launch
 import popup.PopupFactory
 import spans.addSpan
 import spans.addText
@@ -35,7 +35,7 @@ class SearchInformationFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
      * Compared with "资讯" to pick articles; any other value, including a missing one, makes this
      * the reports tab.
      */
-    private val type by fragmentExtraDelegate<String>()
+    private val type by fragmentExtra<String>()
 
     override fun onSetup(savedInstanceState: Bundle?) {
 

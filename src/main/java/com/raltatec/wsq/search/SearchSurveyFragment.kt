@@ -33,8 +33,8 @@ import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.showLoading
 import popup.PopupFactory
 import spannable.SpanTextUtils
-import navigation.fragmentExtra
-import navigation.launch
+import app.launch.fragmentExtra
+import app.launch.launch
 import kotlinx.coroutines.launch
 import rxhttp.toClass
 import rxhttp.tryAwait

@@ -27,7 +27,7 @@ import com.raltatec.wsq.entity.ExchangeRecordContent
 import com.raltatec.wsq.entity.ExchangeRecordEntity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.ToastUtils
-import navigation.launch
+import app.launch.launch
 import popup.PopupFactory
 import kotlinx.coroutines.launch
 import org.json.JSONException

@@ -10,7 +10,7 @@ import com.google.gson.Gson
 import com.raltatec.wsq.base.BaseVmVbFragment
 import com.raltatec.wsq.databinding.ItemShopZk1Binding
 import com.raltatec.wsq.entity.ShopContent
-import app.launch
+import app.launch.launch
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -40,7 +40,7 @@ import com.raltatec.wsq.utils.showToast
 import com.raltatec.wsq.utils.trackEvent
 import com.raltatec.wsq.utils.trackPage
 import kotlinx.coroutines.launch
-import navigation.launchActivity
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.toAwait
@@ -151,17 +151,17 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                 when (mTitle) {
                     "" -> {
                         trackEvent("", "", "")
-                        launchActivity(BasicActivity::class.java, this@MoreIntegralActivity, null)
+                        launch(BasicActivity::class.java, this@MoreIntegralActivity, null)
                     }
 
                     "" -> {
                         trackEvent("", "", "")
-                        launchActivity(RecommendActivity::class.java, this@MoreIntegralActivity, null)
+                        launch(RecommendActivity::class.java, this@MoreIntegralActivity, null)
                     }
 
                     "" -> {
                         trackEvent("", "", "")
-                        launchActivity(WsHDActivity::class.java, this@MoreIntegralActivity, null)
+                        launch(WsHDActivity::class.java, this@MoreIntegralActivity, null)
                     }
                 }
 
@@ -328,7 +328,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
 
     private fun goTask(entity: SearchContent) {
         if (entity.type == 1) {
-            launchActivity(
+            launch(
                 TaskActivity::class.java,
                 this@MoreIntegralActivity,
                 null,
@@ -348,7 +348,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                         .replace("password=VALUE", "password=$answerId")
                         .replace("uid=VALUE", "uid=${SharedLiveData.getUserInfo().value?.userId}")
 
-                    launchActivity(
+                    launch(
                         TaskWebViewActivity::class.java,
                         this@MoreIntegralActivity,
                         null,
@@ -376,7 +376,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
             .toAwait<String>()
             .tryAwait { throwable ->
                 if (throwable.errorCode() == 20062) {
-                    launchActivity(
+                    launch(
                         TaskResultActivity::class.java,
                         this@MoreIntegralActivity,
                         null,

@@ -28,7 +28,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.MediaFileUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import kotlinx.coroutines.launch
-import navigation.launch
+import app.launch.launch
 import rxhttp.async
 import rxhttp.toAwait
 import rxhttp.tryAwait

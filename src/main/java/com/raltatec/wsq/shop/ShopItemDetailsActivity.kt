@@ -16,8 +16,8 @@ import androidx.core.view.drawToBitmap
 import androidx.core.view.isGone
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import launch.activityExtra
-import launch.launch
+import app.launch.activityExtra
+import app.launch.launch
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy

@@ -2,8 +2,8 @@ package com.raltatec.wsq.shop
 
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
-import intents.activityExtra
-import intents.launch
+import app.launch.activityExtra
+import app.launch.launch
 import com.bumptech.glide.Glide
 import com.drake.brv.utils.grid
 import com.drake.brv.utils.linear

@@ -22,8 +22,8 @@ import com.raltatec.wsq.databinding.AcZkShopBinding
 import com.raltatec.wsq.databinding.ItemShopZk2Binding
 import com.raltatec.wsq.entity.ShopContent
 import com.raltatec.wsq.utils.dpToPx
-import app.launch.c
-import app.launch.h
+import app.launch.activityExtra
+import app.launch.launch
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -38,7 +38,7 @@ class ZkShopActivity : BaseVmVbActivity<AcZkShopBinding>() {
 
     private var countdownTimers = mutableMapOf<Int, Interval>()
 
-    val type: String by c()
+    val type: String by activityExtra()
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun onViewCreated(savedInstanceState: Bundle?) {
@@ -140,7 +140,7 @@ class ZkShopActivity : BaseVmVbActivity<AcZkShopBinding>() {
                 countdownTimers[model.goodsId] = newTimer
             }
             onClick(R.id.item) {
-                h(ShopItemDetailsActivity::class.java, this@ZkShopActivity, null, *arrayOf("sc" to Gson().s(getModel<Any?>())))
+                launch(ShopItemDetailsActivity::class.java, this@ZkShopActivity, null, *arrayOf("sc" to Gson().s(getModel<Any?>())))
             }
         }
 

@@ -14,7 +14,7 @@ import com.raltatec.wsq.databinding.ItemZkjBinding
 import com.raltatec.wsq.entity.ListMyCouponEntity
 import com.raltatec.wsq.utils.AppUtils
 import kotlinx.coroutines.launch
-import navigation.launchActivity
+import app.launch.launch
 import rxhttp.toAwait
 import rxhttp.wrapper.param.c_2
 import rxhttp.wrapper.param.n_2
@@ -69,7 +69,7 @@ class ZkjFragment : BaseVmVbFragment<FragZkjBinding>() {
                 // does nothing.
                 when (status) {
                     0 -> {
-                        launchActivity(
+                        launch(
                             ZkjSyActivity::class.java,
                             this@ZkjFragment,
                             null,

@@ -17,8 +17,8 @@ import com.raltatec.wsq.databinding.AcZkjSyBinding
 import com.raltatec.wsq.databinding.ItemShopBinding
 import com.raltatec.wsq.entity.ShopContent
 import com.raltatec.wsq.utils.AppUtils
-import launcher.activityExtra
-import launcher.launch
+import app.launch.activityExtra
+import app.launch.launch
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp

@@ -40,7 +40,7 @@ import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.showLoadingDialog
 import com.raltatec.wsq.utils.trackEvent
-import navigation.launch
+import app.launch.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope

@@ -42,7 +42,7 @@ import com.raltatec.wsq.utils.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import launcher.launchActivity
+import app.launch.launch
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -365,10 +365,10 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             // Electronic signing requires real-name authentication first, so users without it are
             // sent to the real-name page.
             if (SharedLiveData.userInfo.value?.userAuth?.isShiming != "Y") {
-                launchActivity(RealNameActivity::class.java, this, null)
+                launch(RealNameActivity::class.java, this, null)
             } else {
                 if (SharedLiveData.userInfo.value?.userAuth?.isPdf != "Y") {
-                    launchActivity(WebViewActivity::class.java, this, null, "hd" to "签署")
+                    launch(WebViewActivity::class.java, this, null, "hd" to "签署")
                 } else {
                     return@setOnClickListener
                 }
@@ -492,7 +492,7 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                         // the returned password and the current user id.
                         val pwd = it.otherUrl.replace("password=VALUE", "password=$password")
                             .replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
-                        launchActivity(TaskPlanWebViewActivity::class.java, this@TaskPlanDetailsActivity, null,
+                        launch(TaskPlanWebViewActivity::class.java, this@TaskPlanDetailsActivity, null,
                             "hd" to pwd,
                             "surveyId" to it.surveyId, "jf" to "${it.jf}",
                             "shareJf" to "${it.pwdJf}", "sh" to "${it.isShenhe}",

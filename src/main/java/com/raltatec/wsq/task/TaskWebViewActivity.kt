@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import app.launch.ActivityManage
+import app.launch.launch
 import app.launch.activityExtra
 import com.drake.logcat.LogCat
 import com.raltatec.wsq.SharedLiveData
@@ -120,7 +120,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                         if (bean != null) {
                             if(bean.isActivity == "1"){
                                 if(bean.activity.activityType == "1"){
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -130,7 +130,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                         "activityType" to "1",
                                     )
                                 }else{
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -140,7 +140,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                     )
                                 }
                             }else{
-                                ActivityManage.launch(
+                                launch(
                                     TaskResultActivity::class.java,
                                     this@TaskWebViewActivity,
                                     null,
@@ -152,7 +152,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                 )
                             }
                         } else {
-                            ActivityManage.launch(
+                            launch(
                                 TaskResultActivity::class.java,
                                 this@TaskWebViewActivity,
                                 null,
@@ -212,7 +212,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                         if (bean != null) {
                             if(bean.isActivity == "1"){
                                 if(bean.activity.activityType == "1"){
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -222,7 +222,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                         "activityType" to "1",
                                     )
                                 }else{
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -294,7 +294,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                         if (bean != null) {
                             if(bean.isActivity == "1"){
                                 if(bean.activity.activityType == "1"){
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -304,7 +304,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                         "activityType" to "1",
                                     )
                                 }else{
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -344,7 +344,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                         if (bean != null) {
                             if(bean.isActivity == "1"){
                                 if(bean.activity.activityType == "1"){
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -354,7 +354,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                         "activityType" to "1",
                                     )
                                 }else{
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -364,14 +364,14 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                     )
                                 }
                             }else{
-                                ActivityManage.launch(
+                                launch(
                                     ErrorActivity::class.java,
                                     this@TaskWebViewActivity,
                                     null
                                 )
                             }
                         } else {
-                            ActivityManage.launch(
+                            launch(
                                 ErrorActivity::class.java,
                                 this@TaskWebViewActivity,
                                 null

@@ -8,7 +8,7 @@ import com.raltatec.wsq.R
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.CustomBubbleAttachPopupBinding
 import com.raltatec.wsq.shop.MoreIntegralActivity
-import navigation.launch
+import app.launch.launch
 
 class CustomBubbleAttachPopup(context: Context) : BubbleAttachPopupView(context) {
     override fun onCreate() {

@@ -7,7 +7,7 @@ import com.raltatec.wsq.R
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.DialogLoginYsBinding
 import movement.ClickableMovementMethod
-import navigation.launch
+import app.launch.launch
 import spannable.span
 
 //登录

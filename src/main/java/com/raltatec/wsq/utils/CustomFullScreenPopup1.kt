@@ -6,7 +6,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import com.raltatec.wsq.R
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.DialogLoginCodeBinding
-import navigation.launch
+import app.launch.launch
 
 //验证码页面
 class CustomFullScreenPopup1(context: Context, private val countdownSeconds: Long) : FullScreenPopupView(context) {

@@ -15,7 +15,7 @@ import com.raltatec.wsq.entity.HdContent
 import com.raltatec.wsq.entity.UserInfoEntity
 import com.raltatec.wsq.entity.getUserWxInfoEntity
 import com.raltatec.wsq.main.m.TaskVm
-import launcher.launch
+import app.launch.launch
 import kotlinx.coroutines.launch
 import q5.c
 import rxhttp.toAwait

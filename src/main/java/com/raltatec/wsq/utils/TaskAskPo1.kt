@@ -20,6 +20,7 @@ import com.raltatec.wsq.entity.CommunityListRecommendEntityContent
 import com.raltatec.wsq.entity.InformationContent
 import com.raltatec.wsq.entity.UserSubscribeStatusEntity
 import com.raltatec.wsq.my.RealNameActivity
+import app.launch.launch
 import kotlinx.coroutines.launch
 import popup.PopupFactory
 import rxhttp.tryAwait
@@ -67,7 +68,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
             val collect = list.toMutableList().filter { it.type }
             if (collect.size==list.size){
                 p()
-                AppUtils.launch<WSReportActivity>(context,
+                launch<WSReportActivity>(context,
                     params = arrayOf("entity" to Gson().toJson(model)))
             }
 
@@ -148,7 +149,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
         }
         binding.u.setOnClickListener {
             p()
-            AppUtils.launch<RealNameActivity>(context)
+            launch<RealNameActivity>(context)
         }
         binding.t.setOnClickListener {
             // Only an explicit "N" asks the user to subscribe first; a null status falls to the
@@ -168,7 +169,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                                 UP?.isSubscribe = "Y"
                                 // The authentication screen gets UP as JSON after isSubscribe is
                                 // set to "Y", so it sees the updated status.
-                                AppUtils.launch<CommunityAuthenticationActivity>(context,params = arrayOf("communityId" to model.communityId,"userPower" to Gson().toJson(UP)))
+                                launch<CommunityAuthenticationActivity>(context,params = arrayOf("communityId" to model.communityId,"userPower" to Gson().toJson(UP)))
                                 val value = SharedLiveData.instance.getPrimaryFlowList().value
                                 value?.forEach { itm ->
                                     if (itm.homePageType == "2" && model.communityId.toString() == itm.industryCommunitySurvey.communityId) {
@@ -211,7 +212,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                     .H()
             } else {
                 p()
-                AppUtils.launch<CommunityAuthenticationActivity>(context,params = arrayOf("communityId" to model.communityId,"userPower" to Gson().toJson(UP)))
+                launch<CommunityAuthenticationActivity>(context,params = arrayOf("communityId" to model.communityId,"userPower" to Gson().toJson(UP)))
             }
         }
     }
@@ -341,7 +342,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                         binding.r.alpha = 1.0f
                         binding.r.text="正在跳转中..."
                         delayDismissWith(500) {
-                            AppUtils.launch<WSReportActivity>(context,
+                            launch<WSReportActivity>(context,
                                 params = arrayOf("entity" to Gson().toJson(model)))
                         }
                     } else {

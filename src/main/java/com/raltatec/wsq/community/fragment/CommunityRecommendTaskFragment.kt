@@ -19,7 +19,7 @@ import com.raltatec.wsq.databinding.ItemCommunitySearchTimeTaskBinding
 import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.ifNotNullElse
-import launcher.launch
+import app.launch.launch
 import kotlinx.coroutines.launch
 
 /**

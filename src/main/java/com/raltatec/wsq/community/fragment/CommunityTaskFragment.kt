@@ -22,7 +22,7 @@ import com.raltatec.wsq.entity.SearchEntity
 import com.raltatec.wsq.entity.ShareIntoEntity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.PopCommunityVerification
-import navigation.launch
+import app.launch.launch
 import db.f_2
 import kotlinx.coroutines.launch
 import org.json.JSONException

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import navigation.launch
+import app.launch.launch
 import com.google.gson.Gson
 import com.raltatec.wsq.R
 import com.raltatec.wsq.SharedLiveData

@@ -30,7 +30,7 @@ import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
 import java.io.File
 import kotlinx.coroutines.launch
-import launcher.launch
+import app.launch.launch
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 

@@ -23,7 +23,7 @@ import com.raltatec.wsq.utils.visible
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import router.launch
+import app.launch.launch
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toResponse
 

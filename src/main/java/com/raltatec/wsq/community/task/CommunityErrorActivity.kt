@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.AcErrorBinding
-import navigation.launch
+import app.launch.launch
 
 class CommunityErrorActivity : BaseVmVbActivity<AcErrorBinding>() {
     override fun onSetup(savedInstanceState: Bundle?) {

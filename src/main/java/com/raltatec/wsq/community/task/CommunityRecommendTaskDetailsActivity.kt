@@ -41,7 +41,7 @@ import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.showToast
 import com.raltatec.wsq.utils.trackEvent
 
-import app.launch.f_2
+import app.launch.launch
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -488,7 +488,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     "uid=VALUE",
                     "uid=${SharedLiveData.userInfo.value?.userId}".toString() + ""
                 )
-                f_2.h(
+                launch(
                     CommunityRecommendTaskWebViewActivity::class.java,
                     this@CommunityRecommendTaskDetailsActivity,
                     null,

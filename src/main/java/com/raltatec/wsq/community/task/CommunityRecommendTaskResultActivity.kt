@@ -20,7 +20,7 @@ import com.raltatec.wsq.entity.CheckPopupEntity
 import com.raltatec.wsq.my.FeedbackActivity
 import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.showLoading
-import navigation.launch
+import app.launch.launch
 import kotlinx.coroutines.launch
 import popup.PopupFactory
 import rxhttp.toAwaitResponse

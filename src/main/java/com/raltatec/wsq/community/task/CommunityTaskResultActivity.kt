@@ -23,7 +23,7 @@ import com.raltatec.wsq.my.FeedbackActivity
 import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.showLoading
 
-import app.launch.h
+import app.launch.launch
 
 import kotlinx.coroutines.launch
 
@@ -67,7 +67,7 @@ class CommunityTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
                         ColorSpan((Color.parseColor("#FF2D50")))
                     }
                     popupView.findViewById<TextView>(R.id.cjTv).setOnClickListener({
-                        h(FeedbackActivity::class.java,this@CommunityTaskResultActivity, null)
+                        launch(FeedbackActivity::class.java,this@CommunityTaskResultActivity, null)
                         popupView.p()
                     })
                     popupView.findViewById<ImageView>(R.id.xButton).setOnClickListener({

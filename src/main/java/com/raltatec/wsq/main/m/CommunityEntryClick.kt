@@ -2,7 +2,7 @@ package com.raltatec.wsq.main.m
 
 import androidx.appcompat.app.AppCompatActivity
 
-import launcher.launch
+import app.launch.launch
 
 import com.drake.brv.BindingAdapter
 import com.raltatec.wsq.SharedLiveData
@@ -98,7 +98,7 @@ suspend fun handleCommunityEntry(
                 launch(
                     AddCommunityActivity::class.java,
                     fragment,
-                    requestCode = null,
+                    null,
                     "communityId" to it.communityId
                 )
             }

@@ -48,7 +48,7 @@ import com.raltatec.wsq.utils.showLoadingPopup
 import com.raltatec.wsq.utils.trackEvent
 import com.raltatec.wsq.utils.visible
 import kotlinx.coroutines.launch
-import navigation.launch
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.awaitResult

@@ -1,7 +1,7 @@
 package com.raltatec.wsq.main.m
 
 import androidx.appcompat.app.AppCompatActivity
-import launcher.launch
+import app.launch.launch
 import com.raltatec.wsq.MainActivity2
 import com.raltatec.wsq.base.AppHolder
 import com.raltatec.wsq.community.CommunityBrandActivity

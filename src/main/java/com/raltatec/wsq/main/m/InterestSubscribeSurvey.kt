@@ -1,7 +1,7 @@
 package com.raltatec.wsq.main.m
 
 import androidx.appcompat.app.AppCompatActivity
-import launcher.launch
+import app.launch.launch
 import com.drake.brv.BindingAdapter
 import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.community.task.CommunityRecommendTaskWebViewActivity

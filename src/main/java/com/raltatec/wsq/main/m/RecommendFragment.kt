@@ -78,7 +78,7 @@ import com.raltatec.wsq.utils.trackEvent
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import router.launch
+import app.launch.launch
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwaitResponse

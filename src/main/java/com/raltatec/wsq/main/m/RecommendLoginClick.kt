@@ -4,7 +4,7 @@ import com.drake.brv.BindingAdapter
 import com.raltatec.wsq.login.LoginActivity
 import com.raltatec.wsq.search.SearchActivity
 import com.raltatec.wsq.utils.isLoggedIn
-import app.launch.f_2
+import app.launch.launch
 
 internal class RecommendLoginClick(
   private val fragment: RecommendFragment
@@ -13,10 +13,10 @@ internal class RecommendLoginClick(
     // Logged-out users go to LoginActivity and the search screen is never opened, so the referrer
     // is only sent when logged in.
     if (!isLoggedIn()) {
-      f_2.h(LoginActivity::class.java, fragment, null)
+      launch(LoginActivity::class.java, fragment, null)
       return
     }
-    f_2.h(
+    launch(
       SearchActivity::class.java,
       fragment,
       null,

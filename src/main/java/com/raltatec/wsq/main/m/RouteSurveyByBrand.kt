@@ -10,7 +10,7 @@ import com.raltatec.wsq.utils.TaskAskPo
 import com.raltatec.wsq.utils.TaskAskPo2
 import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.showToast
-import app.launch.f_2
+import app.launch.launch
 import u9.a_2
 
 internal suspend fun routeSurveyByBrand(
@@ -73,7 +73,7 @@ internal suspend fun routeSurveyByBrand(
           .e(TaskAskPo2(holder.context as AppCompatActivity, content.communityId))
           .H()
       } else {
-        f_2.h(AddCommunityActivity::class.java, fragment, null, "communityId" to content.communityId)
+        launch(AddCommunityActivity::class.java, fragment, null, "communityId" to content.communityId)
       }
     }
   }

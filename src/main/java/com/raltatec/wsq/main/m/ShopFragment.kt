@@ -50,7 +50,7 @@ import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.isLoggedIn
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
-import navigation.openActivity
+import app.launch.launch
 import spannable.addSpan
 import popup.PopupFactory
 import rxhttp.wrapper.param.RxHttp
@@ -115,7 +115,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
                 if (atBottom) {
                     when (newState) {
                         RecyclerView.SCROLL_STATE_IDLE -> {
-                            openActivity(ZkShopActivity::class.java, this@ShopFragment, null)
+                            launch(ZkShopActivity::class.java, this@ShopFragment, null)
                         }
                     }
                 }
@@ -327,15 +327,15 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
 
     private fun openZkjPage(it: View) {
         if (!isLoggedIn()) {
-            openActivity(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
-        openActivity(ZkjActivity::class.java, this, null)
+        launch(ZkjActivity::class.java, this, null)
     }
 
     private fun openAllGoods(it: View) {
         AppUtils.trackEvent("click_btn", "B30037", "P10005")
-        openActivity(TypeShopActivity::class.java, this, null, "lx" to "全部商品")
+        launch(TypeShopActivity::class.java, this, null, "lx" to "全部商品")
     }
 
     private fun onComprehensiveClick(it: View) {
@@ -407,27 +407,27 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
 
     private fun onIntegralRecordClick(it: View) {
         if (!isLoggedIn()) {
-            openActivity(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
         AppUtils.recordPage((activity) as AppCompatActivity, "10018")
         AppUtils.trackEvent("click_shop_allbtn", "B20027", "P10005")
-        openActivity(IntegralRecordActivity::class.java, this, null)
+        launch(IntegralRecordActivity::class.java, this, null)
     }
 
     private fun onExchangeRecordClick(it: View) {
         if (!isLoggedIn()) {
-            openActivity(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
         AppUtils.trackEvent("click_shop_allbtn", "B20026", "P10005")
-        openActivity(ExchangeRecordActivity::class.java, this, null)
+        launch(ExchangeRecordActivity::class.java, this, null)
     }
 
     private fun onSearchClick(it: View) {
         // messages is indexed by the marquee's current position, which assumes the position is
         // inside the list set last.
-        openActivity(
+        launch(
             ShopSearchActivity::class.java,
             this,
             null,
@@ -437,7 +437,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
     }
 
     private fun onHotSearchItemClick(position: Int, textView: TextView) {
-        openActivity(
+        launch(
             ShopSearchActivity::class.java,
             this,
             null,
@@ -447,28 +447,28 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
 
     private fun onMyExchangeClick(it: View) {
         if (!isLoggedIn()) {
-            openActivity(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
         AppUtils.trackEvent("click_btn", "B30034", "P10005")
-        openActivity(TypeShopActivity::class.java, this, null, "lx" to "我可兑")
+        launch(TypeShopActivity::class.java, this, null, "lx" to "我可兑")
     }
 
     private fun onTaskRecordClick(it: View) {
         if (!isLoggedIn()) {
-            openActivity(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
-        openActivity(TaskRecordActivity::class.java, this, null)
+        launch(TaskRecordActivity::class.java, this, null)
     }
 
     private fun onWsHdClick(it: View) {
         if (!isLoggedIn()) {
-            openActivity(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
         AppUtils.trackEvent("click_btn", "B30036", "P10005")
-        openActivity(WsHDActivity::class.java, this, null)
+        launch(WsHDActivity::class.java, this, null)
     }
 
     private fun highlightSortTab(selectedTab: TextView) {

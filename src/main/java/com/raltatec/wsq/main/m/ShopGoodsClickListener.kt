@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.raltatec.wsq.entity.ShopContent
 import com.raltatec.wsq.shop.ShopItemDetailsActivity
 import com.raltatec.wsq.utils.AppUtils
-import navigation.ActivityStarter
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -29,6 +29,6 @@ internal class ShopGoodsClickListener(private val fragment: ShopFragment) :
 
         // The whole item goes to the details page as JSON under the key "sc"; the receiver must
         // read that key.
-        ActivityStarter.startActivity(ShopItemDetailsActivity::class.java, fragment, null, "sc" to Gson().s(m))
+        launch(ShopItemDetailsActivity::class.java, fragment, null, "sc" to Gson().s(m))
     }
 }

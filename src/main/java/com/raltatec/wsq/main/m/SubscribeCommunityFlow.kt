@@ -1,6 +1,6 @@
 package com.raltatec.wsq.main.m
 
-import launcher.launch
+import app.launch.launch
 import com.drake.brv.BindingAdapter
 import com.raltatec.wsq.MainActivity2
 import com.raltatec.wsq.base.AppHolder

@@ -1,7 +1,7 @@
 package com.raltatec.wsq.main.m
 
 import android.widget.ImageView
-import launcher.launch
+import app.launch.launch
 import com.raltatec.wsq.R
 import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.base.WebViewActivity

@@ -29,7 +29,7 @@ import com.raltatec.wsq.utils.ImageEngineProvider
 import com.raltatec.wsq.utils.QXPopup
 import com.raltatec.wsq.utils.ToastUtils
 import kotlinx.coroutines.launch
-import launcher.ActivityLauncher
+import app.launch.launch
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
@@ -166,22 +166,22 @@ class UserDataActivity : BaseVmVbActivity<AcUserDataBinding>(){
         binding.rlPhone.setOnClickListener {
             // The phone text shown on screen is passed under the key "phone"; the account screen
             // below receives the same value.
-            ActivityLauncher.start(PhoneBindingActivity::class.java, this, null,
+            launch(PhoneBindingActivity::class.java, this, null,
                 "phone" to binding.userPhone.text.toString())
         }
 
         binding.rlAccount.setOnClickListener {
-            ActivityLauncher.start(AccountBindingActivity::class.java, this, null,
+            launch(AccountBindingActivity::class.java, this, null,
                 "phone" to binding.userPhone.text.toString())
         }
         binding.rlBasic.setOnClickListener {
-            ActivityLauncher.start(BasicActivity::class.java, this, null)
+            launch(BasicActivity::class.java, this, null)
         }
         binding.rlAddress.setOnClickListener {
-            ActivityLauncher.start(AddressListActivity::class.java, this, null)
+            launch(AddressListActivity::class.java, this, null)
         }
         binding.rlLabel.setOnClickListener {
-            ActivityLauncher.start(LabelActivity::class.java, this, null)
+            launch(LabelActivity::class.java, this, null)
         }
     }
 }
