@@ -10,7 +10,7 @@ import com.raltatec.wsq.utils.ToastUtils
 import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 internal suspend fun MainActivity.joinCommunityContent(content: SearchContent, model: ListFlowEntity) {
     val popDiaLog = AppUtils.showLoading(this)
@@ -41,7 +41,7 @@ internal suspend fun MainActivity.joinCommunityContent(content: SearchContent, m
             if(content.isShiming()!=0&&content.isPdf()!=0&&content.isLocation()!=0&&content.isLonlat()!=0){
                 startGoCommunityPlanTask(content)
             }else{
-                PopupFactory.CenterPopupBuilder(this@joinCommunityContent)
+                XPopup.Builder(this@joinCommunityContent)
                     .popupAnim(0)
                     .asCustom(TaskAskPo(this@joinCommunityContent, content, model.homePageType, "P10003"))
                     .show()
@@ -52,7 +52,7 @@ internal suspend fun MainActivity.joinCommunityContent(content: SearchContent, m
         "6" -> ToastUtils.show("您已退出圈子")
         else -> {
             if (SharedLiveData.userInfo.value?.userAuth?.isShiming() == "N") {
-                PopupFactory.CenterPopupBuilder(this@joinCommunityContent)
+                XPopup.Builder(this@joinCommunityContent)
                     .popupAnim(0)
                     .asCustom(TaskAskPo2(this@joinCommunityContent, content.communityId))
                     .show()

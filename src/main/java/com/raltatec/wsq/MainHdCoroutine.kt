@@ -5,7 +5,7 @@ import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.entity.HdContent
 import com.raltatec.wsq.entity.getUserWxInfoEntity
 import com.raltatec.wsq.utils.PrefsHelper
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import app.launch.launch
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -16,7 +16,7 @@ internal suspend fun MainActivity.openHdContent(content: HdContent) {
     val entity = RxHttp.get("/business/account/getUserWxInfo")
         .toAwait<getUserWxInfoEntity>()
         .tryAwait() ?: return run {
-            val popup = PopupFactory.CenterPopupBuilder(this@openHdContent)
+            val popup = XPopup.Builder(this@openHdContent)
                 .asConfirm(
                     null,
                     null,

@@ -6,7 +6,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 internal suspend fun MainActivity.shareBasicContent(content: SearchContent, model: ListFlowEntity) {
   val popDiaLog = AppUtils.showLoading(this)
@@ -29,7 +29,7 @@ internal suspend fun MainActivity.shareBasicContent(content: SearchContent, mode
         e.printStackTrace()
     }
 
-    PopupFactory.CenterPopupBuilder(this@shareBasicContent)
+    XPopup.Builder(this@shareBasicContent)
         .popupAnim(0)
         .asCustom(TaskAskPo(this@shareBasicContent, content, model.homePageType, "P10003"))
         .show()

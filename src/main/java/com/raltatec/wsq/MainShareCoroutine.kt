@@ -6,7 +6,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 internal suspend fun MainActivity.shareSearchContent(content: SearchContent, model: ListFlowEntity) {
     val popDiaLog = AppUtils.showLoading(this)
@@ -39,7 +39,7 @@ internal suspend fun MainActivity.shareSearchContent(content: SearchContent, mod
             if(content.isShiming()!=0&&content.isPdf()!=0&&content.isLocation()!=0&&content.isLonlat()!=0){
                 startGoTask(content)
             }else{
-                PopupFactory.CenterPopupBuilder(this@shareSearchContent)
+                XPopup.Builder(this@shareSearchContent)
                     .popupAnim(0)
                     .asCustom(TaskAskPo(this@shareSearchContent, content, model.homePageType, "P10003"))
                     .show()

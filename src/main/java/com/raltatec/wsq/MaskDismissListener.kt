@@ -2,9 +2,9 @@ package com.raltatec.wsq
 
 import com.lxj.xpopup.core.BasePopupView
 import com.raltatec.wsq.utils.PrefsHelper
-import y9.f_2
+import com.lxj.xpopup.interfaces.SimpleCallback
 
-class MaskDismissListener : f_2() {
+class MaskDismissListener : SimpleCallback() {
     // 标记社区蒙版已显示
     override fun h(popupView: BasePopupView?) {
         // Writing 1 marks the community mask as shown once dismissed.

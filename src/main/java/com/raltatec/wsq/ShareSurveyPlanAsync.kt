@@ -7,7 +7,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 @Suppress("DEPRECATION")
 private suspend fun shareSurveyPlanAsync(activity: MainActivity, surveyContent: SearchContent, mData: ListFlowEntity) {
@@ -32,7 +32,7 @@ private suspend fun shareSurveyPlanAsync(activity: MainActivity, surveyContent: 
         if (surveyContent.isShiming != 0 && surveyContent.isPdf != 0 && surveyContent.isLocation != 0 && surveyContent.isLonlat != 0) {
             MainActivity.startGoPlanTask(activity, surveyContent)
         } else {
-            PopupFactory.CenterPopupBuilder(activity)
+            XPopup.Builder(activity)
                 .setMode(
                     0
                 ).setContent(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))

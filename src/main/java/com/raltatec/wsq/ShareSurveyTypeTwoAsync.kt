@@ -7,7 +7,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 @Suppress("DEPRECATION")
 private suspend fun shareSurveyTypeTwoAsync(activity: MainActivity, surveyContent: SearchContent, mData: ListFlowEntity) {
@@ -29,7 +29,7 @@ private suspend fun shareSurveyTypeTwoAsync(activity: MainActivity, surveyConten
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            PopupFactory.CenterPopupBuilder(activity)
+            XPopup.Builder(activity)
                 .setMode(
                     0
                 ).setContent(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import ranges.TextRange
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -79,7 +79,7 @@ class SplashActivity : AppCompatActivity() {
         // popup again on the next launch.
         if (PrefsHelper.getInt2(SP_IS_FIRST, 0) == 0) {
             //第一次打开APP时，显示用户协议和隐私协议的确认弹窗
-            val popup = PopupFactory.CenterPopupBuilder(this@SplashActivity)
+            val popup = XPopup.Builder(this@SplashActivity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asConfirm(

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import app.launch.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.c_2
@@ -201,7 +201,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                                     Pair("communityId", passwordLoginEntity.appCode.communityId)
                                                 )
                                             } else {
-                                                PopupFactory.CenterPopupBuilder(this@BaseActivity)
+                                                XPopup.Builder(this@BaseActivity)
                                                     .confirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                                                         //订阅->跳转
                                                         lifecycleScope.launch {

@@ -26,7 +26,7 @@ import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
 import app.launch.activityExtra
 import app.launch.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.launch
 import rxhttp.await
 import rxhttp.wrapper.param.n_2
@@ -51,7 +51,7 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
         // Professional certification requires a subscription first; confirming the dialog
         // subscribes and then opens certification in one step.
         if (entity.userSubscribeStatus.isSubscribe() == "N") {
-            PopupFactory.CenterPopupBuilder(this)
+            XPopup.Builder(this)
                 .confirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                     launchSubscribe(entity)
                 }

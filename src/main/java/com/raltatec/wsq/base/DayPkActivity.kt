@@ -223,7 +223,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
      * 投票对话框
      */
     private fun showVoteDialog(optionSelected: String) {
-        val popup = u9.a_2.a_3(this).h(false).j(false)
+        val popup = com.lxj.xpopup.XPopup.Builder(this).h(false).j(false)
             .c("", "", null, null, null, null, true, R.layout.dialog_day_pk_gd).H()
 
         val vb = DialogDayPkGdBinding.bind(popup.popupImplView)

@@ -34,7 +34,7 @@ import com.raltatec.wsq.utils.showLoading
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.n_2
 
@@ -77,7 +77,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
             //未订阅 弹窗订阅后跳转认证
             if ((shareEntity.userSubscribeStatus.isSubscribe == "N")
             ) {
-                PopupFactory.CenterPopupBuilder(this)
+                XPopup.Builder(this)
                     .confirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                         subscribeAndCertify(shareEntity)
                     }

@@ -183,7 +183,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
                 fileChooserParams: FileChooserParams?
             ): Boolean {
                 fileCallback = filePathCallback
-                val popup = u9.a_2.a_3(this@WebViewActivity)
+                val popup = com.lxj.xpopup.XPopup.Builder(this@WebViewActivity)
                     .a(0)
                     .e(
                         QXPopup(

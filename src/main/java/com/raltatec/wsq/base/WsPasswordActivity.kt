@@ -27,7 +27,7 @@ import app.launch.launch
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.CenterPopup
+import com.lxj.xpopup.XPopup
 import rxhttp.a
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.c_2
@@ -409,7 +409,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 e.printStackTrace()
             }
             if (model.userSubscribeStatus.isSubscribe == "N") {
-                CenterPopup.Builder(this).asConfirm(
+                XPopup.Builder(this).asConfirm(
                     "",
                     "订阅圈子后方可进行专业认证，立即订阅？"
                 ) {

@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import permission.PermissionRequester
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import qrcode.QrCodeGenerator
 import rxhttp.toAwait
 import rxhttp.wrapper.param.n_2
@@ -183,7 +183,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                 // change here and in the tvSubscribe handler too.
                 if (binding.tvSubscribe.text == "+ 订阅") {
 
-                    PopupFactory.CenterPopupBuilder(this@CommunityIndustryActivity)
+                    XPopup.Builder(this@CommunityIndustryActivity)
                         .confirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                             // 执行订阅操作
                             subscribe()
@@ -500,7 +500,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                     // Unsubscribing always asks for confirmation first. Tapping R.id.layout only
                     // dismisses the popup.
                     val showBottom1 =
-                        PopupFactory.CenterPopupBuilder(this@CommunityIndustryActivity).offset(10)
+                        XPopup.Builder(this@CommunityIndustryActivity).offset(10)
                             .setCustomView(CustomFullScreenPopup5(this@CommunityIndustryActivity))
                             .build()
                     showBottom1.findViewById<LinearLayout>(R.id.layout)
@@ -720,7 +720,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
     }
 
     private fun showShareDialog() {
-        val showBottom = PopupFactory.CenterPopupBuilder(this).offset(10)
+        val showBottom = XPopup.Builder(this).offset(10)
             .setCustomView(CustomFullScreenPopup4(this))
             .build()
 

@@ -29,7 +29,7 @@ import rxhttp.a
 import rxhttp.e
 import rxhttp.wrapper.param.c_2
 import rxhttp.wrapper.param.n_2
-import u9.a_2
+import com.lxj.xpopup.XPopup
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -69,7 +69,7 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
         activity: WSReportActivity,
         informationContent: InformationContent, view: View
     ) {
-        val popupView = a_2.a_3(activity)
+        val popupView = XPopup.Builder(activity)
             .a(0)
             .e(WSReportCustomFullScreenPopup1(activity))
             .H()
@@ -176,7 +176,7 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
         informationContent: InformationContent,
         view: View
     ) {
-        val popupView = a_2.a_3(activity)
+        val popupView = XPopup.Builder(activity)
             .a(0)
             .e(WSReportCustomFullScreenPopup(activity))
             .H()

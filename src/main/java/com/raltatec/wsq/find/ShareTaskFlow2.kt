@@ -7,7 +7,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 显示加载框并获取分享信息，成功后弹出任务提示
@@ -40,7 +40,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow2(content: SearchContent, model: ListF
 
                // The popup opens unconditionally here, with no auth-flag check, so the task never
                // starts directly from this flow.
-               PopupFactory.Builder(this@ShareTaskFlow2).setMode(0)
+               XPopup.Builder(this@ShareTaskFlow2).setMode(0)
                    .asCustom(TaskAskPo(this@ShareTaskFlow2, content, model.homePageType)).H()
             }
         }

@@ -7,7 +7,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 显示加载框并获取分享信息，成功后开始任务或弹出任务提示
@@ -42,7 +42,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow4(content: SearchContent, model: ListF
                 // Equal to the inner test: any check returning 0 leads to the popup, and all
                 // non-zero starts the survey task.
                 if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
-                    PopupFactory.Builder(this@ShareTaskFlow4).setMode(0)
+                    XPopup.Builder(this@ShareTaskFlow4).setMode(0)
                         .asCustom(TaskAskPo(this@ShareTaskFlow4, content, model.homePageType)).H()
                 } else {
                     launchSurveyTask(content)

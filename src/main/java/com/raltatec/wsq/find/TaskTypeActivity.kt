@@ -77,8 +77,8 @@ import rxhttp.tryAwait
 import rxhttp.wrapper.param.c_2
 import rxhttp.wrapper.param.n_2
 
-import u9.a_2
-import y9.f_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.SimpleCallback
 
 @OptIn(ExperimentalStdlibApi::class)
 class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
@@ -228,7 +228,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                                     // or a null auth skips the prompt and opens the enrollment
                                     // page directly.
                                     if (user?.userAuth?.isShiming == "N") {
-                                        a_2.a_3(this)
+                                        XPopup.Builder(this)
                                             .a(0)
                                             .e(TaskAskPo2(this, item.communityId.toString()))
                                             .H()
@@ -254,7 +254,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                     }
                     "5" -> {
                         val item = entity.reportData
-                        a_2.a_3(this)
+                        XPopup.Builder(this)
                             .a(0)
                             .e(TaskAskPo1(this, item))
                             .H()
@@ -562,9 +562,9 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
     }
 
     private fun showMaskPopup() {
-        val popup = a_2.a_3(this@TaskTypeActivity)
+        val popup = XPopup.Builder(this@TaskTypeActivity)
             .j(false)
-            .l(object : f_2() {
+            .l(object : SimpleCallback() {
                 override fun h(popupView: BasePopupView) {
                     // The flag is stored per category id with the value 1 when the popup is
                     // dismissed.
@@ -678,7 +678,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                     .toAwait(c_2.a<String>(typeOf<String>().javaType))
                     .await()
             }.onSuccess {
-                a_2.a_3(this@TaskTypeActivity)
+                XPopup.Builder(this@TaskTypeActivity)
                     .a(0)
                     .e(TaskSharePop(this@TaskTypeActivity, it, "P10001"))
                     .H()

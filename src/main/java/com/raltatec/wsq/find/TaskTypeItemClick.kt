@@ -20,7 +20,7 @@ import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.isLoggedIn
 import app.launch.launch
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
     (BindingAdapter.BindingViewHolder, Int) -> Unit {
@@ -38,7 +38,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                                 data.isPdf == 0 ||
                                 data.isLocation == 0 ||
                                 data.isLonlat == 0
-                            ) PopupFactory.CenterPopupBuilder(holder.context).setStyle(0)
+                            ) XPopup.Builder(holder.context).setStyle(0)
                                 .setContent(
                                     TaskAskPo(
                                         holder.context as AppCompatActivity,
@@ -71,7 +71,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                             //已参加
                             if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming == "N"
                             ) {
-                                PopupFactory.CenterPopupBuilder(holder.context).setStyle(0)
+                                XPopup.Builder(holder.context).setStyle(0)
                                     .setContent(
                                         TaskAskPo2(
                                             holder.context as AppCompatActivity,
@@ -92,7 +92,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                 "2" -> {
                     //行业圈
                     val data = item.industryCommunitySurvey
-                    PopupFactory.CenterPopupBuilder(holder.context).setStyle(0)
+                    XPopup.Builder(holder.context).setStyle(0)
                         .setContent(
                             TaskAskPo(
                                 holder.context, data,
@@ -107,7 +107,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                         data.isPdf == 0 ||
                         data.isLocation == 0 ||
                         data.isLonlat == 0
-                    ) PopupFactory.CenterPopupBuilder(holder.context).setStyle(0)
+                    ) XPopup.Builder(holder.context).setStyle(0)
                         .setContent(
                             TaskAskPo(
                                 holder.context as AppCompatActivity,
@@ -162,7 +162,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                             else -> {
                                 if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming == "N"
                                 ) {
-                                    PopupFactory.CenterPopupBuilder(holder.context)
+                                    XPopup.Builder(holder.context)
                                         .setStyle(0)
                                         .setContent(
                                             TaskAskPo2(
@@ -193,7 +193,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
 
                 "5" -> {
                     val data = item.reportData
-                    PopupFactory.CenterPopupBuilder(holder.context).setStyle(0)
+                    XPopup.Builder(holder.context).setStyle(0)
                         .setContent(TaskAskPo1(holder.context as AppCompatActivity, data))
                         .show()
                 }
@@ -224,7 +224,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                         data.isPdf == 0 ||
                         data.isLocation == 0 ||
                         data.isLonlat == 0
-                    ) PopupFactory.CenterPopupBuilder(holder.context).setStyle(0)
+                    ) XPopup.Builder(holder.context).setStyle(0)
                         .setContent(
                             TaskAskPo(
                                 holder.context as AppCompatActivity,
@@ -253,7 +253,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                                 data.isPdf == 0 ||
                                 data.isLocation == 0 ||
                                 data.isLonlat == 0
-                            ) PopupFactory.CenterPopupBuilder(holder.context).setStyle(0)
+                            ) XPopup.Builder(holder.context).setStyle(0)
                                 .setContent(
                                     TaskAskPo(
                                         holder.context as AppCompatActivity,
@@ -286,7 +286,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                             //已参加
                             if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming == "N"
                             ) {
-                                PopupFactory.CenterPopupBuilder(holder.context).setStyle(0)
+                                XPopup.Builder(holder.context).setStyle(0)
                                     .setContent(
                                         TaskAskPo2(
                                             holder.context as AppCompatActivity,
@@ -309,7 +309,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
 
                 "11" -> {
                     val data = item.projectSurveyDto
-                    PopupFactory.CenterPopupBuilder(holder.context).setStyle(0)
+                    XPopup.Builder(holder.context).setStyle(0)
                         .setContent(
                             TaskAskPo(
                                 holder.context as AppCompatActivity,
@@ -326,7 +326,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                         data.isPdf == 0 ||
                         data.isLocation == 0 ||
                         data.isLonlat == 0
-                    ) PopupFactory.CenterPopupBuilder(holder.context).setStyle(0)
+                    ) XPopup.Builder(holder.context).setStyle(0)
                         .setContent(
                             TaskAskPo(
                                 holder.context as AppCompatActivity,

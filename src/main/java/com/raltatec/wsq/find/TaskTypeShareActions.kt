@@ -7,7 +7,7 @@ import com.raltatec.wsq.utils.loading
 import com.raltatec.wsq.utils.logc
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * Loading stays up while the share info is fetched and is dismissed before any popup shows. A null
@@ -33,7 +33,7 @@ private suspend fun TaskTypeActivity.shareSurveyType2(content: SearchContent, mo
             // 处理 JSON 异常
             je.printStackTrace()
         }
-        PopupFactory.Builder(this@shareSurveyType2).setMode(0)
+        XPopup.Builder(this@shareSurveyType2).setMode(0)
             .custom(TaskAskPo(this@shareSurveyType2, content, model.homePageType)).H()
     }
 }
@@ -62,7 +62,7 @@ private suspend fun TaskTypeActivity.shareSurveyType1(content: SearchContent, mo
 
         // 检查必要字段是否为 0
         if (content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0) {
-            PopupFactory.Builder(this@shareSurveyType1).setMode(0)
+            XPopup.Builder(this@shareSurveyType1).setMode(0)
                 .custom(TaskAskPo(this@shareSurveyType1, content, model.homePageType)).H()
         } else {
             // Runs with the fetched share info as receiver, so launchPlanTask sees its members.

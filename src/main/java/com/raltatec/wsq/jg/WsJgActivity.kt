@@ -41,7 +41,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.wrapper.param.n_2
 import rxhttp.wrapper.param.q_2
-import u9.PopupFactory
+import com.lxj.xpopup.XPopup
 
 class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
     private val jg: String by activityExtra()
@@ -241,7 +241,7 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
             // Certification requires a subscription; confirming the popup subscribes first and
             // then opens certification from subscribeCommunity.
             if (it.userSubscribeStatus.isSubscribe == "N") {
-                PopupFactory.CenterPopupBuilder(this)
+                XPopup.Builder(this)
                     .setContent("", "订阅圈子后方可进行专业认证，立即订阅？") {
                         subscribeCommunity(it)
                     }.show()

@@ -11,7 +11,7 @@ import com.raltatec.wsq.databinding.AcFirstLoginBinding
 import kotlinx.coroutines.launch
 import app.launch.activityExtra
 import app.launch.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 import watcher.InputWatcher
@@ -62,7 +62,7 @@ class FirstLoginActivity : BaseVmVbActivity<AcFirstLoginBinding>() {
 
     private fun showCaptchaDialog() {
         val view =
-            PopupFactory.CenterPopupBuilder(this).asConfirm(
+            XPopup.Builder(this).asConfirm(
                 null,
                 null,
                 "",

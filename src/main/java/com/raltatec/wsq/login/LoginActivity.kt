@@ -26,7 +26,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import phoneformat.FormatListener
 import phoneformat.PhoneTextWatcher
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.c_2
@@ -154,7 +154,7 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
     }
 
     private fun showLoginTypeDialog(type: String) {
-        PopupFactory.Builder(this@LoginActivity).setStyle(0)
+        XPopup.Builder(this@LoginActivity).setStyle(0)
             .asCustom(CustomFullScreenPopup(this))
             .apply {
                 H()
@@ -171,7 +171,7 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
     }
 
     private fun showCaptchaDialog() {
-        val popup = PopupFactory.Builder(this)
+        val popup = XPopup.Builder(this)
             .asConfirm(null, null, "", "", ::ignoreCancel, ::ignoreDismiss, false, R.layout.captcha_dialog_layout)
             .H()
         popup.popupContentView.findViewById<DXCaptchaView>(R.id.dx_captcha_view).apply {

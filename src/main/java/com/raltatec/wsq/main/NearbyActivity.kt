@@ -19,7 +19,7 @@ import com.raltatec.wsq.base.AppHolder
 import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.databinding.AcNearbyBinding
 import pa.b
-import u9.a_2
+import com.lxj.xpopup.XPopup
 
 class NearbyActivity : BaseVmVbActivity<AcNearbyBinding>() {
 
@@ -88,7 +88,7 @@ class NearbyActivity : BaseVmVbActivity<AcNearbyBinding>() {
                 )
                 .n { grant, all, never ->
                     if (!grant) {
-                        a_2.a_3(this@NearbyActivity)
+                        XPopup.Builder(this@NearbyActivity)
                                 .d("定位权限获取失败", "请开启定位权限") {
                                     val intent = Intent()
                                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS

@@ -55,7 +55,7 @@ import com.youth.banner.listener.OnBannerListener
 import kotlinx.coroutines.launch
 import app.launch.launch
 import permission.PermissionRequester
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import qrcode.QrCodeGenerator
 import rxhttp.toAwait
 import rxhttp.wrapper.param.n_2
@@ -247,7 +247,7 @@ class CommunityBrandFragment :
         })
 
         binding.subtitleText.setOnClickListener {
-            PopupFactory.Builder(context).setOffset(10).asCustom(
+            XPopup.Builder(context).setOffset(10).asCustom(
                 CustomFullScreenPopup5(context as MainActivity2)
             ).H()
                 .apply {
@@ -303,7 +303,7 @@ class CommunityBrandFragment :
     }
 
     private fun showSharePopup() {
-        PopupFactory.Builder(context).setOffset(10)
+        XPopup.Builder(context).setOffset(10)
             .asCustom(CustomFullScreenPopup4(context as MainActivity2))
             .H()
             .apply {

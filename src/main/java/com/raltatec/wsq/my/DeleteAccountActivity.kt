@@ -221,7 +221,7 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
     }
 
     fun showVerificationPopup() {
-        val view = u9.a_2.a_3(this)
+        val view = com.lxj.xpopup.XPopup.Builder(this)
             .a(0)
             .e(CustomFullScreenPopup1(this, countdownSeconds))
             .H()

@@ -60,7 +60,7 @@ class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
     }
 
     fun showCancelPopup() {
-        val popup = u9.a_2.a_3(this)
+        val popup = com.lxj.xpopup.XPopup.Builder(this)
             .a(0)
             .k(true)
             .e(CustomFullScreenPopup(this, "cancel"))

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import permission.PermissionHelper
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 import java.io.File
@@ -102,7 +102,7 @@ class FeedbackActivity : BaseVmVbActivity<AcFeedbackBinding>() {
 
         imgAdapter.setOnItemClickListener { ada, _, i ->
             if (ada.data[i] == "0") {
-                val popupView = PopupFactory.CenterPopupBuilder(
+                val popupView = XPopup.Builder(
                     this
                 ).setStyle(0).asCustom(
                     QXPopup(

@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.awaitResult
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -110,7 +110,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                             // For a non-type-"1" community, an unsubscribed state ("0") asks the
                             // user to subscribe before the survey can be opened.
                             if(model.industrySubscribeStatus == "0"){
-                                PopupFactory.CenterPopupBuilder(context)
+                                XPopup.Builder(context)
                                     .confirm("","订阅圈子后方可进行专业认证，立即订阅？") {
                                         lifecycleScope.launch {
                                             val loadingDialog = this@JoinTaskActivity.showLoading()
@@ -160,7 +160,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                             goTask2(model)
                         }else{
                             if(model.industrySubscribeStatus=="0"){
-                                PopupFactory.CenterPopupBuilder(context)
+                                XPopup.Builder(context)
                                     .confirm("","订阅圈子后方可进行专业认证，立即订阅？") {
                                         lifecycleScope.launch {
                                             // The context is cast to AppCompatActivity to get the

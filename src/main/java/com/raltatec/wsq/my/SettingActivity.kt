@@ -38,7 +38,7 @@ class SettingActivity : BaseVmVbActivity<AcSettingBinding>() {
             startActivity(Intent(this@SettingActivity, DeleteAccountTipActivity::class.java))
         }
         binding.logout.setOnClickListener { v: View ->
-            u9.a_2.a_3(this@SettingActivity)
+            com.lxj.xpopup.XPopup.Builder(this@SettingActivity)
                 .b(
                     "", "是否退出登录?", "取消", "确定", {
                         // Logout runs in lifecycleScope, so it is cancelled if this screen is

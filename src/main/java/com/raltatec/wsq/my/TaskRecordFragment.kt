@@ -23,7 +23,7 @@ import com.raltatec.wsq.utils.setVisible
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toClass
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.n_2
@@ -154,7 +154,7 @@ class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
             runCatching {
                 request.await()
             }.onSuccess { pwd ->
-                val builder = PopupFactory.Builder(activity).setPopupType(0)
+                val builder = XPopup.Builder(activity).setPopupType(0)
                 val activity = activity as AppCompatActivity
                 val popupView = TaskSharePop(
                     activity,

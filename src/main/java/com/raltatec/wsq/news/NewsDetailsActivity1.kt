@@ -27,7 +27,7 @@ import com.raltatec.wsq.utils.visible
 import app.launch.activityExtra
 import app.launch.launch
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
@@ -155,7 +155,7 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                     // popup subscribes and then opens the certification screen from
                     // subscribeCommunity.
                     if (it.userSubscribeStatus.isSubscribe() == "N") {
-                        PopupFactory.CenterPopupBuilder(this)
+                        XPopup.Builder(this)
                             .confirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                                 subscribeCommunity(it)
                             }

@@ -31,7 +31,7 @@ import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.visible
 import app.launch.activityExtra
 import app.launch.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -79,7 +79,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
         // A null result from tryAwait, including any request failure, is treated as having no
         // WeChat info and shows the dialog_wx popup instead of opening the activity.
         if (userWxInfo == null) {
-            val s = PopupFactory.CenterPopupBuilder(this).asCustomConfirm(null, null, "", "", null, null, false, R.layout.dialog_wx).H()
+            val s = XPopup.Builder(this).asCustomConfirm(null, null, "", "", null, null, false, R.layout.dialog_wx).H()
             s.popupContentView.findViewById<ImageView>(R.id.close).setOnClickListener { s.p() }
         } else {
             // This branching duplicates the non-red-packet path in onEnterActivityClick; both
@@ -348,7 +348,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
         // Uses the subscribe flag from the loaded detail, which is not updated after subscribing
         // here, so a later tap can prompt to subscribe again even though the label reads "已订阅".
         if (d.userSubscribeStatus.isSubscribe == "N") {
-            PopupFactory.CenterPopupBuilder(this)
+            XPopup.Builder(this)
                 .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？", { subscribeAndRefresh(d) })
                 .H()
         } else {

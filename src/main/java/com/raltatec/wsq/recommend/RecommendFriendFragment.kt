@@ -50,7 +50,7 @@ import qrcode.QrCodeGenerator
 import org.json.JSONException
 import org.json.JSONObject
 import permission.PermissionRequester
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import app.launch.launch
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -67,7 +67,7 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
                 // gets the follow prompt instead of the activity page.
                 if (userInfo == null) {
                     val basePopupView =
-                        PopupFactory.CenterPopupBuilder(activity)
+                        XPopup.Builder(activity)
                             .setup(
                                 null, null, "", "", null,
                                 null, false,

@@ -38,7 +38,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import span.addSpan
 import span.addText
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
@@ -144,7 +144,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                             // Only an explicit "N" shows the TaskAskPo2 popup. A missing user or
                             // auth record falls through to the subscribe request.
                             if (data?.userAuth?.isShiming == "N") {
-                                PopupFactory.CenterPopupBuilder(context).setOffset(0).asCustom(
+                                XPopup.Builder(context).setOffset(0).asCustom(
                                         TaskAskPo2(
                                                 context as AppCompatActivity,
                                                 itemData.communityId.toString())).H()

@@ -25,7 +25,7 @@ import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
 import app.launch.fragmentExtra
 import app.launch.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import spans.addSpan
 import spans.appendText
 import types.TypeHolder
@@ -60,7 +60,7 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
                             .toAwait<getUserWxInfoEntity>(c_2.a(typeOf<getUserWxInfoEntity>().javaType))
                             .tryAwait()
                         if (userWxInfoEntity == null) {
-                            val popup = PopupFactory.CenterPopupBuilder(activity)
+                            val popup = XPopup.Builder(activity)
                                 .asConfirm(null,null,"","",null,null,false,R.layout.custom_confirm_popup).H()
                             popup.popupContentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
                                 popup.p()

@@ -21,7 +21,7 @@ import com.raltatec.wsq.utils.TaskAskPo1
 import com.raltatec.wsq.utils.dpToPx
 import app.launch.fragmentExtra
 import app.launch.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import spans.addSpan
 import spans.addText
 
@@ -89,7 +89,7 @@ class SearchInformationFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                     launch(InformationActivity::class.java, this@SearchInformationFragment, null,
                         "entity" to Gson().toJson(content), "type" to "行业")
                 }else{
-                    PopupFactory.CenterPopupBuilder(context).popupWidth(0)
+                    XPopup.Builder(context).popupWidth(0)
                         .withContent(TaskAskPo1(context as AppCompatActivity, content)).show()
                 }
             }

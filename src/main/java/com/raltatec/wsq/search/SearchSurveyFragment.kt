@@ -31,7 +31,7 @@ import com.raltatec.wsq.utils.TaskAskPo2
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.showLoading
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import spannable.SpanTextUtils
 import app.launch.fragmentExtra
 import app.launch.launch
@@ -310,7 +310,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                             if (model.isShiming != 0 && model.isPdf != 0 && model.isLocation != 0 && model.isLonlat != 0) {
                                 goTask12(model)
                             } else {
-                                PopupFactory.CenterPopupBuilder(context)
+                                XPopup.Builder(context)
                                     .setAnimation(0)
                                     .setPopupView(TaskAskPo(context, model, "12"))
                                     .show()
@@ -333,7 +333,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                             if (model.isShiming != 0 && model.isPdf != 0 && model.isLocation != 0 && model.isLonlat != 0) {
                                                 goTask2(model)
                                             } else {
-                                                PopupFactory.CenterPopupBuilder(context)
+                                                XPopup.Builder(context)
                                                     .setAnimation(0)
                                                     .setPopupView(TaskAskPo(context as AppCompatActivity, model, "10"))
                                                     .show()
@@ -349,7 +349,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                             // user marked unverified ("N") is sent to the
                                             // verification prompt before joining.
                                             if (SharedLiveData.userInfo.value?.userAuth?.isShiming == "N") {
-                                                PopupFactory.CenterPopupBuilder(context).setAnimation(0)
+                                                XPopup.Builder(context).setAnimation(0)
                                                     .setPopupView(TaskAskPo2(context as AppCompatActivity, model.communityId))
                                                     .show()
                                             } else {
@@ -361,7 +361,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                     }
                                 }
                                 else -> {
-                                    PopupFactory.CenterPopupBuilder(context)
+                                    XPopup.Builder(context)
                                         .setAnimation(0)
                                         .setPopupView(TaskAskPo(context as AppCompatActivity, model, "11"))
                                         .show()
@@ -376,7 +376,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                             if (model.isShiming != 0 && model.isPdf != 0 && model.isLocation != 0 && model.isLonlat != 0) {
                                 goTask(model)
                             } else {
-                                PopupFactory.CenterPopupBuilder(context)
+                                XPopup.Builder(context)
                                     .setAnimation(0)
                                     .setPopupView(TaskAskPo(context, model, "3"))
                                     .show()
@@ -394,7 +394,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                             if (model.isShiming != 0 && model.isPdf != 0 && model.isLocation != 0 && model.isLonlat != 0) {
                                                 goTask1(model)
                                             } else {
-                                                PopupFactory.CenterPopupBuilder(context)
+                                                XPopup.Builder(context)
                                                     .setAnimation(0)
                                                     .setPopupView(TaskAskPo(context, model, "1"))
                                                     .show()
@@ -408,7 +408,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                         "6" -> ToastUtils.show("您已退出圈子")
                                         else -> {
                                             if (SharedLiveData.userInfo.value?.userAuth?.isShiming == "N") {
-                                                PopupFactory.CenterPopupBuilder(context).setAnimation(0)
+                                                XPopup.Builder(context).setAnimation(0)
                                                     .setPopupView(TaskAskPo2(context, model.communityId))
                                                     .show()
                                             } else {
@@ -418,7 +418,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                     }
                                 }
                                 else -> {
-                                    PopupFactory.CenterPopupBuilder(context)
+                                    XPopup.Builder(context)
                                         .setAnimation(0)
                                         .setPopupView(TaskAskPo(context, model, "2"))
                                         .show()

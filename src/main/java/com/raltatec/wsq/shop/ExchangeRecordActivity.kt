@@ -28,7 +28,7 @@ import com.raltatec.wsq.entity.ExchangeRecordEntity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.ToastUtils
 import app.launch.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -290,7 +290,7 @@ class ExchangeRecordActivity : BaseVmVbActivity<AcExchangeRecordBinding>() {
                 }
 
                 R.id.tv_cancel -> {
-                    PopupFactory.CenterPopupBuilder(this)
+                    XPopup.Builder(this)
                         .confirm("", "订单取消后不可恢复,确定取消吗?") {
                             onCancelConfirmed(instance, position)
                         }

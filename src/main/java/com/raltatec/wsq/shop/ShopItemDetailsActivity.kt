@@ -71,7 +71,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import permission.PermissionHelper
-import popup.AppPopup
+import com.lxj.xpopup.XPopup
 
 /**
  * 商城商品详情页
@@ -490,7 +490,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
         // use it to ignore taps on the tab already shown.
         var isKy = true
 
-        val xp = AppPopup.Builder(this)
+        val xp = XPopup.Builder(this)
             .hasShadowBg(false)
             .animationDuration(0)
             .asCustom(CustomFullScreenPopup7(this))

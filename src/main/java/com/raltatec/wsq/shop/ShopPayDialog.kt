@@ -105,7 +105,7 @@ suspend fun ShopItemDetailsActivity.showShopPayDialog(xp: BasePopupView, couponC
                 // The review prompt is shown only when the server asks for it for this platform
                 // and versionName.
                 if (it.isPopup){
-                    val CenterPopupView = u9.a.a(this)
+                    val CenterPopupView = com.lxj.xpopup.XPopup.Builder(this)
                         .i(false)
                         .j(false)
                         .c(

@@ -30,7 +30,7 @@ import com.raltatec.wsq.utils.dpToPx
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.n_2
@@ -231,7 +231,7 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
             }
         }
 
-        val popupView = PopupFactory.CenterPopupBuilder(this)
+        val popupView = XPopup.Builder(this)
             .popupOption(0)
             .asCustom(CustomFullScreenPopup6(this@TypeShopActivity))
             .show()

@@ -53,7 +53,7 @@ import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.c_2
 import rxhttp.wrapper.param.n_2
-import u9.a_2
+import com.lxj.xpopup.XPopup
 
 class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     private var taskContent: SearchContent? = null
@@ -222,7 +222,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             // The notice popup appears until the user confirms it with the agreement box ticked.
             if (!PrefsHelper.getBoolean2("isTaskShow", false)) {
 
-                val builder = a_2.a_3(this)
+                val builder = XPopup.Builder(this)
                 val centerPopupView = builder.c(
                         null,
                         null,
@@ -295,7 +295,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             // Failure is ignored apart from closing the dialog; the share popup opens only with a
             // fetched password.
             runCatching { passwordAwait.await() }.onSuccess {
-                a_2.a_3(this@TaskDetailsActivity)
+                XPopup.Builder(this@TaskDetailsActivity)
                     .a(0)
                     .e(TaskSharePop(this@TaskDetailsActivity, it, "P400011"))
                     .H()

@@ -22,7 +22,7 @@ import com.raltatec.wsq.my.FeedbackActivity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskSharePop
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toResponse
 import spannable.replaceSpan
@@ -63,7 +63,7 @@ class TaskPlanResultActivity: BaseVmVbActivity<AcTaskResultBinding>() {
             // A failed or absent response yields null, which skips the popup just like isPopup
             // being false.
             if(result!=null&&result.isPopup){
-               var basePopupView = PopupFactory.CenterPopupBuilder(this@TaskPlanResultActivity)
+               var basePopupView = XPopup.Builder(this@TaskPlanResultActivity)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .asConfirm("给示例应用五星好评吧",null,"","",
@@ -175,7 +175,7 @@ class TaskPlanResultActivity: BaseVmVbActivity<AcTaskResultBinding>() {
                     .await()
             }.getOrNull()
             if (data != null) {
-                PopupFactory.CenterPopupBuilder(this@TaskPlanResultActivity)
+                XPopup.Builder(this@TaskPlanResultActivity)
                     .borderRadius(0)
                     .asCustom(TaskSharePop(this@TaskPlanResultActivity,data))
                     .show()

@@ -22,7 +22,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskSharePop
 import app.launch.launch
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwaitResponse
 import spannable.replaceSpan
@@ -41,7 +41,7 @@ class TaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
             val data: CheckPopupEntity? = runCatching { await.await() }.getOrNull()
             // The prompt appears only when the server both answers and sets isPopup.
             if (data!=null&& data.isPopup){
-                val popupView = PopupFactory.CenterPopupBuilder(this@TaskResultActivity)
+                val popupView = XPopup.Builder(this@TaskResultActivity)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .asConfirm("给玩数圈五星好评吧", null, "", "", {
@@ -189,7 +189,7 @@ class TaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
             // A failed request shows nothing, but the loading dialog below is still closed.
             val data: String? = runCatching { await.await() }.getOrNull()
             if (data!=null){
-                PopupFactory.CenterPopupBuilder(this@TaskResultActivity)
+                XPopup.Builder(this@TaskResultActivity)
                     .shadowBgColor(0)
                     .asCustom(TaskSharePop(this@TaskResultActivity, data))
                     .show()

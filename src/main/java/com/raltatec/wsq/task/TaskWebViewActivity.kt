@@ -544,7 +544,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                     .r("type","1")
                     .r("surveyId",surveyId)
                     .toAwait<String>().awaitResult().onSuccess {
-                        u9.a_2.a_3(this@TaskWebViewActivity)
+                        com.lxj.xpopup.XPopup.Builder(this@TaskWebViewActivity)
                             .a(0)
                             .e(TaskSharePop(this@TaskWebViewActivity,it))
                             .H()

@@ -110,7 +110,7 @@ class GuidePopup2(context: Context) : FullScreenPopupView(context) {
                                 .tryAwait().run {
                                     // 弹窗
                                     if (this == null) {
-                                        val dialog2 =u9.a_2.a_3(context)
+                                        val dialog2 =com.lxj.xpopup.XPopup.Builder(context)
                                             .c(null,
                                                 null,
                                                 "",

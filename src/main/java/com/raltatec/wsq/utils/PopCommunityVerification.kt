@@ -18,7 +18,7 @@ import com.raltatec.wsq.entity.CommunityListRecommendEntityContent
 import com.raltatec.wsq.entity.UserSubscribeStatusEntity
 import com.raltatec.wsq.my.RealNameActivity
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toClass
 import rxhttp.wrapper.param.n_2
 
@@ -82,7 +82,7 @@ class PopCommunityVerification(context: Context, val name: String?, val communit
                 // Professional verification requires a subscription; a null status is not "N" and
                 // skips straight to the verification screen.
                 if (subscribeStatus?.isSubscribe == "N") {
-                    PopupFactory.CenterPopupBuilder(context)
+                    XPopup.Builder(context)
                         .confirm("", "订阅圈子后方可进行专业认证，立即订阅？"
                         ) {
                             lifecycleScope.launch {

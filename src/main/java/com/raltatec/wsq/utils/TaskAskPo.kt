@@ -339,7 +339,7 @@ class TaskAskPo(context: Context,
                 // confirms, the subscription is made, and then the authentication screen opens
                 // with the updated uP.
                 if (uP?.isSubscribe == "N"){
-                    u9.a_2.a_3(context).d("","订阅圈子后方可进行专业认证，立即订阅？") {
+                    com.lxj.xpopup.XPopup.Builder(context).d("","订阅圈子后方可进行专业认证，立即订阅？") {
                         lifecycleScope.launch {
                             val token = AppUtils.showLoading(context as AppCompatActivity)
                             val request = n_2.j.d("/business/community/industry/subscribe")

@@ -22,7 +22,7 @@ import com.raltatec.wsq.entity.UserSubscribeStatusEntity
 import com.raltatec.wsq.my.RealNameActivity
 import app.launch.launch
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.n_2
 
@@ -155,7 +155,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
             // Only an explicit "N" asks the user to subscribe first; a null status falls to the
             // else branch and opens authentication directly.
             if (UP?.isSubscribe == "N") {
-                PopupFactory.CenterPopupBuilder(context)
+                XPopup.Builder(context)
                     .confirm("","订阅圈子后方可进行专业认证，立即订阅？",{
                         lifecycleScope.launch {
                             val loadingDialog = AppUtils.showLoading(context as AppCompatActivity)

@@ -23,7 +23,7 @@ import com.raltatec.wsq.entity.InformationEntity
 import com.raltatec.wsq.utils.MediaFileUtils
 import com.raltatec.wsq.utils.PopCommunityVerification
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.n_2
 import java.text.SimpleDateFormat
@@ -126,7 +126,7 @@ class CommunityInformationFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                             (userSubscribeStatus?.isPersonal != "2" &&
                                     userSubscribeStatus?.isExpert != "2"))
                 )
-                    PopupFactory.CenterPopupBuilder(activity)
+                    XPopup.Builder(activity)
                         .setBackgroundColor(Color.TRANSPARENT)
                         .createPopup(
                             PopCommunityVerification(

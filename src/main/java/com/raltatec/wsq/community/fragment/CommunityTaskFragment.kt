@@ -33,7 +33,7 @@ import rxhttp.wrapper.param.c_2
 import rxhttp.wrapper.param.n_2
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
 
@@ -183,7 +183,7 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                     val subscribeStatus = getUserSubscribeStatus()
                     val isShiming = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming()
                     if (!(subscribeStatus?.isSubscribe() != "N" && isShiming != "N" && (subscribeStatus?.isPersonal() == "2" || subscribeStatus?.isExpert() == "2"))) {
-                        PopupFactory.CenterPopupBuilder(activity)
+                        XPopup.Builder(activity)
                             .setStyle(0)
                             .asPopup(
                                 PopCommunityVerification(

@@ -86,7 +86,7 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
 
             // 未订阅、未实名或未完成个人/专家认证时先弹出社区认证
             if (!verified) {
-                u9.a_2.a_3(activity)
+                com.lxj.xpopup.XPopup.Builder(activity)
                     .a(0)
                     .e(
                         PopCommunityVerification(

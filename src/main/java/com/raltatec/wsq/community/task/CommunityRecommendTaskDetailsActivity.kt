@@ -56,7 +56,7 @@ import rxhttp.toAwaitResponse
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
 
-import u9.a_2
+import com.lxj.xpopup.XPopup
 
 /**
  * 推荐社区任务
@@ -223,7 +223,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
 
     private var dontShowTask = false
     private fun alertTask() {
-        val popupBuilder = a_2.a_3(this).c(
+        val popupBuilder = XPopup.Builder(this).c(
             null,
             null,
             "",
@@ -424,7 +424,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     .toAwaitResponse<String>()
                     .runCatching { await() }
                     .onSuccess { password ->
-                        a_2.a_3(this@CommunityRecommendTaskDetailsActivity)
+                        XPopup.Builder(this@CommunityRecommendTaskDetailsActivity)
                             .a(0)
                             .e(
                                 TaskSharePop(

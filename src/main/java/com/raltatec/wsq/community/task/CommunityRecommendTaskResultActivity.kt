@@ -22,7 +22,7 @@ import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.showLoading
 import app.launch.launch
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwaitResponse
 import rxhttp.wrapper.param.RxHttp
 import textspan.highlight
@@ -46,7 +46,7 @@ class CommunityRecommendTaskResultActivity : BaseVmVbActivity<AcTaskResultBindin
                     // is swallowed by runCatching and shows nothing.
                     if (it.isPopup) {
                         val deal =
-                            PopupFactory.CenterPopupBuilder(this@CommunityRecommendTaskResultActivity)
+                            XPopup.Builder(this@CommunityRecommendTaskResultActivity)
                                 .setTouchOutsideCancel(false)
                                 .setBackPressCancel(false)
                                 .setContent(
@@ -190,7 +190,7 @@ class CommunityRecommendTaskResultActivity : BaseVmVbActivity<AcTaskResultBindin
                 .runCatching { await() }
                 .onSuccess {
 
-                    PopupFactory.CenterPopupBuilder(this@CommunityRecommendTaskResultActivity)
+                    XPopup.Builder(this@CommunityRecommendTaskResultActivity)
                         .setGravity(0)
                         .setCustomView(
                             TaskSharePop(

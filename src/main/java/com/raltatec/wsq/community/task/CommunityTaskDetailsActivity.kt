@@ -47,7 +47,7 @@ import rxhttp.async
 import rxhttp.toClass
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
-import u9.a_2
+import com.lxj.xpopup.XPopup
 
 class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     private var expanded = false
@@ -201,7 +201,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         // stores the current agreed state, so accepting without ticking stores false and the popup
         // shows again next time.
         if (!PrefsHelper.getBoolean2("isTaskShow", false)) {
-            val popupView = a_2.a_3(this)
+            val popupView = XPopup.Builder(this)
                 .c(null, null, "", "", { acceptTaskShow() }, { doNothing() }, false, R.layout.pop_task_show)
                 .H()
             val llCheckBox = popupView.popupContentView.findViewById<LinearLayout>(R.id.llCheckBox)
@@ -258,7 +258,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                     .toClass<String>()
                     .await()
             }.onSuccess {
-                a_2.a_3(this@CommunityTaskDetailsActivity)
+                XPopup.Builder(this@CommunityTaskDetailsActivity)
                     .a(0)
                     .e(TaskSharePop(this@CommunityTaskDetailsActivity, it, "P400011"))
                     .H()

@@ -49,7 +49,7 @@ class CommunityTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
             // 2. 处理返回结果
             result.getOrNull()?.let { data ->
                 if(data.isPopup){
-                    val popupView = u9.a.a(this@CommunityTaskResultActivity)
+                    val popupView = com.lxj.xpopup.XPopup.Builder(this@CommunityTaskResultActivity)
                         .i(false)
                         .j(false)
                         .c("给趣答圈五星好评吧", null, "", "", {
@@ -158,7 +158,7 @@ class CommunityTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
                     .await()
             }
             result.onSuccess {
-                u9.a.a(this@CommunityTaskResultActivity)
+                com.lxj.xpopup.XPopup.Builder(this@CommunityTaskResultActivity)
                     .a(0)
                     .e(TaskSharePop(context = this@CommunityTaskResultActivity,it)).H()
             }

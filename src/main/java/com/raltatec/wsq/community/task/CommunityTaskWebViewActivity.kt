@@ -29,7 +29,7 @@ import com.raltatec.wsq.utils.visible
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupHelper.CenterPopupBuilder
+import com.lxj.xpopup.XPopup
 import rxhttp.awaitResult
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -201,7 +201,7 @@ class CommunityTaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                     .toAwait<String>()
                     .awaitResult()
                 result.onSuccess {
-                    CenterPopupBuilder(this@CommunityTaskWebViewActivity)
+                    XPopup.Builder(this@CommunityTaskWebViewActivity)
                         .setStyle(0)
                         .withPopup(TaskSharePop(this@CommunityTaskWebViewActivity, it))
                         .show()

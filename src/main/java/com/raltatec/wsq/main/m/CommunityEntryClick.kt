@@ -14,7 +14,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
 import com.raltatec.wsq.utils.TaskAskPo2
 import com.raltatec.wsq.utils.ToastUtils
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * Reacts to a tap on a community entry: after a lookup succeeds, picks the next step from
@@ -46,7 +46,7 @@ suspend fun handleCommunityEntry(
 //                需要做的条件全部都完成
             } else {
 //                显示主题弹窗  提交申请
-                PopupFactory.CenterPopupBuilder(holder.context)
+                XPopup.Builder(holder.context)
                     .setStyle(0)
                     .setContent(
                         TaskAskPo(
@@ -88,7 +88,7 @@ suspend fun handleCommunityEntry(
             // Only an explicit "N" shows the verification popup; a null user or auth opens the
             // signup page.
             if (userInfo?.userAuth?.isShiming == "N") {
-                PopupFactory.CenterPopupBuilder(holder.context)
+                XPopup.Builder(holder.context)
                     .setStyle(0)
                     .setContent(
                         TaskAskPo2(holder.context as AppCompatActivity, it.communityId)

@@ -8,7 +8,7 @@ import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.entity.ShareIntoEntity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * Same lookup as handleCommunityEntry, but it ignores the status and always shows the application
@@ -27,7 +27,7 @@ suspend fun handleCommunityEntryFallback(
     loading.dismiss()
     // A null lookup result ends the tap silently, with no popup.
     if (byId == null) return
-    PopupFactory.CenterPopupBuilder(holder.context)
+    XPopup.Builder(holder.context)
         .setStyle(0)
         .setContent(
             TaskAskPo(

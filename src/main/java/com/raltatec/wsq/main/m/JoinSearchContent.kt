@@ -6,7 +6,7 @@ import com.raltatec.wsq.entity.CommunityListRecommendEntityContent
 import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * Fetches share info with a loading dialog shown. If the fetch returns null, nothing more happens.
@@ -33,7 +33,7 @@ suspend fun joinSearchContent(
                 model.isLocation == 0 ||
                 model.isLonlat == 0
             ) {
-                PopupFactory.CenterPopupBuilder(holder.context)
+                XPopup.Builder(holder.context)
                     .setStyle(0)
                     .asCustom(
                         TaskAskPo(
@@ -49,7 +49,7 @@ suspend fun joinSearchContent(
         } else {
             // Types other than 1 always show the TaskAskPo popup in mode "2", whatever the flags
             // are.
-            PopupFactory.CenterPopupBuilder(holder.context)
+            XPopup.Builder(holder.context)
                 .setStyle(0)
                 .asCustom(
                     TaskAskPo(

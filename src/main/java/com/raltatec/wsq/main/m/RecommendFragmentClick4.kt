@@ -28,7 +28,7 @@ import com.raltatec.wsq.utils.TaskAskPo2
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.isLoggedIn
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 internal class RecommendFragmentClick4 (private val fragment: RecommendFragment) :
     (BindingAdapter.BindingViewHolder, Int) -> Unit  {
@@ -41,7 +41,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     fragment.lifecycleScope.launch {
 
                         if (item.brandCommunitySurvey.subscribeStatus == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(BrandPopupAuditB(holder.context as AppCompatActivity, itemd))
                                 .show()
@@ -56,7 +56,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                                 )
                         }
                         if (item.brandCommunitySurvey.subscribeStatus == "P") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(PopupAuditB(holder.context as AppCompatActivity))
                                 .show()
@@ -88,7 +88,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     fragment.lifecycleScope.launch {
 
                         if (item.industryCommunitySurvey.subscribeStatus == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(IndustryPopupAuditB(holder.context as AppCompatActivity, itemx))
                                 .show()
@@ -103,7 +103,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                                 )
                         }
                         if (item.industryCommunitySurvey.subscribeStatus == "P") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(PopupAuditB(holder.context as AppCompatActivity))
                                 .show()
@@ -133,7 +133,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     val itemz: SearchContent = item.surveyDto
                     fragment.lifecycleScope.launch {
                         if (itemz.subscribeStatus == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(IndustryPopupAuditB(holder.context as AppCompatActivity, itemz))
                                 .show()
@@ -148,7 +148,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                                 )
                         }
                         if (itemz.subscribeStatus == "P") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(PopupAuditB(holder.context as AppCompatActivity))
                                 .show()
@@ -237,7 +237,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                         }
                         val stringExtra = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming
                         if (stringExtra == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(TaskAskPo2(holder.context as AppCompatActivity,itemz.communityId.toString()))
                                 .show()
@@ -267,7 +267,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
 
                 "5" -> {
                     val itemx: InformationContent= item.reportData
-                    PopupFactory.CenterPopupBuilder(holder.context)
+                    XPopup.Builder(holder.context)
                         .setStyle(0)
                         .setContent(TaskAskPo1(holder.context as AppCompatActivity,itemx))
                         .show()
@@ -350,7 +350,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
 
                     fragment.lifecycleScope.launch {
                         if (itemc.subscribeStatus == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(IndustryPopupAuditB(holder.context as AppCompatActivity, itemc))
                                 .show()
@@ -365,7 +365,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                                 )
                         }
                         if (itemc.subscribeStatus == "P") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(PopupAuditB(holder.context as AppCompatActivity))
                                 .show()
@@ -402,7 +402,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     val itemvb: SearchContent = item.projectSurveyDto
                     fragment.lifecycleScope.launch {
                         if (itemvb.subscribeStatus == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(ProjectPopupAuditB(holder.context as AppCompatActivity, itemvb))
                                 .show()
@@ -446,7 +446,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                             }
                         }
                         if (itemvb.subscribeStatus != "Y" && itemvb.subscribeStatus != "N" && itemvb.subscribeStatus != "B") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(PopupAuditB1(holder.context as AppCompatActivity,itemvb))
                                 .show()
@@ -462,7 +462,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     val itemv: SearchContent = item.projectSurveyDto
                     fragment.lifecycleScope.launch {
                         if (itemv.subscribeStatus == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(ProjectPopupAuditB(holder.context as AppCompatActivity, itemv))
                                 .show()
@@ -506,7 +506,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                             }
                         }
                         if (itemv.subscribeStatus != "Y" && itemv.subscribeStatus != "N" && itemv.subscribeStatus != "B") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(PopupAuditB1(holder.context as AppCompatActivity,itemv))
                                 .show()
@@ -520,7 +520,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     val itemu: SearchContent = item.hallProjectPlanSurveyDto
                     fragment.lifecycleScope.launch {
                         if (itemu.subscribeStatus == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(ProjectPopupAuditB(holder.context as AppCompatActivity, itemu))
                                 .show()
@@ -566,7 +566,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                             }
                         }
                         if (itemu.subscribeStatus != "Y" && itemu.subscribeStatus != "N" && itemu.subscribeStatus != "B") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
+                            XPopup.Builder(holder.context)
                                 .setStyle(0)
                                 .setContent(PopupAuditB1(holder.context as AppCompatActivity,itemu))
                                 .show()

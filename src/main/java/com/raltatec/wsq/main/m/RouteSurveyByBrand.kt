@@ -11,7 +11,7 @@ import com.raltatec.wsq.utils.TaskAskPo2
 import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.showToast
 import app.launch.launch
-import u9.a_2
+import com.lxj.xpopup.XPopup
 
 internal suspend fun routeSurveyByBrand(
   holder: BindingAdapter.BindingViewHolder,

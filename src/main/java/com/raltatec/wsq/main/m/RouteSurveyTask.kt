@@ -6,7 +6,7 @@ import com.raltatec.wsq.entity.ListFlowEntity
 import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.utils.TaskAskPo
 import com.raltatec.wsq.utils.showLoading
-import u9.a_2
+import com.lxj.xpopup.XPopup
 
 internal suspend fun routeSurveyTask(
   holder: BindingAdapter.BindingViewHolder,

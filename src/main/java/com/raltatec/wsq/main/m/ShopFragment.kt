@@ -52,7 +52,7 @@ import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
 import app.launch.launch
 import spannable.addSpan
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.toClass
 import rxhttp.toList
@@ -559,7 +559,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
                 }
             }
         }
-        val builder = PopupFactory.CenterPopupBuilder(activity).option(0)
+        val builder = XPopup.Builder(activity).option(0)
         val popup = builder.custom(CustomFullScreenPopup6((activity) as AppCompatActivity))
             .show()
         val binding = DialogShopSelectBinding.bind(popup.popupImplView)

@@ -6,7 +6,7 @@ import com.raltatec.wsq.entity.ListInvolvedSurveyModel
 import com.raltatec.wsq.utils.AppUtils
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * Click handler for survey rows. It logs a tracking event first, then routes by taskType. Only "1"
@@ -36,7 +36,7 @@ internal class SurveyItemClickListener(
                     // "0" means the user has not subscribed. The confirm popup is shown, and
                     // subscribing happens only if the user confirms.
                     if (model.industrySubscribeStatus == "0") {
-                        PopupFactory.CenterPopupBuilder(holder.context)
+                        XPopup.Builder(holder.context)
                             .asConfirm(
                                 "",
                                 "订阅圈子后方可进行专业认证，立即订阅？"
@@ -61,7 +61,7 @@ internal class SurveyItemClickListener(
                     // Same subscription gate as type "2", but it ends in the community plan flow
                     // instead.
                     if (model.industrySubscribeStatus == "0") {
-                        PopupFactory.CenterPopupBuilder(holder.context)
+                        XPopup.Builder(holder.context)
                             .asConfirm(
                                 "",
                                 "订阅圈子后方可进行专业认证，立即订阅？"

@@ -6,7 +6,7 @@ import com.raltatec.wsq.entity.ListFlowEntity
 import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.TaskAskPo
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 suspend fun RecommendFragment.taskAskFlow(
     holder: BindingAdapter.BindingViewHolder,
@@ -20,7 +20,7 @@ suspend fun RecommendFragment.taskAskFlow(
 
     if (content.isShiming == 0 || content.isPdf == 0 || content.isLocation == 0 || content.isLonlat==0
     ) {
-        PopupFactory.CenterPopupBuilder(holder.context).a(0)
+        XPopup.Builder(holder.context).a(0)
             .e(TaskAskPo(holder.context as AppCompatActivity,content,model.homePageType,"P10003")).H()
     } else {
         routeTask(content)

@@ -8,7 +8,7 @@ import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.entity.HdContent
 import com.raltatec.wsq.entity.getUserWxInfoEntity
 import com.raltatec.wsq.utils.PrefsHelper
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
@@ -22,7 +22,7 @@ suspend fun RecommendFragment.userWxInfoFlow(
         .toAwait<getUserWxInfoEntity>()
         .tryAwait()
     if (response == null) {
-        val r1 = PopupFactory.CenterPopupBuilder(activity)
+        val r1 = XPopup.Builder(activity)
             .c(null, null, "", "", null, null, false, R.layout.view_hint_popup)
             .H()
         r1.popupContentView.findViewById<ImageView>(R.id.im).setOnClickListener {
