@@ -11,7 +11,7 @@ import com.raltatec.wsq.entity.MoreIntegralModel
 import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.dpToPxInt
 
-import span.SpanTextUtils
+import com.drake.spannable.addSpan
 
 /**
  * Binds one row of the task list; chosen by title text, so renaming a model title silently changes
@@ -23,9 +23,7 @@ object MoreIntegralBinder : (BindingAdapter.BindingViewHolder) -> Unit {
         val itemItemDailyTaskBinding =
             holder.getBinding<ItemMoreIntegralBinding>()
         itemItemDailyTaskBinding.ivImg.setBackgroundResource(model.img)
-        itemItemDailyTaskBinding.tvTitle.text = SpanTextUtils.addSpan(
-            model.title,
-            model.jf,
+        itemItemDailyTaskBinding.tvTitle.text = model.title.addSpan(model.jf,
             arrayOf(ColorSpan(Color.parseColor("#768EFF")))
         )
         itemItemDailyTaskBinding.tvContent.text = model.content

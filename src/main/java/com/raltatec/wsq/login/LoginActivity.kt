@@ -30,7 +30,7 @@ import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.c_2
-import spantext.replaceSpan
+import com.drake.spannable.replaceSpan
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 

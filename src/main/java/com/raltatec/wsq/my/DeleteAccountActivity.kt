@@ -33,7 +33,7 @@ import kotlin.reflect.typeOf
 
 import kotlinx.coroutines.launch
 
-import q5.c
+import com.drake.spannable.addSpan
 
 import rxhttp.a
 import rxhttp.wrapper.param.c_2
@@ -181,7 +181,7 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
         SharedLiveData.instance.userInfo.value?.phonenumber?.let {
             // Characters 3 to 6 are masked, e.g. 13812345678 becomes 138****5678; a number shorter
             // than 7 characters would make replace throw.
-            binding.f.text = "验证码已发送至".c(StringBuilder(it).replace(3, 7, "****"), ColorSpan("#333333"))
+            binding.f.text = "验证码已发送至".addSpan(StringBuilder(it).replace(3, 7, "****"), ColorSpan("#333333"))
 
         }
 

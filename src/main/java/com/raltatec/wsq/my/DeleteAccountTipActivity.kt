@@ -14,7 +14,7 @@ import com.raltatec.wsq.utils.CustomFullScreenPopup
 
 import app.launch.launch
 
-import q5.f
+import com.drake.spannable.replaceSpan
 
 class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
 
@@ -87,7 +87,7 @@ class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
         binding.e.movementMethod = r5.a_2.getInstance()
         // The highlight opens the web page with the "hd" extra set to "注销协议", whatever the link
         // text says.
-        binding.e.text = "我已阅读并同意《样例社区注册协议》".f(
+        binding.e.text = "我已阅读并同意《样例社区注册协议》".replaceSpan(
             "《样例社区注册协议》"
         ) {
             HighlightSpan("#2A74FE", null) {

@@ -40,8 +40,7 @@ import rxhttp.awaitResult
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
-import spannable.appendSpan
-import spannable.appendText
+import com.drake.spannable.addSpan
 
 /**
  * 参与的问卷
@@ -61,11 +60,11 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
             onBind {
                 // The icon spans are rebuilt for each bind so that each row gets its own span
                 // text.
-                val textSpan = "".appendSpan("img", CenterImageSpan(
+                val textSpan = "".addSpan("img", CenterImageSpan(
                         context,
                         R.mipmap.icon_task_gold_big
                     ).b(20.dpToPx()).d(0, 1.dpToPx()))
-                val textSpan2 = "".appendSpan("img", CenterImageSpan(
+                val textSpan2 = "".addSpan("img", CenterImageSpan(
                         context,
                         R.mipmap.icon_continue
                     ).b(13.dpToPx()))
@@ -74,8 +73,8 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                     tvTopicName.text = model.name
                     // The points are shown after the gold icon with a leading "+", for example jf
                     // 20 becomes "+20".
-                    tvIntegral.text =  textSpan.appendText("+" + model.jf)
-                    tvState.text = textSpan2.appendText("继续")
+                    tvIntegral.text =  textSpan.addSpan("+" + model.jf)
+                    tvState.text = textSpan2.addSpan("继续")
                     layout.background = DrawableCreator.Builder().setSolidColor(Color.parseColor("#ffffff"))
                         .setCornersRadius(8.dpToPx())
                         .build()

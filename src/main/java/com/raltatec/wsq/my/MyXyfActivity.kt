@@ -19,8 +19,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.toAwaitResponse
 import rxhttp.wrapper.param.RxHttp
-import spans.appendText
-import spans.createSpan
+import com.drake.spannable.addSpan
 
 /**
  * Credit-score screen: loads the user's score once in onSetup and fills the labels. Each entry
@@ -57,10 +56,10 @@ class MyXyfActivity : BaseVmVbActivity<AcMyXyfBinding>() {
                 // The rate arrives as a fraction; multiplying by 100 and truncating gives the
                 // percent, e.g. "0.857" shows as 85%. Only that number is coloured #333333 at
                 // 13dp.
-                binding.tvFillRate.text = "您的个人资料填写率为".createSpan(
+                binding.tvFillRate.text = "您的个人资料填写率为".addSpan(
                     "${(it.infoFilloutRate.toFloat() * 100).toInt()}%",
                     arrayOf(ColorSpan("#333333"), AbsoluteSizeSpan(13, true))
-                ).appendText("，完善您的个人信息并进行专业认证，有助于提高信用分。")
+                ).addSpan("，完善您的个人信息并进行专业认证，有助于提高信用分。")
 
                 binding.tvAppInteractionNum.text = "${it.appInteractionNum}次"
                 binding.tvSurveyViewNum.text = "${it.surveyViewNum}次"

@@ -27,7 +27,7 @@ import com.lxj.xpopup.XPopup
 import rxhttp.toClass
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.n_2
-import span.SpanTextUtils
+import com.drake.spannable.addSpan
 
 /**
  * Paged list of the user's survey answer records, optionally filtered by the "status" argument
@@ -79,15 +79,12 @@ class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
                 // while items are bound.
                 val mActivity = activity as AppCompatActivity
                 itemBinding.tvShare.text =
-                    SpanTextUtils.appendText(SpanTextUtils.addSpan(
-                        "",
-                        "img",
+                    "".addSpan("img",
                         CenterImageSpan(
                             mActivity,
                             2131624246
                         ).b(dpToPx(12)).d(0, dpToPx(2))
-                    ),
-                    "分享" + if (item.pwdJf == "0") "" else ("+" + item.pwdJf)
+                    ).addSpan("分享" + if (item.pwdJf == "0") "" else ("+" + item.pwdJf)
                     )
 
 

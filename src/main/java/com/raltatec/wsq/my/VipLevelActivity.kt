@@ -31,7 +31,7 @@ import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnPageChangeListener
 import app.launch.activityExtra
 import app.launch.launch
-import textspan.SpanTextUtils
+import com.drake.spannable.addSpan
 
 class VipLevelActivity : BaseVmVbActivity<AcVipLevelBinding>() {
     val xyfInt: Int? by activityExtra<Int>()
@@ -301,9 +301,7 @@ class VipLevelActivity : BaseVmVbActivity<AcVipLevelBinding>() {
                     holder?.progressBar?.progress = progress
 
                     // 设置距离文案（富文本）
-                    val distanceContent = SpanTextUtils.addSpan(
-                        "距离${cfg.levelName}还差${cfg.target - credit}信用值",
-                        "img",
+                    val distanceContent = "距离${cfg.levelName}还差${cfg.target - credit}信用值".addSpan("img",
                         CenterImageSpan(context, R.mipmap.ic_xz_ipd)
                             .a(dpToPx(11), dpToPx(12))
                     )

@@ -27,8 +27,7 @@ import com.raltatec.wsq.entity.viewArticleDetail
 import com.raltatec.wsq.utils.SnapPagerScrollListener
 import com.raltatec.wsq.utils.TimeUtils
 import numeric.NumberUtils
-import spans.appendSpan
-import spans.appendText
+import com.drake.spannable.addSpan
 import typetoken.TypeReference
 import kotlinx.coroutines.launch
 import rxhttp.wrapper.param.RxHttp
@@ -196,59 +195,59 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
                             }
                         }
                         itemBinding.c.text = "您在"
-                            .appendSpan(
+                            .addSpan(
                                 " ${date?.let { TimeUtils.formatTime(it.time, "yyyy年MM月dd日") }} ",
                                 listOf(ColorSpan("#2A74FE"), AbsoluteSizeSpan(20, true), StyleSpan(Typeface.BOLD))
                             )
-                            .appendText("加入玩数圈,\n开启了数据改变生活的探索\n您在本年度共使用玩数圈的时长为")
-                            .appendSpan(
+                            .addSpan("加入玩数圈,\n开启了数据改变生活的探索\n您在本年度共使用玩数圈的时长为")
+                            .addSpan(
                                 " $hours ",
                                 listOf(ColorSpan("#2A74FE"), AbsoluteSizeSpan(20, true), StyleSpan(Typeface.BOLD))
                             )
-                            .appendText("小时，\n时光在此流淌\n指尖轻触，您在本年度，共打开了")
-                            .appendSpan(
+                            .addSpan("小时，\n时光在此流淌\n指尖轻触，您在本年度，共打开了")
+                            .addSpan(
                                 " ${report?.openAppNum} ",
                                 listOf(ColorSpan("#2A74FE"), AbsoluteSizeSpan(20, true), StyleSpan(Typeface.BOLD))
                             )
-                            .appendText("次玩数圈，\n开启美好探索")
+                            .addSpan("次玩数圈，\n开启美好探索")
                     }
 
                     R.layout.frag_vip_year_3 -> {
                         val itemBinding = getBinding<FragVipYear3Binding>()
                         itemBinding.c.text = "您在本年度，完成了"
-                            .appendSpan(
+                            .addSpan(
                                 " ${report?.answerSurveyNum} ",
                                 listOf(ColorSpan("#2A74FE"), AbsoluteSizeSpan(20, true), StyleSpan(Typeface.BOLD))
                             )
-                            .appendText("项项目，\n为数据添砖加瓦\n您在本年度，收获了")
-                            .appendSpan(
+                            .addSpan("项项目，\n为数据添砖加瓦\n您在本年度，收获了")
+                            .addSpan(
                                 " ${report?.obtainIntegralNum} ",
                                 listOf(ColorSpan("#2A74FE"), AbsoluteSizeSpan(20, true), StyleSpan(Typeface.BOLD))
                             )
-                            .appendText("积分，\n凝沙聚塔，点滴汇聚\n您在本年度，兑换了")
-                            .appendSpan(
+                            .addSpan("积分，\n凝沙聚塔，点滴汇聚\n您在本年度，兑换了")
+                            .addSpan(
                                 " ${report?.costIntegralNum} ",
                                 listOf(ColorSpan("#2A74FE"), AbsoluteSizeSpan(20, true), StyleSpan(Typeface.BOLD))
                             )
-                            .appendText("积分，\n解锁心意，点亮生活")
+                            .addSpan("积分，\n解锁心意，点亮生活")
                     }
                     R.layout.frag_vip_year_4 -> {
                         val itemBinding = getBinding<FragVipYear4Binding>()
                         itemBinding.c.text = "您在本年度，订阅了"
-                            .appendSpan(
+                            .addSpan(
                                 " $viewCommunityDetail",
                                 listOf(ColorSpan("#2A74FE"), AbsoluteSizeSpan(20, true), StyleSpan(Typeface.BOLD))
                             )
-                            .appendText("\n兴趣天地，圈住热爱")
+                            .addSpan("\n兴趣天地，圈住热爱")
                     }
                     R.layout.frag_vip_year_5 -> {
                         val itemBinding = getBinding<FragVipYear5Binding>()
                         itemBinding.h.text = ""
-                            .appendSpan(
+                            .addSpan(
                                 tags,
                                 listOf(ColorSpan("#2A74FE"), AbsoluteSizeSpan(20, true), StyleSpan(Typeface.BOLD))
                             )
-                            .appendText("\n是您为自己贴上的个性标签")
+                            .addSpan("\n是您为自己贴上的个性标签")
                         itemBinding.i.text=tag1
                         itemBinding.j.text=tag2
                         itemBinding.k.text=tag3
@@ -259,16 +258,16 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
                     R.layout.frag_vip_year_6 -> {
                         val itemBinding = getBinding<FragVipYear6Binding>()
                         itemBinding.c.text = "您在本年度，浏览了"
-                            .appendSpan(
+                            .addSpan(
                                 " ${report?.viewArticleNum} ",
                                 listOf(ColorSpan("#2A74FE"), AbsoluteSizeSpan(20, true), StyleSpan(Typeface.BOLD))
                             )
-                            .appendText("条资讯，\n新鲜资讯，拓宽视界\n您在本年度，在")
-                            .appendSpan(
+                            .addSpan("条资讯，\n新鲜资讯，拓宽视界\n您在本年度，在")
+                            .addSpan(
                                 " $useArticleTitle ",
                                 listOf(ColorSpan("#2A74FE"), AbsoluteSizeSpan(20, true), StyleSpan(Typeface.BOLD))
                             )
-                            .appendText("\n品牌圈留下探访足迹")
+                            .addSpan("\n品牌圈留下探访足迹")
                     }
 
                 }

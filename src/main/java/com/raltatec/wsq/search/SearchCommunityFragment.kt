@@ -36,8 +36,7 @@ import reflection.TypeToken
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import span.addSpan
-import span.addText
+import com.drake.spannable.addSpan
 import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -73,9 +72,9 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                 // into dots, so "yyyy-MM-dd HH:mm:ss" displays as "yyyy.MM.dd".
                 dataBinding.textView2.text = "".addSpan("img",
                         CenterImageSpan(context, R.drawable.ic_saoyisao_sousuo_renshu).b(13.dpToPx()).d(0, 5.dpToPx())
-                ).addText("${itemData.totalPeople}").addSpan("img",
+                ).addSpan("${itemData.totalPeople}").addSpan("img",
                         CenterImageSpan(context, R.drawable.ic_jiaobiao_huichangriqi).b(13.dpToPx()).d(12, 5.dpToPx())
-                ).addText(itemData.joinEndTime.split(" ")[0].replace("-", "."))
+                ).addSpan(itemData.joinEndTime.split(" ")[0].replace("-", "."))
             }
             onClick(R.id.layout) {
                 val itemData = this.getModel<CommunityListRecommendEntityContent>()

@@ -26,8 +26,7 @@ import com.raltatec.wsq.utils.setVisible
 import app.launch.fragmentExtra
 import app.launch.launch
 import com.lxj.xpopup.XPopup
-import spans.addSpan
-import spans.appendText
+import com.drake.spannable.addSpan
 import types.TypeHolder
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -85,7 +84,7 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
                 val binding = getBinding<ItemSearchHdBinding>()
                 Glide.with(context).load((getModel<HdContent>()).img).into(binding.shapeableImage)
                 binding.textView2.text = (getModel<HdContent>()).title
-                binding.textView1.text = "".addSpan("img", CenterImageSpan(context,R.mipmap.ic_data_from).b(dpToPx(12)).d(0, dpToPx(4))).appendText(
+                binding.textView1.text = "".addSpan("img", CenterImageSpan(context,R.mipmap.ic_data_from).b(dpToPx(12)).d(0, dpToPx(4))).addSpan(
                     "${(getModel<HdContent>()).startTime.split(" ")[0].replace("-",".")} - ${(getModel<HdContent>()).endTime.split(" ")[0].replace("-",".")}"
                 )
                 when((getModel<HdContent>()).status){

@@ -22,8 +22,7 @@ import com.raltatec.wsq.utils.dpToPx
 import app.launch.fragmentExtra
 import app.launch.launch
 import com.lxj.xpopup.XPopup
-import spans.addSpan
-import spans.addText
+import com.drake.spannable.addSpan
 
 /**
  * Search result tab listing community articles or reports; which list it shows is chosen by the
@@ -64,20 +63,20 @@ class SearchInformationFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                     // offset to separate it from the name.
                     val spanBuilder = "".addSpan("img",
                         CenterImageSpan(context,R.drawable.info_left_drable).b(14.dpToPx()).d(0,2.dpToPx()))
-                    val spanBuilder1 = spanBuilder.addText(content.communityName)
+                    val spanBuilder1 = spanBuilder.addSpan(content.communityName)
                     val spanBuilder2 = spanBuilder1.addSpan("img",
                         CenterImageSpan(context,R.drawable.info_left_drable).b(14.dpToPx()).d(8.dpToPx(),2.dpToPx()))
 
-                    b.textView3.text = spanBuilder2.addText("圈子资讯")
+                    b.textView3.text = spanBuilder2.addSpan("圈子资讯")
 
                 }else{
                     val spanBuilder = "".addSpan("img",
                         CenterImageSpan(context,R.drawable.info_left_drable).b(14.dpToPx()).d(0,2.dpToPx()))
-                    val spanBuilder1 = spanBuilder.addText(content.communityName)
+                    val spanBuilder1 = spanBuilder.addSpan(content.communityName)
                     val spanBuilder2 = spanBuilder1.addSpan("img",
                         CenterImageSpan(context,R.drawable.info_left_drable).b(14.dpToPx()).d(8.dpToPx(),2.dpToPx()))
 
-                    b.textView3.text = spanBuilder2.addText("圈子报告")
+                    b.textView3.text = spanBuilder2.addSpan("圈子报告")
                 }
             }
 

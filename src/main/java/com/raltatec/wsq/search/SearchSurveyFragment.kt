@@ -32,7 +32,7 @@ import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.showLoading
 import com.lxj.xpopup.XPopup
-import spannable.SpanTextUtils
+import com.drake.spannable.addSpan
 import app.launch.fragmentExtra
 import app.launch.launch
 import kotlinx.coroutines.launch
@@ -266,30 +266,22 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                 // A clock icon followed by the end date only: "2024-05-01 10:00" is shown as
                 // "2024.05.01". With no space, the whole string is kept.
                 vb.textView3.text =
-                    SpanTextUtils.append(
-                        SpanTextUtils.addSpan(
-                            "",
-                            "img",
+                    "".addSpan("img",
                             CenterImageSpan(context,
                                 R.drawable.ic_search_task_time_gray)
                                 .b(13.dpToPx())
                                 .d(0, 4
                                     .dpToPx())
-                        ),
-                        item.endTime.split(" ")[0].replace("-", ".")
+                        ).addSpan(item.endTime.split(" ")[0].replace("-", ".")
                     )
 
                 // A points icon followed by the reward, for example jf 5 shows "+5".
                 vb.textView1.text =
-                    SpanTextUtils.append(
-                        SpanTextUtils.addSpan(
-                            "",
-                            "img",
+                    "".addSpan("img",
                             CenterImageSpan(context, R.drawable.ic_task_jf)
                                 .b(19.dpToPx())
                                 .d(0, 2.dpToPx())
-                        ),
-                        "+${item.jf}"
+                        ).addSpan("+${item.jf}"
                     )
             }
 

@@ -14,7 +14,7 @@ import com.raltatec.wsq.utils.setVisible
 
 import java.text.DecimalFormat
 
-import q5.c
+import com.drake.spannable.addSpan
 
 object CouponItemOnBind : (BindingAdapter.BindingViewHolder) -> Unit {
 
@@ -30,19 +30,19 @@ object CouponItemOnBind : (BindingAdapter.BindingViewHolder) -> Unit {
         // Types 1 to 3 have fixed rates; other types derive the rate from couponRate.
         binding.labelSix.text = when (model.couponType) {
             "1" -> {
-                "9.5".c("折", AbsoluteSizeSpan(16, true))
+                "9.5".addSpan("折", AbsoluteSizeSpan(16, true))
             }
             "2" -> {
-                "8.8".c("折", AbsoluteSizeSpan(16, true))
+                "8.8".addSpan("折", AbsoluteSizeSpan(16, true))
             }
             "3" -> {
-                "8".c("折", AbsoluteSizeSpan(16, true))
+                "8".addSpan("折", AbsoluteSizeSpan(16, true))
             }
             else -> {
                 // couponRate is divided by ten with at most one decimal, e.g. 85 gives "8.5" and
                 // 90 gives "9", shown before "折".
                 val couponRate  =DecimalFormat("#.#").format((model.couponRate / 10.0f))
-                couponRate.c("折", AbsoluteSizeSpan(16, true))
+                couponRate.addSpan("折", AbsoluteSizeSpan(16, true))
             }
         }
 

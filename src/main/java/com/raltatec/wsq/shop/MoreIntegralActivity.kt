@@ -46,8 +46,7 @@ import org.json.JSONObject
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
-import spans.addSpan
-import spans.appendText
+import com.drake.spannable.addSpan
 
 class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
 
@@ -240,7 +239,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                             this@MoreIntegralActivity,
                             R.mipmap.i_jf_z
                         ).b(19.dpToPx()).d(0, 2.dpToPx())
-                    ).appendText("+${content.jf}")
+                    ).addSpan("+${content.jf}")
                 } else {
                     binding.ll.setGone()
                 }

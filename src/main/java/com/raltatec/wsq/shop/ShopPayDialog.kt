@@ -22,7 +22,7 @@ import com.raltatec.wsq.utils.ToastUtils
 
 import kotlin.jvm.internal.Ref
 
-import q5.f
+import com.drake.spannable.replaceSpan
 
 import rxhttp.awaitResult
 import rxhttp.wrapper.param.n
@@ -129,7 +129,7 @@ suspend fun ShopItemDetailsActivity.showShopPayDialog(xp: BasePopupView, couponC
                         )
                         .H()
                     // Only the substring "五星" in the title gets the red colour span.
-                    CenterPopupView.findViewById<TextView>(R.id.tv_title).text = "给橙子商城五星好评吧".f("五星") {
+                    CenterPopupView.findViewById<TextView>(R.id.tv_title).text = "给橙子商城五星好评吧".replaceSpan("五星") {
                         ColorSpan(Color.parseColor("#FF2D50"))
                     }
                     // The feedback link opens FeedbackActivity and closes the review popup.

@@ -18,7 +18,7 @@ import app.launch.launch
 import rxhttp.toAwait
 import rxhttp.wrapper.param.c_2
 import rxhttp.wrapper.param.n_2
-import spannable.addSpan
+import com.drake.spannable.addSpan
 import java.text.DecimalFormat
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf

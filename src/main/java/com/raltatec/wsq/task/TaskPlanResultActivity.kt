@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import com.lxj.xpopup.XPopup
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toResponse
-import spannable.replaceSpan
+import com.drake.spannable.replaceSpan
 
 class TaskPlanResultActivity: BaseVmVbActivity<AcTaskResultBinding>() {
 

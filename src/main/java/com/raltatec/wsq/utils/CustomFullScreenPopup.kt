@@ -1,14 +1,14 @@
 package com.raltatec.wsq.utils
 
 import android.content.Context
-import com.drake.spannable.span.a_2
+import com.drake.spannable.span.HighlightSpan
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.raltatec.wsq.R
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.DialogLoginYsBinding
 import movement.ClickableMovementMethod
 import app.launch.launch
-import spannable.span
+import com.drake.spannable.replaceSpan
 
 //登录
 class CustomFullScreenPopup(context: Context, private val type: String = "login") : FullScreenPopupView(context) {
@@ -24,22 +24,22 @@ class CustomFullScreenPopup(context: Context, private val type: String = "login"
         if(type=="login"){
             binding.tvAgreement.text =
                 "《用户协议》《隐私政策》"
-                    .span("《用户协议》") {
-                        a_2("#2A74FE") {
+                    .replaceSpan("《用户协议》") {
+                        HighlightSpan("#2A74FE") {
                             // The "hd" extra selects which agreement page the web activity shows.
                             launch<WebViewActivity>(context,"hd" to "用户协议")
                         }
                     }
-                    .span("《隐私政策》") {
-                        a_2("#2A74FE") {
+                    .replaceSpan("《隐私政策》") {
+                        HighlightSpan("#2A74FE") {
                             launch<WebViewActivity>(context,"hd" to "隐私协议")
                         }
                     }
         }else{
             binding.tvAgreement.text =
                 "《玩数圈注销协议》"
-                    .span("《玩数圈注销协议》") {
-                        a_2("#2A74FE") {
+                    .replaceSpan("《玩数圈注销协议》") {
+                        HighlightSpan("#2A74FE") {
                             launch<WebViewActivity>(context,"hd" to "注销协议")
                         }
                     }

@@ -10,7 +10,7 @@ import com.drake.spannable.span.ColorSpan
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.raltatec.wsq.R
 import com.raltatec.wsq.databinding.DialogGuide1Binding
-import spans.addSpan
+import com.drake.spannable.addSpan
 
 /**
  * A full-screen guide that shows one of nine steps at a time.

@@ -17,7 +17,7 @@ import com.raltatec.wsq.entity.getUserWxInfoEntity
 import com.raltatec.wsq.main.m.TaskVm
 import app.launch.launch
 import kotlinx.coroutines.launch
-import q5.c
+import com.drake.spannable.addSpan
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
@@ -79,7 +79,7 @@ class GuidePopup2(context: Context) : FullScreenPopupView(context) {
             binding.iLevelBg2.setBackgroundResource(R.drawable.shape_gan_bg)
             binding.progressBar.progress=25
             binding.tDqXyz.text ="当前信用值100"
-            binding.tCXyz.text = "距离升级还差300信用值".c("img",CenterImageSpan(context, R.drawable.gt).a(11.dp, 12.dp))   //文字变化
+            binding.tCXyz.text = "距离升级还差300信用值".addSpan("img",CenterImageSpan(context, R.drawable.gt).a(11.dp, 12.dp))   //文字变化
         }
         binding.t4.setOnClickListener {
             binding.iLevelBg.invisible()

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import com.lxj.xpopup.XPopup
 import rxhttp.toAwaitResponse
 import rxhttp.wrapper.param.RxHttp
-import textspan.highlight
+import com.drake.spannable.replaceSpan
 
 class CommunityRecommendTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
     override fun onSetup(savedInstanceState: Bundle?) {
@@ -74,7 +74,7 @@ class CommunityRecommendTaskResultActivity : BaseVmVbActivity<AcTaskResultBindin
 
                         // The dialog's content text is replaced with the same sentence, with "五星"
                         // coloured.
-                        deal.findViewById<TextView>(R.id.mContent).text = highlight("给示例应用五星好评吧", "五星") {
+                        deal.findViewById<TextView>(R.id.mContent).text = "给示例应用五星好评吧".replaceSpan("五星") {
                             ColorSpan(Color.parseColor("#FF2D50"))
                         }
                         // The left button goes to feedback and closes the dialog, so it never

@@ -27,7 +27,7 @@ import app.launch.launch
 
 import kotlinx.coroutines.launch
 
-import q5.f
+import com.drake.spannable.replaceSpan
 
 import rxhttp.toAwaitResponse
 import rxhttp.wrapper.param.RxHttp
@@ -63,7 +63,7 @@ class CommunityTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
                         }, {}, false, R.layout.dialog_pj_layout)
                         .H()
                     // Colors only the "五星" part of the prompt text.
-                    popupView.findViewById<TextView>(R.id.contentTv).text = "给趣答圈五星好评吧".f("五星") {
+                    popupView.findViewById<TextView>(R.id.contentTv).text = "给趣答圈五星好评吧".replaceSpan("五星") {
                         ColorSpan((Color.parseColor("#FF2D50")))
                     }
                     popupView.findViewById<TextView>(R.id.cjTv).setOnClickListener({

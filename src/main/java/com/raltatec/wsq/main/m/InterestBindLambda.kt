@@ -6,7 +6,7 @@ import com.raltatec.wsq.R
 import com.raltatec.wsq.databinding.ItemInterest1Binding
 import com.raltatec.wsq.entity.ListInvolvedSurveyModel
 import com.raltatec.wsq.utils.dpToPx
-import spans.SpanTextUtils
+import com.drake.spannable.addSpan
 
 /**
  * Binds one interest row; the row model must be a ListInvolvedSurveyModel.
@@ -17,20 +17,17 @@ internal val InterestBindLambda: BindingAdapter.BindingViewHolder.() -> Unit = {
 
     binding.tvName.text = model.name
 
-    binding.tvJf.text = SpanTextUtils.append(
-        SpanTextUtils.placeholder("", "img",
+    binding.tvJf.text = "".addSpan("img",
             CenterImageSpan(context, R.drawable.ic_willcrowfund).b(
                 dpToPx(20)
             ).d(0, dpToPx(1))
-        ),
-        "+${model.jf}"
+        ).addSpan("+${model.jf}"
     )
 
-    binding.tvContinue.text = SpanTextUtils.append(
-        SpanTextUtils.placeholder("", "img",
+    binding.tvContinue.text = "".addSpan("img",
             CenterImageSpan(context, R.drawable.ic_jixu).b(
                 dpToPx(13)
             )
-        ), "继续"
+        ).addSpan("继续"
     )
 }

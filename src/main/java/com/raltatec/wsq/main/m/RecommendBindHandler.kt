@@ -35,7 +35,7 @@ import com.raltatec.wsq.utils.visible
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
-import textspan.SpanTextUtils
+import com.drake.spannable.addSpan
 
 /**
  * Bound as the onBind callback of the recommend list. It switches on the item's layout id, so each
@@ -129,13 +129,11 @@ internal class RecommendBindHandler(
                     binding.tvTime.gone()
                 } else {
                     binding.tvTime.visible()
-                    binding.tvTime.text = SpanTextUtils.append(
-                        SpanTextUtils.addSpan(
-                            "", "img",
+                    binding.tvTime.text = "".addSpan("img",
                             CenterImageSpan(holder.context, R.mipmap.ic_zi)
                                 .setDrawableSize(12.dpToPx())
                                 .setMarginHorizontal(0, 4.dpToPx())
-                        ), "需" + surveyDto.duration + "分钟"
+                        ).addSpan("需" + surveyDto.duration + "分钟"
                     )
                 }
 
@@ -151,13 +149,11 @@ internal class RecommendBindHandler(
                 Glide.with(holder.context).load(surveyDto.cover).into(binding.imgCover)
 
                 binding.tvContent.text = surveyDto.content
-                binding.tvSurveyType.text = SpanTextUtils.addSpan(
-                    SpanTextUtils.addSpan(
-                        "", "img",
+                binding.tvSurveyType.text = "".addSpan("img",
                         CenterImageSpan(holder.context, R.mipmap.ic_wenhao)
                             .setDrawableSize(14.dpToPx())
                             .setMarginHorizontal(2.dpToPx())
-                    ), "${surveyDto.surveyType}",
+                    ).addSpan("${surveyDto.surveyType}",
                     spans = listOf(
                         ColorSpan("#333333"),
                         AbsoluteSizeSpan(14, true)
@@ -239,9 +235,7 @@ internal class RecommendBindHandler(
                     Glide.with(holder.context).load(surveyOther.cover).into(binding.imgCover)
                     // Only the first question of questionDtoList is shown, with the "single
                     // choice" label appended in blue.
-                    binding.tvTitle.text = SpanTextUtils.addSpan(
-                        surveyOther.questionDtoList[0].question.quTitle,
-                        "「单选」",
+                    binding.tvTitle.text = surveyOther.questionDtoList[0].question.quTitle.addSpan("「单选」",
                         spans = listOf(
                             ColorSpan("#3F90FF"),
                             AbsoluteSizeSpan(14, true)
@@ -341,62 +335,46 @@ internal class RecommendBindHandler(
 
                     // Four fixed tags, each preceded by an icon. The first icon has no left
                     // margin; the rest have 4dp so the tags are spaced apart.
-                    binding.tvTags.text = SpanTextUtils.addSpan(
-                        SpanTextUtils.addSpan(
-                            SpanTextUtils.addSpan(
-                                SpanTextUtils.addSpan(
-                                    SpanTextUtils.addSpan(
-                                        SpanTextUtils.addSpan(
-                                            SpanTextUtils.addSpan(
-                                                SpanTextUtils.addSpan(
-                                                    "",
-                                                    "img",
+                    binding.tvTags.text = "".addSpan("img",
                                                     CenterImageSpan(
                                                         fragment.activity as AppCompatActivity,
                                                         R.mipmap.ic_wenhao
                                                     ).setDrawableSize(14.dpToPx())
                                                         .setMarginHorizontal(0, 2.dpToPx())
-                                                ),
-                                                "产品试用",
+                                                ).addSpan("产品试用",
                                                 spans = listOf(
                                                     ColorSpan("#333333"),
                                                     AbsoluteSizeSpan(14, true)
                                                 )
-                                            ),
-                                            "img",
+                                            ).addSpan("img",
                                             CenterImageSpan(
                                                 fragment.activity as AppCompatActivity,
                                                 R.mipmap.ic_wenhao
                                             ).setDrawableSize(14.dpToPx())
                                                 .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
-                                        ),
-                                        "趣味活动",
+                                        ).addSpan("趣味活动",
                                         spans = listOf(
                                             ColorSpan("#333333"),
                                             AbsoluteSizeSpan(14, true)
                                         )
-                                    ),
-                                    "img",
+                                    ).addSpan("img",
                                     CenterImageSpan(
                                         fragment.activity as AppCompatActivity,
                                         R.mipmap.ic_wenhao
                                     ).setDrawableSize(14.dpToPx())
                                         .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
-                                ),
-                                "行业资讯",
+                                ).addSpan("行业资讯",
                                 spans = listOf(
                                     ColorSpan("#333333"),
                                     AbsoluteSizeSpan(14, true)
                                 )
-                            ),
-                            "img",
+                            ).addSpan("img",
                             CenterImageSpan(
                                 fragment.activity as AppCompatActivity,
                                 R.mipmap.ic_wenhao
                             ).setDrawableSize(14.dpToPx())
                                 .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
-                        ),
-                        "行业报告",
+                        ).addSpan("行业报告",
                         spans = listOf(
                             ColorSpan("#333333"),
                             AbsoluteSizeSpan(14, true)
@@ -415,41 +393,31 @@ internal class RecommendBindHandler(
                             Glide.with(holder.context).load(it.img).into(binding.imgCover)
                             binding.llSearch.isVisible = false
                             binding.tvContent.text = it.reportContent
-                            binding.tvCommunity.text = SpanTextUtils.addSpan(
-                                SpanTextUtils.addSpan(
-                                    SpanTextUtils.addSpan(
-                                        SpanTextUtils.addSpan(
-                                            "",
-                                            "img",
+                            binding.tvCommunity.text = "".addSpan("img",
                                             CenterImageSpan(
                                                 fragment.activity as AppCompatActivity,
                                                 R.mipmap.ic_wenhao
                                             ).setDrawableSize(14.dpToPx())
                                                 .setMarginHorizontal(0, 2.dpToPx())
-                                        ),
-                                        it.communityName,
+                                        ).addSpan(it.communityName,
                                         spans = listOf(
                                             ColorSpan("#333333"),
                                             AbsoluteSizeSpan(14, true)
                                         )
-                                    ),
-                                    "img",
+                                    ).addSpan("img",
                                     CenterImageSpan(
                                         fragment.activity as AppCompatActivity,
                                         R.mipmap.ic_wenhao
                                     ).setDrawableSize(14.dpToPx())
                                         .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
-                                ),
-                                "圈子报告",
+                                ).addSpan("圈子报告",
                                 spans = listOf(
                                     ColorSpan("#333333"),
                                     AbsoluteSizeSpan(14, true)
                                 )
                             )
                             binding.tvTitle.text = it.title
-                            binding.tvIcon.text = SpanTextUtils.addSpan(
-                                "",
-                                "img",
+                            binding.tvIcon.text = "".addSpan("img",
                                 CenterImageSpan(
                                     fragment.activity as AppCompatActivity,
                                     R.mipmap.ic_bao
@@ -463,41 +431,31 @@ internal class RecommendBindHandler(
                             Glide.with(holder.context).load(info.img).into(binding.imgCover)
                             binding.llSearch.isVisible = false
                             binding.tvContent.text = info.shortContent
-                            binding.tvCommunity.text = SpanTextUtils.addSpan(
-                                SpanTextUtils.addSpan(
-                                    SpanTextUtils.addSpan(
-                                        SpanTextUtils.addSpan(
-                                            "",
-                                            "img",
+                            binding.tvCommunity.text = "".addSpan("img",
                                             CenterImageSpan(
                                                 fragment.activity as AppCompatActivity,
                                                 R.mipmap.ic_wenhao
                                             ).setDrawableSize(14.dpToPx())
                                                 .setMarginHorizontal(0, 2.dpToPx())
-                                        ),
-                                        info.communityName,
+                                        ).addSpan(info.communityName,
                                         spans = listOf(
                                             ColorSpan("#333333"),
                                             AbsoluteSizeSpan(14, true)
                                         )
-                                    ),
-                                    "img",
+                                    ).addSpan("img",
                                     CenterImageSpan(
                                         fragment.activity as AppCompatActivity,
                                         R.mipmap.ic_wenhao
                                     ).setDrawableSize(14.dpToPx())
                                         .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
-                                ),
-                                "圈子资讯",
+                                ).addSpan("圈子资讯",
                                 spans = listOf(
                                     ColorSpan("#333333"),
                                     AbsoluteSizeSpan(14, true)
                                 )
                             )
                             binding.tvTitle.text = info.title
-                            binding.tvIcon.text = SpanTextUtils.addSpan(
-                                "",
-                                "img",
+                            binding.tvIcon.text = "".addSpan("img",
                                 CenterImageSpan(
                                     fragment.activity as AppCompatActivity,
                                     R.mipmap.ic_bao

@@ -6,7 +6,7 @@ import com.raltatec.wsq.R
 import com.raltatec.wsq.databinding.ItemInterest1Binding
 import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.utils.dpToPx
-import spans.SpanTextUtils
+import com.drake.spannable.addSpan
 
 internal object SearchItemBinder : (BindingAdapter.BindingViewHolder) -> Unit {
 
@@ -24,13 +24,13 @@ internal object SearchItemBinder : (BindingAdapter.BindingViewHolder) -> Unit {
             holder.context,
             R.mipmap.jifen
         ).b(dpToPx(20)).d(0, dpToPx(1))
-        val span = SpanTextUtils.addSpan("", "img", jf)
-        binding.tvPoints.text = SpanTextUtils.appendText(span, "+${model.jf}")
+        val span = "".addSpan("img", jf)
+        binding.tvPoints.text = span.addSpan("+${model.jf}")
         val cy = CenterImageSpan(
             holder.context,
             R.mipmap.canyu
         ).b(dpToPx(13))
-        val span1 = SpanTextUtils.addSpan("", "img", cy)
-        binding.tvJoin.text = SpanTextUtils.appendText(span1, "参与")
+        val span1 = "".addSpan("img", cy)
+        binding.tvJoin.text = span1.addSpan("参与")
     }
 }

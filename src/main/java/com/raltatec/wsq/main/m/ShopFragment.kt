@@ -51,7 +51,7 @@ import com.raltatec.wsq.utils.isLoggedIn
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
 import app.launch.launch
-import spannable.addSpan
+import com.drake.spannable.addSpan
 import com.lxj.xpopup.XPopup
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.toClass
