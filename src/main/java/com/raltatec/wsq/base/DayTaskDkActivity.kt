@@ -42,12 +42,12 @@ import com.raltatec.wsq.utils.CustomFullScreenPopup9
 import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
-import com.raltatec.wsq.utils.gone
+import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.reportEvent
 import com.raltatec.wsq.utils.saveToLocal
 import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.thumbData
-import com.raltatec.wsq.utils.visible
+import com.raltatec.wsq.utils.setVisible
 import app.launch.activityExtra
 import app.launch.launch
 import kotlinx.coroutines.launch
@@ -223,7 +223,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
             E()
         }
         if (main == "2") {
-            binding.h.gone()
+            binding.h.setGone()
         }
         binding.q.setOnClickListener {
             onSubmitClick()
@@ -326,7 +326,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                 checkInDays = it.day.toInt()
             }
             binding.l.models = list
-            binding.i.visible()
+            binding.i.setVisible()
         }
     }
 
@@ -388,17 +388,17 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                             AbsoluteSizeSpan(14, true),
                         )
                     )
-                    binding.c.visible()
+                    binding.c.setVisible()
                     if (list2 != null) {
                         if (list2[0].fillBlankAnswers.isNotEmpty()) {
-                            binding.q.gone()
+                            binding.q.setGone()
                             answered = true
                             binding.c.setText(list2[0].fillBlankAnswers[0].answer)
                             binding.c.isEnabled = false
                             getDayDk()
                         } else {
                             binding.c.setText("")
-                            binding.q.visible()
+                            binding.q.setVisible()
                         }
                     }
                 }
@@ -411,7 +411,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                             AbsoluteSizeSpan(14, true),
                         )
                     )
-                    binding.m.visible()
+                    binding.m.setVisible()
                     binding.m.bindingAdapter.singleMode = true
                     if (list2 != null) {
                         if (list2[0].radioAnswers.isNotEmpty()) {
@@ -435,13 +435,13 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                                     i++
                                 }
                                 binding.m.models = radios
-                                binding.q.gone()
+                                binding.q.setGone()
                                 answered = true
                                 getDayDk()
                             }
                         } else {
                             binding.m.models = list[0].radios
-                            binding.q.visible()
+                            binding.q.setVisible()
                         }
                     }
                 }
@@ -454,7 +454,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                             AbsoluteSizeSpan(14, true),
                         )
                     )
-                    binding.n.visible()
+                    binding.n.setVisible()
                     binding.n.bindingAdapter.singleMode = false
                     if (list2 != null) {
                         if (list2[0].checkboxAnswers.isNotEmpty()) {
@@ -468,12 +468,12 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                                 }
                             }
                             binding.n.models = checkboxs
-                            binding.q.gone()
+                            binding.q.setGone()
                             answered = true
                             getDayDk()
                         } else {
                             binding.n.models = list[0].checkboxs
-                            binding.q.visible()
+                            binding.q.setVisible()
                         }
                     }
                 }

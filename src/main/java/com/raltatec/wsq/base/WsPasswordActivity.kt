@@ -21,7 +21,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.SpUtils
 import com.raltatec.wsq.utils.ToastUtils
-import com.raltatec.wsq.utils.visible
+import com.raltatec.wsq.utils.setVisible
 import app.launch.activityExtra
 import app.launch.launch
 import kotlinx.coroutines.launch
@@ -116,9 +116,9 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 binding.textNinth.text = model.survey.name
                 binding.textFifth.text =
                     "截止时间：" + AppUtils.formatDate(model.survey.endTimeTimestamp)
-                binding.tvContent.visible()
+                binding.tvContent.setVisible()
                 binding.tvContent.text = model.survey.content
-                binding.clJl.visible()
+                binding.clJl.setVisible()
                 binding.textSixth.text = "+" + model.survey.jf
             }
 
@@ -126,9 +126,9 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 binding.textNinth.text = model.survey.name
                 binding.textFifth.text =
                     "截止时间：" + AppUtils.formatDate(model.survey.endTimeTimestamp)
-                binding.tvContent.visible()
+                binding.tvContent.setVisible()
                 binding.tvContent.text = model.survey.content
-                binding.clJl.visible()
+                binding.clJl.setVisible()
                 binding.textSixth.text = "+" + model.survey.jf
             }
 
@@ -136,8 +136,8 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 binding.textNinth.text = model.survey.name
                 binding.textFifth.text =
                     "截止时间：" + AppUtils.formatDate(model.survey.endTimeTimestamp)
-                binding.llXy.visible()
-                binding.clJl.visible()
+                binding.llXy.setVisible()
+                binding.clJl.setVisible()
                 binding.textSixth.text = "+" + model.survey.jf
                 binding.textSeventh.text = model.communityName
                 when (model.userSubscribeStatus.isSubscribe) {
@@ -178,9 +178,9 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 binding.textFifth.text =
                     "截止时间：" + AppUtils.formatDateTime(model.activity.endTimeTimestamp)
                 binding.textSeventh.text = model.communityName
-                binding.llXy.visible()
+                binding.llXy.setVisible()
 
-                binding.img6.visible()
+                binding.img6.setVisible()
                 when (model.userSubscribeStatus.isSubscribe) {
                     "Y" -> {
                         binding.tv1.setStatus("已订阅")

@@ -52,12 +52,12 @@ import com.raltatec.wsq.utils.TaskAskPo2
 import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.getErrorCode
 import com.raltatec.wsq.utils.getSpValue
-import com.raltatec.wsq.utils.gone
+import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.putSpValue
 import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.showToast
 import com.raltatec.wsq.utils.trackEvent
-import com.raltatec.wsq.utils.visible
+import com.raltatec.wsq.utils.setVisible
 
 import app.launch.activityExtra
 import app.launch.launch
@@ -351,11 +351,11 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
             if (loadCount != 0) {
                 binding.rv.models = model
                 if (binding.rv.models?.size == 0) {
-                    binding.tvMain.gone()
-                    binding.clNull.visible()
+                    binding.tvMain.setGone()
+                    binding.clNull.setVisible()
                 } else {
-                    binding.clNull.gone()
-                    binding.tvMain.visible()
+                    binding.clNull.setGone()
+                    binding.tvMain.setVisible()
                     // After the list changes, the label is refreshed from the last snapped entity,
                     // which may now be stale until the next snap.
                     currentEntity?.let { updateActionButton(it) }

@@ -25,8 +25,8 @@ import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.databinding.AcVipLevelBinding
 import com.raltatec.wsq.databinding.ItemVipLevelBinding
 import com.raltatec.wsq.utils.dpToPx
-import com.raltatec.wsq.utils.gone
-import com.raltatec.wsq.utils.visible
+import com.raltatec.wsq.utils.setGone
+import com.raltatec.wsq.utils.setVisible
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.listener.OnPageChangeListener
 import app.launch.activityExtra
@@ -135,12 +135,12 @@ class VipLevelActivity : BaseVmVbActivity<AcVipLevelBinding>() {
                 if (layoutPosition == 2) {
                     val currentPage = this@VipLevelActivity.binding.banner.currentItem
                     when (currentPage) {
-                        2 -> { rb.t1.visible(); rb.t1.text = "1.1倍"; rb.t1.setTextColor(Color.parseColor("#956922"))} // page=2：1.1倍
-                        3 -> { rb.t1.visible(); rb.t1.text = "1.3倍"; rb.t1.setTextColor(Color.parseColor("#140B40"))}   // page=3：1.3倍
-                        else -> rb.t1.gone() // 其他页隐藏
+                        2 -> { rb.t1.setVisible(); rb.t1.text = "1.1倍"; rb.t1.setTextColor(Color.parseColor("#956922"))} // page=2：1.1倍
+                        3 -> { rb.t1.setVisible(); rb.t1.text = "1.3倍"; rb.t1.setTextColor(Color.parseColor("#140B40"))}   // page=3：1.3倍
+                        else -> rb.t1.setGone() // 其他页隐藏
                     }
                 } else {
-                    rb.t1.gone() // 其他项隐藏
+                    rb.t1.setGone() // 其他项隐藏
                 }
             }
         }.models = entries.subList(9,17)
@@ -314,8 +314,8 @@ class VipLevelActivity : BaseVmVbActivity<AcVipLevelBinding>() {
                     if (isInThreshold) {
                         // 达到目标值，显示已达成
                         holder?.statusText?.text = "已达成"
-                        holder?.progressBar?.gone()
-                        holder?.distanceText?.gone()
+                        holder?.progressBar?.setGone()
+                        holder?.distanceText?.setGone()
                     } else {
                         // 根据进度设置状态
                         when {

@@ -22,8 +22,8 @@ import com.raltatec.wsq.task.TaskPlanDetailsActivity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.ToastUtils
-import com.raltatec.wsq.utils.gone
-import com.raltatec.wsq.utils.visible
+import com.raltatec.wsq.utils.setGone
+import com.raltatec.wsq.utils.setVisible
 import app.launch.activityExtra
 import app.launch.launch
 import kotlinx.coroutines.launch
@@ -55,12 +55,12 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 setData(it)
                 // The button stays hidden until data loads, so the click handler only runs once
                 // shareEntity is set; an unknown type falls through the when and does nothing.
-                binding.btnGo.visible()
+                binding.btnGo.setVisible()
             }.onFailure {
                 // On failure the network-error view is hidden in favour of the empty view, which
                 // shows the request's message.
-                binding.netError.gone()
-                binding.llNull.visible()
+                binding.netError.setGone()
+                binding.llNull.setVisible()
                 binding.errorTip.text = it.message
             }
             dialog.p()
@@ -284,8 +284,8 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
 
                 binding.titleTv.text = it.survey.name
                 binding.endTimeTv.text = "截止时间：${AppUtils.formatTime(it.survey.endTimeTimestamp)}"
-                binding.llXy.visible()
-                binding.clJl.visible()
+                binding.llXy.setVisible()
+                binding.clJl.setVisible()
                 binding.jfTv.text = "+${it.survey.jf}"
                 binding.typeTv.text = it.community.name
                 if (it.userSubscribeStatus.isSubscribe() == "Y") {
@@ -319,14 +319,14 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
             "2", "4" -> {
                 binding.titleTv.text = it.survey.name
                 binding.endTimeTv.text = "截止时间：${AppUtils.formatTime(it.survey.endTimeTimestamp)}"
-                binding.clJl.visible()
+                binding.clJl.setVisible()
                 binding.jfTv.text = "+${it.survey.jf}"
 
                 binding.typeTv.text = it.community.name
-                binding.llXy.visible()
+                binding.llXy.setVisible()
                 // Types "2" and "4" need no professional certification, which matches
                 // updateGoButton checking only tv1 and tv2 for them.
-                binding.zjGroup.gone()
+                binding.zjGroup.setGone()
                 // Types "2" and "4" read the plain subscribe flag, while "3" and "5" read
                 // userSubscribeStatus.
                 if (it.subscribe) {
@@ -349,9 +349,9 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
             "6", "1" -> {
                 binding.titleTv.text = it.survey.name
                 binding.endTimeTv.text = "截止时间：${AppUtils.formatTime(it.survey.endTimeTimestamp)}"
-                binding.tvContent.visible()
+                binding.tvContent.setVisible()
                 binding.tvContent.text = it.survey.content
-                binding.clJl.visible()
+                binding.clJl.setVisible()
                 binding.jfTv.text = "+${it.survey.jf}"
             }
         }

@@ -26,9 +26,9 @@ import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.formatTime
-import com.raltatec.wsq.utils.gone
+import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.showLoading
-import com.raltatec.wsq.utils.visible
+import com.raltatec.wsq.utils.setVisible
 import app.launch.activityExtra
 import app.launch.launch
 import com.lxj.xpopup.XPopup
@@ -126,10 +126,10 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 showEntity(it)
                 // The button is only shown after a successful load; on failure it stays hidden, so
                 // onEnterActivityClick cannot run without a cached detail.
-                binding.btnGo.visible()
+                binding.btnGo.setVisible()
             }.onFailure {
-                binding.contentLayout.gone()
-                binding.llNull.visible() // 加载失败，报错
+                binding.contentLayout.setGone()
+                binding.llNull.setVisible() // 加载失败，报错
                 binding.errorText.text = it.message
             }
             // The loading dialog is dismissed after both success and failure, because runCatching
@@ -144,15 +144,15 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
             setButtonStyle("#3AA7FF", "活动未开始")
         }
         // type 1 shows only the title, end time and content, and never calls updateButtonState, so
-        // the enter button keeps the enabled state it had after btnGo.visible().
+        // the enter button keeps the enabled state it had after btnGo.setVisible().
         if (type != 1) {
             if (d.community.type == 1) {
                 binding.tvTitle.text = d.activity.title
                 binding.tvEndTime.text = "截止时间：" + formatTime(d.activity.endTimeTimestamp)
                 binding.tvCommunityName.text = d.community.name
-                binding.llXy.visible()
-                binding.professionalRow.gone()
-                binding.img6.visible()
+                binding.llXy.setVisible()
+                binding.professionalRow.setGone()
+                binding.img6.setVisible()
                 if (d.subscribe) {
                     setStatusText(binding.tv1, "已订阅")
                 } else {
@@ -172,9 +172,9 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
             } else {
                 binding.tvTitle.text = d.activity.title
                 binding.tvEndTime.text = "截止时间：" + formatTime(d.activity.endTimeTimestamp)
-                binding.llXy.visible()
+                binding.llXy.setVisible()
                 binding.tvCommunityName.text = d.community.name
-                binding.img6.visible()
+                binding.img6.setVisible()
                 if (d.userSubscribeStatus.isSubscribe == "Y") {  //  UserSubscribe:是否订阅用户  Y 订阅  N  未订阅
                     setStatusText(binding.tv1, "已订阅")
                 } else {
@@ -197,8 +197,8 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
         } else {
             binding.tvTitle.text = d.activity.title
             binding.tvEndTime.text = "截止时间：" + formatTime(d.activity.endTimeTimestamp)
-            binding.tvContent.visible()
-            binding.img6.visible()
+            binding.tvContent.setVisible()
+            binding.img6.setVisible()
         }
     }
 

@@ -55,11 +55,11 @@ import com.raltatec.wsq.utils.CustomFullScreenPopup7
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.MediaFileUtils
 import com.raltatec.wsq.utils.dp
-import com.raltatec.wsq.utils.gone
+import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.isLoggedIn
 import com.raltatec.wsq.utils.saveToGallery
 import com.raltatec.wsq.utils.toast
-import com.raltatec.wsq.utils.visible
+import com.raltatec.wsq.utils.setVisible
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.listener.OnPageChangeListener
@@ -129,10 +129,10 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
 
     private fun setInfo(content: ShopContent) {
         if (content.isDiscount == "1") {
-            binding.imgZk.visible()
-            binding.tvZk.visible()
-            binding.clTime.visible()
-            binding.tZkJf.visible()
+            binding.imgZk.setVisible()
+            binding.tvZk.setVisible()
+            binding.clTime.setVisible()
+            binding.tZkJf.setVisible()
             // discountRate is on a 0–100 scale; e.g. 85 becomes 8.5 and shows "8.5折", while 80
             // shows "8折" because "#.#" drops a trailing zero.
             binding.tvZk.text = "${DecimalFormat("#.#").format(content.discountRate / 10f)}折"
@@ -197,13 +197,13 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                 content.earnedIntegral
             binding.tZkJf.paintFlags = binding.tZkJf.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
-            binding.llFx.visible()
+            binding.llFx.setVisible()
         } else {
             // addressText is reused here to show the stock count, and the pay popup copies this
             // text, so both screens stay consistent.
             binding.addressText.text = "库存：${content.stock}"
             binding.shippingText.text = content.shopsIntegral
-            binding.llFx.gone()
+            binding.llFx.setGone()
         }
 
         //补货中
@@ -507,7 +507,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
 
 
         if (content.isDiscount != "1") {
-            vb.itemText15.gone()
+            vb.itemText15.setGone()
         }
 
         vb.itemText15.text = binding.addressText.text.toString()
@@ -575,7 +575,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
         vb.toggleLayout.setOnClickListener {
             if (vb.rb.isGone) {
 
-                vb.rb.visible()
+                vb.rb.setVisible()
                 val params = android.widget.LinearLayout.LayoutParams(
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                     android.view.ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -584,14 +584,14 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                 vb.contentLayout.layoutParams = params
 
 
-                vb.rv.gone()
-                vb.llYhm.gone()
-                vb.tBt.gone()
+                vb.rv.setGone()
+                vb.llYhm.setGone()
+                vb.tBt.setGone()
                 vb.firstImage.setBackgroundResource(R.drawable.bmp_126)
-                vb.llYhjMain.gone()
+                vb.llYhjMain.setGone()
 
             } else {
-                vb.rb.gone()
+                vb.rb.setGone()
                 val params = android.widget.LinearLayout.LayoutParams(
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                     android.view.ViewGroup.LayoutParams.MATCH_PARENT,
@@ -600,9 +600,9 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                 vb.contentLayout.layoutParams = params
 
 
-                vb.rv.visible()
-                vb.tBt.visible()
-                vb.llYhjMain.visible()
+                vb.rv.setVisible()
+                vb.tBt.setVisible()
+                vb.llYhjMain.setVisible()
 
                 vb.firstImage.setBackgroundResource(R.drawable.bmp_154)
             }
@@ -650,20 +650,20 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                 .setSolidColor(Color.parseColor("#00ffffff"))
                 .setCornersRadius(8.dp)
                 .build()
-            vb.rv.visible()
-            vb.llYhm.gone()
+            vb.rv.setVisible()
+            vb.llYhm.setGone()
             vb.valueText4.text =
                 "${binding.shippingText.text}积分"
 
             vb.ed.setText("")
 
             if (couponList.size == 0) {
-                vb.tZw.visible()
+                vb.tZw.setVisible()
                 vb.tZw.text =
                     "暂无可用"
                 vb.tZw.setTextColor(Color.parseColor("#ffaaaaaa"))
             } else {
-                vb.tZw.gone()
+                vb.tZw.setGone()
             }
 
             couponCode = ""
@@ -684,11 +684,11 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                     .setSolidColor(Color.parseColor("#00ffffff"))
                     .setCornersRadius(8.dp)
                     .build()
-                vb.rv.gone()
-                vb.llYhm.visible()
+                vb.rv.setGone()
+                vb.llYhm.setVisible()
                 vb.valueText4.text =
                     "${binding.shippingText.text}积分"
-                vb.tZw.gone()
+                vb.tZw.setGone()
 
                 // Leaving the list tab turns off the coupon list's selection, so no coupon stays
                 // half picked.
@@ -718,7 +718,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                 vb.ed.setText("")
                 couponCode = ""
 
-                vb.tZw.gone()
+                vb.tZw.setGone()
 
                 vb.itemText1.text = "确定"
 
@@ -733,9 +733,9 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                 vb.itemText17.text = selectedAddress?.harvesterName
                 vb.itemText18.text = selectedAddress?.harvesterMobile
 
-                vb.ll1.visible()
+                vb.ll1.setVisible()
 
-                vb.tLineYhj.visible()
+                vb.tLineYhj.setVisible()
             }
 
             5 -> {
@@ -745,11 +745,11 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                 vb.itemText17.text = selectedAddress?.harvesterName
                 vb.itemText18.text = selectedAddress?.harvesterMobile
 
-                vb.linearEmail.visible()
+                vb.linearEmail.setVisible()
                 vb.firstLabel.text = binding.edEmail.text.toString()
 
-                vb.ll1.visible()
-                vb.tLineYhj.visible()
+                vb.ll1.setVisible()
+                vb.tLineYhj.setVisible()
             }
 
             3 -> {

@@ -98,137 +98,137 @@ class GuidePopup1(context: Context) : FullScreenPopupView(context) {
      */
     fun showStep(toStep: Int, binding: DialogGuide1Binding) {
         binding.run {
-            m.gone()
-            d.gone()
+            m.setGone()
+            d.setGone()
             Q.textSize = 16F
             // Inside binding.run, R resolves to the binding's member, not the resource class.
             // invisible keeps its layout space, while gone does not.
-            R.invisible()
+            R.setInvisible()
             R.textSize = 16F
 
-            n.gone()
-            e.gone()
-            g0.gone()
+            n.setGone()
+            e.setGone()
+            g0.setGone()
             S.textSize = 16F
-            T.invisible()
+            T.setInvisible()
             T.textSize = 16F
 
-            o.gone()
-            f.gone()
-            h0.gone()
+            o.setGone()
+            f.setGone()
+            h0.setGone()
             U.textSize = 16F
-            V.invisible()
+            V.setInvisible()
             V.textSize = 16F
 
-            p.gone()
-            g.gone()
-            i0.gone()
-            E.gone()
-            C.gone()
+            p.setGone()
+            g.setGone()
+            i0.setGone()
+            E.setGone()
+            C.setGone()
 
-            q.gone()
-            h.gone()
-            j0.gone()
-            P.gone()
+            q.setGone()
+            h.setGone()
+            j0.setGone()
+            P.setGone()
 
-            r.gone()
-            i.gone()
-            k0.gone()
-            G.gone()
-            A.gone()
+            r.setGone()
+            i.setGone()
+            k0.setGone()
+            G.setGone()
+            A.setGone()
 
-            M.gone()
-            j.gone()
-            r0.gone()
-            s.gone()
-            t.gone()
+            M.setGone()
+            j.setGone()
+            r0.setGone()
+            s.setGone()
+            t.setGone()
 
-            N.gone()
-            k.gone()
-            s0.gone()
-            u.gone()
+            N.setGone()
+            k.setGone()
+            s0.setGone()
+            u.setGone()
 
-            J.gone()
-            l.gone()
-            t0.gone()
-            v.gone()
-            w.gone()
-            x.gone()
+            J.setGone()
+            l.setGone()
+            t0.setGone()
+            v.setGone()
+            w.setGone()
+            x.setGone()
 
             when (toStep) {
                 1 -> {
-                    m.visible()
-                    d.visible()
+                    m.setVisible()
+                    d.setVisible()
                     // The current step is emphasised at 24, against 16 for the others.
                     Q.textSize = 24F
-                    R.visible()
+                    R.setVisible()
                     R.textSize = 24F
                 }
 
                 2 -> {
-                    n.visible()
-                    e.visible()
-                    g0.visible()
+                    n.setVisible()
+                    e.setVisible()
+                    g0.setVisible()
                     S.textSize = 24F
-                    T.visible()
+                    T.setVisible()
                     T.textSize = 24F
                 }
 
                 3 -> {
-                    o.visible()
-                    f.visible()
-                    h0.visible()
+                    o.setVisible()
+                    f.setVisible()
+                    h0.setVisible()
                     U.textSize = 24F
-                    V.visible()
+                    V.setVisible()
                     V.textSize = 24F
                 }
 
                 4 -> {
-                    p.visible()
-                    g.visible()
-                    i0.visible()
-                    E.visible()
-                    C.visible()
+                    p.setVisible()
+                    g.setVisible()
+                    i0.setVisible()
+                    E.setVisible()
+                    C.setVisible()
                 }
 
                 5 -> {
-                    q.visible()
-                    h.visible()
-                    j0.visible()
-                    P.visible()
+                    q.setVisible()
+                    h.setVisible()
+                    j0.setVisible()
+                    P.setVisible()
                 }
 
                 6 -> {
-                    r.visible()
-                    i.visible()
-                    k0.visible()
-                    G.visible()
-                    A.visible()
+                    r.setVisible()
+                    i.setVisible()
+                    k0.setVisible()
+                    G.setVisible()
+                    A.setVisible()
                 }
 
 
                 7 -> {
-                    M.visible()
-                    j.visible()
-                    r0.visible()
-                    s.visible()
-                    t.visible()
+                    M.setVisible()
+                    j.setVisible()
+                    r0.setVisible()
+                    s.setVisible()
+                    t.setVisible()
                 }
 
                 8 -> {
-                    N.visible()
-                    k.visible()
-                    s0.visible()
-                    u.visible()
+                    N.setVisible()
+                    k.setVisible()
+                    s0.setVisible()
+                    u.setVisible()
                 }
 
                 9 -> {
-                    J.visible()
-                    l.visible()
-                    t0.visible()
-                    v.visible()
-                    w.visible()
-                    x.visible()
+                    J.setVisible()
+                    l.setVisible()
+                    t0.setVisible()
+                    v.setVisible()
+                    w.setVisible()
+                    x.setVisible()
                 }
             }
 

@@ -51,16 +51,16 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
             p()
         }
         //圈子
-        binding.m.visible()
+        binding.m.setVisible()
         list.add(PopupTaskAsk("sq",binding.h))
         binding.s.text=model.communityName
         //实名
-        binding.l.visible()
+        binding.l.setVisible()
         list.add(PopupTaskAsk("sm",binding.g))
         //认证
-       binding.k.visible()
+       binding.k.setVisible()
         list.add(PopupTaskAsk("rz",binding.f))
-        list[index].image.visible()
+        list[index].image.setVisible()
         showAnim(list[index],binding)
         binding.r.setOnClickListener {
             // Reporting is allowed only when every step is marked passed; otherwise the tap does
@@ -233,11 +233,11 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                 // If the status request fails, tryAwait gives null, this block is skipped and the
                 // first icon keeps spinning, so the chain never reaches the other steps.
                 UP?.let {
-                    p.image.gone()
+                    p.image.setGone()
                     if (UP?.isSubscribe=="Y"){
                         p.image.setBackgroundResource(R.mipmap.ask_cg)
                         p.type=true
-                        binding.v.visible()
+                        binding.v.setVisible()
                         binding.v.background=DrawableCreator.Builder().setSolidColor(Color.parseColor("#ffffff"))
                             .setStrokeColor(Color.parseColor("#1A000000"))
                             .setStrokeWidth(1.dpToPx())
@@ -247,7 +247,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                         binding.v.setTextColor(Color.parseColor("#999999"))
                     }else{
                         p.type=false
-                        binding.v.visible()
+                        binding.v.setVisible()
                         binding.v.background=DrawableCreator.Builder().setSolidColor(Color.parseColor("#ffffff"))
                             .setStrokeColor(Color.parseColor("#2A74FE"))
                             .setStrokeWidth(1.dpToPx())
@@ -280,11 +280,11 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
             override fun onAnimationEnd(animation: Animation?) {
                 when(p.name){
                     "sq"->{
-                        p.image.gone()
+                        p.image.setGone()
                         if (UP?.isSubscribe=="Y"){
                             p.image.setBackgroundResource(R.mipmap.ask_cg)
                             p.type=true
-                            binding.v.visible()
+                            binding.v.setVisible()
                             binding.v.background=DrawableCreator.Builder().setSolidColor(Color.parseColor("#ffffff"))
                                 .setStrokeColor(Color.parseColor("#1A000000"))
                                 .setStrokeWidth(1.dpToPx())
@@ -294,7 +294,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                             binding.v.setTextColor(Color.parseColor("#999999"))
                         }else{
                             p.type=false
-                            binding.v.visible()
+                            binding.v.setVisible()
                             binding.v.background=DrawableCreator.Builder().setSolidColor(Color.parseColor("#ffffff"))
                                 .setStrokeColor(Color.parseColor("#2A74FE"))
                                 .setStrokeWidth(1.dpToPx())
@@ -314,8 +314,8 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                             p.type = true
                         }else{
                             p.type = false
-                            p.image.gone()
-                            binding.u.visible()
+                            p.image.setGone()
+                            binding.u.setVisible()
                         }
                     }
                     "rz"->{
@@ -329,8 +329,8 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                             p.type = true
                         }else{
                             p.type = false
-                            p.image.gone()
-                            binding.t.visible()
+                            p.image.setGone()
+                            binding.t.setVisible()
                         }
                     }
                 }
@@ -353,7 +353,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                 // Advancing here and recursing is what chains the steps; each new step is made
                 // visible just before its own animation starts.
                 index += 1
-                list[index].image.visible()
+                list[index].image.setVisible()
                 showAnim(list[index], binding)
             }
 

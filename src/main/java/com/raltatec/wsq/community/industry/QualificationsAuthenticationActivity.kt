@@ -15,11 +15,11 @@ import com.raltatec.wsq.databinding.AcQualificationsAuthenticationBinding
 import com.raltatec.wsq.entity.CommunityUserRzStatusEntity
 import com.raltatec.wsq.my.RealNameActivity
 import com.raltatec.wsq.utils.ToastUtils
-import com.raltatec.wsq.utils.gone
-import com.raltatec.wsq.utils.invisible
+import com.raltatec.wsq.utils.setGone
+import com.raltatec.wsq.utils.setInvisible
 import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.trackEvent
-import com.raltatec.wsq.utils.visible
+import com.raltatec.wsq.utils.setVisible
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -117,40 +117,40 @@ class QualificationsAuthenticationActivity : BaseVmVbActivity<AcQualificationsAu
             // visibility it had before.
             when (ret.buttonStatusA) {
                 "0" -> {
-                    binding.ll2Tv.visible()
-                    binding.ll2Img.visible()
-                    binding.imgSuccess2.gone()
+                    binding.ll2Tv.setVisible()
+                    binding.ll2Img.setVisible()
+                    binding.imgSuccess2.setGone()
                 }
                 "1" -> {
                     binding.imgSuccess2.setBackgroundResource(R.drawable.d_tjzmsh)
-                    binding.imgSuccess2.visible()
-                    binding.ll2Tv.invisible()
-                    binding.ll2Img.gone()
+                    binding.imgSuccess2.setVisible()
+                    binding.ll2Tv.setInvisible()
+                    binding.ll2Img.setGone()
                 }
                 "2" -> {
                     binding.imgSuccess2.setBackgroundResource(R.drawable.d_ttg)
-                    binding.imgSuccess2.visible()
-                    binding.ll2Tv.invisible()
-                    binding.ll2Img.gone()
+                    binding.imgSuccess2.setVisible()
+                    binding.ll2Tv.setInvisible()
+                    binding.ll2Img.setGone()
                 }
             }
             when (ret.buttonStatusB) {
                 "0" -> {
-                    binding.ll3Tv.visible()
-                    binding.ll3Img.visible()
-                    binding.imgSuccess3.gone()
+                    binding.ll3Tv.setVisible()
+                    binding.ll3Img.setVisible()
+                    binding.imgSuccess3.setGone()
                 }
                 "1" -> {
                     binding.imgSuccess3.setBackgroundResource(R.drawable.d_tjzmsh)
-                    binding.imgSuccess3.visible()
-                    binding.ll3Tv.invisible()
-                    binding.ll3Img.gone()
+                    binding.imgSuccess3.setVisible()
+                    binding.ll3Tv.setInvisible()
+                    binding.ll3Img.setGone()
                 }
                 "2" -> {
                     binding.imgSuccess3.setBackgroundResource(R.drawable.d_ttg)
-                    binding.imgSuccess3.visible()
-                    binding.ll3Tv.invisible()
-                    binding.ll3Img.gone()
+                    binding.imgSuccess3.setVisible()
+                    binding.ll3Tv.setInvisible()
+                    binding.ll3Img.setGone()
                 }
             }
             // The error banner is shown when rejectMessageCloseButton is non-null, whatever its

@@ -24,8 +24,8 @@ import com.raltatec.wsq.entity.getSurveyActivityEntity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.TaskSharePop
-import com.raltatec.wsq.utils.gone
-import com.raltatec.wsq.utils.visible
+import com.raltatec.wsq.utils.setGone
+import com.raltatec.wsq.utils.setVisible
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -611,9 +611,9 @@ class CommunityTaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                 ) {
                     super.onProgressChanged(view, newProgress)
                     if (newProgress == 100) {
-                        binding.progressBar1.gone()
+                        binding.progressBar1.setGone()
                     } else {
-                        binding.progressBar1.visible()
+                        binding.progressBar1.setVisible()
                         binding.progressBar1.progress = newProgress
                     }
                 }

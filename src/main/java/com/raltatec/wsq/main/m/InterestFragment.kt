@@ -43,10 +43,10 @@ import com.raltatec.wsq.utils.DeviceUtils
 import com.raltatec.wsq.utils.checkIsNologinOrNoWx
 import com.raltatec.wsq.utils.getErrorCode
 import com.raltatec.wsq.utils.getSpString
-import com.raltatec.wsq.utils.gone
+import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.showLoadingPopup
 import com.raltatec.wsq.utils.trackEvent
-import com.raltatec.wsq.utils.visible
+import com.raltatec.wsq.utils.setVisible
 import kotlinx.coroutines.launch
 import app.launch.launch
 import org.json.JSONException
@@ -308,19 +308,19 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                     binding.rv2.models = it.content
                     // Shown on every successful load. The content-dependent parts are switched
                     // below.
-                    binding.llGz.visible()
+                    binding.llGz.setVisible()
 
                     if (it.content.size > 0) {
                         // Checking the first item on each load fires `onChecked`, so the enter
                         // buttons have a target without a tap.
                         binding.rv2.bindingAdapter.setChecked(0, true)
-                        binding.llGzNull.gone()
-                        binding.llMore1.visible()
+                        binding.llGzNull.setGone()
+                        binding.llMore1.setVisible()
                     } else {
-                        binding.llGzNull.visible()
+                        binding.llGzNull.setVisible()
 
-                        binding.ivArrow.gone()
-                        binding.llMore1.gone()
+                        binding.ivArrow.setGone()
+                        binding.llMore1.setGone()
                     }
                 }
         }

@@ -28,10 +28,10 @@ import com.raltatec.wsq.databinding.ItemMainRecommend5Binding
 import com.raltatec.wsq.databinding.ItemMainRecommend7Binding
 import com.raltatec.wsq.entity.ListFlowEntity
 import com.raltatec.wsq.utils.dpToPx
-import com.raltatec.wsq.utils.gone
-import com.raltatec.wsq.utils.invisible
+import com.raltatec.wsq.utils.setGone
+import com.raltatec.wsq.utils.setInvisible
 import com.raltatec.wsq.utils.isLoggedIn
-import com.raltatec.wsq.utils.visible
+import com.raltatec.wsq.utils.setVisible
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -64,7 +64,7 @@ internal class RecommendBindHandler(
                 }
                 binding.iJb.isVisible = surveyDto.type == 1
                 if (surveyDto.isCollection == 0) {
-                    binding.llIsCollection.visible()
+                    binding.llIsCollection.setVisible()
                     // Remaining copies is num minus totalUserNum. The label caps at "999+", so num
                     // 2000 with 500 taken shows "999+", while num 200 with 50 taken shows 150.
                     val b = surveyDto.num - surveyDto.totalUserNum
@@ -74,14 +74,14 @@ internal class RecommendBindHandler(
                     binding.progress.progress =
                         ((surveyDto.totalUserNum.toDouble() / surveyDto.num) * 100).toInt()
                 } else {
-                    binding.llIsCollection.gone()
+                    binding.llIsCollection.setGone()
                 }
 
                 // Logged-out users never see the information badge. When logged in, the badge is
                 // only updated if userAuth is present; otherwise it keeps whatever visibility the
                 // recycled view had.
                 if (!isLoggedIn()) {
-                    binding.imgInformation.gone()
+                    binding.imgInformation.setGone()
                 } else {
                     SharedLiveData.userInfo.value?.userAuth?.let {
                         binding.imgInformation.isVisible = it.isUserinfoStatus == "N"
@@ -97,7 +97,7 @@ internal class RecommendBindHandler(
                 // gradient. All other types show the community name and subscribe tag with the
                 // warm gradient.
                 if (model.homePageType == "3" || model.homePageType == "8" || model.homePageType == "12") {
-                    binding.llC.gone()
+                    binding.llC.setGone()
                     binding.bgView.setBackgroundResource(R.mipmap.bg_btn_99d7)
                     binding.gradientView.background = DrawableCreator.Builder()
                         .setGradientAngle(270)
@@ -108,7 +108,7 @@ internal class RecommendBindHandler(
                         .setCornersRadius(15.dpToPx().toFloat())
                         .build()
                 } else {
-                    binding.llC.visible()
+                    binding.llC.setVisible()
                     binding.tvCommunityName.text = surveyDto.communityName
                     binding.tvSub.isVisible = surveyDto.subscribeStatus == "0"
                     binding.bgView.setBackgroundResource(R.mipmap.bg_btn_99)
@@ -126,9 +126,9 @@ internal class RecommendBindHandler(
                 // A null duration hides the time label. Otherwise an icon is shown in front of the
                 // "needs N minutes" text.
                 if (surveyDto.duration == null) {
-                    binding.tvTime.gone()
+                    binding.tvTime.setGone()
                 } else {
-                    binding.tvTime.visible()
+                    binding.tvTime.setVisible()
                     binding.tvTime.text = "".addSpan("img",
                             CenterImageSpan(holder.context, R.mipmap.ic_zi)
                                 .setDrawableSize(12.dpToPx())
@@ -141,9 +141,9 @@ internal class RecommendBindHandler(
                 // or 12 and there is no duration. This keeps an empty row from showing for those
                 // types.
                 if (((model.homePageType != "3") and (model.homePageType != "8") and (model.homePageType != "12")) or (surveyDto.duration != null)) {
-                    binding.llT.visible()
+                    binding.llT.setVisible()
                 } else {
-                    binding.llT.gone()
+                    binding.llT.setGone()
                 }
 
                 Glide.with(holder.context).load(surveyDto.cover).into(binding.imgCover)
@@ -167,15 +167,15 @@ internal class RecommendBindHandler(
 
                     binding.tvGoodsName.text = it.goodsName
                     if (it.isDiscount == "1") {
-                        binding.tZkJf.visible()
-                        binding.llTime.visible()
+                        binding.tZkJf.setVisible()
+                        binding.llTime.setVisible()
                         binding.tZkJf.text = "${it.shopsIntegral}积分"
                         binding.tvIntegral.text = it.earnedIntegral
                         // The original price is struck through while the discounted integral shows
                         // in tvIntegral. The non-discount branch must clear llTime and tZkJf
                         // because views are reused.
                         binding.tZkJf.paintFlags = binding.tZkJf.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                        binding.imgShare13.visible()
+                        binding.imgShare13.setVisible()
                         //取消同一id已有的间隔器
                         fragment.listIntervals[it.goodsId]?.cancel()
                         // Seconds left until discountEndTime, parsed in the device's default time
@@ -203,10 +203,10 @@ internal class RecommendBindHandler(
                     } else {
                         // Reset every discount-only view here, since a recycled holder may still
                         // show the previous item's countdown and strike-through.
-                        binding.tZkJf.gone()
-                        binding.llTime.gone()
+                        binding.tZkJf.setGone()
+                        binding.llTime.setGone()
                         binding.tvIntegral.text = it.shopsIntegral
-                        binding.imgShare13.gone()
+                        binding.imgShare13.setGone()
                     }
                 }
             }
@@ -270,11 +270,11 @@ internal class RecommendBindHandler(
                     // hidden. Any other value shows them, computed as in the survey layout, with
                     // the same "999+" cap and truncated percentage.
                     if (community.maxPeople == 100000000) {
-                        binding.tvResidue.gone()
-                        binding.progress.gone()
+                        binding.tvResidue.setGone()
+                        binding.progress.setGone()
                     } else {
-                        binding.tvResidue.visible()
-                        binding.progress.visible()
+                        binding.tvResidue.setVisible()
+                        binding.progress.setVisible()
                         val b = community.maxPeople - community.totalPeople
                         binding.tvResidue.text = "剩余${if (b > 999) "999+" else b}份"
                         binding.progress.progress =
@@ -292,7 +292,7 @@ internal class RecommendBindHandler(
                     // subscriber row. This check has no lower bound, unlike the activity layout
                     // below.
                     if (time < 172800) {
-                        binding.llEndTime.visible()
+                        binding.llEndTime.setVisible()
                         //取消同一id已有的间隔器
                         fragment.idIntervals[community.communityId]?.cancel()
                         Interval(
@@ -307,12 +307,12 @@ internal class RecommendBindHandler(
                                 fragment.idIntervals[community.communityId] = interval
                             }
                         // The avatar row and the countdown are never shown together.
-                        binding.llRv.gone()
+                        binding.llRv.setGone()
                     } else {
                         // invisible rather than gone keeps the end-time row's height, so the card
                         // does not change size between the two states.
-                        binding.llEndTime.invisible()
-                        binding.llRv.visible()
+                        binding.llEndTime.setInvisible()
+                        binding.llRv.setVisible()
                         binding.tvSubscribeNum.text = "${community.totalPeople}人已订阅"
                         // Horizontal and reversed, so avatars are laid out from the end side.
                         binding.rv.linear(RecyclerView.HORIZONTAL, true).setup(CommunityEmptyHandler)
@@ -482,7 +482,7 @@ internal class RecommendBindHandler(
                             // hours. Already-ended and far-off activities hide the end-time row
                             // instead.
                             if (time in 1..<172800) {
-                                binding.llEndTime.visible()
+                                binding.llEndTime.setVisible()
 
                                 //取消同一id已有的间隔器
                                 fragment.pageIntervals[it.id]?.cancel()
@@ -498,7 +498,7 @@ internal class RecommendBindHandler(
                                         fragment.pageIntervals[it.id] = interval
                                     }
                             } else {
-                                binding.llEndTime.invisible()
+                                binding.llEndTime.setInvisible()
                             }
 
                         }
@@ -512,7 +512,7 @@ internal class RecommendBindHandler(
                             fragment.pageIntervals[it.id]?.cancel()
                             // Always hidden for banners, since a recycled holder may have shown an
                             // activity's countdown.
-                            binding.llEndTime.invisible()
+                            binding.llEndTime.setInvisible()
                         }
                     }
                 }

@@ -13,8 +13,8 @@ import com.raltatec.wsq.entity.AllMedicineEntity
 import com.raltatec.wsq.entity.Option
 import com.raltatec.wsq.utils.AntFortuneLikePicker
 import com.raltatec.wsq.utils.KeyboardUtils
-import com.raltatec.wsq.utils.gone
-import com.raltatec.wsq.utils.visible
+import com.raltatec.wsq.utils.setGone
+import com.raltatec.wsq.utils.setVisible
 
 /**
  * Item click handling for the agriculture form list: opens the picker or page
@@ -335,9 +335,9 @@ internal class AgricultureItemClickHandler(
                             // The match is on the shown option text, so a change to that label
                             // hides the free-text field.
                             if (optionPicker.wheelView.formatItem(i) == "其它，请说明") {
-                                medicine_et1.visible()
+                                medicine_et1.setVisible()
                             } else {
-                                medicine_et1.gone()
+                                medicine_et1.setGone()
                             }
                             // The free-text field is emptied on every pick, so text from an
                             // earlier "other" answer is not kept.
