@@ -26,7 +26,7 @@ import com.raltatec.wsq.recommend.RecommendActivity
 import com.raltatec.wsq.shop.ShopActivity
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
-import com.raltatec.wsq.utils.ifNotNull
+import com.raltatec.wsq.utils.ifNotNullElse
 import com.raltatec.wsq.utils.isLoggedIn
 import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.showLoadingText
@@ -308,7 +308,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
             g0(true)
             j(true)
         }
-        ifNotNull(contentView, { setContentView(it) }) { setContentView(layoutId) }
+        contentView.ifNotNullElse({ setContentView(it) }) { setContentView(layoutId) }
 
         onSetup(outState)
         initData()

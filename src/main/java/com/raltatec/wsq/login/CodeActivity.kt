@@ -30,7 +30,7 @@ import com.raltatec.wsq.utils.KeyboardUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.isLoggedIn
-import com.raltatec.wsq.utils.notNull
+import com.raltatec.wsq.utils.ifNotNullElse
 import com.raltatec.wsq.utils.showLoading
 import app.launch.activityExtra
 import app.launch.launch
@@ -222,7 +222,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
 
             // If the subscribe-community lookup fails, the user still goes to MainActivity as a
             // normal login.
-            requestSubscribeCommunity().notNull(
+            requestSubscribeCommunity().ifNotNullElse(
                 {
                     // "yes" stores the community id and clears the activity stack before opening
                     // MainActivity2. Any other value stores an empty id.

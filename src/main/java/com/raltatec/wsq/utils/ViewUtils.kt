@@ -13,7 +13,7 @@ fun View.setInvisible() {
     this.visibility = View.INVISIBLE
 }
 
-fun Any?.ifNotNullElse(notNullAction: (Any) -> Unit, nullAction1: () -> Unit) {
+fun <T> T?.ifNotNullElse(notNullAction: (T) -> Unit, nullAction1: () -> Unit) {
     if (this != null) notNullAction(this) else nullAction1()
 }
 

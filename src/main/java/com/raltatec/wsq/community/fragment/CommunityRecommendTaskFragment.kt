@@ -80,7 +80,7 @@ class CommunityRecommendTaskFragment : BaseVmVbFragment<FragCommunityRecommendBi
 
                     // surplusSecond is in seconds, so 90 becomes a 90000 ms countdown. A timer is
                     // created only the first time a position is bound.
-                    ifNotNullElse(model.surplusSecond, {
+                    model.surplusSecond.ifNotNullElse({
                         val countDown = TaskCountdownTimer(binding, it.toLong() * 1000)
                         // start() returns the same timer, so the map keeps the running instance
                         // for this position.
