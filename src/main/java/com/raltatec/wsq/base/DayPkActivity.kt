@@ -1,5 +1,6 @@
 package com.raltatec.wsq.base
 
+import com.drake.spannable.addSpan
 import android.Manifest
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -309,7 +310,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
         val currentUserInfo = SharedLiveData.instance.userInfo.value
         currentUserInfo?.let {
             // A user-name line is shown on the poster only when user info is already loaded.
-            val builder = q5.a_2.c(currentUserInfo.userName, "邀请您加入玩数圈",
+            val builder = currentUserInfo.userName.addSpan("邀请您加入玩数圈",
                 AbsoluteSizeSpan(10,true))
             posterBinding.r.text = builder
         }

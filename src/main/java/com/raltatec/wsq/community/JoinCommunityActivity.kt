@@ -1,5 +1,6 @@
 package com.raltatec.wsq.community
 
+import app.launch.launch
 import android.graphics.Color
 import android.os.Bundle
 import androidx.lifecycle.lifecycleScope
@@ -50,7 +51,7 @@ class JoinCommunityActivity : BaseVmVbActivity<AcMoreCommunityBinding>() {
                     // toString(); an empty stored value never matches, so a user with no saved
                     // community falls through to the subscribe-status check.
                     if (PrefsHelper.getString("GetSubscribeCommunity", "") == model.communityId.toString()) {
-                        navigation.launch(MainActivity2::class.java, this@JoinCommunityActivity, null)
+                        launch(MainActivity2::class.java, this@JoinCommunityActivity, null)
                         // Clears the back stack so returning from MainActivity2 does not reopen
                         // this picker.
                         AppHolder.getInstance().finishOtherActivities()
@@ -58,14 +59,14 @@ class JoinCommunityActivity : BaseVmVbActivity<AcMoreCommunityBinding>() {
                         // subscribeStatus is a string; only "0" goes to CommunityBrandActivity,
                         // and any other value, including null, opens AddCommunityActivity.
                         if (model.subscribeStatus == "0") {
-                            navigation.launch(
+                            launch(
                                 CommunityBrandActivity::class.java,
                                 this@JoinCommunityActivity,
                                 null,
                                 "item" to content,
                             )
                         } else {
-                            navigation.launch(
+                            launch(
                                 AddCommunityActivity::class.java,
                                 this@JoinCommunityActivity,
                                 null,
@@ -75,7 +76,7 @@ class JoinCommunityActivity : BaseVmVbActivity<AcMoreCommunityBinding>() {
                         }
                     }
                 } else {
-                    navigation.launch(
+                    launch(
                         CommunityIndustryActivity::class.java,
                         this@JoinCommunityActivity,
                         null,

@@ -1,5 +1,6 @@
 package com.raltatec.wsq.utils
 
+import app.launch.launch
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -332,7 +333,7 @@ class TaskAskPo(context: Context,
             }
             tvSm.click {
                 p()
-                f9.f_2.h(RealNameActivity::class.java, context, null)
+                launch(RealNameActivity::class.java, context, null)
             }
             tvRz.click {
                 // Professional authentication requires a subscription. When unsubscribed, the user
@@ -352,7 +353,7 @@ class TaskAskPo(context: Context,
                                 uP?.isSubscribe = "Y"
                                 // The updated uP is serialized as "userPower", so isSubscribe is
                                 // already "Y" when it is sent.
-                                f9.f_2.h(CommunityAuthenticationActivity::class.java, context, null, "communityId" to model.communityId.toLong(), "userPower" to Gson().toJson(uP))
+                                launch(CommunityAuthenticationActivity::class.java, context, null, "communityId" to model.communityId.toLong(), "userPower" to Gson().toJson(uP))
                                 SharedLiveData.instance.primaryFlowList.value?.let { list ->
                                     list.forEach {
                                         if (it.homePageType == "2" && model.communityId == it.industryCommunitySurvey.communityId) {
@@ -397,7 +398,7 @@ class TaskAskPo(context: Context,
                     }.H()
                 }else{
                     p()
-                    f9.f_2.h(CommunityAuthenticationActivity::class.java, context, null, "communityId" to model.communityId.toLong(), "userPower" to Gson().toJson(uP))
+                    launch(CommunityAuthenticationActivity::class.java, context, null, "communityId" to model.communityId.toLong(), "userPower" to Gson().toJson(uP))
                 }
             }
             // Signing needs real-name verification first. Without it, the user is sent to
@@ -406,12 +407,12 @@ class TaskAskPo(context: Context,
                 p()
                 val isShiming = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming
                 if (isShiming != "Y") {
-                    f9.f_2.h(RealNameActivity::class.java, context, null)
+                    launch(RealNameActivity::class.java, context, null)
                     return@click
                 }
                 val isPdf = SharedLiveData.instance.userInfo.value?.userAuth?.isPdf
                 if (isPdf != "Y") {
-                    f9.f_2.h(WebViewActivity::class.java, context, null, "hd" to "签署")
+                    launch(WebViewActivity::class.java, context, null, "hd" to "签署")
                 }
             }
             // Retries location after it was denied or failed. The alpha update below runs
@@ -669,7 +670,7 @@ class TaskAskPo(context: Context,
         // type 1 opens the built-in survey screen. type 2 opens an external survey URL that needs
         // a password fetched from the server. Other types do nothing.
         if (model.type == 1){
-            f9.f_2.h(TaskActivity::class.java, context, null, "surveyId" to model.surveyId,"completeNum" to model.completeNum,"jf" to model.jf.toString(),"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString())
+            launch(TaskActivity::class.java, context, null, "surveyId" to model.surveyId,"completeNum" to model.completeNum,"jf" to model.jf.toString(),"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString())
         }else if (model.type == 2){
             lifecycleScope.launch {
                 val show = AppUtils.showLoading(context as AppCompatActivity)
@@ -679,7 +680,7 @@ class TaskAskPo(context: Context,
                     // and the current userId. A null userId becomes the text "null".
                     var otherUrl = model.otherUrl.replace("password=VALUE", "password=$it")
                     otherUrl = otherUrl.replace("uid=VALUE", "uid=${SharedLiveData.instance.userInfo.value?.userId}")
-                    f9.f_2.h(TaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to model.surveyId,"jf" to model.jf.toString(),"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString(),"name" to model.name,"referrerId" to referrerId)
+                    launch(TaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to model.surveyId,"jf" to model.jf.toString(),"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString(),"name" to model.name,"referrerId" to referrerId)
                 }
                 show.J()
             }
@@ -688,7 +689,7 @@ class TaskAskPo(context: Context,
     }
     private fun goCommunityTask(){
         if (model.type == 1){
-            f9.f_2.h(CommunityTaskActivity::class.java, context, null, "surveyId" to model.surveyId,"communityId" to model.communityId,"completeNum" to model.completeNum,"jf" to model.jf.toString(),"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString())
+            launch(CommunityTaskActivity::class.java, context, null, "surveyId" to model.surveyId,"communityId" to model.communityId,"completeNum" to model.completeNum,"jf" to model.jf.toString(),"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString())
         }else if (model.type == 2){
             lifecycleScope.launch {
                 val show = AppUtils.showLoading(context as AppCompatActivity)
@@ -696,7 +697,7 @@ class TaskAskPo(context: Context,
                 data?.let {
                     var otherUrl = model.otherUrl.replace("password=VALUE", "password=$it")
                     otherUrl = otherUrl.replace("uid=VALUE", "uid=${SharedLiveData.instance.userInfo.value?.userId}")
-                    f9.f_2.h(CommunityTaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to model.surveyId,"jf" to model.jf.toString(),"communityId" to model.communityId,"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString(),"name" to model.name,"referrerId" to referrerId)
+                    launch(CommunityTaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to model.surveyId,"jf" to model.jf.toString(),"communityId" to model.communityId,"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString(),"name" to model.name,"referrerId" to referrerId)
                 }
                 show.J()
             }
@@ -719,7 +720,7 @@ class TaskAskPo(context: Context,
                     data?.let { pwd ->
                         var otherUrl = it.otherUrl.replace("password=VALUE", "password=$pwd")
                         otherUrl = otherUrl.replace("uid=VALUE", "uid=${SharedLiveData.instance.userInfo.value?.userId}")
-                        f9.f_2.h(CommunityRecommendTaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to it.surveyId,"jf" to it.jf.toString(),"communityId" to it.communityId,"shareJf" to it.pwdJf.toString(),"sh" to it.isShenhe.toString(),"name" to it.name,"referrerId" to referrerId)
+                        launch(CommunityRecommendTaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to it.surveyId,"jf" to it.jf.toString(),"communityId" to it.communityId,"shareJf" to it.pwdJf.toString(),"sh" to it.isShenhe.toString(),"name" to it.name,"referrerId" to referrerId)
                     }
                 }
             }
@@ -738,7 +739,7 @@ class TaskAskPo(context: Context,
                     data?.let { pwd ->
                         var otherUrl = it.otherUrl.replace("password=VALUE", "password=$pwd")
                         otherUrl = otherUrl.replace("uid=VALUE", "uid=${SharedLiveData.instance.userInfo.value?.userId}")
-                        f9.f_2.h(TaskPlanWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to it.surveyId,"jf" to it.jf.toString(),"shareJf" to it.pwdJf.toString(),"sh" to it.isShenhe.toString(),"name" to it.name,"referrerId" to referrerId)
+                        launch(TaskPlanWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to it.surveyId,"jf" to it.jf.toString(),"shareJf" to it.pwdJf.toString(),"sh" to it.isShenhe.toString(),"name" to it.name,"referrerId" to referrerId)
                     }
                 }
             }
@@ -758,7 +759,7 @@ class TaskAskPo(context: Context,
             .toResponse<String>()
             .tryAwait { throwable ->
                 if (throwable.errorCodeOf() == 20062) {
-                    f9.f_2.h(TaskResultActivity::class.java, context, null, "surveyId" to surveyId,"type" to "已结束")
+                    launch(TaskResultActivity::class.java, context, null, "surveyId" to surveyId,"type" to "已结束")
                 }
             }
     }

@@ -1,5 +1,6 @@
 package com.raltatec.wsq.community.fragment
 
+import app.launch.launch
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -108,7 +109,7 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
 
         // The link appends the stored token, activity id and community id as query parameters,
         // assuming content.url already carries a "?"; an empty token still adds "&token=".
-        f9.f_2.h(
+        launch(
             WebViewActivity::class.java, this, null,
             "hd" to "${content.url}&token=${
                 PrefsHelper.getString(
