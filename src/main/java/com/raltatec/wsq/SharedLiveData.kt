@@ -9,9 +9,14 @@ import com.raltatec.wsq.entity.UserInfoEntity
  * Process-wide holders shared across screens. Their values are lost when the process dies.
  */
 object SharedLiveData {
+    /** The object itself, for callers written in the Java singleton style. */
+    val instance: SharedLiveData get() = this
+
+    @get:JvmName("userInfoData")
     val userInfo = MutableLiveData<UserInfoEntity>()
 
 
+    @get:JvmName("primaryFlowListData")
     val primaryFlowList = MutableLiveData<List<ListFlowEntity>>()
     /**
      * The setters assign .value, so they must be called on the main thread.
@@ -20,6 +25,7 @@ object SharedLiveData {
         primaryFlowList.value = user
     }
 
+    @get:JvmName("secondaryFlowListData")
     val secondaryFlowList = MutableLiveData<List<ListFlowEntity>>()
     fun setSecondaryFlowList(user: List<ListFlowEntity>) {
         secondaryFlowList.value = user
@@ -30,6 +36,20 @@ object SharedLiveData {
     }
 
     /**搜索任务列表地址*/
+    @get:JvmName("searchTaskUrlData")
     val searchTaskUrl = MutableLiveData<SearchTaskUrlEntity>()
 
+    fun getUserInfo(): MutableLiveData<UserInfoEntity> = userInfo
+
+    fun getPrimaryFlowList(): MutableLiveData<List<ListFlowEntity>> = primaryFlowList
+
+    fun getSecondaryFlowList(): MutableLiveData<List<ListFlowEntity>> = secondaryFlowList
+
+    fun getSearchTaskUrl(): MutableLiveData<SearchTaskUrlEntity> = searchTaskUrl
+
+    fun updateUserInfo(user: UserInfoEntity) = setUserInfo(user)
+
+    fun updatePrimaryFlowList(list: List<ListFlowEntity>) = setPrimaryFlowList(list)
+
+    fun updateSecondaryFlowList(list: List<ListFlowEntity>) = setSecondaryFlowList(list)
 }

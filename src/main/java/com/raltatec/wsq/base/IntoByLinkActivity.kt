@@ -13,7 +13,7 @@ import com.gyf.immersionbar.k_2
 import com.noober.background.drawable.DrawableCreator
 import com.raltatec.wsq.MainActivity
 import com.raltatec.wsq.MainActivity2
-import com.raltatec.wsq.UserInfoStore
+import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.community.AddCommunityActivity
 import com.raltatec.wsq.community.CommunityAuthenticationActivity
 import com.raltatec.wsq.community.task.CommunityRecommendTaskDetailsActivity
@@ -227,7 +227,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
         if (shareEntity?.community?.type == 1) {
             // Any value other than "Y", or missing user info, sends the user to real-name
             // verification first.
-            if (UserInfoStore.userInfo.value?.userAuth?.isShiming != "Y") this.launch(
+            if (SharedLiveData.userInfo.value?.userAuth?.isShiming != "Y") this.launch(
                 RealNameActivity::class.java,
             ) else {
                 val communityId = shareEntity?.community?.communityId
@@ -406,7 +406,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
                 // Real-name state comes from live user info, so tv2 updates when the user comes
                 // back from RealNameActivity. Each update re-runs updateButtonState, so the button
                 // follows the newest status.
-                UserInfoStore.userInfo.observe(this) { it ->
+                SharedLiveData.userInfo.observe(this) { it ->
                     if (it.userAuth.isShiming == "Y") {
                         setTextWithColor(binding.tv2, "已认证")
                     } else {
@@ -445,7 +445,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
                     setTextWithColor(binding.tv1, "已订阅")
 
                 } else setTextWithColor(binding.tv1, "前往订阅>>")
-                UserInfoStore.userInfo.observe(this) { it ->
+                SharedLiveData.userInfo.observe(this) { it ->
                     if (it.userAuth.isShiming == "Y") {
                         setTextWithColor(binding.tv2, "已认证")
                     } else {

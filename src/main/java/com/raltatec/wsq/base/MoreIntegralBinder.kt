@@ -5,7 +5,7 @@ import android.graphics.Color
 import com.drake.brv.BindingAdapter
 import com.drake.spannable.span.ColorSpan
 import com.noober.background.drawable.DrawableCreator
-import com.raltatec.wsq.UserStore
+import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.databinding.ItemMoreIntegralBinding
 import com.raltatec.wsq.entity.MoreIntegralModel
 import com.raltatec.wsq.utils.dpToPx
@@ -33,7 +33,7 @@ object MoreIntegralBinder : (BindingAdapter.BindingViewHolder) -> Unit {
         if (model.title == "完善信息") {
             // A null user or auth object is not equal to "N", so it falls into the rewarded
             // branch.
-            if (UserStore.userInfo.value?.userAuth?.isUserinfoStatus == "N") {
+            if (SharedLiveData.userInfo.value?.userAuth?.isUserinfoStatus == "N") {
                 itemItemDailyTaskBinding.tvBtn.background =
                     DrawableCreator.Builder()
                         .setGradientAngle(0)

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.noober.background.drawable.DrawableCreator
-import com.raltatec.wsq.UserInfoStore
+import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.community.CommunityAuthenticationActivity
 import com.raltatec.wsq.community.task.CommunityRecommendTaskDetailsActivity
 import com.raltatec.wsq.community.task.CommunityTaskDetailsActivity
@@ -19,7 +19,7 @@ import com.raltatec.wsq.task.TaskDetailsActivity
 import com.raltatec.wsq.task.TaskPlanDetailsActivity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.DensityUtils
-import com.raltatec.wsq.utils.SpUtils
+import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.setVisible
 import app.launch.activityExtra
@@ -149,7 +149,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                         binding.tv1.setStatus("点击订阅>>")
                     }
                 }
-                UserInfoStore.getUserInfo().observe(this) {
+                SharedLiveData.getUserInfo().observe(this) {
                     when (it.userAuth.isShiming) {
                         "Y" -> {
                             binding.tv2.setStatus("已认证")
@@ -190,7 +190,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                         binding.tv1.setStatus("点击订阅>>")
                     }
                 }
-                UserInfoStore.getUserInfo().observe(this) {
+                SharedLiveData.getUserInfo().observe(this) {
                     when (it.userAuth.isShiming) {
                         "Y" -> {
                             binding.tv2.setStatus("已认证")
@@ -277,7 +277,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                             WebViewActivity::class.java,
                             this,
                             null,
-                            "hd" to (model.activity.url + "&token=" + SpUtils.getString(
+                            "hd" to (model.activity.url + "&token=" + PrefsHelper.getString(
                                 "token",
                                 ""
                             ) + "&communityId=" + model.activity.communityId)

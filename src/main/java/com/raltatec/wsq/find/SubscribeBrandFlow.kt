@@ -3,7 +3,7 @@ package com.raltatec.wsq.find
 import androidx.appcompat.app.AppCompatActivity
 import app.launch.launch
 import com.drake.brv.BindingAdapter
-import com.raltatec.wsq.UserManager
+import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.community.CommunityWebViewActivity
 import com.raltatec.wsq.entity.CommunityListRecommendEntityContent
 import com.raltatec.wsq.my.RealNameActivity
@@ -29,7 +29,7 @@ suspend fun subscribeBrandFlow(
     res.getOrNull()?.let {
         // The returned text is a URL template; "uid=VALUE" becomes the current user id, or
         // "uid=null" when no user info is loaded.
-        val url = it.replace("uid=VALUE", "uid=${UserManager.userInfo.value?.userId}")
+        val url = it.replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
         launch<CommunityWebViewActivity>(
             activity,
             "communityId" to item.communityId,

@@ -45,7 +45,7 @@ import com.raltatec.wsq.task.TaskDetailsActivity
 import com.raltatec.wsq.task.TaskPlanWebViewActivity
 import com.raltatec.wsq.task.TaskResultActivity
 import com.raltatec.wsq.task.TaskWebViewActivity
-import com.raltatec.wsq.utils.DeviceUtils
+import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.SnapPagerScrollListener
 import com.raltatec.wsq.utils.TaskAskPo1
 import com.raltatec.wsq.utils.TaskAskPo2
@@ -544,7 +544,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
         return n_2.j.d("/business/other/answers")
             .r("surveyId", surveyId)
             .r("mobileType", "Android")
-            .r("mobileModel", DeviceUtils.getDeviceModel())
+            .r("mobileModel", DensityUtils.getDeviceModel())
             .r("type", type)
             .toAwait(c_2.a<String>(typeOf<String>().javaType))
             .tryAwait {

@@ -18,7 +18,7 @@ import com.raltatec.wsq.databinding.FragmentNewsPlatformBinding
 import com.raltatec.wsq.entity.NewsContent
 import com.raltatec.wsq.entity.NewsEntity
 import com.raltatec.wsq.task.TaskDetailsActivity
-import com.raltatec.wsq.utils.SpUtils
+import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import kotlinx.coroutines.launch
 import rxhttp.RxHttp
@@ -149,7 +149,7 @@ class PlatformFragment :
                         activity?.startActivity<TaskDetailsActivity>(params = * param)
                     }
                     3 -> {
-                        val param = arrayOf("hd" to newData.url + "&token=" + SpUtils.get("token", "") + "&activityId=" + newData.activityId)
+                        val param = arrayOf("hd" to newData.url + "&token=" + PrefsHelper.getString("token", "") + "&activityId=" + newData.activityId)
                         activity?.startActivity<WebViewActivity>(params = * param)
                     }
                 }

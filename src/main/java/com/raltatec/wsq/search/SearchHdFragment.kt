@@ -19,7 +19,7 @@ import com.raltatec.wsq.databinding.FragSearchSurveyBinding
 import com.raltatec.wsq.databinding.ItemSearchHdBinding
 import com.raltatec.wsq.entity.HdContent
 import com.raltatec.wsq.entity.getUserWxInfoEntity
-import com.raltatec.wsq.utils.SpUtils
+import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
@@ -68,7 +68,7 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
                             if (model.activityType=="1"){
                                 launch<WebViewActivity>("hd" to model.url + "&code=${SharedLiveData.userInfo.value?.inviteCode}&activityChannel=app", "activityId" to model.id.toString(), "referrerId" to "P60001", "activityType" to "1")
                             }else {
-                                launch<WebViewActivity>("hd" to "${model.url}&token=${SpUtils.getString("token", "")}&activityId=${model.id}", "activityId" to model.id.toString(), "referrerId" to "P60001")
+                                launch<WebViewActivity>("hd" to "${model.url}&token=${PrefsHelper.getString("token", "")}&activityId=${model.id}", "activityId" to model.id.toString(), "referrerId" to "P60001")
                             }
                         }
                     }
@@ -76,7 +76,7 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
                     if ((getModel<HdContent>()).activityType=="1"){
                         launch<WebViewActivity>("hd" to (getModel<HdContent>()).url + "&code=${SharedLiveData.userInfo.value?.inviteCode}&activityChannel=app", "activityId" to (getModel<HdContent>()).id.toString(), "referrerId" to "P60001", "activityType" to "1")
                     }else {
-                        launch<WebViewActivity>("hd" to "${(getModel<HdContent>()).url}&token=${SpUtils.getString("token", "")}&activityId=${(getModel<HdContent>()).id}", "activityId" to (getModel<HdContent>()).id.toString(), "referrerId" to "P60001")
+                        launch<WebViewActivity>("hd" to "${(getModel<HdContent>()).url}&token=${PrefsHelper.getString("token", "")}&activityId=${(getModel<HdContent>()).id}", "activityId" to (getModel<HdContent>()).id.toString(), "referrerId" to "P60001")
                     }
                 }
             }

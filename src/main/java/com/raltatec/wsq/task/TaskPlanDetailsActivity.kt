@@ -34,7 +34,7 @@ import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.entity.UserInfoEntity
 import com.raltatec.wsq.my.RealNameActivity
 import com.raltatec.wsq.utils.AppUtils
-import com.raltatec.wsq.utils.DensityHelper
+import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.ToastUtils
@@ -139,7 +139,7 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             val layoutParams = binding.viewBg.layoutParams as ConstraintLayout.LayoutParams
             // The background height is 52dp plus the measured heights of the name and the info
             // block.
-            layoutParams.height = DensityHelper.dp2px(this@TaskPlanDetailsActivity, 52f) +
+            layoutParams.height = DensityUtils.dp2px(this@TaskPlanDetailsActivity, 52f) +
                     binding.tvName.height + binding.clInfo.height
             binding.viewBg.layoutParams = layoutParams
 
@@ -292,14 +292,14 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             if (u?.status == 2) {
                 binding.tvEnter.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#ffe8e8e8"))
-                    .setCornersRadius(DensityHelper.dp2px(this@TaskPlanDetailsActivity, 4F).toFloat())
+                    .setCornersRadius(DensityUtils.dp2px(this@TaskPlanDetailsActivity, 4F).toFloat())
                     .build()
                 binding.tvEnter.text = "暂无权限"
                 binding.tvEnter.isEnabled = false
             } else {
                 binding.tvEnter.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#3ED1A3"))
-                    .setCornersRadius(DensityHelper.dp2px(this@TaskPlanDetailsActivity, 4F).toFloat())
+                    .setCornersRadius(DensityUtils.dp2px(this@TaskPlanDetailsActivity, 4F).toFloat())
                     .build()
                 binding.tvEnter.text = "进入任务"
                 binding.tvEnter.isEnabled = true
@@ -522,7 +522,7 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         return n_2.d("/business/other/answers")
             .r("surveyId", surveyId)
             .r("mobileType", "Android")
-            .r("mobileModel", DensityHelper.getDeviceModel())
+            .r("mobileModel", DensityUtils.getDeviceModel())
             .r("type", type)
             .a(c_2.a<String>(String::class.java))
             .tryAwait {

@@ -35,7 +35,7 @@ class TaskSharePop1(context: Context, val type: String, private val shareText: S
                 // The corner radius is 22 dp converted to pixels for the current screen density.
                 binding.tvOpen.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#00DD51"))
-                    .setCornersRadius(DensityHelper.dp2px(context, 22f).toFloat())
+                    .setCornersRadius(DensityUtils.dp2px(context, 22f).toFloat())
                     .build()
             }
             "wb" -> {
@@ -44,7 +44,7 @@ class TaskSharePop1(context: Context, val type: String, private val shareText: S
                 packageName = "com.sina.weibo"
                 binding.tvOpen.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#FDAF18"))
-                    .setCornersRadius(DensityHelper.dp2px(context, 22f).toFloat())
+                    .setCornersRadius(DensityUtils.dp2px(context, 22f).toFloat())
                     .build()
             }
             "qq" -> {
@@ -53,7 +53,7 @@ class TaskSharePop1(context: Context, val type: String, private val shareText: S
                 packageName = "com.tencent.mobileqq"
                 binding.tvOpen.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#FDAF18"))
-                    .setCornersRadius(DensityHelper.dp2px(context, 22f).toFloat())
+                    .setCornersRadius(DensityUtils.dp2px(context, 22f).toFloat())
                     .build()
             }
         }

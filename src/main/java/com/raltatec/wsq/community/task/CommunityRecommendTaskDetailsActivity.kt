@@ -32,7 +32,7 @@ import com.raltatec.wsq.databinding.AcTaskDetailsBinding
 import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.entity.UserInfoEntity
 import com.raltatec.wsq.my.RealNameActivity
-import com.raltatec.wsq.utils.DeviceUtils
+import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.getErrorCode
 import com.raltatec.wsq.utils.getSpBoolean
@@ -287,14 +287,14 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
             if (userInfo?.status == 2) {
                 binding.btnEnterTask.background = DrawableCreator.Builder().setSolidColor(
                     Color.parseColor("#ffe8e8e8")
-                ).setCornersRadius(DeviceUtils.dp2px(this@CommunityRecommendTaskDetailsActivity, 4f).toFloat())
+                ).setCornersRadius(DensityUtils.dp2px(this@CommunityRecommendTaskDetailsActivity, 4f).toFloat())
                     .build()
                 binding.btnEnterTask.text = "暂无权限"
                 binding.btnEnterTask.isEnabled = false
             } else {
                 binding.btnEnterTask.background = DrawableCreator.Builder().setSolidColor(
                     Color.parseColor("#3ED1A3")
-                ).setCornersRadius(DeviceUtils.dp2px(this@CommunityRecommendTaskDetailsActivity, 4f).toFloat())
+                ).setCornersRadius(DensityUtils.dp2px(this@CommunityRecommendTaskDetailsActivity, 4f).toFloat())
                     .build()
                 binding.btnEnterTask.text = "进入任务"
                 binding.btnEnterTask.isEnabled = true
@@ -521,7 +521,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
         return RxHttp.d("/business/other/answers")
             .add("surveyId", surveyId)
             .add("mobileType", "Android")
-            .add("mobileModel", DeviceUtils.getDeviceModel())
+            .add("mobileModel", DensityUtils.getDeviceModel())
             .add("type", type)
             .toAwaitResponse<String>()
             .tryAwait { openTaskResult(getErrorCode(it), surveyId) }
@@ -543,7 +543,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                 binding.layoutInfo.post {
                     // 根据标题动态设置顶栏高度
                     val params = binding.clTop.layoutParams as ConstraintLayout.LayoutParams
-                    params.height = DeviceUtils.dp2px(
+                    params.height = DensityUtils.dp2px(
                         this@CommunityRecommendTaskDetailsActivity,
                         52f
                     ) + binding.tvTitle.height + binding.layoutInfo.height

@@ -16,7 +16,7 @@ import com.drake.brv.utils.setup
 import com.google.gson.Gson
 import com.raltatec.wsq.MainActivity2
 import com.raltatec.wsq.R
-import com.raltatec.wsq.UserManager
+import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.base.AppHolder
 import com.raltatec.wsq.base.BaseVmVbFragment
 import com.raltatec.wsq.community.CommunityBrandActivity
@@ -39,7 +39,7 @@ import com.raltatec.wsq.task.TaskActivity
 import com.raltatec.wsq.task.TaskPlanWebViewActivity
 import com.raltatec.wsq.task.TaskResultActivity
 import com.raltatec.wsq.task.TaskWebViewActivity
-import com.raltatec.wsq.utils.DeviceUtils
+import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.checkIsNologinOrNoWx
 import com.raltatec.wsq.utils.getErrorCode
 import com.raltatec.wsq.utils.getSpString
@@ -352,7 +352,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                     // fill the password and uid placeholders of the survey link
                     var urlEdit = model.otherUrl
                         .replace("password=VALUE", "password=$password")
-                        .replace("uid=VALUE", "uid=${UserManager.userInfo.value?.userId}")
+                        .replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
 
                     launch(
                         TaskWebViewActivity::class.java,
@@ -400,7 +400,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                         this@InterestFragment, null,
                         "hd" to model.otherUrl
                             .replace("password=VALUE", "password=$password")
-                            .replace("uid=VALUE", "uid=${UserManager.userInfo.value?.userId}"),
+                            .replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}"),
                         "surveyId" to model.surveyId,
                         "jf" to model.jf.toString(),
                         "communityId" to model.communityId,
@@ -443,7 +443,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                 if (password != null) {
                     var urlEdit = model.otherUrl
                         .replace("password=VALUE", "password=$password")
-                        .replace("uid=VALUE", "uid=${UserManager.userInfo.value?.userId}")
+                        .replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
 
                     launch(
                         CommunityTaskWebViewActivity::class.java,
@@ -486,7 +486,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                 if (password != null) {
                     val urlEdit = content.otherUrl
                         .replace("password=VALUE", "password=$password")
-                        .replace("uid=VALUE", "uid=${UserManager.userInfo.value?.userId}")
+                        .replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
                     // Checked again after the suspending calls because the fragment may have been
                     // detached while waiting, which would make `context` null.
                     context?.let {
@@ -526,7 +526,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                 if (password != null) {
                     val urlEdit = content.otherUrl
                         .replace("password=VALUE", "password=$password")
-                        .replace("uid=VALUE", "uid=${UserManager.userInfo.value?.userId}")
+                        .replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
                     context?.let {
                         launch(
                             CommunityRecommendTaskWebViewActivity::class.java,
@@ -581,7 +581,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
         RxHttp.get("/business/other/answers")
             .add("surveyId", surveyId)
             .add("mobileType", "Android")
-            .add("mobileModel", DeviceUtils.getPhoneModel())
+            .add("mobileModel", DensityUtils.getPhoneModel())
             .add("type", type)
             .toAwaitResponse<String>()
             .tryAwait {

@@ -29,7 +29,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.openapi.IWXAPI
-import com.raltatec.wsq.AppData
+import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.R
 import com.raltatec.wsq.base.AppHolder
 import com.raltatec.wsq.base.BaseVmVbFragment
@@ -400,7 +400,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
             R.id.imageView54.onClick {
             }
         }
-        val value = AppData.listFlow()
+        val value = SharedLiveData.getPrimaryFlowList()
         value.observe(viewLifecycleOwner) {
             binding.rv.models = it
             // Keeps position valid for the finish handler after a refresh returns fewer items.
@@ -465,7 +465,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
             }
             5->{
                 //实名认证
-                val userAuth = AppData.userInfo().value?.userAuth
+                val userAuth = SharedLiveData.getUserInfo().value?.userAuth
                 // A missing user or missing auth record is treated as not verified.
                 if(userAuth?.isShiming=="Y"){
                     ToastUtils.show("您已实名认证")
@@ -475,9 +475,9 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
             }
             6->{
                 //电子合同
-                if(AppData.userInfo().value!!.userAuth.isShiming == "Y"){
+                if(SharedLiveData.getUserInfo().value!!.userAuth.isShiming == "Y"){
                     //查看
-                    if(AppData.userInfo().value!!.userAuth.isPdf == "Y"){
+                    if(SharedLiveData.getUserInfo().value!!.userAuth.isPdf == "Y"){
                         launch(WebViewActivity::class.java, this, null, "hd" to "查看")
                     }else{
                         //签署
@@ -862,7 +862,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
                         var htmlUrl = model.otherUrl
                         //当访问的为第三方任务，执行几个操作
                         htmlUrl = htmlUrl.replace("password=VALUE", "password=$surveyUrl")
-                        val userEntity = AppData.userInfo().value
+                        val userEntity = SharedLiveData.getUserInfo().value
                         htmlUrl = htmlUrl.replace("uid=VALUE", "uid=" + userEntity?.userId)
                         launch(TaskWebViewActivity::class.java, this@RecommendFragment, null,
                             "hd" to htmlUrl,
@@ -902,7 +902,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
                         var htmlUrl = model.otherUrl
                         //当访问的为第三方任务，执行几个操作
                         htmlUrl = htmlUrl.replace("password=VALUE", "password=$surveyUrl")
-                        val userEntity = AppData.userInfo().value
+                        val userEntity = SharedLiveData.getUserInfo().value
                         htmlUrl = htmlUrl.replace("uid=VALUE", "uid=" + userEntity?.userId)
                         launch(CommunityTaskWebViewActivity::class.java, this@RecommendFragment, null,
                             "hd" to htmlUrl,
@@ -937,7 +937,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
                             var htmlUrl = it.otherUrl
                             //当访问的为第三方任务，执行几个操作
                             htmlUrl = htmlUrl.replace("password=VALUE", "password=$surveyUrl")
-                            val userEntity = AppData.userInfo().value
+                            val userEntity = SharedLiveData.getUserInfo().value
                             htmlUrl = htmlUrl.replace("uid=VALUE", "uid=" + userEntity?.userId)
                             launch(TaskPlanWebViewActivity::class.java, this@RecommendFragment, null,
                                 "hd" to htmlUrl,
@@ -969,7 +969,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
                             var htmlUrl = content.otherUrl
                             //当访问的为第三方任务，执行几个操作
                             htmlUrl = htmlUrl.replace("password=VALUE", "password=$surveyUrl")
-                            val userEntity = AppData.userInfo().value
+                            val userEntity = SharedLiveData.getUserInfo().value
                             htmlUrl = htmlUrl.replace("uid=VALUE", "uid=" + userEntity?.userId)
 
                             // Skips the launch if the fragment has been detached while the request

@@ -13,7 +13,7 @@ import com.github.gzuliyujiang.wheelpicker.OptionPicker
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity
 import com.github.gzuliyujiang.wheelpicker.widget.DateWheelLayout
 import com.umeng.analytics.MobclickAgent
-import com.raltatec.wsq.AppData
+import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.R
 import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.databinding.AcBasicBinding
@@ -31,7 +31,7 @@ import rxhttp.wrapper.param.RxHttp
 import java.util.Locale
 
 /**
- * Profile editing screen. It loads the user's saved fields through the AppData.myInfo observer,
+ * Profile editing screen. It loads the user's saved fields through the SharedLiveData.userInfo observer,
  * fills its pickers from the server dictionary, checks the form locally, then saves and reloads
  * the profile before closing.
  */
@@ -238,12 +238,12 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
                 }
 
             // The profile is reloaded whether or not the save succeeded. On success the shared
-            // AppData copies and the observers fed from them are updated.
+            // SharedLiveData copies and the observers fed from them are updated.
             RxHttp.postJson("business/account/get-user")
                 .toAwait<UserInfoEntity>().awaitResult().onSuccess {
-                    AppData.setUserInfo(it)
-                    AppData.myFlowList.value?.let { data -> AppData.acceptUserInfo(data) }
-                    AppData.mainInfo.value?.let { data1 -> AppData.accept(data1) }
+                    SharedLiveData.setUserInfo(it)
+                    SharedLiveData.secondaryFlowList.value?.let { data -> SharedLiveData.setSecondaryFlowList(data) }
+                    SharedLiveData.primaryFlowList.value?.let { data1 -> SharedLiveData.setPrimaryFlowList(data1) }
                 }
             // The screen closes after both requests have finished, even when the save failed and
             // only an error toast was shown.
@@ -287,7 +287,7 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
         // The option lists fill in asynchronously. A picker opened before this request succeeds
         // shows an empty list, and a failed request leaves the lists empty.
         getDate()
-        AppData.myInfo.observe(this) { showUserInfo(it) }
+        SharedLiveData.userInfo.observe(this) { showUserInfo(it) }
         bindClickListeners()
     }
 
