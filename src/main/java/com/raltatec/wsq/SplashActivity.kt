@@ -15,13 +15,13 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.isLoggedIn
-import com.raltatec.wsq.utils.setClickableText
+import com.raltatec.wsq.utils.clickIntSpan
 import kotlinx.coroutines.launch
 import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 import com.lxj.xpopup.XPopup
-import ranges.TextRange
+import com.raltatec.wsq.utils.TextRange
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
@@ -110,8 +110,8 @@ class SplashActivity : AppCompatActivity() {
                 val colorRes = Color.parseColor("#66acff")
                 // TextRange(38, 47) is a fixed character span in the pw_agree_privacy text. If
                 // that text changes, the link lands on the wrong characters.
-                tvContent.setClickableText(
-                    charRange = TextRange(38, 47), colorRes = colorRes
+                tvContent.clickIntSpan(
+                    rang = TextRange(38, 47), clickColor = colorRes
                 ) {
                     launch<WebViewActivity>(
                         this@SplashActivity,
@@ -124,8 +124,8 @@ class SplashActivity : AppCompatActivity() {
             popup.popupContentView.findViewById<TextView>(R.id.tvContent2).let { tvContent2 ->
                 val colorRes = Color.parseColor("#66acff")
                 // TextRange(16, 25) is tied to the tvContent2 text in the same way.
-                tvContent2.setClickableText(
-                    charRange = TextRange(16, 25), colorRes = colorRes
+                tvContent2.clickIntSpan(
+                    rang = TextRange(16, 25), clickColor = colorRes
                 ) {
                     launch<WebViewActivity>(
                         this@SplashActivity,

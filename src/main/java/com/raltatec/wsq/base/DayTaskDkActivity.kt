@@ -44,9 +44,9 @@ import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.reportEvent
-import com.raltatec.wsq.utils.saveToLocal
+import com.raltatec.wsq.utils.saveBitmapToGallery
 import com.raltatec.wsq.utils.showLoading
-import com.raltatec.wsq.utils.thumbData
+import com.raltatec.wsq.utils.MediaFileUtils
 import com.raltatec.wsq.utils.setVisible
 import app.launch.activityExtra
 import app.launch.launch
@@ -134,7 +134,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                 .request { allGranted: Boolean, _: List<String>, _: List<String> ->
                     if (allGranted) {
                         val bitmap = binding.b.drawToBitmap()
-                        bitmap.saveToLocal(this)
+                        bitmap.saveBitmapToGallery(this)
                         ToastUtils.show("")
                     }
                 }
@@ -158,7 +158,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                 msg.mediaObject = imgObj
                 val thumbBmp = Bitmap.createScaledBitmap(n, 150, 150, true)
                 n.recycle()
-                msg.thumbData = thumbData(thumbBmp, true)
+                msg.thumbData = MediaFileUtils.bitmapToBytes(thumbBmp, true)
                 val req = SendMessageToWX.Req()
                 req.transaction = "img"
                 req.message = msg
@@ -187,7 +187,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                 msg.mediaObject = imgObj
                 val thumbBmp = Bitmap.createScaledBitmap(n, 150, 150, true)
                 n.recycle()
-                msg.thumbData = thumbData(thumbBmp, true)
+                msg.thumbData = MediaFileUtils.bitmapToBytes(thumbBmp, true)
                 val req = SendMessageToWX.Req()
                 req.transaction = "img"
                 req.message = msg

@@ -46,7 +46,7 @@ import com.raltatec.wsq.utils.CustomFullScreenPopup4
 import com.raltatec.wsq.utils.CustomFullScreenPopup5
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
-import com.raltatec.wsq.utils.bitmapToBytes
+import com.raltatec.wsq.utils.MediaFileUtils
 import com.raltatec.wsq.utils.saveBitmapToGallery
 import com.raltatec.wsq.utils.setVisible
 import com.raltatec.wsq.utils.view.AppBarLayoutStateChangeListener
@@ -587,7 +587,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
         // 设置缩略图
         val thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true)
         bitmap.recycle()
-        msg.thumbData = thumbBmp.bitmapToBytes(true)
+        msg.thumbData = MediaFileUtils.bitmapToBytes(thumbBmp, true)
 
         // 构造一个Req
         val req1 = SendMessageToWX.Req()
@@ -613,7 +613,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
         // 设置缩略图
         val thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true)
         bitmap.recycle()
-        msg.thumbData = thumbBmp.bitmapToBytes(true)
+        msg.thumbData = MediaFileUtils.bitmapToBytes(thumbBmp, true)
 
         // 构造一个Req
         val req1 = SendMessageToWX.Req()

@@ -25,7 +25,7 @@ import com.raltatec.wsq.shop.ExchangeRecordActivity
 import com.raltatec.wsq.shop.IntegralDetailsActivity
 import com.raltatec.wsq.shop.ShopItemDetailsActivity
 import com.raltatec.wsq.shop.ShopListActivity
-import com.raltatec.wsq.utils.formatCount
+import com.raltatec.wsq.utils.MediaFileUtils
 import kotlinx.coroutines.launch
 import app.launch.launch
 import rxhttp.async
@@ -125,7 +125,7 @@ class ShopFragment : BaseVmVbFragment<FragShopBinding>() {
             var result = RxHttp.d("business/account/get-user-jf").toAwait<String>().runCatching { await() }
             if (result.isSuccess) {
                 val jsonData = result.getOrThrow()
-                val price = formatCount(jsonData, false)
+                val price = MediaFileUtils.formatCount(jsonData, false)
                 val str = "$price积分"
                 val num: SpannableString = SpannableString(str)
                 // The span covers the last two characters, which are always the appended "积分"

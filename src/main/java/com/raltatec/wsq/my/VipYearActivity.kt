@@ -25,7 +25,7 @@ import com.raltatec.wsq.entity.GetReportEntity
 import com.raltatec.wsq.entity.ViewCommunityDetail
 import com.raltatec.wsq.entity.viewArticleDetail
 import com.raltatec.wsq.utils.SnapPagerScrollListener
-import com.raltatec.wsq.utils.TimeUtils
+import com.raltatec.wsq.utils.AppUtils
 import numeric.NumberUtils
 import com.drake.spannable.addSpan
 import typetoken.TypeReference
@@ -196,7 +196,7 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
                         }
                         itemBinding.c.text = "您在"
                             .addSpan(
-                                " ${date?.let { TimeUtils.formatTime(it.time, "yyyy年MM月dd日") }} ",
+                                " ${date?.let { AppUtils.formatDate(it.time, "yyyy年MM月dd日") }} ",
                                 listOf(ColorSpan("#2A74FE"), AbsoluteSizeSpan(20, true), StyleSpan(Typeface.BOLD))
                             )
                             .addSpan("加入玩数圈,\n开启了数据改变生活的探索\n您在本年度共使用玩数圈的时长为")

@@ -25,7 +25,7 @@ import com.raltatec.wsq.my.RealNameActivity
 import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
-import com.raltatec.wsq.utils.formatTime
+import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.setVisible
@@ -148,7 +148,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
         if (type != 1) {
             if (d.community.type == 1) {
                 binding.tvTitle.text = d.activity.title
-                binding.tvEndTime.text = "截止时间：" + formatTime(d.activity.endTimeTimestamp)
+                binding.tvEndTime.text = "截止时间：" + AppUtils.formatTime(d.activity.endTimeTimestamp)
                 binding.tvCommunityName.text = d.community.name
                 binding.llXy.setVisible()
                 binding.professionalRow.setGone()
@@ -171,7 +171,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 updateButtonState(d)
             } else {
                 binding.tvTitle.text = d.activity.title
-                binding.tvEndTime.text = "截止时间：" + formatTime(d.activity.endTimeTimestamp)
+                binding.tvEndTime.text = "截止时间：" + AppUtils.formatTime(d.activity.endTimeTimestamp)
                 binding.llXy.setVisible()
                 binding.tvCommunityName.text = d.community.name
                 binding.img6.setVisible()
@@ -196,7 +196,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
             }
         } else {
             binding.tvTitle.text = d.activity.title
-            binding.tvEndTime.text = "截止时间：" + formatTime(d.activity.endTimeTimestamp)
+            binding.tvEndTime.text = "截止时间：" + AppUtils.formatTime(d.activity.endTimeTimestamp)
             binding.tvContent.setVisible()
             binding.img6.setVisible()
         }

@@ -57,7 +57,7 @@ import com.raltatec.wsq.utils.MediaFileUtils
 import com.raltatec.wsq.utils.dp
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.isLoggedIn
-import com.raltatec.wsq.utils.saveToGallery
+import com.raltatec.wsq.utils.saveBitmapToGallery
 import com.raltatec.wsq.utils.toast
 import com.raltatec.wsq.utils.setVisible
 import com.youth.banner.adapter.BannerImageAdapter
@@ -857,7 +857,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                 }
                 .request { allGranted, _, _ ->
                     if (allGranted) {
-                        dp.clFx.drawToBitmap().saveToGallery(this)
+                        dp.clFx.drawToBitmap().saveBitmapToGallery(this)
                         toast("保存成功")
                     }
                 }

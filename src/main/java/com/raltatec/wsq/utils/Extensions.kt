@@ -15,7 +15,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
-import textrange.TextRange
+import com.raltatec.wsq.utils.TextRange
 
 /**
  * 将Bitmap保存到相册（DCIM）

@@ -6,7 +6,7 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.models
 import com.raltatec.wsq.entity.CommunityListRecommendEntityContent
 import com.raltatec.wsq.entity.SearchContent
-import com.raltatec.wsq.utils.formatTimeAgo
+import com.raltatec.wsq.utils.MediaFileUtils
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
 import java.text.SimpleDateFormat
@@ -43,7 +43,7 @@ internal class CommunityCheckListener(
                 "yyyy-MM-dd HH:mm:ss",
                 Locale.CHINA
             ).parse(content.createTime)
-            fragment.binding.tvTime.text = formatTimeAgo(date?.let { Date(it.time) })
+            fragment.binding.tvTime.text = MediaFileUtils.formatTimeAgo(date?.let { Date(it.time) })
         }
 
         Glide.with(fragment).load(communityEntityContent.logo)

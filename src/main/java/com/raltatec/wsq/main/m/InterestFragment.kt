@@ -40,7 +40,7 @@ import com.raltatec.wsq.task.TaskPlanWebViewActivity
 import com.raltatec.wsq.task.TaskResultActivity
 import com.raltatec.wsq.task.TaskWebViewActivity
 import com.raltatec.wsq.utils.DensityUtils
-import com.raltatec.wsq.utils.checkIsNologinOrNoWx
+import com.raltatec.wsq.utils.isLoggedIn
 import com.raltatec.wsq.utils.getErrorCode
 import com.raltatec.wsq.utils.getSpString
 import com.raltatec.wsq.utils.setGone
@@ -65,10 +65,10 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // Sets the initial state here, and the observer below keeps it in step with later login
         // changes.
-        binding.clNull.visibility = if (!checkIsNologinOrNoWx()) View.VISIBLE else View.GONE
+        binding.clNull.visibility = if (!isLoggedIn()) View.VISIBLE else View.GONE
         taskVm.loginState
             .observe(viewLifecycleOwner) {
-                binding.clNull.visibility = if (!checkIsNologinOrNoWx()) View.VISIBLE else View.GONE
+                binding.clNull.visibility = if (!isLoggedIn()) View.VISIBLE else View.GONE
             }
 
         // The hint stays until hot words arrive. An empty hot-word list leaves it in place.
