@@ -1,5 +1,6 @@
 package com.raltatec.wsq.base
 
+import com.permissionx.guolindev.PermissionX
 import com.drake.spannable.addSpan
 import android.Manifest
 import android.graphics.Bitmap
@@ -357,7 +358,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
 
             // The storage permission is requested before the poster view is rendered to a bitmap
             // and written to the gallery. Nothing happens unless every permission is granted.
-            pa.b.b(this)
+            PermissionX.init(this)
                 .b(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .k { scope, deniedList ->
                     scope.a(

@@ -1,5 +1,6 @@
 package com.raltatec.wsq.base
 
+import com.permissionx.guolindev.PermissionX
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -193,7 +194,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
                         )
                     )
                     .H()
-                pa.b.b(this@WebViewActivity)
+                PermissionX.init(this@WebViewActivity)
                     .b(Manifest.permission.READ_EXTERNAL_STORAGE)
                     .k { scope, deniedList ->
                         scope.a(

@@ -58,7 +58,7 @@ import app.launch.launch
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import com.lxj.xpopup.XPopup
 import qrcode.QrCodeGenerator
 import rxhttp.toAwait
@@ -629,7 +629,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
     private fun requestStoragePermission(clMain: ConstraintLayout, view: View) {
         // Only READ_EXTERNAL_STORAGE is requested. The image is saved only when every requested
         // permission is granted; on denial, nothing happens after the system dialogs.
-        PermissionRequester.init(this).b("android.permission.READ_EXTERNAL_STORAGE").k { scope, deniedList ->
+        PermissionX.init(this).b("android.permission.READ_EXTERNAL_STORAGE").k { scope, deniedList ->
             scope.a(
                 deniedList,
                 "需要您同意本地存储权限才能正常使用",

@@ -14,8 +14,8 @@ import app.launch.launch
 import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import watcher.InputWatcher
-import watcher.OnInputChangeListener
+import phoneformat.PhoneTextWatcher
+import phoneformat.FormatListener
 
 class FirstLoginActivity : BaseVmVbActivity<AcFirstLoginBinding>() {
     /**
@@ -35,10 +35,10 @@ class FirstLoginActivity : BaseVmVbActivity<AcFirstLoginBinding>() {
     private val unionId by activityExtra<String>()
 
     override fun onSetup(savedInstanceState: Bundle?) {
-        val phoneWatcher = InputWatcher()
+        val phoneWatcher = PhoneTextWatcher()
         binding.etPhone.addTextChangedListener(phoneWatcher)
-        phoneWatcher.setListener(object : OnInputChangeListener {
-            override fun onInputChanged(text: String?, fromUser: Boolean) {
+        phoneWatcher.setListener(object : FormatListener() {
+            override fun onFormatted(text: String?, fromUser: Boolean) {
                 phone = text.toString()
                 // only an 11-digit phone number enables the button
                 binding.tvGetCode.isEnabled=text.toString().length == 11

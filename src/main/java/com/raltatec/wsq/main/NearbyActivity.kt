@@ -18,7 +18,7 @@ import com.raltatec.wsq.R
 import com.raltatec.wsq.base.AppHolder
 import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.databinding.AcNearbyBinding
-import pa.b
+import com.permissionx.guolindev.PermissionX
 import com.lxj.xpopup.XPopup
 
 class NearbyActivity : BaseVmVbActivity<AcNearbyBinding>() {
@@ -81,7 +81,7 @@ class NearbyActivity : BaseVmVbActivity<AcNearbyBinding>() {
         }
         binding.locationIcon.startAnimation(rotateAnimation) //开始动画
         mLocationClient.startLocation()
-        b.b(this)
+        PermissionX.init(this)
                 .b(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,

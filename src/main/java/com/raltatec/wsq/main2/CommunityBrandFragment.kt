@@ -54,7 +54,7 @@ import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
 import kotlinx.coroutines.launch
 import app.launch.launch
-import permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import com.lxj.xpopup.XPopup
 import qrcode.QrCodeGenerator
 import rxhttp.toAwait
@@ -402,7 +402,7 @@ class CommunityBrandFragment :
 
     }
     fun requestStoragePermissionAndSave(cl1: ConstraintLayout, view: View) {
-        PermissionRequester.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
             .onExplainRequestReason { scope, deniedList ->
                 val message = "需要您同意本地存储权限才能正常使用"
                 scope.showRequestReasonDialog(deniedList, message, "同意", "取消")

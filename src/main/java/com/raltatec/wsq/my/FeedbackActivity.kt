@@ -29,7 +29,7 @@ import com.raltatec.wsq.utils.ToastUtils
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import permission.PermissionHelper
+import com.permissionx.guolindev.PermissionX
 import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
@@ -113,7 +113,7 @@ class FeedbackActivity : BaseVmVbActivity<AcFeedbackBinding>() {
                 ).H()
                 // The explanation popup is shown while permissions are requested and dismissed in
                 // the callback whether or not they are granted.
-                PermissionHelper.init(this)
+                PermissionX.init(this)
                     .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                     .onExplainRequestReason { scope, deniedList ->
                         scope.showRequestReasonDialog(deniedList, "需要您同意本地存储权限才能正常使用", "同意", "取消")

@@ -28,7 +28,7 @@ import com.raltatec.wsq.utils.SnapPagerScrollListener
 import com.raltatec.wsq.utils.AppUtils
 import numeric.NumberUtils
 import com.drake.spannable.addSpan
-import typetoken.TypeReference
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.await
@@ -100,7 +100,7 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
                         newtag=""
                         val dataList: List<String>? = Gson().fromJson(
                             report?.userTags,
-                            object : TypeReference<List<String>>() {}.getType()
+                            object : TypeToken<List<String>>() {}.getType()
                         )
                         if (dataList != null) {
                             var i = 0
@@ -135,7 +135,7 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
                         newviewCommunityDetail=""
                         val dataList: List<ViewCommunityDetail>? = Gson().fromJson(
                             report?.viewCommunityDetail,
-                            object : TypeReference<List<ViewCommunityDetail>>() {}.getType()
+                            object : TypeToken<List<ViewCommunityDetail>>() {}.getType()
                         )
                         if (dataList != null) {
                             var i = 0
@@ -158,7 +158,7 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
                     useArticleTitle = ""
                     val dataList: List<viewArticleDetail>? = Gson().fromJson(
                         report?.viewArticleDetail,
-                        object : TypeReference<List<viewArticleDetail>>() {}.getType()
+                        object : TypeToken<List<viewArticleDetail>>() {}.getType()
                     )
                     if (dataList != null) {
                         var i = 0

@@ -49,7 +49,7 @@ import com.youth.banner.transformer.ZoomOutPageTransformer
 import qrcode.QrCodeGenerator
 import org.json.JSONException
 import org.json.JSONObject
-import permission.PermissionRequester
+import com.permissionx.guolindev.PermissionX
 import com.lxj.xpopup.XPopup
 import app.launch.launch
 import rxhttp.toAwait
@@ -337,7 +337,7 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
     private fun requestStoragePermission(binding: DialogRecommedFxBinding) {
         // Only READ_EXTERNAL_STORAGE is requested here; the result goes to
         // onStoragePermissionResult with this dialog's binding.
-        PermissionRequester.with(this)
+        PermissionX.init(this)
             .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
             .onExplain(::explainStoragePermission)
             .onForward(::explainStorageSettings)

@@ -37,7 +37,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.toClass
 import rxhttp.wrapper.param.RxHttp
-import k8.a_2
+import com.google.gson.reflect.TypeToken
 
 class SearchActivity : BaseVmVbActivity<AcSearchBinding>() {
 
@@ -338,5 +338,5 @@ class SearchActivity : BaseVmVbActivity<AcSearchBinding>() {
      * Supplies the generic type for Gson when reading the stored history; it is passed to fromJson
      * through d(), so the list's element type survives erasure.
      */
-    class SearchHistoryType : a_2<List<String>>()
+    class SearchHistoryType : TypeToken<List<String>>()
 }

@@ -32,7 +32,7 @@ import com.raltatec.wsq.utils.showPriceProcess
 import com.raltatec.wsq.utils.showToast
 import app.launch.fragmentExtra
 import app.launch.launch
-import reflection.TypeToken
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject

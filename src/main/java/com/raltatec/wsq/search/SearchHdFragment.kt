@@ -27,7 +27,7 @@ import app.launch.fragmentExtra
 import app.launch.launch
 import com.lxj.xpopup.XPopup
 import com.drake.spannable.addSpan
-import types.TypeHolder
+import com.google.gson.reflect.TypeToken
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toAwait
@@ -41,7 +41,7 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
     private val hdContents = mutableListOf<HdContent>()
     override fun onInit(savedInstanceState: Bundle?) {
         if (list != null) {
-            val it = Gson().fromJson<MutableList<HdContent>>(list, object : TypeHolder<MutableList<HdContent>>() {}.type)
+            val it = Gson().fromJson<MutableList<HdContent>>(list, object : TypeToken<MutableList<HdContent>>() {}.type)
             hdContents.addAll(it)
         }
         binding.rv.linear().divider {

@@ -70,7 +70,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import permission.PermissionHelper
+import com.permissionx.guolindev.PermissionX
 import com.lxj.xpopup.XPopup
 
 /**
@@ -847,7 +847,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
             }
             // Storage permission is asked for each time; the poster is saved only once all of it
             // is granted.
-            PermissionHelper.init(this)
+            PermissionX.init(this)
                 .permissions("android.permission.READ_EXTERNAL_STORAGE")
                 .onExplainRequestReason { scope, deniedList ->
                     scope.showRequestReasonDialog(deniedList, "需要您同意本地存储权限才能正常使用", "同意", "取消")

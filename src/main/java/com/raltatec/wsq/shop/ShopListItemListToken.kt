@@ -1,9 +1,9 @@
 package com.raltatec.wsq.shop
 
 import com.raltatec.wsq.entity.ShopListTypeEntity
-import typeref.TypeRef
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token that lets Gson deserialize the generic item list.
  */
-class ShopListItemListToken : TypeRef<MutableList<ShopListTypeEntity>>()
+class ShopListItemListToken : TypeToken<MutableList<ShopListTypeEntity>>()

@@ -1,8 +1,8 @@
 package com.raltatec.wsq.shop
 
-import typeref.TypeRef
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token that lets Gson read the search history JSON array.
  */
-class ShopSearchHistoryListToken : TypeRef<MutableList<String>>()
+class ShopSearchHistoryListToken : TypeToken<MutableList<String>>()

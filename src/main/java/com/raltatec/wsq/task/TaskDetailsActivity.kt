@@ -47,7 +47,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import pa.b
+import com.permissionx.guolindev.PermissionX
 import rxhttp.async
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -155,7 +155,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     }
 
     private fun onLocationClick(it: View?) {
-        b.b(this)
+        PermissionX.init(this)
             .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
             .k { scope: ExplainScope, deniedList: MutableList<String?>? ->
                 showLocationRationale(
@@ -390,7 +390,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         if (content.isLocation() == 0 || content.isLonlat() == 0) {
             binding.llLocation.setVisibility(View.VISIBLE)
 
-            b.b(this)
+            PermissionX.init(this)
                 .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .n { allGranted: Boolean,
                      grantedList: MutableList<String?>,

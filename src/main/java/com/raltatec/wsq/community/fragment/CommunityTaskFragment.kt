@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.raltatec.wsq.R
 import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.base.BaseVmVbFragment
-import com.raltatec.wsq.community.getUserSubscribeStatus
+import com.raltatec.wsq.community.userSubscribeStatus
 import com.raltatec.wsq.community.task.CommunityRecommendTaskDetailsActivity
 import com.raltatec.wsq.community.task.CommunityTaskDetailsActivity
 import com.raltatec.wsq.databinding.FragCommunity1Binding
@@ -180,7 +180,7 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                 // personal or expert status "2". Otherwise the verification popup opens instead of
                 // the task. A null status or auth value counts as passing the "N" checks.
                 if (type == "行业") {
-                    val subscribeStatus = getUserSubscribeStatus()
+                    val subscribeStatus = userSubscribeStatus
                     val isShiming = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming()
                     if (!(subscribeStatus?.isSubscribe() != "N" && isShiming != "N" && (subscribeStatus?.isPersonal() == "2" || subscribeStatus?.isExpert() == "2"))) {
                         XPopup.Builder(activity)
@@ -190,7 +190,7 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                                     activity as AppCompatActivity,
                                     name,
                                     communityId,
-                                    getUserSubscribeStatus()
+                                    userSubscribeStatus
                                 )
                             ).H()
                         return@launch

@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
-import pa.b
+import com.permissionx.guolindev.PermissionX
 
 import rxhttp.async
 import rxhttp.toAwaitResponse
@@ -190,7 +190,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
      *
      */
     private fun clickLocate() {
-        b.b(this)
+        PermissionX.init(this)
             .b(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -553,7 +553,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     // row.
                     if (it.isLocation() == 0 || it.isLonlat() == 0) {
                         binding.llLocation.visibility = View.VISIBLE
-                        b.b(this@CommunityRecommendTaskDetailsActivity)
+                        PermissionX.init(this@CommunityRecommendTaskDetailsActivity)
                             .b(
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_FINE_LOCATION

@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import pa.b
+import com.permissionx.guolindev.PermissionX
 import rxhttp.async
 import rxhttp.toClass
 import rxhttp.tryAwait
@@ -154,7 +154,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     }
 
     private fun onLocationClick() {
-        b.b(this)
+        PermissionX.init(this)
             .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
             .k { scope, deniedList -> explainLocationPermission(scope, deniedList) }
             .l { scope, deniedList -> forwardLocationPermission(scope, deniedList) }
@@ -342,7 +342,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             // Permission is requested straight away so the check can run without a tap.
             if (content.isLocation == 0 || content.isLonlat == 0) {
                 binding.l.visibility = View.VISIBLE
-                b.b(this)
+                PermissionX.init(this)
                     .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                     .n { allGranted, _, _ -> onPermissionResult(allGranted) }
             }

@@ -14,8 +14,8 @@ import com.raltatec.wsq.utils.toast
 import com.raltatec.wsq.utils.toastError
 import kotlinx.coroutines.launch
 import rxhttp.wrapper.param.n_2
-import textwatcher.InputChangeListener
-import textwatcher.InputTextWatcher
+import phoneformat.FormatListener
+import phoneformat.PhoneTextWatcher
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -69,10 +69,10 @@ class ChangePhoneActivity : BaseVmVbActivity<AcChangePhoneBinding>() {
     }
 
     private fun bindListeners() {
-        val changeManager= InputTextWatcher()
+        val changeManager= PhoneTextWatcher()
         binding.firstEditText.addTextChangedListener(changeManager)
-        changeManager.setInputChangeListener(object : InputChangeListener {
-            override fun onInputChanged(text: String?, valid: Boolean) {
+        changeManager.setListener(object : FormatListener() {
+            override fun onFormatted(text: String?, valid: Boolean) {
                 // phone follows every edit; text.toString() turns a null text into "null", which
                 // has 4 characters and so keeps the button disabled.
                 phone=text.toString()
