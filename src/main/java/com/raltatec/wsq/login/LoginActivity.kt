@@ -21,7 +21,7 @@ import com.raltatec.wsq.utils.CustomFullScreenPopup
 import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.ToastUtils
 import kotlinx.coroutines.launch
-import movement.ClickMovementMethod
+import com.drake.spannable.movement.ClickableMovementMethod
 import org.json.JSONException
 import org.json.JSONObject
 import phoneformat.FormatListener
@@ -71,7 +71,7 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
         binding.imgBack.setOnClickListener { onCloseClick(it) }
         binding.btnWechatLogin.setOnClickListener{ onWechatLoginClick(it) }
         // Without this movement method, the highlight spans would not react to taps.
-        binding.tvAgreement.movementMethod = ClickMovementMethod.getInstance()
+        binding.tvAgreement.movementMethod = ClickableMovementMethod.getInstance()
         binding.tvAgreement.text = "我已阅读并同意《用户协议》《隐私政策》".replaceSpan("《用户协议》") {
             HighlightSpan("#2A74FE") {
                 // Both links open WebViewActivity, and the "hd" extra names the document to show.

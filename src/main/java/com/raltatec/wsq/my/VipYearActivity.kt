@@ -26,7 +26,7 @@ import com.raltatec.wsq.entity.ViewCommunityDetail
 import com.raltatec.wsq.entity.viewArticleDetail
 import com.raltatec.wsq.utils.SnapPagerScrollListener
 import com.raltatec.wsq.utils.AppUtils
-import numeric.NumberUtils
+import kotlin.math.truncate
 import com.drake.spannable.addSpan
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
@@ -188,7 +188,7 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
                             // 4000 becomes "1.1".
                             val hourValue = it.useAppSecond.toFloat() / 3600
                             // 整数小时不显示小数位
-                            if (hourValue == NumberUtils.wholeValue(hourValue)) {
+                            if (hourValue == truncate(hourValue)) {
                                 String.format("%.0f", hourValue)
                             } else {
                                 String.format("%.1f", hourValue)

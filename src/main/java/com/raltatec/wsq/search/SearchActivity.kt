@@ -30,7 +30,7 @@ import com.raltatec.wsq.utils.KeyboardUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
-import extras.activityExtra
+import app.launch.activityExtra
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONException

@@ -22,7 +22,7 @@ import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
 import com.raltatec.wsq.utils.showKeyboard
-import extras.activityExtra
+import app.launch.activityExtra
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import android.os.Bundle

@@ -6,7 +6,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import com.raltatec.wsq.R
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.DialogLoginYsBinding
-import movement.ClickableMovementMethod
+import com.drake.spannable.movement.ClickableMovementMethod
 import app.launch.launch
 import com.drake.spannable.replaceSpan
 
