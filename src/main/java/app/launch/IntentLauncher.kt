@@ -153,6 +153,11 @@ inline fun <reified T : Activity> launch(host: Any, callback: LaunchCallback? = 
     launch(T::class.java, host, callback, *params)
 }
 
+/** Starts [T] from [host] with the given extras. */
+inline fun <reified T : Activity> launch(host: Any, vararg params: Pair<String, Any?>) {
+    launch(T::class.java, host, null, *params)
+}
+
 /** Starts [T] from this context. */
 inline fun <reified T : Activity> Context.launch(vararg parameterArray: Pair<String, Any?>) {
     launch(T::class.java, this, null, *parameterArray)

@@ -20,6 +20,7 @@ import com.raltatec.wsq.entity.HdEntity
 import com.raltatec.wsq.entity.getUserWxInfoEntity
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.reportEvent
+import app.launch.launch
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -108,7 +109,7 @@ class WsHDActivity : BaseVmVbActivity<AcWsHdBinding>() {
                                 }
                         } else {
                             if (data.activityType == "1") {
-                                app.launch(
+                                launch(
                                     WebViewActivity::class.java,
                                     this@WsHDActivity,
                                     null,
@@ -118,7 +119,7 @@ class WsHDActivity : BaseVmVbActivity<AcWsHdBinding>() {
                                     "activityType" to "1"
                                 )
                             } else {
-                                app.launch(
+                                launch(
                                     WebViewActivity::class.java,
                                     this@WsHDActivity,
                                     null,
@@ -135,7 +136,7 @@ class WsHDActivity : BaseVmVbActivity<AcWsHdBinding>() {
                     }
                 } else {
                     if (data.activityType == "1") {
-                        app.launch(
+                        launch(
                             WebViewActivity::class.java,
                             this@WsHDActivity,
                             null,
@@ -145,7 +146,7 @@ class WsHDActivity : BaseVmVbActivity<AcWsHdBinding>() {
                             "activityType" to "1"
                         )
                     } else {
-                        app.launch(
+                        launch(
                             WebViewActivity::class.java,
                             this@WsHDActivity,
                             null,
@@ -180,11 +181,11 @@ class WsHDActivity : BaseVmVbActivity<AcWsHdBinding>() {
     }
 
     private fun openRewardPage() {
-        app.launch(RewardActivity::class.java, this, null)
+        launch(RewardActivity::class.java, this, null)
     }
 
     private fun openWebActivity() {
-        app.launch(WebViewActivity::class.java, this, null, "hd" to "活动")
+        launch(WebViewActivity::class.java, this, null, "hd" to "活动")
     }
 
     private fun onCloseClick() {

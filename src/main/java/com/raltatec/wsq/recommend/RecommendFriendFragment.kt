@@ -161,11 +161,11 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
                 // into the regular single-link branch below.
                 if (userInfo?.isOfflinePromotion().equals("Y")) {
                     binding.iB.setBackgroundResource(R.mipmap.icon_rec_left_background2)
-                    setGone(binding.ll1)
-                    setGone(binding.tv1)
-                    setGone(binding.llFx)
-                    setVisible(binding.ll2)
-                    setVisible(binding.iB)
+                    binding.ll1.setGone()
+                    binding.tv1.setGone()
+                    binding.llFx.setGone()
+                    binding.ll2.setVisible()
+                    binding.iB.setVisible()
 
                     // There is one pager page per returned entity, in response order, and each
                     // gets its own channelUrl argument.
@@ -203,11 +203,11 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
                     }
                 } else {
                     binding.iB.setBackgroundResource(R.mipmap.icon_rec_left_background)
-                    setVisible(binding.iB)
-                    setVisible(binding.ll1)
-                    setVisible(binding.tv1)
-                    setVisible(binding.llFx)
-                    setGone(binding.ll2)
+                    binding.iB.setVisible()
+                    binding.ll1.setVisible()
+                    binding.tv1.setVisible()
+                    binding.llFx.setVisible()
+                    binding.ll2.setGone()
                     // The single-link layout only ever uses the first returned entity; any further
                     // entries are ignored here.
                     binding.textFifth.text = data[0].getChannelUrl()

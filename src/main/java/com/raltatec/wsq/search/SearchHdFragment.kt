@@ -89,17 +89,17 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
                 )
                 when((getModel<HdContent>()).status){
                     0->{
-                        setGone(binding.tvStatus)
-                        setVisible(binding.imgYr)
+                        binding.tvStatus.setGone()
+                        binding.imgYr.setVisible()
                     }
                     1->{
-                        setVisible(binding.tvStatus)
-                        setGone(binding.imgYr)
+                        binding.tvStatus.setVisible()
+                        binding.imgYr.setGone()
                         binding.tvStatus.setBackgroundResource(R.mipmap.ic_hd_ing)
                     }
                     2->{
-                        setVisible(binding.tvStatus)
-                        setGone(binding.imgYr)
+                        binding.tvStatus.setVisible()
+                        binding.imgYr.setGone()
                         binding.tvStatus.setBackgroundResource(R.mipmap.ic_hd_end)
 
                     }

@@ -88,8 +88,8 @@ class TaskAskPo(context: Context,
                         item.type = true
                     }else{
                         item.type = false
-                        setGone(item.image)
-                        setVisible(binding.tvRz)
+                        item.image.setGone()
+                        binding.tvRz.setVisible()
                     }
                 }
                 "sm"->{
@@ -98,8 +98,8 @@ class TaskAskPo(context: Context,
                         item.type = true
                     }else{
                         item.type = false
-                        setGone(item.image)
-                        setVisible(binding.tvSm)
+                        item.image.setGone()
+                        binding.tvSm.setVisible()
                     }
                 }
                 "pdf"->{
@@ -108,19 +108,19 @@ class TaskAskPo(context: Context,
                         item.type = true
                     }else{
                         item.type = false
-                        setGone(item.image)
-                        setVisible(binding.tvDzq)
+                        item.image.setGone()
+                        binding.tvDzq.setVisible()
                     }
                 }
                 "sq"->{
                     // The image is hidden here in both outcomes, so only the tvSq button shows the
                     // state. This runs after the branch in startItemAnim has already set the same
                     // views.
-                    setGone(item.image)
+                    item.image.setGone()
                     if (po.uP?.isSubscribe=="Y"){
                         item.image.setBackgroundResource(R.drawable.pic_tankuang_dui)
                         item.type = true
-                        setVisible(binding.tvSq)
+                        binding.tvSq.setVisible()
                         binding.tvSq.background = DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#ffffff"))
                             .setStrokeColor(Color.parseColor("#1A000000"))
@@ -130,7 +130,7 @@ class TaskAskPo(context: Context,
                         binding.tvSq.setTextColor(Color.parseColor("#999999"))
                     }else{
                         item.type = false
-                        setVisible(binding.tvSq)
+                        binding.tvSq.setVisible()
                         binding.tvSq.background = DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#ffffff"))
                             .setStrokeColor(Color.parseColor("#2A74FE"))
@@ -176,7 +176,7 @@ class TaskAskPo(context: Context,
                 // Moves to the next item and chains its animation. The index must change before
                 // startItemAnim runs, because the "dw" listener reads index itself.
                 po.index++
-                setVisible(po.list[po.index].image)
+                po.list[po.index].image.setVisible()
                 po.startItemAnim(po.list[po.index],binding)
             }
         }
@@ -199,31 +199,31 @@ class TaskAskPo(context: Context,
             // Subscription, real-name and professional authentication are always required for
             // homeType "2" and "11". For other types, real-name depends on model.isShiming.
             if (homeType == "2" || homeType == "11"){
-                setVisible(llSq)
+                llSq.setVisible()
                 list.add(PopupTaskAsk("sq",imgSq))
                 tvCommunityName.text = model.communityName
             }
             if (model.isShiming == 0 || homeType == "2" || homeType == "11"){
-                setVisible(llSm)
+                llSm.setVisible()
                 list.add(PopupTaskAsk("sm",imgSm))
             }
             if (homeType == "2" || homeType == "11"){
-                setVisible(llRz)
+                llRz.setVisible()
                 list.add(PopupTaskAsk("rz",imgRz))
             }
             if (model.isPdf == 0){
-                setVisible(llDzq)
+                llDzq.setVisible()
                 list.add(PopupTaskAsk("pdf",imgDzq))
             }
             // A value of 0 in either isLocation or isLonlat adds the location check. locateItem
             // gives region matching priority over distance.
             if (model.isLocation == 0 || model.isLonlat == 0){
-                setVisible(llDw)
+                llDw.setVisible()
                 list.add(PopupTaskAsk("dw",imgDw))
             }
             // list[index] throws if no requirement was added, so this popup assumes at least one
             // condition applies.
-            setVisible(list[index].image)
+            list[index].image.setVisible()
             startItemAnim(list[index],this)
             // Manual continue, used after a failed item has been fixed. It does nothing unless
             // every item has passed.
@@ -430,8 +430,8 @@ class TaskAskPo(context: Context,
                             } else {
                                 ToastUtils.show("请打开定位权限")
                                 dw = false
-                                setGone(it.image)
-                                setVisible(tvDw)
+                                it.image.setGone()
+                                tvDw.setVisible()
                             }
                         }
                 }
@@ -465,8 +465,8 @@ class TaskAskPo(context: Context,
                     } else {
                         ToastUtils.show("请打开定位权限")
                         dw = false
-                        setGone(item1.image)
-                        setVisible(binding.tvDw)
+                        item1.image.setGone()
+                        binding.tvDw.setVisible()
                     }
                 }
             val animation2 = RotateAnimation(
@@ -512,7 +512,7 @@ class TaskAskPo(context: Context,
                         }
                     }else{
                         index++
-                        setVisible(list[index].image)
+                        list[index].image.setVisible()
                         startItemAnim(list[index],binding)
                     }
                 }
@@ -534,11 +534,11 @@ class TaskAskPo(context: Context,
             lifecycleScope.launch {
                 uP = requestUserSubscribeStatus()
                 uP?.let {
-                    setGone(item.image)
+                    item.image.setGone()
                     if (it.isSubscribe=="Y"){
                         item.image.setBackgroundResource(R.drawable.pic_tankuang_dui)
                         item.type = true
-                        setVisible(binding.tvSq)
+                        binding.tvSq.setVisible()
 
                         binding.tvSq.background = DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#ffffff"))
@@ -549,7 +549,7 @@ class TaskAskPo(context: Context,
                         binding.tvSq.setTextColor(Color.parseColor("#999999"))
                     }else{
                         item.type = false
-                        setVisible(binding.tvSq)
+                        binding.tvSq.setVisible()
                         binding.tvSq.background = DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#ffffff"))
                             .setStrokeColor(Color.parseColor("#2A74FE"))
@@ -604,21 +604,21 @@ class TaskAskPo(context: Context,
                             item.image.setBackgroundResource(R.drawable.pic_tankuang_dui)
                             item.type = true
                             dw = true
-                            setVisible(item.image)
-                            setGone(binding.tvDw)
+                            item.image.setVisible()
+                            binding.tvDw.setGone()
                         } else {
                             if (aMapLocation.adCode == model.locationCitycode) {
                                 item.image.setBackgroundResource(R.drawable.pic_tankuang_dui)
                                 item.type = true
                                 dw = true
-                                setVisible(item.image)
-                                setGone(binding.tvDw)
+                                item.image.setVisible()
+                                binding.tvDw.setGone()
                             } else {
                                 ToastUtils.show("您不在指定区域")
                                 item.type = false
                                 dw = false
-                                setGone(item.image)
-                                setVisible(binding.tvDw)
+                                item.image.setGone()
+                                binding.tvDw.setVisible()
                             }
                         }
                     } else if (model.isLonlat == 0) {
@@ -633,14 +633,14 @@ class TaskAskPo(context: Context,
                             item.image.setBackgroundResource(R.drawable.pic_tankuang_dui)
                             item.type = true
                             dw = true
-                            setVisible(item.image)
-                            setGone(binding.tvDw)
+                            item.image.setVisible()
+                            binding.tvDw.setGone()
                         } else {
                             ToastUtils.show("您不在指定区域")
                             item.type = false
                             dw = false
-                            setGone(item.image)
-                            setVisible(binding.tvDw)
+                            item.image.setGone()
+                            binding.tvDw.setVisible()
                         }
                     }
                 }

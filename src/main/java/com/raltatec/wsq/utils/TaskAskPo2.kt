@@ -31,11 +31,11 @@ class TaskAskPo2(context: Context, private val communityId: String) : FullScreen
         val binding = DialogAskBinding.bind(popupImplView)
         binding.tvCancel.setOnClickListener(::onCancelClick)
         binding.imgClose.setOnClickListener(::onCloseClick)
-        setVisible(binding.llSm)
+        binding.llSm.setVisible()
         // The list holds the single step "sm", so index 0 is also the last step and the chain ends
         // after one animation.
         list.add(PopupTaskAsk("sm", binding.imgSm))
-        setVisible(list[index].image)
+        list[index].image.setVisible()
         startStepAnimation(list[index], binding)
         binding.tvConfirm.setOnClickListener(::onConfirmClick)
         binding.tvSm.setOnClickListener(::onRealNameClick)
@@ -88,8 +88,8 @@ class TaskAskPo2(context: Context, private val communityId: String) : FullScreen
                             p.type = false
                             // A failed step swaps its icon for the tvSm action, which opens
                             // RealNameActivity.
-                            setGone(p.image)
-                            setVisible(binding.tvSm)
+                            p.image.setGone()
+                            binding.tvSm.setVisible()
                         }
                     }
                     // Steps run one after another: each animation end starts the next step, and
@@ -106,7 +106,7 @@ class TaskAskPo2(context: Context, private val communityId: String) : FullScreen
                         }
                     } else {
                         index++
-                        setVisible(list[index].image)
+                        list[index].image.setVisible()
                         startStepAnimation(list[index], binding)
                     }
                 }

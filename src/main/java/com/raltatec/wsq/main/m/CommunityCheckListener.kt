@@ -51,8 +51,8 @@ internal class CommunityCheckListener(
         // A null list and an empty list both end up showing the ll1Null placeholder instead of
         // ll1.
         if (rv3.models == null) {
-            setGone(fragment.binding.ll1)
-            setVisible(fragment.binding.ll1Null)
+            fragment.binding.ll1.setGone()
+            fragment.binding.ll1Null.setVisible()
         } else {
             rv3.models?.let {
                 fragment.binding.ll1.visibility =

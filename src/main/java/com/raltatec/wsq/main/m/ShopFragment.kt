@@ -270,33 +270,33 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
                     .await()
             }.onSuccess { list ->
                 if (list.size > 0) {
-                    setVisible(binding.ne)
-                    setVisible(binding.ll)
+                    binding.ne.setVisible()
+                    binding.ll.setVisible()
                     adapter?.setData(list)
                     // The indicator bar only handles one to three items; with four or more, the
                     // visibility of t1 to t3 stays as it was last set.
                     when (list.size) {
                         1 -> {
-                            setVisible(binding.t1)
-                            setGone(binding.t2)
-                            setGone(binding.t3)
+                            binding.t1.setVisible()
+                            binding.t2.setGone()
+                            binding.t3.setGone()
                         }
 
                         2 -> {
-                            setVisible(binding.t1)
-                            setVisible(binding.t2)
-                            setGone(binding.t3)
+                            binding.t1.setVisible()
+                            binding.t2.setVisible()
+                            binding.t3.setGone()
                         }
 
                         3 -> {
-                            setVisible(binding.t1)
-                            setVisible(binding.t2)
-                            setVisible(binding.t3)
+                            binding.t1.setVisible()
+                            binding.t2.setVisible()
+                            binding.t3.setVisible()
                         }
                     }
                 } else {
-                    setGone(binding.ne)
-                    setGone(binding.ll)
+                    binding.ne.setGone()
+                    binding.ll.setGone()
                 }
             }
         }
@@ -384,18 +384,18 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
             // When fully collapsed, the compact header and the search bar are shown in place of
             // the full header.
             if (abs(verticalOffset) >= maxOffset) {
-                setGone(binding.ll1)
-                setVisible(binding.ll2)
-                setVisible(binding.llSearch)
+                binding.ll1.setGone()
+                binding.ll2.setVisible()
+                binding.llSearch.setVisible()
 
             } else {
                 // The full header comes back only while the offset magnitude is shrinking, meaning
                 // the bar is expanding; an unchanged offset leaves the views as they are.
                 if (abs(verticalOffset) <= abs(lastAppBarOffset)) {
                     if (abs(verticalOffset) < abs(lastAppBarOffset)) {
-                        setGone(binding.ll2)
-                        setVisible(binding.ll1)
-                        setGone(binding.llSearch)
+                        binding.ll2.setGone()
+                        binding.ll1.setVisible()
+                        binding.llSearch.setGone()
                     }
                 }
             }
