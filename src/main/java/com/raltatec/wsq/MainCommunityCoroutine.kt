@@ -42,7 +42,7 @@ internal suspend fun MainActivity.joinCommunityContent(content: SearchContent, m
                 startGoCommunityPlanTask(content)
             }else{
                 XPopup.Builder(this@joinCommunityContent)
-                    .popupAnim(0)
+                    .animationDuration(0)
                     .asCustom(TaskAskPo(this@joinCommunityContent, content, model.homePageType, "P10003"))
                     .show()
             }
@@ -53,7 +53,7 @@ internal suspend fun MainActivity.joinCommunityContent(content: SearchContent, m
         else -> {
             if (SharedLiveData.userInfo.value?.userAuth?.isShiming() == "N") {
                 XPopup.Builder(this@joinCommunityContent)
-                    .popupAnim(0)
+                    .animationDuration(0)
                     .asCustom(TaskAskPo2(this@joinCommunityContent, content.communityId))
                     .show()
             } else {

@@ -30,7 +30,7 @@ internal suspend fun MainActivity.shareBasicContent(content: SearchContent, mode
     }
 
     XPopup.Builder(this@shareBasicContent)
-        .popupAnim(0)
+        .animationDuration(0)
         .asCustom(TaskAskPo(this@shareBasicContent, content, model.homePageType, "P10003"))
         .show()
 

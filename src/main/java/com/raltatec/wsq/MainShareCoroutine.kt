@@ -40,7 +40,7 @@ internal suspend fun MainActivity.shareSearchContent(content: SearchContent, mod
                 startGoTask(content)
             }else{
                 XPopup.Builder(this@shareSearchContent)
-                    .popupAnim(0)
+                    .animationDuration(0)
                     .asCustom(TaskAskPo(this@shareSearchContent, content, model.homePageType, "P10003"))
                     .show()
             }

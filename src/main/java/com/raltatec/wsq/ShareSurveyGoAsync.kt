@@ -34,9 +34,9 @@ private suspend fun shareSurveyGoAsync(activity: MainActivity, surveyContent: Se
 
         } else {
             XPopup.Builder(activity)
-                .setMode(
+                .animationDuration(
                     0
-                ).setContent(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))
+                ).asCustom(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))
                 .H()
         }
     }

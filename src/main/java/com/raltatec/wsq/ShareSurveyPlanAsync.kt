@@ -33,9 +33,9 @@ private suspend fun shareSurveyPlanAsync(activity: MainActivity, surveyContent: 
             MainActivity.startGoPlanTask(activity, surveyContent)
         } else {
             XPopup.Builder(activity)
-                .setMode(
+                .animationDuration(
                     0
-                ).setContent(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))
+                ).asCustom(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))
                 .H()
         }
     }

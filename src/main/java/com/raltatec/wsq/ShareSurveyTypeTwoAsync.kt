@@ -30,9 +30,9 @@ private suspend fun shareSurveyTypeTwoAsync(activity: MainActivity, surveyConten
                 e.printStackTrace()
             }
             XPopup.Builder(activity)
-                .setMode(
+                .animationDuration(
                     0
-                ).setContent(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))
+                ).asCustom(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))
                 .H()
         }
 }

@@ -202,7 +202,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                                 )
                                             } else {
                                                 XPopup.Builder(this@BaseActivity)
-                                                    .confirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
+                                                    .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                                                         //订阅->跳转
                                                         lifecycleScope.launch {
                                                             val loadingDialog = showLoading(this@BaseActivity)

@@ -52,7 +52,7 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
         // subscribes and then opens certification in one step.
         if (entity.userSubscribeStatus.isSubscribe() == "N") {
             XPopup.Builder(this)
-                .confirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
+                .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                     launchSubscribe(entity)
                 }
                 .show()

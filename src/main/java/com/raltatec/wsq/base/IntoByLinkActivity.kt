@@ -78,7 +78,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
             if ((shareEntity.userSubscribeStatus.isSubscribe == "N")
             ) {
                 XPopup.Builder(this)
-                    .confirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
+                    .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                         subscribeAndCertify(shareEntity)
                     }
                     .show()

@@ -184,7 +184,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                 if (binding.tvSubscribe.text == "+ 订阅") {
 
                     XPopup.Builder(this@CommunityIndustryActivity)
-                        .confirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
+                        .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                             // 执行订阅操作
                             subscribe()
                         }.build()
@@ -500,8 +500,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                     // Unsubscribing always asks for confirmation first. Tapping R.id.layout only
                     // dismisses the popup.
                     val showBottom1 =
-                        XPopup.Builder(this@CommunityIndustryActivity).offset(10)
-                            .setCustomView(CustomFullScreenPopup5(this@CommunityIndustryActivity))
+                        XPopup.Builder(this@CommunityIndustryActivity).animationDuration(10)
+                            .asCustom(CustomFullScreenPopup5(this@CommunityIndustryActivity))
                             .build()
                     showBottom1.findViewById<LinearLayout>(R.id.layout)
                         .setOnClickListener {
@@ -720,8 +720,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
     }
 
     private fun showShareDialog() {
-        val showBottom = XPopup.Builder(this).offset(10)
-            .setCustomView(CustomFullScreenPopup4(this))
+        val showBottom = XPopup.Builder(this).animationDuration(10)
+            .asCustom(CustomFullScreenPopup4(this))
             .build()
 
         showBottom.findViewById<TextView>(R.id.tv_name).text =

@@ -50,7 +50,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow1(content: SearchContent, model: ListF
                             }
                             //认证
                             if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
-                                XPopup.Builder(this@ShareTaskFlow1).setMode(0)
+                                XPopup.Builder(this@ShareTaskFlow1).animationDuration(0)
                                     .asCustom(TaskAskPo(this@ShareTaskFlow1, content, model.homePageType)).H()
                             } else {
                                 launchCommunityTask(content)
@@ -76,7 +76,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow1(content: SearchContent, model: ListF
                             // auth or any other value goes straight to joining.
                             if (SharedLiveData.getUserInfo().value?.getUserAuth()?.isShiming()=="N") {
                                 //未认证
-                                XPopup.Builder(this@ShareTaskFlow1).setMode(0)
+                                XPopup.Builder(this@ShareTaskFlow1).animationDuration(0)
                                     .asCustom(TaskAskPo2(this@ShareTaskFlow1, content.communityId)).H()
                             } else {
                                 // The community id is passed under the key "communityId"; the

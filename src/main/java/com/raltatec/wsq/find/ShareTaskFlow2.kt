@@ -40,7 +40,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow2(content: SearchContent, model: ListF
 
                // The popup opens unconditionally here, with no auth-flag check, so the task never
                // starts directly from this flow.
-               XPopup.Builder(this@ShareTaskFlow2).setMode(0)
+               XPopup.Builder(this@ShareTaskFlow2).animationDuration(0)
                    .asCustom(TaskAskPo(this@ShareTaskFlow2, content, model.homePageType)).H()
             }
         }

@@ -51,7 +51,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow5(content: SearchContent, model: ListF
                         // The popup opens when any check returns 0. Only when all four are
                         // non-zero does the community plan task launch.
                         if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
-                            XPopup.Builder(this@ShareTaskFlow5).setMode(0)
+                            XPopup.Builder(this@ShareTaskFlow5).animationDuration(0)
                                 .asCustom(TaskAskPo(this@ShareTaskFlow5, content, model.homePageType)).H()
                         } else {
                             launchCommunityPlanTask(content)
@@ -78,7 +78,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow5(content: SearchContent, model: ListF
                         // proceeds to AddCommunityActivity.
                         if (SharedLiveData.getUserInfo().value?.getUserAuth()?.isShiming()=="N") {
                             //未认证
-                            XPopup.Builder(this@ShareTaskFlow5).setMode(0)
+                            XPopup.Builder(this@ShareTaskFlow5).animationDuration(0)
                                 .asCustom(TaskAskPo2(this@ShareTaskFlow5, content.communityId)).H()
                         } else {
                             // The value is passed under the key "communityId", which the receiving

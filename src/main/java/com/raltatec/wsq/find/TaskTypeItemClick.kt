@@ -38,8 +38,8 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                                 data.isPdf == 0 ||
                                 data.isLocation == 0 ||
                                 data.isLonlat == 0
-                            ) XPopup.Builder(holder.context).setStyle(0)
-                                .setContent(
+                            ) XPopup.Builder(holder.context).animationDuration(0)
+                                .asCustom(
                                     TaskAskPo(
                                         holder.context as AppCompatActivity,
                                         data,
@@ -71,8 +71,8 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                             //已参加
                             if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming == "N"
                             ) {
-                                XPopup.Builder(holder.context).setStyle(0)
-                                    .setContent(
+                                XPopup.Builder(holder.context).animationDuration(0)
+                                    .asCustom(
                                         TaskAskPo2(
                                             holder.context as AppCompatActivity,
                                             data.communityId
@@ -92,8 +92,8 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                 "2" -> {
                     //行业圈
                     val data = item.industryCommunitySurvey
-                    XPopup.Builder(holder.context).setStyle(0)
-                        .setContent(
+                    XPopup.Builder(holder.context).animationDuration(0)
+                        .asCustom(
                             TaskAskPo(
                                 holder.context, data,
                                 item.homePageType
@@ -107,8 +107,8 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                         data.isPdf == 0 ||
                         data.isLocation == 0 ||
                         data.isLonlat == 0
-                    ) XPopup.Builder(holder.context).setStyle(0)
-                        .setContent(
+                    ) XPopup.Builder(holder.context).animationDuration(0)
+                        .asCustom(
                             TaskAskPo(
                                 holder.context as AppCompatActivity,
                                 data,
@@ -163,8 +163,8 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                                 if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming == "N"
                                 ) {
                                     XPopup.Builder(holder.context)
-                                        .setStyle(0)
-                                        .setContent(
+                                        .animationDuration(0)
+                                        .asCustom(
                                             TaskAskPo2(
                                                 holder.context as AppCompatActivity,
                                                 data.communityId.toString()
@@ -193,8 +193,8 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
 
                 "5" -> {
                     val data = item.reportData
-                    XPopup.Builder(holder.context).setStyle(0)
-                        .setContent(TaskAskPo1(holder.context as AppCompatActivity, data))
+                    XPopup.Builder(holder.context).animationDuration(0)
+                        .asCustom(TaskAskPo1(holder.context as AppCompatActivity, data))
                         .show()
                 }
 
@@ -224,8 +224,8 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                         data.isPdf == 0 ||
                         data.isLocation == 0 ||
                         data.isLonlat == 0
-                    ) XPopup.Builder(holder.context).setStyle(0)
-                        .setContent(
+                    ) XPopup.Builder(holder.context).animationDuration(0)
+                        .asCustom(
                             TaskAskPo(
                                 holder.context as AppCompatActivity,
                                 data,
@@ -253,8 +253,8 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                                 data.isPdf == 0 ||
                                 data.isLocation == 0 ||
                                 data.isLonlat == 0
-                            ) XPopup.Builder(holder.context).setStyle(0)
-                                .setContent(
+                            ) XPopup.Builder(holder.context).animationDuration(0)
+                                .asCustom(
                                     TaskAskPo(
                                         holder.context as AppCompatActivity,
                                         data,
@@ -286,8 +286,8 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                             //已参加
                             if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming == "N"
                             ) {
-                                XPopup.Builder(holder.context).setStyle(0)
-                                    .setContent(
+                                XPopup.Builder(holder.context).animationDuration(0)
+                                    .asCustom(
                                         TaskAskPo2(
                                             holder.context as AppCompatActivity,
                                             data.communityId
@@ -309,8 +309,8 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
 
                 "11" -> {
                     val data = item.projectSurveyDto
-                    XPopup.Builder(holder.context).setStyle(0)
-                        .setContent(
+                    XPopup.Builder(holder.context).animationDuration(0)
+                        .asCustom(
                             TaskAskPo(
                                 holder.context as AppCompatActivity,
                                 data,
@@ -326,8 +326,8 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                         data.isPdf == 0 ||
                         data.isLocation == 0 ||
                         data.isLonlat == 0
-                    ) XPopup.Builder(holder.context).setStyle(0)
-                        .setContent(
+                    ) XPopup.Builder(holder.context).animationDuration(0)
+                        .asCustom(
                             TaskAskPo(
                                 holder.context as AppCompatActivity,
                                 data,

@@ -33,8 +33,8 @@ private suspend fun TaskTypeActivity.shareSurveyType2(content: SearchContent, mo
             // 处理 JSON 异常
             je.printStackTrace()
         }
-        XPopup.Builder(this@shareSurveyType2).setMode(0)
-            .custom(TaskAskPo(this@shareSurveyType2, content, model.homePageType)).H()
+        XPopup.Builder(this@shareSurveyType2).animationDuration(0)
+            .asCustom(TaskAskPo(this@shareSurveyType2, content, model.homePageType)).H()
     }
 }
 
@@ -62,8 +62,8 @@ private suspend fun TaskTypeActivity.shareSurveyType1(content: SearchContent, mo
 
         // 检查必要字段是否为 0
         if (content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0) {
-            XPopup.Builder(this@shareSurveyType1).setMode(0)
-                .custom(TaskAskPo(this@shareSurveyType1, content, model.homePageType)).H()
+            XPopup.Builder(this@shareSurveyType1).animationDuration(0)
+                .asCustom(TaskAskPo(this@shareSurveyType1, content, model.homePageType)).H()
         } else {
             // Runs with the fetched share info as receiver, so launchPlanTask sees its members.
             info.run {

@@ -242,7 +242,7 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
             // then opens certification from subscribeCommunity.
             if (it.userSubscribeStatus.isSubscribe == "N") {
                 XPopup.Builder(this)
-                    .setContent("", "订阅圈子后方可进行专业认证，立即订阅？") {
+                    .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                         subscribeCommunity(it)
                     }.show()
             } else {

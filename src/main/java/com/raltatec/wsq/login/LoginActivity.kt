@@ -154,7 +154,7 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
     }
 
     private fun showLoginTypeDialog(type: String) {
-        XPopup.Builder(this@LoginActivity).setStyle(0)
+        XPopup.Builder(this@LoginActivity).animationDuration(0)
             .asCustom(CustomFullScreenPopup(this))
             .apply {
                 H()

@@ -247,7 +247,7 @@ class CommunityBrandFragment :
         })
 
         binding.subtitleText.setOnClickListener {
-            XPopup.Builder(context).setOffset(10).asCustom(
+            XPopup.Builder(context).animationDuration(10).asCustom(
                 CustomFullScreenPopup5(context as MainActivity2)
             ).H()
                 .apply {
@@ -303,7 +303,7 @@ class CommunityBrandFragment :
     }
 
     private fun showSharePopup() {
-        XPopup.Builder(context).setOffset(10)
+        XPopup.Builder(context).animationDuration(10)
             .asCustom(CustomFullScreenPopup4(context as MainActivity2))
             .H()
             .apply {

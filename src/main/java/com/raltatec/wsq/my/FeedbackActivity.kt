@@ -104,7 +104,7 @@ class FeedbackActivity : BaseVmVbActivity<AcFeedbackBinding>() {
             if (ada.data[i] == "0") {
                 val popupView = XPopup.Builder(
                     this
-                ).setStyle(0).asCustom(
+                ).animationDuration(0).asCustom(
                     QXPopup(
                         context = this,
                         title = "存储权限、拍摄权限",

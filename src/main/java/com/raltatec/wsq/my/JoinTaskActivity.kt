@@ -110,7 +110,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                             // user to subscribe before the survey can be opened.
                             if(model.industrySubscribeStatus == "0"){
                                 XPopup.Builder(context)
-                                    .confirm("","订阅圈子后方可进行专业认证，立即订阅？") {
+                                    .asConfirm("","订阅圈子后方可进行专业认证，立即订阅？") {
                                         lifecycleScope.launch {
                                             val loadingDialog = this@JoinTaskActivity.showLoading()
                                             // communityId is sent as a Long; toLong() throws if
@@ -160,7 +160,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                         }else{
                             if(model.industrySubscribeStatus=="0"){
                                 XPopup.Builder(context)
-                                    .confirm("","订阅圈子后方可进行专业认证，立即订阅？") {
+                                    .asConfirm("","订阅圈子后方可进行专业认证，立即订阅？") {
                                         lifecycleScope.launch {
                                             // The context is cast to AppCompatActivity to get the
                                             // loading dialog; the type "2" branch uses the

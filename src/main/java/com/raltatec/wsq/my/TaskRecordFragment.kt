@@ -151,7 +151,7 @@ class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
             runCatching {
                 request.await()
             }.onSuccess { pwd ->
-                val builder = XPopup.Builder(activity).setPopupType(0)
+                val builder = XPopup.Builder(activity).animationDuration(0)
                 val activity = activity as AppCompatActivity
                 val popupView = TaskSharePop(
                     activity,

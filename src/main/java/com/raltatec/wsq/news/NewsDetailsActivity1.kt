@@ -156,7 +156,7 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                     // subscribeCommunity.
                     if (it.userSubscribeStatus.isSubscribe() == "N") {
                         XPopup.Builder(this)
-                            .confirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
+                            .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                                 subscribeCommunity(it)
                             }
                             .show()

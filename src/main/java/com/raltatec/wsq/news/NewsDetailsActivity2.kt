@@ -79,7 +79,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
         // A null result from tryAwait, including any request failure, is treated as having no
         // WeChat info and shows the dialog_wx popup instead of opening the activity.
         if (userWxInfo == null) {
-            val s = XPopup.Builder(this).asCustomConfirm(null, null, "", "", null, null, false, R.layout.dialog_wx).H()
+            val s = XPopup.Builder(this).asConfirm(null, null, "", "", null, null, false, R.layout.dialog_wx).H()
             s.popupContentView.findViewById<ImageView>(R.id.close).setOnClickListener { s.p() }
         } else {
             // This branching duplicates the non-red-packet path in onEnterActivityClick; both

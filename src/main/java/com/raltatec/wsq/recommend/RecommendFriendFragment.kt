@@ -68,7 +68,7 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
                 if (userInfo == null) {
                     val basePopupView =
                         XPopup.Builder(activity)
-                            .setup(
+                            .asConfirm(
                                 null, null, "", "", null,
                                 null, false,
                                 R.layout.layout_attention_wx_new

@@ -143,7 +143,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                             // Only an explicit "N" shows the TaskAskPo2 popup. A missing user or
                             // auth record falls through to the subscribe request.
                             if (data?.userAuth?.isShiming == "N") {
-                                XPopup.Builder(context).setOffset(0).asCustom(
+                                XPopup.Builder(context).animationDuration(0).asCustom(
                                         TaskAskPo2(
                                                 context as AppCompatActivity,
                                                 itemData.communityId.toString())).H()

@@ -89,7 +89,7 @@ class SearchInformationFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                         "entity" to Gson().toJson(content), "type" to "行业")
                 }else{
                     XPopup.Builder(context).popupWidth(0)
-                        .withContent(TaskAskPo1(context as AppCompatActivity, content)).show()
+                        .asCustom(TaskAskPo1(context as AppCompatActivity, content)).show()
                 }
             }
         }

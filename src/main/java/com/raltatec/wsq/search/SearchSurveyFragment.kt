@@ -303,8 +303,8 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                 goTask12(model)
                             } else {
                                 XPopup.Builder(context)
-                                    .setAnimation(0)
-                                    .setPopupView(TaskAskPo(context, model, "12"))
+                                    .animationDuration(0)
+                                    .asCustom(TaskAskPo(context, model, "12"))
                                     .show()
                             }
                         } ?: loading.p()
@@ -326,8 +326,8 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                                 goTask2(model)
                                             } else {
                                                 XPopup.Builder(context)
-                                                    .setAnimation(0)
-                                                    .setPopupView(TaskAskPo(context as AppCompatActivity, model, "10"))
+                                                    .animationDuration(0)
+                                                    .asCustom(TaskAskPo(context as AppCompatActivity, model, "10"))
                                                     .show()
                                             }
                                         }
@@ -341,8 +341,8 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                             // user marked unverified ("N") is sent to the
                                             // verification prompt before joining.
                                             if (SharedLiveData.userInfo.value?.userAuth?.isShiming == "N") {
-                                                XPopup.Builder(context).setAnimation(0)
-                                                    .setPopupView(TaskAskPo2(context as AppCompatActivity, model.communityId))
+                                                XPopup.Builder(context).animationDuration(0)
+                                                    .asCustom(TaskAskPo2(context as AppCompatActivity, model.communityId))
                                                     .show()
                                             } else {
                                                 // A missing user or auth record is not "N", so that
@@ -354,8 +354,8 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                 }
                                 else -> {
                                     XPopup.Builder(context)
-                                        .setAnimation(0)
-                                        .setPopupView(TaskAskPo(context as AppCompatActivity, model, "11"))
+                                        .animationDuration(0)
+                                        .asCustom(TaskAskPo(context as AppCompatActivity, model, "11"))
                                         .show()
                                 }
                             }
@@ -369,8 +369,8 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                 goTask(model)
                             } else {
                                 XPopup.Builder(context)
-                                    .setAnimation(0)
-                                    .setPopupView(TaskAskPo(context, model, "3"))
+                                    .animationDuration(0)
+                                    .asCustom(TaskAskPo(context, model, "3"))
                                     .show()
                             }
                         } ?: loading.p()
@@ -387,8 +387,8 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                                 goTask1(model)
                                             } else {
                                                 XPopup.Builder(context)
-                                                    .setAnimation(0)
-                                                    .setPopupView(TaskAskPo(context, model, "1"))
+                                                    .animationDuration(0)
+                                                    .asCustom(TaskAskPo(context, model, "1"))
                                                     .show()
                                             }
 
@@ -400,8 +400,8 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                         "6" -> ToastUtils.show("您已退出圈子")
                                         else -> {
                                             if (SharedLiveData.userInfo.value?.userAuth?.isShiming == "N") {
-                                                XPopup.Builder(context).setAnimation(0)
-                                                    .setPopupView(TaskAskPo2(context, model.communityId))
+                                                XPopup.Builder(context).animationDuration(0)
+                                                    .asCustom(TaskAskPo2(context, model.communityId))
                                                     .show()
                                             } else {
                                                 launch<AddCommunityActivity>("communityId" to model.communityId)
@@ -411,8 +411,8 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                 }
                                 else -> {
                                     XPopup.Builder(context)
-                                        .setAnimation(0)
-                                        .setPopupView(TaskAskPo(context, model, "2"))
+                                        .animationDuration(0)
+                                        .asCustom(TaskAskPo(context, model, "2"))
                                         .show()
                                 }
                             }

@@ -291,7 +291,7 @@ class ExchangeRecordActivity : BaseVmVbActivity<AcExchangeRecordBinding>() {
 
                 R.id.tv_cancel -> {
                     XPopup.Builder(this)
-                        .confirm("", "订单取消后不可恢复,确定取消吗?") {
+                        .asConfirm("", "订单取消后不可恢复,确定取消吗?") {
                             onCancelConfirmed(instance, position)
                         }
                         .show()

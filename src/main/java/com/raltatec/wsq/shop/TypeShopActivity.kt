@@ -232,7 +232,7 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
         }
 
         val popupView = XPopup.Builder(this)
-            .popupOption(0)
+            .animationDuration(0)
             .asCustom(CustomFullScreenPopup6(this@TypeShopActivity))
             .show()
 

@@ -83,7 +83,7 @@ class PopCommunityVerification(context: Context, val name: String?, val communit
                 // skips straight to the verification screen.
                 if (subscribeStatus?.isSubscribe == "N") {
                     XPopup.Builder(context)
-                        .confirm("", "订阅圈子后方可进行专业认证，立即订阅？"
+                        .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？"
                         ) {
                             lifecycleScope.launch {
                                 val job = AppUtils.showLoading(context as AppCompatActivity)

@@ -156,7 +156,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
             // else branch and opens authentication directly.
             if (UP?.isSubscribe == "N") {
                 XPopup.Builder(context)
-                    .confirm("","订阅圈子后方可进行专业认证，立即订阅？",{
+                    .asConfirm("","订阅圈子后方可进行专业认证，立即订阅？",{
                         lifecycleScope.launch {
                             val loadingDialog = AppUtils.showLoading(context as AppCompatActivity)
                             runCatching {

@@ -33,7 +33,7 @@ class TaskSharePop(context: Context, private val shareText: String, private val 
         p()
         // The target-app popup is shown before the click event is sent, so a JSON failure only
         // prints a stack trace and never blocks sharing.
-        XPopup.Builder(context).build(
+        XPopup.Builder(context).asCustom(
             TaskSharePop1(context, "wx", shareText)
         ).H()
         try {
@@ -53,7 +53,7 @@ class TaskSharePop(context: Context, private val shareText: String, private val 
 
     private fun onWeiboShareClick(v: View) {
         p()
-        XPopup.Builder(context).build(
+        XPopup.Builder(context).asCustom(
             TaskSharePop1(context, "wb", shareText)
         ).H()
         try {
@@ -69,7 +69,7 @@ class TaskSharePop(context: Context, private val shareText: String, private val 
 
     private fun onQqShareClick(v: View) {
         p()
-        XPopup.Builder(context).build(
+        XPopup.Builder(context).asCustom(
             TaskSharePop1(context, "qq", shareText)
         ).H()
         try {

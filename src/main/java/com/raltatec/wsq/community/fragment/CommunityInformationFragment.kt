@@ -127,8 +127,8 @@ class CommunityInformationFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                                     userSubscribeStatus?.isExpert != "2"))
                 )
                     XPopup.Builder(activity)
-                        .setBackgroundColor(Color.TRANSPARENT)
-                        .createPopup(
+                        .shadowBgColor(Color.TRANSPARENT)
+                        .asCustom(
                             PopCommunityVerification(
                                 activity = activity as AppCompatActivity,
                                 name = name,

@@ -184,8 +184,8 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                     val isShiming = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming()
                     if (!(subscribeStatus?.isSubscribe() != "N" && isShiming != "N" && (subscribeStatus?.isPersonal() == "2" || subscribeStatus?.isExpert() == "2"))) {
                         XPopup.Builder(activity)
-                            .setStyle(0)
-                            .asPopup(
+                            .animationDuration(0)
+                            .asCustom(
                                 PopCommunityVerification(
                                     activity as AppCompatActivity,
                                     name,

@@ -47,9 +47,9 @@ class CommunityRecommendTaskResultActivity : BaseVmVbActivity<AcTaskResultBindin
                     if (it.isPopup) {
                         val deal =
                             XPopup.Builder(this@CommunityRecommendTaskResultActivity)
-                                .setTouchOutsideCancel(false)
-                                .setBackPressCancel(false)
-                                .setContent(
+                                .dismissOnTouchOutside(false)
+                                .dismissOnBackPressed(false)
+                                .asConfirm(
                                     "给示例应用五星好评吧",
                                     null,
                                     "",
@@ -191,8 +191,8 @@ class CommunityRecommendTaskResultActivity : BaseVmVbActivity<AcTaskResultBindin
                 .onSuccess {
 
                     XPopup.Builder(this@CommunityRecommendTaskResultActivity)
-                        .setGravity(0)
-                        .setCustomView(
+                        .animationDuration(0)
+                        .asCustom(
                             TaskSharePop(
                                 this@CommunityRecommendTaskResultActivity,
                                 it

@@ -202,8 +202,8 @@ class CommunityTaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                     .awaitResult()
                 result.onSuccess {
                     XPopup.Builder(this@CommunityTaskWebViewActivity)
-                        .setStyle(0)
-                        .withPopup(TaskSharePop(this@CommunityTaskWebViewActivity, it))
+                        .animationDuration(0)
+                        .asCustom(TaskSharePop(this@CommunityTaskWebViewActivity, it))
                         .show()
 
 

@@ -47,8 +47,8 @@ suspend fun handleCommunityEntry(
             } else {
 //                显示主题弹窗  提交申请
                 XPopup.Builder(holder.context)
-                    .setStyle(0)
-                    .setContent(
+                    .animationDuration(0)
+                    .asCustom(
                         TaskAskPo(
                             holder.context as AppCompatActivity,
                             it,
@@ -89,8 +89,8 @@ suspend fun handleCommunityEntry(
             // signup page.
             if (userInfo?.userAuth?.isShiming == "N") {
                 XPopup.Builder(holder.context)
-                    .setStyle(0)
-                    .setContent(
+                    .animationDuration(0)
+                    .asCustom(
                         TaskAskPo2(holder.context as AppCompatActivity, it.communityId)
                     ).show()
             } else {

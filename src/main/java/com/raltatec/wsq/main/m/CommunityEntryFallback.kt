@@ -28,8 +28,8 @@ suspend fun handleCommunityEntryFallback(
     // A null lookup result ends the tap silently, with no popup.
     if (byId == null) return
     XPopup.Builder(holder.context)
-        .setStyle(0)
-        .setContent(
+        .animationDuration(0)
+        .asCustom(
             TaskAskPo(
                 holder.context as AppCompatActivity,
                 it,

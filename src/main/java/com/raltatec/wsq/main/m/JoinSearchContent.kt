@@ -34,7 +34,7 @@ suspend fun joinSearchContent(
                 model.isLonlat == 0
             ) {
                 XPopup.Builder(holder.context)
-                    .setStyle(0)
+                    .animationDuration(0)
                     .asCustom(
                         TaskAskPo(
                             holder.context,
@@ -50,7 +50,7 @@ suspend fun joinSearchContent(
             // Types other than 1 always show the TaskAskPo popup in mode "2", whatever the flags
             // are.
             XPopup.Builder(holder.context)
-                .setStyle(0)
+                .animationDuration(0)
                 .asCustom(
                     TaskAskPo(
                         holder.context,

@@ -42,8 +42,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
 
                         if (item.brandCommunitySurvey.subscribeStatus == "N") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(BrandPopupAuditB(holder.context as AppCompatActivity, itemd))
+                                .animationDuration(0)
+                                .asCustom(BrandPopupAuditB(holder.context as AppCompatActivity, itemd))
                                 .show()
                         }
                         if (item.brandCommunitySurvey.subscribeStatus == "Y") {
@@ -57,8 +57,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                         }
                         if (item.brandCommunitySurvey.subscribeStatus == "P") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(PopupAuditB(holder.context as AppCompatActivity))
+                                .animationDuration(0)
+                                .asCustom(PopupAuditB(holder.context as AppCompatActivity))
                                 .show()
                         }
 
@@ -89,8 +89,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
 
                         if (item.industryCommunitySurvey.subscribeStatus == "N") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(IndustryPopupAuditB(holder.context as AppCompatActivity, itemx))
+                                .animationDuration(0)
+                                .asCustom(IndustryPopupAuditB(holder.context as AppCompatActivity, itemx))
                                 .show()
                         }
                         if (item.industryCommunitySurvey.subscribeStatus == "Y") {
@@ -104,8 +104,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                         }
                         if (item.industryCommunitySurvey.subscribeStatus == "P") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(PopupAuditB(holder.context as AppCompatActivity))
+                                .animationDuration(0)
+                                .asCustom(PopupAuditB(holder.context as AppCompatActivity))
                                 .show()
                         }
 
@@ -134,8 +134,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     fragment.lifecycleScope.launch {
                         if (itemz.subscribeStatus == "N") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(IndustryPopupAuditB(holder.context as AppCompatActivity, itemz))
+                                .animationDuration(0)
+                                .asCustom(IndustryPopupAuditB(holder.context as AppCompatActivity, itemz))
                                 .show()
                         }
                         if (itemz.subscribeStatus == "Y") {
@@ -149,8 +149,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                         }
                         if (itemz.subscribeStatus == "P") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(PopupAuditB(holder.context as AppCompatActivity))
+                                .animationDuration(0)
+                                .asCustom(PopupAuditB(holder.context as AppCompatActivity))
                                 .show()
                         }
 
@@ -238,8 +238,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                         val stringExtra = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming
                         if (stringExtra == "N") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(TaskAskPo2(holder.context as AppCompatActivity,itemz.communityId.toString()))
+                                .animationDuration(0)
+                                .asCustom(TaskAskPo2(holder.context as AppCompatActivity,itemz.communityId.toString()))
                                 .show()
                         } else {
                             fragment.lifecycleScope.launch {
@@ -268,8 +268,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                 "5" -> {
                     val itemx: InformationContent= item.reportData
                     XPopup.Builder(holder.context)
-                        .setStyle(0)
-                        .setContent(TaskAskPo1(holder.context as AppCompatActivity,itemx))
+                        .animationDuration(0)
+                        .asCustom(TaskAskPo1(holder.context as AppCompatActivity,itemx))
                         .show()
                 }
 
@@ -351,8 +351,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     fragment.lifecycleScope.launch {
                         if (itemc.subscribeStatus == "N") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(IndustryPopupAuditB(holder.context as AppCompatActivity, itemc))
+                                .animationDuration(0)
+                                .asCustom(IndustryPopupAuditB(holder.context as AppCompatActivity, itemc))
                                 .show()
                         }
                         if (itemc.subscribeStatus == "Y") {
@@ -366,8 +366,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                         }
                         if (itemc.subscribeStatus == "P") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(PopupAuditB(holder.context as AppCompatActivity))
+                                .animationDuration(0)
+                                .asCustom(PopupAuditB(holder.context as AppCompatActivity))
                                 .show()
                         }
                         val request = app.launch.request(
@@ -403,8 +403,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     fragment.lifecycleScope.launch {
                         if (itemvb.subscribeStatus == "N") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(ProjectPopupAuditB(holder.context as AppCompatActivity, itemvb))
+                                .animationDuration(0)
+                                .asCustom(ProjectPopupAuditB(holder.context as AppCompatActivity, itemvb))
                                 .show()
                         }
                         if (itemvb.subscribeStatus == "Y") {
@@ -447,8 +447,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                         }
                         if (itemvb.subscribeStatus != "Y" && itemvb.subscribeStatus != "N" && itemvb.subscribeStatus != "B") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(PopupAuditB1(holder.context as AppCompatActivity,itemvb))
+                                .animationDuration(0)
+                                .asCustom(PopupAuditB1(holder.context as AppCompatActivity,itemvb))
                                 .show()
 
 
@@ -463,8 +463,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     fragment.lifecycleScope.launch {
                         if (itemv.subscribeStatus == "N") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(ProjectPopupAuditB(holder.context as AppCompatActivity, itemv))
+                                .animationDuration(0)
+                                .asCustom(ProjectPopupAuditB(holder.context as AppCompatActivity, itemv))
                                 .show()
                         }
                         if (itemv.subscribeStatus == "Y") {
@@ -507,8 +507,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                         }
                         if (itemv.subscribeStatus != "Y" && itemv.subscribeStatus != "N" && itemv.subscribeStatus != "B") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(PopupAuditB1(holder.context as AppCompatActivity,itemv))
+                                .animationDuration(0)
+                                .asCustom(PopupAuditB1(holder.context as AppCompatActivity,itemv))
                                 .show()
                         }
 
@@ -521,8 +521,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     fragment.lifecycleScope.launch {
                         if (itemu.subscribeStatus == "N") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(ProjectPopupAuditB(holder.context as AppCompatActivity, itemu))
+                                .animationDuration(0)
+                                .asCustom(ProjectPopupAuditB(holder.context as AppCompatActivity, itemu))
                                 .show()
                         }
                         if (itemu.subscribeStatus == "Y") {
@@ -567,8 +567,8 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                         }
                         if (itemu.subscribeStatus != "Y" && itemu.subscribeStatus != "N" && itemu.subscribeStatus != "B") {
                             XPopup.Builder(holder.context)
-                                .setStyle(0)
-                                .setContent(PopupAuditB1(holder.context as AppCompatActivity,itemu))
+                                .animationDuration(0)
+                                .asCustom(PopupAuditB1(holder.context as AppCompatActivity,itemu))
                                 .show()
                         }
                     }

@@ -559,7 +559,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
                 }
             }
         }
-        val builder = XPopup.Builder(activity).option(0)
+        val builder = XPopup.Builder(activity).animationDuration(0)
         val popup = builder.custom(CustomFullScreenPopup6((activity) as AppCompatActivity))
             .show()
         val binding = DialogShopSelectBinding.bind(popup.popupImplView)
