@@ -227,8 +227,8 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
         if (shareEntity?.community?.type == 1) {
             // Any value other than "Y", or missing user info, sends the user to real-name
             // verification first.
-            if (SharedLiveData.userInfo.value?.userAuth?.isShiming != "Y") this.launch(
-                RealNameActivity::class.java,
+            if (SharedLiveData.userInfo.value?.userAuth?.isShiming != "Y") launch(
+                RealNameActivity::class.java, this, null
             ) else {
                 val communityId = shareEntity?.community?.communityId
                 this@IntoByLinkActivity.launch<AddCommunityActivity>(

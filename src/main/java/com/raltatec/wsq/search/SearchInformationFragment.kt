@@ -88,7 +88,7 @@ class SearchInformationFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                     launch(InformationActivity::class.java, this@SearchInformationFragment, null,
                         "entity" to Gson().toJson(content), "type" to "行业")
                 }else{
-                    XPopup.Builder(context).popupWidth(0)
+                    XPopup.Builder(context).animationDuration(0)
                         .asCustom(TaskAskPo1(context as AppCompatActivity, content)).show()
                 }
             }

@@ -176,7 +176,7 @@ class TaskPlanResultActivity: BaseVmVbActivity<AcTaskResultBinding>() {
             }.getOrNull()
             if (data != null) {
                 XPopup.Builder(this@TaskPlanResultActivity)
-                    .borderRadius(0)
+                    .animationDuration(0)
                     .asCustom(TaskSharePop(this@TaskPlanResultActivity,data))
                     .show()
             }

@@ -190,7 +190,7 @@ class TaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
             val data: String? = runCatching { await.await() }.getOrNull()
             if (data!=null){
                 XPopup.Builder(this@TaskResultActivity)
-                    .shadowBgColor(0)
+                    .animationDuration(0)
                     .asCustom(TaskSharePop(this@TaskResultActivity, data))
                     .show()
             }

@@ -56,8 +56,10 @@ fun getErrorCode(t: Throwable): Int = ToastUtils.errorCode(t)
 
 fun errorCode(t: Throwable): Int = ToastUtils.errorCode(t)
 
-@JvmName("errorCodeOf")
+@JvmName("throwableErrorCode")
 fun Throwable.errorCode(): Int = ToastUtils.errorCode(this)
+
+fun Throwable.errorCodeOf(): Int = ToastUtils.errorCode(this)
 
 val Throwable.errorCode: Int
     @JvmName("errorCodeValue") get() = ToastUtils.errorCode(this)

@@ -127,7 +127,7 @@ class CommunityInformationFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                                     userSubscribeStatus?.isExpert != "2"))
                 )
                     XPopup.Builder(activity)
-                        .shadowBgColor(Color.TRANSPARENT)
+                        .hasShadowBg(false)
                         .asCustom(
                             PopCommunityVerification(
                                 activity = activity as AppCompatActivity,
