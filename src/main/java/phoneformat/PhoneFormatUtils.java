@@ -1,14 +1,17 @@
 package phoneformat;
 
 /**
- * What the phone watcher formats with: a 3-4-4 grouping formatter, and the test for the
- * characters a phone number keeps (its digits; everything else counts as a separator).
+ * Helpers for {@link PhoneTextWatcher}.
  */
-public class PhoneFormatUtils {
+public final class PhoneFormatUtils {
+
     public static GroupingFormatter createFormatter() {
         return new GroupingFormatter();
     }
 
+    /**
+     * Whether the character is one the formatter keeps: a digit of the phone number.
+     */
     public static boolean isSpecialChar(char c) {
         return c >= '0' && c <= '9';
     }

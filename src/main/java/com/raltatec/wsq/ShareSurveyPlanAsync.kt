@@ -13,7 +13,7 @@ import com.lxj.xpopup.XPopup
 private suspend fun shareSurveyPlanAsync(activity: MainActivity, surveyContent: SearchContent, mData: ListFlowEntity) {
     val mLoadingDialog = AppUtils.showLoading(activity)
     val shareInto = MainActivity.fetchShareIntoEntityAsync(activity, 1, surveyContent.surveyId)
-    mLoadingDialog.p()
+    mLoadingDialog.dismiss()
     shareInto?.let {
         try {
             val jsonObject: JSONObject
@@ -36,7 +36,7 @@ private suspend fun shareSurveyPlanAsync(activity: MainActivity, surveyContent: 
                 .animationDuration(
                     0
                 ).asCustom(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))
-                .H()
+                .show()
         }
     }
 }

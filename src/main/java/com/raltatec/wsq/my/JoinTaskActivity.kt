@@ -144,9 +144,9 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                                                     // nothing opens.
                                                     goTask11(model)
                                                 }
-                                            loadingDialog.J()
+                                            loadingDialog.smartDismiss()
                                         }
-                                    }.H()
+                                    }.show()
                             }else{
                                 goTask11(model)
                             }
@@ -217,12 +217,12 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                                                     }
                                                     // The dialog is dismissed on both success and
                                                     // failure, whether or not a page was launched.
-                                                    loadingDialog.J()
+                                                    loadingDialog.smartDismiss()
                                                 }.onFailure {
-                                                    loadingDialog.J()
+                                                    loadingDialog.smartDismiss()
                                                 }
                                         }
-                                    }.H()
+                                    }.show()
                             }else{
                                 goTask2(model)
                             }
@@ -300,7 +300,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                         Pair("name", model.name)
                     )
                 }
-                loadingDialog.J()
+                loadingDialog.smartDismiss()
             }
         }
     }
@@ -338,7 +338,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                         Pair("name", model.name)
                     )
                 }
-                loadingDialog.J()
+                loadingDialog.smartDismiss()
             }
         }
     }
@@ -373,7 +373,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
 
                 }
             }
-            loadingDialog.J()
+            loadingDialog.smartDismiss()
         }
 
     }
@@ -405,7 +405,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                     )
                 }
             }
-            loadingDialog.J()
+            loadingDialog.smartDismiss()
         }
 
     }

@@ -195,7 +195,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                 setSignIn()
                 // Employees get no points, so the point total is not refreshed for them
                 if (SharedLiveData.getUserInfo().value?.isEmployee != "") {
-                    dialog.J()
+                    dialog.smartDismiss()
                     return@launch
                 }
                 runCatching {
@@ -203,7 +203,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                 }.onSuccess {
                     binding.tvIntegral.text = it.addSpan("", listOf(AbsoluteSizeSpan(16, true)))
                 }
-                dialog.J()
+                dialog.smartDismiss()
             }
 
         }
@@ -270,7 +270,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                     binding.ivSignIn.setBackgroundResource(R.mipmap.i_qiandao)
                 }
             }
-            dialog.J()
+            dialog.smartDismiss()
         }
 
     }
@@ -359,7 +359,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                         "name" to entity.name
                     )
                 }
-                dialog.J()
+                dialog.smartDismiss()
             }
 
 

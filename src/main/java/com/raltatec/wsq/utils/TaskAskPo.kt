@@ -191,10 +191,10 @@ class TaskAskPo(context: Context,
         // read uP, and it is filled during the "sq" check.
         DialogAskBinding.bind(popupImplView).apply {
             tvClose.click {
-                p()
+                dismiss()
             }
             imgClose.click {
-                p()
+                dismiss()
             }
             // Subscription, real-name and professional authentication are always required for
             // homeType "2" and "11". For other types, real-name depends on model.isShiming.
@@ -230,7 +230,7 @@ class TaskAskPo(context: Context,
             tvNext.click {
                 val filter = list.filter { it.type }
                 if (filter.size == list.size){
-                    p()
+                    dismiss()
                     // 根据首页类型进入对应的任务
                     when(homeType){
                         "1","2"->{
@@ -326,13 +326,13 @@ class TaskAskPo(context: Context,
                                 tvNext.alpha = 0.3f
                             }
                         }
-                        token.J()
+                        token.smartDismiss()
                     }
                 }
 
             }
             tvSm.click {
-                p()
+                dismiss()
                 launch(RealNameActivity::class.java, context, null)
             }
             tvRz.click {
@@ -340,7 +340,7 @@ class TaskAskPo(context: Context,
                 // confirms, the subscription is made, and then the authentication screen opens
                 // with the updated uP.
                 if (uP?.isSubscribe == "N"){
-                    com.lxj.xpopup.XPopup.Builder(context).d("","订阅圈子后方可进行专业认证，立即订阅？") {
+                    com.lxj.xpopup.XPopup.Builder(context).asConfirm("","订阅圈子后方可进行专业认证，立即订阅？") {
                         lifecycleScope.launch {
                             val token = AppUtils.showLoading(context as AppCompatActivity)
                             val request = n_2.j.d("/business/community/industry/subscribe")
@@ -391,20 +391,20 @@ class TaskAskPo(context: Context,
                                     }
                                     SharedLiveData.instance.searchTaskUrl.value = content
                                 }
-                                p()
+                                dismiss()
                             }
-                            token.J()
+                            token.smartDismiss()
                         }
-                    }.H()
+                    }.show()
                 }else{
-                    p()
+                    dismiss()
                     launch(CommunityAuthenticationActivity::class.java, context, null, "communityId" to model.communityId.toLong(), "userPower" to Gson().toJson(uP))
                 }
             }
             // Signing needs real-name verification first. Without it, the user is sent to
             // RealNameActivity instead of the signing page.
             tvDzq.click {
-                p()
+                dismiss()
                 val isShiming = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming
                 if (isShiming != "Y") {
                     launch(RealNameActivity::class.java, context, null)
@@ -682,7 +682,7 @@ class TaskAskPo(context: Context,
                     otherUrl = otherUrl.replace("uid=VALUE", "uid=${SharedLiveData.instance.userInfo.value?.userId}")
                     launch(TaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to model.surveyId,"jf" to model.jf.toString(),"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString(),"name" to model.name,"referrerId" to referrerId)
                 }
-                show.J()
+                show.smartDismiss()
             }
         }
 
@@ -699,7 +699,7 @@ class TaskAskPo(context: Context,
                     otherUrl = otherUrl.replace("uid=VALUE", "uid=${SharedLiveData.instance.userInfo.value?.userId}")
                     launch(CommunityTaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to model.surveyId,"jf" to model.jf.toString(),"communityId" to model.communityId,"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString(),"name" to model.name,"referrerId" to referrerId)
                 }
-                show.J()
+                show.smartDismiss()
             }
 
         }
@@ -724,7 +724,7 @@ class TaskAskPo(context: Context,
                     }
                 }
             }
-            show.J()
+            show.smartDismiss()
         }
     }
     private fun goHallPlanTask(){
@@ -743,7 +743,7 @@ class TaskAskPo(context: Context,
                     }
                 }
             }
-            show.J()
+            show.smartDismiss()
         }
     }
     /**
