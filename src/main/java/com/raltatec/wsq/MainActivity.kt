@@ -28,7 +28,9 @@ import com.lxj.xpopup.interfaces.SimpleCallback
 import com.noober.background.drawable.DrawableCreator
 import com.permissionx.guolindev.PermissionX
 import com.petterp.floatingx.assist.FxGravity
+import com.petterp.floatingx.assist.helper.ScopeHelper
 import com.petterp.floatingx.listener.IFxViewLifecycle
+import com.petterp.floatingx.listener.control.IFxScopeControl
 import com.petterp.floatingx.view.FxViewHolder
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI
 import com.umeng.analytics.MobclickAgent
@@ -91,7 +93,7 @@ import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.isLoggedIn
 import com.raltatec.wsq.utils.setVisible
 import com.raltatec.wsq.utils.view.ZYDownloading
-import app.launch.h
+import app.launch.launch
 import java.io.File
 import java.util.ArrayList
 import kotlin.random.Random
@@ -113,19 +115,16 @@ import com.raltatec.wsq.entity.CardCollectionProgressEntity
 import com.raltatec.wsq.utils.TaskAskPo
 import download.DownloadProgress
 import floatview.FloatViewLifecycle
-import nav.ActivityLauncher
-import popup.PopupFactory
-import popuplistener.PopupCallback
 import rxhttp.toClass
-import spantext.SpanTextUtils
+import com.drake.spannable.addSpan
 
 class MainActivity : BaseVmVbActivity<AcMainBinding>() {
 
     private val taskVm: TaskVm by viewModels()
 
     private var lastBackPressTime = 0L
-    private var floatingPopup: wa.c? = null
-    private var taskPopup: wa.c? = null
+    private var floatingPopup: IFxScopeControl? = null
+    private var taskPopup: IFxScopeControl? = null
 
     /* ------------------- 生命周期 ------------------- */
     override fun onViewCreated(savedInstanceState: Bundle?) {
@@ -212,7 +211,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
             tvMy.setOnClickListener { onRewardTabClick(it) }
         }
         if (PrefsHelper.getInt2("isCommunityMask", 0) == 0) {
-            XPopup.Builder(this).a(0)
+            XPopup.Builder(this).animationDuration(0)
                 .setPopupCallback(object : SimpleCallback() {})
                 .asCustom(PopupMask(this))
                 .show()
@@ -247,7 +246,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                         if (dailyRecommend?.survey == null) {
                             if (surveyDay != null) {
                                 if (surveyDay.jixuButton != 2 && surveyDay.name != null) {
-                                    val view = XPopup.Builder(this@MainActivity).j(false)
+                                    val view = XPopup.Builder(this@MainActivity).dismissOnTouchOutside(false)
                                         .asConfirm("每日答题打卡", "您今日还未打卡\n完成可获得积分", null, "前往打卡", {
                                             //sensor 采集
                                             try {
@@ -259,16 +258,16 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                                             } catch (e: JSONException) {
                                                 e.printStackTrace()
                                             }
-                                            h(
+                                            launch(
                                                 DayTaskDkActivity::class.java, this@MainActivity, null,
                                                 "surveyId" to surveyDay.surveyId
                                             )
                                         }, null, true, 2131427497).show()
-                                    view.findViewById<ImageView>(2131231290).setOnClickListener { view.p() }
+                                    view.findViewById<ImageView>(2131231290).setOnClickListener { view.dismiss() }
                                 }
                             }
                         } else {
-                            val view = XPopup.Builder(this@MainActivity).j(false)
+                            val view = XPopup.Builder(this@MainActivity).dismissOnTouchOutside(false)
                                 .asConfirm(
                                     "任务推荐",
                                     "本期推荐任务：" + dailyRecommend.survey.name,
@@ -285,7 +284,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                                         } catch (e: JSONException) {
                                             e.printStackTrace()
                                         }
-                                        h(
+                                        launch(
                                             DailyRecommendProjectSurveyActivity::class.java, this@MainActivity, null,
                                             "m" to Gson().toJson(dailyRecommend)
                                         )
@@ -294,18 +293,18 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                                     true,
                                     2131427496
                                 ).show()
-                            view.findViewById<ImageView>(2131231290).setOnClickListener { view.p() }
+                            view.findViewById<ImageView>(2131231290).setOnClickListener { view.dismiss() }
                         }
                     }
                 } else {
-                    XPopup.Builder(this@MainActivity).a(0)
+                    XPopup.Builder(this@MainActivity).animationDuration(0)
                         .setPopupCallback(object : SimpleCallback() {})
                         .asCustom(GuidePopup2(this@MainActivity))
                         .show()
                 }
                 if (checkPopup != null) {
                     if (checkPopup.isPopup) {
-                        val view = XPopup.Builder(this@MainActivity).i(false).j(false)
+                        val view = XPopup.Builder(this@MainActivity).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                             .asConfirm("给玩数圈五星好评吧", null, "", "", {
                                 try {
                                     val intent = Intent(Intent.ACTION_VIEW, "market://details?id=com.raltatec.wsq".toUri())
@@ -320,41 +319,41 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                                 ForegroundColorSpan(Color.parseColor("#FF6F5A"))
                             }
                         view.findViewById<TextView>(2131232244).setOnClickListener {
-                            h(FeedbackActivity::class.java, this@MainActivity, null)
-                            view.p()
+                            launch(FeedbackActivity::class.java, this@MainActivity, null)
+                            view.dismiss()
                         }
-                        view.findViewById<ImageView>(2131231290).setOnClickListener { view.p() }
+                        view.findViewById<ImageView>(2131231290).setOnClickListener { view.dismiss() }
                     }
                 }
                 val floatingAd = floatingAdAsync.tryAwait()
                 if (floatingAd != null) {
-                    floatingPopup = ta.c.a().apply {
-                        f(2131427613)
-                        e(FxGravity.RIGHT_OR_BOTTOM)
-                        d(200.0f)
-                        a(object : IFxViewLifecycle {
+                    floatingPopup = ScopeHelper.builder().apply {
+                        setLayout(2131427613)
+                        setGravity(FxGravity.RIGHT_OR_BOTTOM)
+                        setBottomBorderMargin(200.0f)
+                        setIFxViewLifecycle(object : IFxViewLifecycle {
                             override fun initView(holder: FxViewHolder) {
                             }
                         })
-                    }.b().j(this@MainActivity)
+                    }.build().toControl(this@MainActivity)
                     floatingPopup?.show()
                     floatingPopup?.viewHolder?.getView<ImageView>(2131231162)?.setOnClickListener {
                         floatingPopup?.cancel()
                     }
                     floatingPopup?.viewHolder?.getView<ImageView>(2131231262)?.setOnClickListener {
-                        h(
+                        launch(
                             WebViewActivity::class.java, this@MainActivity, null,
                             "hd" to floatingAd.url + "&token=" + PrefsHelper.getString2("token", "") +
                                     "&activityId=" + floatingAd.id
                         )
                     }
                 }
-                taskPopup = ta.c.a().apply {
-                    f(2131427614)
-                    e(FxGravity.LEFT_OR_TOP)
-                    h(150.dpToPx())
-                    g(12.dpToPx())
-                }.b().j(this@MainActivity)
+                taskPopup = ScopeHelper.builder().apply {
+                    setLayout(2131427614)
+                    setGravity(FxGravity.LEFT_OR_TOP)
+                    setTopBorderMargin(150.dpToPx().toFloat())
+                    setRightBorderMargin(12.dpToPx().toFloat())
+                }.build().toControl(this@MainActivity)
                 taskPopup?.show()
                 taskPopup?.viewHolder?.let { holder ->
                     val progressBar = holder.getView<ProgressBar>(R.id.pb4Progress)
@@ -374,7 +373,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                         } catch (e: JSONException) {
                             e.printStackTrace()
                         }
-                        h(DailyCollectionActivity::class.java, this@MainActivity, null)
+                        launch(DailyCollectionActivity::class.java, this@MainActivity, null)
                     }
                 }
             }
@@ -383,7 +382,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                 return@launch
             }
             if (!isLoggedIn()) {
-                h(LoginActivity::class.java, this@MainActivity, null)
+                launch(LoginActivity::class.java, this@MainActivity, null)
                 return@launch
             }
             shareIntoByLink(AppHolder.getToken())
@@ -397,7 +396,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                 lastBackPressTime = System.currentTimeMillis()
                 return true
             }
-            MobclickAgent.onKillProcess(AppHolder.api)
+            MobclickAgent.onKillProcess(AppHolder.instance)
             finish()
             return true
         }
@@ -456,7 +455,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
             handlePending(AppHolder.getDeviceId())
         }
         if (AppHolder.getUserCode() != "") {
-            h(WsJgActivity::class.java, this, null, "jg" to AppHolder.getUserCode())
+            launch(WsJgActivity::class.java, this, null, "jg" to AppHolder.getUserCode())
         }
         if (AppHolder.getToken() != "") {
             if (isLoggedIn()) {
@@ -464,7 +463,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                     shareIntoByLink(AppHolder.getToken())
                 }
             } else {
-                h(LoginActivity::class.java, this, null)
+                launch(LoginActivity::class.java, this, null)
             }
         }
     }
@@ -527,7 +526,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                 var tv: TextView? = null
                 var tv1: TextView? = null
                 var tvConfirm: MaterialButton? = null
-                val view = XPopup.Builder(this).g(false).i(false).j(false)
+                val view = XPopup.Builder(this).autoDismiss(false).dismissOnBackPressed(false).dismissOnTouchOutside(false)
                     .asConfirm(null, null, "", "", {
                         confirmUpdate(tv, tvConfirm, tv1, zy)
                     }, {}, false, 2131427524).show()
@@ -540,7 +539,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                 var tv: TextView? = null
                 var tv1: TextView? = null
                 var tvConfirm: MaterialButton? = null
-                val view = XPopup.Builder(this).g(false)
+                val view = XPopup.Builder(this).autoDismiss(false)
                     .asConfirm(null, null, "", "", {
                         confirmUpdate(tv, tvConfirm, tv1, zy)
                     }, {}, false, 2131427524).show()
@@ -550,7 +549,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                 tvConfirm = view.findViewById(2131232243)
                 val close = view.findViewById<ImageView>(2131231290)
                 close.visibility = View.VISIBLE
-                close.setOnClickListener { view.J() }
+                close.setOnClickListener { view.smartDismiss() }
             }
         }
     }
@@ -601,7 +600,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
     /* ------------------- 底部按钮 & 样式 ------------------- */
     private fun onTaskTabClick(v: View) {
         if (!isLoggedIn()) {
-            h(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
         taskVm.selected.value = 1
@@ -619,7 +618,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
 
     private fun onRewardTabClick(v: View) {
         if (!isLoggedIn()) {
-            h(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
         taskVm.selected.value = 1
@@ -637,7 +636,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
 
     private fun onActionButtonClick(v: View) {
         if (!isLoggedIn()) {
-            h(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
 
@@ -684,14 +683,14 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                                         if (c.communityId.toString() == "109") {
                                             lifecycleScope.launch {
                                                 fetchSubscribedCommunity()
-                                                h(
+                                                launch(
                                                     CommunityBrandActivity::class.java, this@MainActivity, null,
                                                     "item" to Gson().toJson(c),
                                                     "referrerId" to "P10003"
                                                 )
                                             }
                                         } else {
-                                            h(
+                                            launch(
                                                 CommunityBrandActivity::class.java, this, null,
                                                 "item" to Gson().toJson(c),
                                                 "referrerId" to "P10003"
@@ -704,12 +703,12 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                                     "6" -> ToastUtils.show("您已退出圈子")
                                     else -> {
                                         if (SharedLiveData.userInfo.value?.userAuth?.isShiming == "N") {
-                                            XPopup.Builder(this).a(0)
+                                            XPopup.Builder(this).animationDuration(0)
                                                 .asCustom(TaskAskPo2(this, c.communityId.toString()))
                                                 .show()
                                         } else {
                                             lifecycleScope.launch {
-                                                h(
+                                                launch(
                                                     AddCommunityActivity::class.java, this@MainActivity, null,
                                                     "item" to Gson().toJson(c),
                                                     "communityId" to c.communityId.toString()
@@ -731,7 +730,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                                 } catch (e: JSONException) {
                                     e.printStackTrace()
                                 }
-                                h(
+                                launch(
                                     CommunityIndustryActivity::class.java, this, null,
                                     "item" to Gson().toJson(c),
                                     "referrerId" to "P10003"
@@ -753,7 +752,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                             }
-                            XPopup.Builder(this).a(0).asCustom(TaskAskPo1(this, c)).show()
+                            XPopup.Builder(this).animationDuration(0).asCustom(TaskAskPo1(this, c)).show()
                         }
                         /*资讯*/
                         "6" -> {
@@ -770,7 +769,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                             }
-                            h(
+                            launch(
                                 InformationActivity::class.java, this, null,
                                 "entity" to Gson().toJson(c),
                                 "type" to "行业"
@@ -794,7 +793,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                             if (hd.isRedPacket == "1") {
                                 lifecycleScope.launch {
                                     val token = PrefsHelper.getString2("token", "")
-                                    h(
+                                    launch(
                                         WebViewActivity::class.java, this@MainActivity, null,
                                         "hd" to hd.url + "&token=" + token + "&activityId=" + hd.id,
                                         "activityId" to hd.id.toString(),
@@ -804,7 +803,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                             } else if (hd.activityType == "1") {
                                 val method =
                                     (hd.url + "&code=" + SharedLiveData.userInfo.value?.inviteCode + "&activityChannel=app")
-                                h(
+                                launch(
                                     WebViewActivity::class.java, this, null,
                                     "hd" to method,
                                     "activityId" to hd.id.toString(),
@@ -815,7 +814,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                                 val token = PrefsHelper.getString2("token", "")
                                 val method =
                                     (hd.url + "&token=" + token + "&activityId=" + hd.id)
-                                h(
+                                launch(
                                     WebViewActivity::class.java, this, null,
                                     "hd" to method,
                                     "activityId" to hd.id.toString(),
@@ -863,13 +862,13 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
 
                         "13" -> {
                             val entity = top.shopGoodsEntity
-                            h(
+                            launch(
                                 ShopItemDetailsActivity::class.java, this, null,
                                 "sc" to Gson().toJson(entity)
                             )
                         }
 
-                        "14" -> h(
+                        "14" -> launch(
                             DayPkActivity::class.java, this, null
                         )// 每日pk
                         else -> {}
@@ -879,9 +878,9 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
 
         } else if (taskVm.homeTab.value == 2 && binding.tvMain.text == "更多积分") {
             AppUtils.trackClick("click_shop_allbtn", "B20029", "P10005")
-            h(MoreIntegralActivity::class.java, this, null)
+            launch(MoreIntegralActivity::class.java, this, null)
         } else if (taskVm.homeTab.value == 0 && binding.tvMain.text == "更多圈子") {
-            h(MoreCommunityActivity::class.java, this, null)
+            launch(MoreCommunityActivity::class.java, this, null)
         } else {
             // 切换到任务 tab
             binding.viewPager.setCurrentItem(1, false)
@@ -901,7 +900,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
     /* ----------- 跳转辅助 ----------- */
     private fun hdSkip(hd: HdContent) {
         when (hd.type) {
-            1 -> h(
+            1 -> launch(
                 WebViewActivity::class.java, this, null,
                 "hd" to hd.url + "&token=" + PrefsHelper.getString2(
                     "token",
@@ -909,39 +908,39 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                 ) + "&activityId=" + hd.activityId
             )
 
-            2 -> h(
+            2 -> launch(
                 TaskDetailsActivity::class.java, this, null,
                 "surveyId" to hd.url
             )
 
-            3 -> h(UserDataActivity::class.java, this, null)
-            4 -> h(ShopActivity::class.java, this, null)
+            3 -> launch(UserDataActivity::class.java, this, null)
+            4 -> launch(ShopActivity::class.java, this, null)
             5 -> if (SharedLiveData.userInfo.value?.userAuth?.isShiming == "Y")
                 ToastUtils.show("您已实名认证")
-            else h(RealNameActivity::class.java, this, null)
+            else launch(RealNameActivity::class.java, this, null)
 
             6 -> {
                 if (SharedLiveData.userInfo.value!!.userAuth.isShiming == "Y") {
                     if (SharedLiveData.userInfo.value!!.userAuth.isPdf == "Y")
-                        h(
+                        launch(
                             WebViewActivity::class.java, this, null,
                             "hd" to "查看"
                         )
-                    else h(
+                    else launch(
                         WebViewActivity::class.java, this, null,
                         "hd" to "签署"
                     )
                 } else {
                     ToastUtils.show("请先实名认证")
-                    h(RealNameActivity::class.java, this, null)
+                    launch(RealNameActivity::class.java, this, null)
                 }
             }
 
-            7 -> h(RecommendActivity::class.java, this, null)
-            8 -> h(HelpCenterActivity::class.java, this, null)
-            9 -> h(LabelActivity::class.java, this, null)
-            10 -> h(FeedbackActivity::class.java, this, null)
-            11 -> h(
+            7 -> launch(RecommendActivity::class.java, this, null)
+            8 -> launch(HelpCenterActivity::class.java, this, null)
+            9 -> launch(LabelActivity::class.java, this, null)
+            10 -> launch(FeedbackActivity::class.java, this, null)
+            11 -> launch(
                 WebViewActivity::class.java, this, null,
                 "hd" to hd.url
             )
@@ -954,7 +953,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
 
     private fun goTask(model: SearchContent) {
         if (model.type == 1) {
-            h(
+            launch(
                 TaskActivity::class.java, this, null,
                 "surveyId" to model.surveyId,
                 "completeNum" to model.completeNum,
@@ -968,7 +967,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                 val password = saveAnswersUrl(model.surveyId, "HALL_SURVEY")
                 if (password != null) {
                     val hd = model.otherUrl.replace("password=VALUE", "password=$password")
-                    h(
+                    launch(
                         TaskWebViewActivity::class.java, this@MainActivity, null,
                         "hd" to hd.replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}"),
                         "surveyId" to model.surveyId,
@@ -979,14 +978,14 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                         "referrerId" to "P10003"
                     )
                 }
-                dialog.J()
+                dialog.smartDismiss()
             }
         }
     }
 
     private fun goTask1(model: SearchContent) {
         if (model.type == 1) {
-            h(
+            launch(
                 CommunityTaskActivity::class.java, this, null,
                 "surveyId" to model.surveyId,
                 "communityId" to model.communityId,
@@ -1001,7 +1000,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                 val password = saveAnswersUrl(model.surveyId, "COMMUNITY_SURVEY")
                 if (password != null) {
                     val hd = model.otherUrl.replace("password=VALUE", "password=$password")
-                    h(
+                    launch(
                         CommunityTaskWebViewActivity::class.java, this@MainActivity, null,
                         "hd" to hd.replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}"),
                         "surveyId" to model.surveyId,
@@ -1013,7 +1012,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                         "referrerId" to "P10003"
                     )
                 }
-                dialog.J()
+                dialog.smartDismiss()
             }
         }
     }
@@ -1025,13 +1024,13 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                 .add("surveyId", model.surveyId)
                 .toAwaitResponse<SearchContent>().tryAwait()
             if (content == null || content.type != 2) {
-                dialog.J()
+                dialog.smartDismiss()
                 return@launch
             }
             val password = saveAnswersUrl(content.surveyId, "HALL_PLAN_SURVEY")
             if (password != null) {
                 val hd = content.otherUrl.replace("password=VALUE", "password=$password")
-                h(
+                launch(
                     TaskPlanWebViewActivity::class.java, this@MainActivity, null,
                     "hd" to hd.replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}"),
                     "surveyId" to content.surveyId,
@@ -1042,7 +1041,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                     "referrerId" to "P10003"
                 )
             }
-            dialog.J()
+            dialog.smartDismiss()
         }
     }
 
@@ -1053,13 +1052,13 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                 .add("surveyId", model.surveyId)
                 .toAwaitResponse<SearchContent>().tryAwait()
             if (content == null || content.type != 2) {
-                dialog.J()
+                dialog.smartDismiss()
                 return@launch
             }
             val password = saveAnswersUrl(content.surveyId, "COMMUNITY_PLAN_SURVEY")
             if (password != null) {
                 val hd = content.otherUrl.replace("password=VALUE", "password=$password")
-                h(
+                launch(
                     CommunityRecommendTaskWebViewActivity::class.java, this@MainActivity, null,
                     "hd" to hd.replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}"),
                     "surveyId" to content.surveyId,
@@ -1071,7 +1070,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                     "referrerId" to "P10003"
                 )
             }
-            dialog.J()
+            dialog.smartDismiss()
         }
     }
 
@@ -1093,7 +1092,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
 
     private suspend fun fetchCheckPopup(scope: CoroutineScope) =
         RxHttp.postForm("/edge/app/check-popup").add("platform", "Android")
-            .add("version", AppHolder.api.packageManager.getPackageInfo(AppHolder.api.packageName, 0).versionName)
+            .add("version", AppHolder.instance.packageManager.getPackageInfo(AppHolder.instance.packageName, 0).versionName)
             .toAwaitResponse<CheckPopupEntity>().async(scope)
 
     private suspend fun fetchHotSearch(scope: CoroutineScope) =
@@ -1120,7 +1119,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
             .toAwaitResponse<String>()
             .tryAwait {
                 if (ToastUtils.code(it) == 20062) {
-                    h(
+                    launch(
                         TaskResultActivity::class.java, this, null,
                         "surveyId" to surveyId,
                         "type" to "已结束"
@@ -1143,11 +1142,11 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                     .add("communityId", m.communityId)
                     .toAwaitResponse<String>().await()
             }.onSuccess { password ->
-                XPopup.Builder(this@MainActivity).a(0)
+                XPopup.Builder(this@MainActivity).animationDuration(0)
                     .asCustom(TaskSharePop(this@MainActivity, password))
                     .show()
             }
-            dialog.p()
+            dialog.dismiss()
         }
     }
 
@@ -1164,13 +1163,13 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
     private fun openShareEntity(m: ShareIntoEntity) {
         when (m.type) {
             "2", "9" -> if (m.subscribe)
-                h(IntoByLinkActivity::class.java, this, null, "m" to Gson().toJson(m))
-            else h(
+                launch(IntoByLinkActivity::class.java, this, null, "m" to Gson().toJson(m))
+            else launch(
                 AddCommunityActivity::class.java, this, null,
                 "item" to Gson().toJson(m.community), "communityId" to m.community.communityId.toString()
             )
 
-            else -> h(IntoByLinkActivity::class.java, this, null, "m" to Gson().toJson(m))
+            else -> launch(IntoByLinkActivity::class.java, this, null, "m" to Gson().toJson(m))
         }
     }
 
@@ -1355,12 +1354,12 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
             fragments[position]
     }
 
-    class NoOpPopupListener : PopupCallback() {
+    class NoOpPopupListener : SimpleCallback() {
         override fun onDismiss(popupView: BasePopupView) {
         }
     }
 
-    class CommunityMaskDismissListener() : PopupCallback() {
+    class CommunityMaskDismissListener() : SimpleCallback() {
         override fun onDismiss(pop: BasePopupView) {
             // Stores 1 under "isCommunityMask" when the popup closes, by whatever path it is
             // dismissed.
@@ -1460,8 +1459,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
             tvProgressThumb.layoutParams = roadView3LayoutParams
 
             // The completed count is drawn normally and "/6" gets the white 6dp spans.
-            mTvCardCollectionProgress.text = SpanTextUtils.appendSpan(
-                "$completedTasks",
+            mTvCardCollectionProgress.text = "$completedTasks".addSpan(
                 "/6",
                 listOf(ColorSpan("#FFFFFF"), AbsoluteSizeSpan(6, true))
             )
@@ -1484,7 +1482,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
         // The loading view is dismissed right after the fetch and before the null check, so it
         // also closes when the method returns early.
         val share = fetchShareIntoEntityAsync(2, m.surveyId)
-        loading.p()
+        loading.dismiss()
 
         // Without share data no status branch runs, so nothing is tracked, shown or started.
         if (share == null) {
@@ -1516,9 +1514,9 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                     // 权限已全，直接进
                     navigateToSurvey(m)
                 } else {
-                    PopupFactory.CenterPopupBuilder(this@MainActivity)
-                        .setMode(0)
-                        .asPopup(
+                    XPopup.Builder(this@MainActivity)
+                        .animationDuration(0)
+                        .asCustom(
                             TaskAskPo(
                                 this@MainActivity,
                                 m,
@@ -1526,7 +1524,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                                 "P10003"
                             )
                         )
-                        .H()
+                        .show()
                 }
             }
             "2" -> ToastUtils.show("\u5708\u5b50\u62a5\u540d\u672a\u901a\u8fc7\u5ba1\u6838")
@@ -1541,12 +1539,12 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                 // falls through to the community page.
                 val isShiming = account?.userAuth?.isShiming() == "N"
                 if (isShiming) {
-                    PopupFactory.CenterPopupBuilder(this@MainActivity)
-                        .setMode(0)
-                        .asPopup(TaskAskPo2(this@MainActivity, m.communityId))
-                        .H()
+                    XPopup.Builder(this@MainActivity)
+                        .animationDuration(0)
+                        .asCustom(TaskAskPo2(this@MainActivity, m.communityId))
+                        .show()
                 } else {
-                    ActivityLauncher.start(
+                    launch(
                         AddCommunityActivity::class.java,
                         this@MainActivity,
                         null,

@@ -23,7 +23,9 @@ import com.raltatec.wsq.databinding.ItemMainRecommend5Binding
 import com.raltatec.wsq.databinding.ItemMainRecommend7Binding
 import com.raltatec.wsq.entity.ListFlowEntity
 import com.raltatec.wsq.entity.UserInfoEntity
-import com.raltatec.wsq.utils.ViewUtils
+import com.raltatec.wsq.utils.setGone
+import com.raltatec.wsq.utils.setInvisible
+import com.raltatec.wsq.utils.setVisible
 import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.isLoggedIn
 import java.text.SimpleDateFormat
@@ -68,7 +70,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                 // Only isCollection 0 shows the remaining count and progress bar. Any other value
                 // hides the block.
                 if(surveyDto.isCollection==0){
-                    ViewUtils.setVisible(binding.llIsCollection)
+                    binding.llIsCollection.setVisible()
                     // Remaining places are num minus totalUserNum. For example, 1200 - 150 = 1050
                     // is shown as "999+".
                     val num=surveyDto.num -surveyDto.totalUserNum
@@ -77,7 +79,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                     // 12.5, shown as 12.
                     binding.progressBar.progress= ((surveyDto.totalUserNum.toDouble()/surveyDto.num.toDouble())*100).toInt()
                 }else{
-                    ViewUtils.setGone(binding.llIsCollection)
+                    binding.llIsCollection.setGone()
                 }
                 if(isLoggedIn()){
                     // When logged in but the user info has no userAuth, the icon's visibility is
@@ -92,7 +94,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                         }
                     }
                 }else{
-                    ViewUtils.setGone(binding.imgInformation)
+                    binding.imgInformation.setGone()
                 }
 
                 binding.llSearch.visibility=View.GONE
@@ -103,7 +105,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                 // Types 3, 8 and 12 hide the community row and use the blue-tinted background. All
                 // other types show the community name and the orange-tinted background.
                 if(entity.homePageType=="3" || entity.homePageType=="8" || entity.homePageType=="12"){
-                    ViewUtils.setGone(binding.llC)
+                    binding.llC.setGone()
                     binding.viewBg.setBackgroundResource(2131624231)
                     val drawable = DrawableCreator.Builder()
                         .setGradientAngle(270)
@@ -111,7 +113,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                         .setCornersRadius(dpToPx(15).toFloat()).build()
                     binding.viewGradientBg.background=drawable
                 }else{
-                    ViewUtils.setVisible(binding.llC)
+                    binding.llC.setVisible()
                     binding.tvCommunityName.text=surveyDto.communityName
                     // The subscribe marker is shown only for subscribeStatus "0".
                     binding.tvSub.visibility=if(surveyDto.subscribeStatus=="0"){
@@ -127,9 +129,9 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                     binding.viewGradientBg.background=drawable
                 }
                 if(surveyDto.duration==null){
-                    ViewUtils.setGone(binding.tvTime)
+                    binding.tvTime.setGone()
                 }else{
-                    ViewUtils.setVisible(binding.tvTime)
+                    binding.tvTime.setVisible()
                     // The clock icon precedes the minutes. The text is built only when duration is
                     // present.
                     binding.tvTime.text=("").addSpan(
@@ -141,12 +143,12 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                 // types always keep it visible, even with the time text hidden.
                 if(entity.homePageType=="3" || entity.homePageType=="8" || entity.homePageType=="12"){
                     if(surveyDto.duration==null){
-                        ViewUtils.setGone(binding.llT)
+                        binding.llT.setGone()
                     }else{
-                        ViewUtils.setVisible(binding.llT)
+                        binding.llT.setVisible()
                     }
                 }else{
-                    ViewUtils.setVisible(binding.llT)
+                    binding.llT.setVisible()
                 }
                 Glide.with(onBind.context).load(surveyDto.cover).into(binding.imgCover)
 
@@ -188,7 +190,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                 val deadline = (endTime - System.currentTimeMillis()) / 1000
                 //距截止不足48小时时显示倒计时
                 if(deadline<172800){
-                    ViewUtils.setVisible(binding.llEndTime)
+                    binding.llEndTime.setVisible()
                     // Cancel any timer already stored under this community id before starting a
                     // new one. Otherwise every rebind of the same row would leave another ticking
                     // timer.
@@ -203,10 +205,10 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                     // Store the new timer under the id so the next bind of this community can
                     // cancel it.
                     activity.getLongIntervals().put(communityInfo.communityId, newInterval)
-                    ViewUtils.setGone(binding.llRv)
+                    binding.llRv.setGone()
                 }else{
-                    ViewUtils.setInvisible(binding.llEndTime)
-                    ViewUtils.setVisible(binding.llRv)
+                    binding.llEndTime.setInvisible()
+                    binding.llRv.setVisible()
                     binding.tvSubscribeCount.text="${communityInfo.totalPeople}人已订阅"
 
                     binding.rv.linear(RecyclerView.HORIZONTAL, true).setup {
@@ -352,7 +354,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                     // Only a deadline between 1 second and just under 48 hours gets a countdown.
                     // Zero, already-ended and far-off deadlines hide the row but keep its space.
                     if(endTime in 1..172799){
-                        ViewUtils.setVisible(binding.llEndTime)
+                        binding.llEndTime.setVisible()
                         // Activity timers use a separate map from community timers and are keyed
                         // by activity id.
                         val interval: Interval? = this.activity.getIntIntervals().get(activity.id)
@@ -363,7 +365,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                         newInterval.subscribe(TaskTypeItemBinder7Subscriber(binding)).start()
                         this.activity.getIntIntervals().put(activity.id, newInterval)
                     }else{
-                        ViewUtils.setInvisible(binding.llEndTime)
+                        binding.llEndTime.setInvisible()
                     }
                 }else{//banner
                     val banner = entity.banner
@@ -374,7 +376,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                     if(interval!=null){
                         interval.cancel()
                     }
-                    ViewUtils.setInvisible(binding.llEndTime)
+                    binding.llEndTime.setInvisible()
                 }
             }
         }

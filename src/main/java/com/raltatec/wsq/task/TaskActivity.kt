@@ -32,9 +32,7 @@ import com.raltatec.wsq.utils.MediaFileUtils
 import com.raltatec.wsq.utils.ToastUtils
 import com.zlw.main.recorderlib.recorder.RecordHelper
 import java.io.File
-import permission.PermissionHelper
-import popup.PopupFactory
-import recorder.AudioRecorder
+import com.permissionx.guolindev.PermissionX
 import android.Manifest
 import android.location.Location
 import android.os.Bundle
@@ -52,11 +50,11 @@ import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.poisearch.PoiSearch
 import com.raltatec.wsq.R
 import com.raltatec.wsq.utils.AnswerChecker
-import fa.AudioPlayer
+import com.lzx.starrysky.StarrySky
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import u9.Popups
+import com.lxj.xpopup.XPopup
 import com.raltatec.wsq.entity.SaveAnScoreEntity
 import com.raltatec.wsq.entity.SaveRadioEntity
 import java.util.ArrayList
@@ -84,11 +82,10 @@ import com.lzx.starrysky.SongInfo
 import com.raltatec.wsq.base.AppHolder
 import com.raltatec.wsq.utils.reportEvent
 import com.raltatec.wsq.utils.showLoading
-import recorder.AudioRecordManager
 import org.json.JSONException
 import org.json.JSONObject
 import android.view.View.VISIBLE
-import app.launch
+import app.launch.launch
 import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.entity.ListFlowEntity
@@ -105,7 +102,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.lzx.starrysky.utils.a_2
+import com.lzx.starrysky.utils.formatTime
 import com.warkiz.widget.IndicatorSeekBar
 import com.warkiz.widget.OnSeekChangeListener
 import com.warkiz.widget.SeekParams
@@ -217,7 +214,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                         // and clears its flag instead of restarting the track.
                         if (progressList[position].isPlay) {
                             progressList[position].isPlay = !progressList[position].isPlay
-                            AudioPlayer.getInstance().pause()
+                            StarrySky.with().pauseMusic()
                         } else {
                             taskActivity.playSong(position, item.optionName)
                             progressList[position].isPlay = true
@@ -250,7 +247,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             commonPicker.setPickerData(list)
             commonPicker.setCommonPickerListener { position, item -> onCascadeItemPicked(taskActivity, position, item) }
 
-            Popups.Builder(taskActivity).asCustom(commonPicker).show()
+            XPopup.Builder(taskActivity).asCustom(commonPicker).show()
         }
 
 
@@ -273,7 +270,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         ) {
             // Coarse and fine location are requested together; the map opens only when both are
             // granted, and a partial grant leaves it hidden.
-            PermissionHelper.init(taskActivity).permissions(
+            PermissionX.init(taskActivity).permissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
             ).onExplainRequestReason { scope, deniedList ->
@@ -456,7 +453,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             commonPicker.setPickerData(list)
             commonPicker.setCommonPickerListener { position, item -> onSelectPicked(taskActivity, position, item) }
 
-            Popups.Builder(taskActivity).asCustom(commonPicker).show()
+            XPopup.Builder(taskActivity).asCustom(commonPicker).show()
         }
 
         fun onSelectPicked(taskActivity: TaskActivity, position: Int, item: String) {
@@ -603,7 +600,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
     }
 
     private fun onUploadClick(view: View) {
-        PermissionHelper.init(this)
+        PermissionX.init(this)
             .permissions("android.permission.READ_EXTERNAL_STORAGE")
             .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
                 scope.showRequestReasonDialog(deniedList, "需要您同意本地存储权限才能正常使用", "同意", "取消")
@@ -649,7 +646,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
     }
 
     private fun onRecordClick(view: View) {
-        PermissionHelper.init(this)
+        PermissionX.init(this)
             .permissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.RECORD_AUDIO")
             .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
                 scope.showRequestReasonDialog(deniedList, "需要您同意以下权限才能正常使用", "同意", "取消")
@@ -664,7 +661,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                     // possible through the reset action.
                     when (recordState) {
                         0 -> {
-                            AudioRecorder.getInstance().start()
+                            RecordManager.getInstance().start()
                             binding.infoText12.text = "结束录音"
                             binding.infoText12.setBackgroundResource(2131165367)
                             binding.chronometer.base = SystemClock.elapsedRealtime()
@@ -675,7 +672,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                         1 -> {
                             // recordState stays 1 after stopping, since the button is disabled and
                             // only the reset puts the state back to 0.
-                            AudioRecorder.getInstance().stop()
+                            RecordManager.getInstance().stop()
                             binding.infoText12.text = "已完成"
                             binding.infoText12.setBackgroundResource(2131165320)
                             binding.infoText12.isEnabled = false
@@ -689,8 +686,8 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
     private fun onRecordResetClick(view: View) {
         // Stopping is only requested while the recorder is actually recording, so a reset after a
         // finished recording does not stop it twice.
-        if (AudioRecorder.getInstance().getState() == RecordHelper.RecordState.RECORDING) {
-            AudioRecorder.getInstance().stop()
+        if (RecordManager.getInstance().getState() == RecordHelper.RecordState.RECORDING) {
+            RecordManager.getInstance().stop()
         }
         binding.infoText12.isEnabled = true
         binding.chronometer.stop()
@@ -713,9 +710,9 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         for (item in taskItems[currentIndex].cascades) {
             list.add(item.name)
         }
-        popup.Q(list)
-        popup.P { index, data -> onCascadeOneSelected(index, data) }
-        PopupFactory.Builder(this).withPopup(popup).show()
+        popup.setPickerData(list)
+        popup.setCommonPickerListener { index, data -> onCascadeOneSelected(index, data) }
+        XPopup.Builder(this).asCustom(popup).show()
     }
 
     private fun onCascadeOneSelected(index: Int, data: String) {
@@ -757,9 +754,9 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         for (child in taskItems[currentIndex].cascades[cascadeIndex].child) {
             list.add(child.name)
         }
-        popup.Q(list)
-        popup.P { index, data -> onCascadeTwoSelected(index, data) }
-        PopupFactory.Builder(this).withPopup(popup).show()
+        popup.setPickerData(list)
+        popup.setCommonPickerListener { index, data -> onCascadeTwoSelected(index, data) }
+        XPopup.Builder(this).asCustom(popup).show()
     }
 
     private fun onCascadeTwoSelected(index: Int, data: String) {
@@ -789,9 +786,9 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             for (item in taskItems[currentIndex].cascades[cascadeIndex].child[childIndex].child) {
                 list.add(item.name)
             }
-            popup.Q(list)
-            popup.P { index, data -> onCascadeThreeSelected(index, data) }
-            PopupFactory.Builder(this).withPopup(popup).show()
+            popup.setPickerData(list)
+            popup.setCommonPickerListener { index, data -> onCascadeThreeSelected(index, data) }
+            XPopup.Builder(this).asCustom(popup).show()
             return
         }
         ToastUtils.show(orderTip)
@@ -1280,8 +1277,8 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         binding.secondText.visibility = View.GONE
         // Playback and recording are stopped before the views reset. That way no audio from the
         // previous question keeps running behind the new one.
-        if (AudioPlayer.getInstance().isPlaying()) {
-            AudioPlayer.getInstance().stop()
+        if (StarrySky.with().isPlaying()) {
+            StarrySky.with().stopMusic()
         }
         progressList.clear()
         selectedAnswers.clear()
@@ -1620,7 +1617,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             // data is in place before pickers use it.
             val loading = this@TaskActivity.showLoading()
             awaitNamed(getDistrictText())
-            loading.J()
+            loading.smartDismiss()
         }
         // 初始化列表
         binding.recyclerView.layoutManager = LinearLayoutManager(this@TaskActivity)
@@ -1690,7 +1687,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         binding.infoText11.setOnClickListener {
             resetRecording(it)
         }
-        AudioRecordManager.getInstance().setResultListener {
+        RecordManager.getInstance().setRecordResultListener {
             setRecordFile(it)
         }
 
@@ -1764,11 +1761,11 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         super.onDestroy()
         // Playback and recording are stopped here because the player and recorder are process-wide
         // singletons that would outlive this activity otherwise.
-        if (AudioPlayer.getControl().isPlaying()) {
-            AudioPlayer.getControl().stop()
+        if (StarrySky.with().isPlaying()) {
+            StarrySky.with().stopMusic()
         }
-        if (AudioRecordManager.getInstance().getState() == RecordHelper.RecordState.RECORDING) {
-            AudioRecordManager.getInstance().stop()
+        if (RecordManager.getInstance().getState() == RecordHelper.RecordState.RECORDING) {
+            RecordManager.getInstance().stop()
         }
         // Deletes everything under the app's external files directory, not just this screen's
         // recordings. If getExternalFilesDir returns null, the path becomes the string "null" and
@@ -1826,10 +1823,10 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
     }
 
     fun playSong(index: Int, url: String) {
-        AudioPlayer.getControl().run {
+        StarrySky.with().run {
             // Any current track is stopped first, so only one item plays at a time.
-            stop()
-            play(SongInfo().apply {
+            stopMusic()
+            playMusicByInfo(SongInfo().apply {
                 songId = index.toString()
                 songUrl = url
             })
@@ -2249,7 +2246,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                             item.item.optionTime?.let {
                                 holder.setText(
                                     R.id.tv_time,
-                                    a_2.b((it.toDouble()* 1000).toLong())
+                                    (it.toDouble()* 1000).toLong().formatTime()
                                 )
                             }
                             if (selectedPosition == holder.layoutPosition) {
@@ -2348,7 +2345,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                             item.item.optionTime?.let {
                                 holder.setText(
                                     R.id.tv_time,
-                                    a_2.b((it.toDouble()* 1000).toLong())
+                                    (it.toDouble()* 1000).toLong().formatTime()
                                 )
                             }
                             holder.setBackgroundResource(R.id.ll_down_all, R.mipmap.shape_f5f5f5_bg)
@@ -2518,7 +2515,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                             item.item.optionTime?.let {
                                 holder.setText(
                                     R.id.tv_time,
-                                    a_2.b((it.toDouble()* 1000).toLong())
+                                    (it.toDouble()* 1000).toLong().formatTime()
                                 )
                             }
 

@@ -24,7 +24,7 @@ import com.raltatec.wsq.utils.ToastUtils
 import kotlinx.coroutines.launch
 import rxhttp.l
 import rxhttp.wrapper.param.n_2
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import java.io.File
 import android.content.Intent
 import android.os.Bundle
@@ -45,21 +45,20 @@ import com.raltatec.wsq.entity.ListFlowEntity
 import com.raltatec.wsq.entity.saveAnCascadeEntity
 import com.raltatec.wsq.entity.saveAnLocationEntity
 import com.raltatec.wsq.utils.DensityUtils
-import fa.AudioPlayer
-import fa.PlayProgressListener
+import com.lzx.starrysky.StarrySky
+import com.lzx.starrysky.OnPlayProgressListener
 import f5.OnItemDragListener
-import nb.RecordManager
+import com.zlw.main.recorderlib.RecordManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.RegeocodeResult
-import com.lzx.starrysky.utils.a_2
+import com.lzx.starrysky.utils.formatTime
 import com.permissionx.guolindev.request.ExplainScope
 import com.permissionx.guolindev.request.ForwardScope
 import com.raltatec.wsq.R
 import com.raltatec.wsq.utils.showLoadingPopup
 import com.zlw.main.recorderlib.recorder.RecordHelper
-import fa.g_2
-import pa.b
+import com.permissionx.guolindev.PermissionX
 import android.view.KeyEvent
 import com.raltatec.wsq.utils.AnswerChecker
 import org.json.JSONException
@@ -173,12 +172,12 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     }
 
     private fun showOptionPicker(data: List<String>, onSelect: (Int, String) -> Unit) {
-        PopupFactory.CenterPopupBuilder(this)
+        XPopup.Builder(this)
             .asCustom(
                 CommonPickerPopup(this).apply {
                     // The options are copied into a new ArrayList for the picker.
-                    Q(ArrayList(data))
-                    P { index, item ->
+                    setPickerData(ArrayList(data))
+                    setCommonPickerListener { index, item ->
                         dispatchSelection(onSelect, index, item)
                     }
                 }
@@ -213,11 +212,11 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         if (getCurrentTaskItem().selects.isEmpty()) {
             return
         }
-        PopupFactory.CenterPopupBuilder(this)
+        XPopup.Builder(this)
             .asCustom(
                 CommonPickerPopup(this).apply {
-                    Q(ArrayList(getCurrentTaskItem().selects.map { it.optionName }))
-                    P { index, item ->
+                    setPickerData(ArrayList(getCurrentTaskItem().selects.map { it.optionName }))
+                    setCommonPickerListener { index, item ->
                         setTextFromSelection(this@TaskActivityDemo, index, item)
                     }
                 }
@@ -297,7 +296,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
             // loading popup is dismissed and nothing is saved.
             if (headerInfo.currentIndex == 0) {
                 if (startAnswer() == null) {
-                    loadingPopupView.J()
+                    loadingPopupView.smartDismiss()
                     return@launch
                 }
             }
@@ -320,7 +319,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
             }
             // Reached after every branch, including an unmatched currentType such as 12, 14 or 15,
             // so the loading popup is always closed once saving returns.
-            loadingPopupView.J()
+            loadingPopupView.smartDismiss()
         }
     }
 
@@ -384,7 +383,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         if (progressEntities[position].isPlay) {
             // 当前项是播放状态 => 暂停
             progressEntities[position].isPlay = false
-            AudioPlayer.getInstance().stop()
+            StarrySky.with().stopMusic()
         } else {
             // 其他项播放中 => 停止并播放当前项
             playAudio(position, optionUrl)
@@ -469,21 +468,21 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     }
 
     private fun playAudio(position: Int, optionUrl: String) {
-        val mAudioManager = AudioPlayer.getInstance()
+        val mAudioManager = StarrySky.with()
         // Stopping first ensures a single stream, because the player instance is shared by all
         // options.
-        mAudioManager.stop()
+        mAudioManager.stopMusic()
         val songInfo = SongInfo()
         songInfo.songId = position.toString()
         songInfo.songUrl = optionUrl
-        mAudioManager.play(songInfo)
+        mAudioManager.playMusicByInfo(songInfo)
         // A playNum of zero means this option never played, so no seek is needed. Any other value
         // resumes from that position.
         if (progressEntities[position].playNum != 0L) {
             mAudioManager.seekTo(progressEntities[position].playNum)
         }
-        AudioPlayer.getInstance().setProgressListener(object : PlayProgressListener {
-            override fun onProgress(currentPos: Long, duration: Long) {
+        StarrySky.with().setOnPlayProgressListener(object : OnPlayProgressListener {
+            override fun onPlayProgress(currentPos: Long, duration: Long) {
                 // A duration of zero or less is skipped to avoid dividing by zero before the
                 // length is known.
                 if (duration <= 0) return
@@ -922,21 +921,21 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         lifecycleScope.launch {
             val mLoadingPopup = this@TaskActivityDemo.showLoadingPopup()
             loadData()
-            mLoadingPopup.J()
+            mLoadingPopup.smartDismiss()
         }
     }
 
     private fun requestStoragePermission() {
         // Only READ_EXTERNAL_STORAGE is requested here. The rationale, settings-redirect and
         // result callbacks are chained in the order the builder expects.
-        b.b(this).b("android.permission.READ_EXTERNAL_STORAGE")
-            .k { scope: ExplainScope, deniedList: List<String> ->
+        PermissionX.init(this).permissions("android.permission.READ_EXTERNAL_STORAGE")
+            .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
                 showStoragePermissionRationale(scope, deniedList)
             }
-            .l { scope: ForwardScope, deniedList: List<String> ->
+            .onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
                 showStorageSettingsRationale(scope, deniedList)
             }
-            .n { allGranted, grantedList, deniedList ->
+            .request { allGranted, grantedList, deniedList ->
                 this.onPictureSelectionResult(allGranted, grantedList, deniedList)
             }
     }
@@ -996,16 +995,16 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         binding.addressText.visibility = View.GONE
         resetRecorder()
         // Playback is stopped only if it is currently active.
-        if (g_2.z().i()) {
-            g_2.z().q()
+        if (StarrySky.with().isPlaying()) {
+            StarrySky.with().stopMusic()
         }
     }
 
     private fun resetRecorder() {
         // Recording is stopped only while it is in progress. Afterwards the button, chronometer
         // and flags return to the idle state.
-        if (nb.a_2.c().d() == RecordHelper.RecordState.RECORDING) {
-            nb.a_2.c().h()
+        if (RecordManager.getInstance().getState() == RecordHelper.RecordState.RECORDING) {
+            RecordManager.getInstance().stop()
         }
         binding.infoText12.isEnabled = true
         binding.chronometer.stop()
@@ -1063,7 +1062,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
     private fun formatOptionTime(currentQuestion: TaskItem): String {
         return parseOptionTime(currentQuestion)
-            ?.let { a_2.b(it) }
+            ?.let { it.formatTime() }
             ?: "--:--" // 默认值
     }
 
@@ -1299,7 +1298,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         binding.btnBottom.setOnClickListener { v: View ->onBottomButtonClick(v) }
 
         // 录音回调
-        nb.a_2.c().f { file: File ->setUploadFile(file) }
+        RecordManager.getInstance().setRecordResultListener { file: File ->setUploadFile(file) }
 
 
     }
@@ -1308,12 +1307,12 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         // 停止播放音乐
-        if (AudioPlayer.getInstance().isPlaying()) {
-            AudioPlayer.getInstance().stop()
+        if (StarrySky.with().isPlaying()) {
+            StarrySky.with().stopMusic()
         }
         // 停止录音
-        if (nb.a_2.c().d() === RecordHelper.RecordState.RECORDING) {
-            nb.a_2.c().h()
+        if (RecordManager.getInstance().getState() === RecordHelper.RecordState.RECORDING) {
+            RecordManager.getInstance().stop()
         }
         // 释放地图
         if (hasLocation) {

@@ -42,7 +42,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
-import audio.AudioPlayer
+import com.lzx.starrysky.StarrySky
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.LatLng
@@ -52,8 +52,6 @@ import com.amap.api.services.geocoder.GeocodeSearch
 import com.amap.api.services.geocoder.RegeocodeQuery
 import com.amap.api.services.poisearch.PoiSearch
 import kotlinx.coroutines.launch
-import permission.PermissionHelper
-import popup.PopupFactory
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwaitResponse
 import com.raltatec.wsq.entity.SaveAnScoreEntity
@@ -92,7 +90,7 @@ import com.raltatec.wsq.utils.PrefsHelper
 import rxhttp.awaitResult
 import rxhttp.toClass
 import rxhttp.tryAwait
-import starter.launch
+import app.launch.launch
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
@@ -355,8 +353,8 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         binding.infoText7.text = ""
         // firstIndex is stored before use because the later pickers read cascades[firstIndex].
         firstIndex = index
-        cascadeEntity.setOneItemId(taskItems[currentIndex].cascades[firstIndex].id)
-        cascadeEntity.setOneItemName(text)
+        cascadeEntity.oneItemId = taskItems[currentIndex].cascades[firstIndex].id
+        cascadeEntity.oneItemName = text
         // A first-level entry without children hides every deeper section along with the related
         // texts.
         if (taskItems[currentIndex].cascades[firstIndex].child == null) {
@@ -392,8 +390,8 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         binding.infoText7.text = ""
         // pendingCount holds the second-level index that the third picker and its callback read.
         pendingCount = index
-        cascadeEntity.setTwoItemId(taskItems[currentIndex].cascades[firstIndex].child[pendingCount].id)
-        cascadeEntity.setTwoItemName(text)
+        cascadeEntity.twoItemId = taskItems[currentIndex].cascades[firstIndex].child[pendingCount].id
+        cascadeEntity.twoItemName = text
         if (taskItems[currentIndex].cascades[firstIndex].child[pendingCount].child == null) {
             binding.sectionFour.visibility = View.GONE
             binding.sectionFive.visibility = View.GONE
@@ -421,8 +419,8 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         // itemCount holds the third-level index; fourthIndex would follow the same pattern for a
         // deeper level.
         itemCount = index
-        cascadeEntity.setThreeItemId(taskItems[currentIndex].cascades[firstIndex].child[pendingCount].child[itemCount].id)
-        cascadeEntity.setThreeItemName(text)
+        cascadeEntity.threeItemId = taskItems[currentIndex].cascades[firstIndex].child[pendingCount].child[itemCount].id
+        cascadeEntity.threeItemName = text
         if (taskItems[currentIndex].cascades[firstIndex].child[pendingCount].child[itemCount].child == null) {
             binding.sectionFive.visibility = View.GONE
             binding.addressText.visibility = View.GONE
@@ -613,7 +611,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             }
             popup.setPickerData(options)
             popup.setCommonPickerListener { index, data -> onCascadeSelected(activity, index, data) }
-            PopupFactory.CenterPopupBuilder(activity).asCustom(popup).show()
+            XPopup.Builder(activity).asCustom(popup).show()
         }
 
         private fun onCascadeSelected(activity: CommunityTaskActivity, index: Int, selected: String) {
@@ -632,7 +630,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             for (item in taskItems[currentIndex].selects) options.add(item.optionName)
             popup.setPickerData(options)
             popup.setCommonPickerListener { index, data -> onOptionSelected(activity, index, data) }
-            PopupFactory.CenterPopupBuilder(activity).asCustom(popup).show()
+            XPopup.Builder(activity).asCustom(popup).show()
         }
 
         private fun onOptionSelected(activity: CommunityTaskActivity, index: Int, selected: String) {
@@ -644,7 +642,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
          * callback.
          */
         private fun requestLocationPermission(activity: CommunityTaskActivity, savedInstanceState: Bundle?, geocoderSearch: GeocodeSearch, view: View) {
-            PermissionHelper.init(activity)
+            PermissionX.init(activity)
                 .permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .onExplainRequestReason { scope, deniedList -> showLocationRationale(scope, deniedList) }
                 .onForwardToSettings { scope, deniedList -> showLocationSettingsDialog(scope, deniedList) }
@@ -680,7 +678,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                         // stopped, so the same audio can go on from where it was.
                         if (progressList[position].isPlay) {
                             progressList[position].isPlay = !progressList[position].isPlay
-                            AudioPlayer.getInstance().pause()
+                            StarrySky.with().pauseMusic()
                         } else {
                             activity.playSong(position, item.optionName)
                             progressList[position].isPlay = true
@@ -1318,7 +1316,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         binding.footerLayout.visibility = View.GONE
         // Playback and recording belong to the old question, so they are stopped before its views
         // are reused.
-        if (AudioPlayer.getInstance().isPlaying()) AudioPlayer.getInstance().stop()
+        if (StarrySky.with().isPlaying()) StarrySky.with().stopMusic()
         if (RecordManager.getInstance().getState() == RecordHelper.RecordState.RECORDING) RecordManager.getInstance().stop()
         binding.infoText8.text = ""
         binding.infoText12.isEnabled = true
@@ -1592,7 +1590,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         lifecycleScope.launch {
             val loading = AppUtils.showLoading(this@CommunityTaskActivity)
             awaitCascadeAnswer(getAddressText())
-            loading.J()
+            loading.smartDismiss()
         }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -1630,7 +1628,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         binding.leftIcon.setOnClickListener(this::finishWithResult)
         binding.infoText12.setOnClickListener(this::requestAudioPermission)
         binding.infoText11.setOnClickListener(this::resetRecording)
-        RecordManager.getInstance().setOnFileReady(this::setRecordFile)
+        RecordManager.getInstance().setRecordResultListener(this::setRecordFile)
 
         binding.sectionTwo.setOnClickListener(this::showCascadeOnePicker)
         binding.sectionThree.setOnClickListener(this::showCascadeTwoPicker)
@@ -1689,12 +1687,12 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         // still writing into it while it is deleted.
         super.onDestroy()
         //销毁语音播放
-        if (AudioPlayer.getInstance().isPlaying) {
-            AudioPlayer.getInstance().stop()
+        if (StarrySky.with().isPlaying) {
+            StarrySky.with().stopMusic()
         }
 
-        if (RecordManager.getInstance().recordState() == RecordHelper.RecordState.RECORDING) {
-            RecordManager.getInstance().stopRecording()
+        if (RecordManager.getInstance().getState() == RecordHelper.RecordState.RECORDING) {
+            RecordManager.getInstance().stop()
         }
 
         // Everything under the app-specific external files directory is removed, not just the
@@ -1754,22 +1752,22 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
     fun playSong(index: Int, url: String) {
         //播放语音
-        val audioPlayer = AudioPlayer.getInstance()
+        val audioPlayer = StarrySky.with()
         // The current song is stopped first, so only the newly added song plays.
-        audioPlayer.stop()
+        audioPlayer.stopMusic()
         val songInfo = SongInfo()
         songInfo.songId = index.toString()
         songInfo.songUrl = url
-        audioPlayer.addSong(songInfo)
+        audioPlayer.playMusicByInfo(songInfo)
 
-        // index must be a valid position in progressList. A playNum of 0 skips playRepeat and
+        // index must be a valid position in progressList. A playNum of 0 skips seekTo and
         // leaves the default playback.
         if (progressList[index].playNum != 0L) {
-            audioPlayer.playRepeat(progressList[index].playNum)
+            audioPlayer.seekTo(progressList[index].playNum)
         }
 
         // A new listener bound to this index replaces the old one on every call.
-        AudioPlayer.getInstance().setListener(PlayListener(index, this@CommunityTaskActivity))
+        StarrySky.with().setOnPlayProgressListener(PlayListener(index, this@CommunityTaskActivity))
     }
 
     private var itemIndex = 0

@@ -37,10 +37,9 @@ import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.setGone
 import kotlinx.coroutines.launch
-import launcher.launch
+import app.launch.launch
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import typetoken.GenericTypeToken
 
 class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>() {
 
@@ -839,5 +838,5 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>() {
      * Type token that keeps the List<Int> generic argument, which a plain class literal would lose
      * to erasure.
      */
-    class IntegerListToken : GenericTypeToken<List<Int>>()
+    class IntegerListToken : TypeToken<List<Int>>()
 }
