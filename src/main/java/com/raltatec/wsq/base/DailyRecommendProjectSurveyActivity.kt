@@ -24,9 +24,9 @@ import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
-import navigation.activityExtra
-import navigation.launch
-import popup.PopupFactory
+import app.launch.activityExtra
+import app.launch.launch
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.launch
 import rxhttp.await
 import rxhttp.wrapper.param.n_2
@@ -51,8 +51,8 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
         // Professional certification requires a subscription first; confirming the dialog
         // subscribes and then opens certification in one step.
         if (entity.userSubscribeStatus.isSubscribe() == "N") {
-            PopupFactory.CenterPopupBuilder(this)
-                .confirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
+            XPopup.Builder(this)
+                .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                     launchSubscribe(entity)
                 }
                 .show()

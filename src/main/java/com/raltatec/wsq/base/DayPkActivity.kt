@@ -1,5 +1,7 @@
 package com.raltatec.wsq.base
 
+import com.permissionx.guolindev.PermissionX
+import com.drake.spannable.addSpan
 import android.Manifest
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -150,7 +152,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
                 RxHttp.get("business/account/get-user-invite-reg-url")
                     .toAwaitSuccess<List<getUserInviteUrlEntity>>().await()
             }.getOrNull()?.let { list ->
-                qrBitmap = m9.a_2.b(list[0].channelUrl, 600)
+                qrBitmap = qrcode.QrCodeGenerator.createQrCode(list[0].channelUrl, 600)
             }
         }
 
@@ -223,7 +225,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
      * 投票对话框
      */
     private fun showVoteDialog(optionSelected: String) {
-        val popup = u9.a_2.a_3(this).autoOpenSoftInput(false).dismissOnTouchOutside(false)
+        val popup = com.lxj.xpopup.XPopup.Builder(this).autoOpenSoftInput(false).dismissOnTouchOutside(false)
             .asConfirm("", "", null, null, null, null, true, R.layout.dialog_day_pk_gd).show()
 
         val vb = DialogDayPkGdBinding.bind(popup.popupImplView)
@@ -309,7 +311,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
         val currentUserInfo = SharedLiveData.instance.userInfo.value
         currentUserInfo?.let {
             // A user-name line is shown on the poster only when user info is already loaded.
-            val builder = q5.a_2.c(currentUserInfo.userName, "邀请您加入玩数圈",
+            val builder = currentUserInfo.userName.addSpan("邀请您加入玩数圈",
                 AbsoluteSizeSpan(10,true))
             posterBinding.r.text = builder
         }
@@ -356,7 +358,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
 
             // The storage permission is requested before the poster view is rendered to a bitmap
             // and written to the gallery. Nothing happens unless every permission is granted.
-            pa.b.b(this)
+            PermissionX.init(this)
                 .b(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .k { scope, deniedList ->
                     scope.a(

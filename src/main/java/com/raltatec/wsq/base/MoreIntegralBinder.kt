@@ -5,13 +5,13 @@ import android.graphics.Color
 import com.drake.brv.BindingAdapter
 import com.drake.spannable.span.ColorSpan
 import com.noober.background.drawable.DrawableCreator
-import com.raltatec.wsq.UserStore
+import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.databinding.ItemMoreIntegralBinding
 import com.raltatec.wsq.entity.MoreIntegralModel
 import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.dpToPxInt
 
-import span.SpanTextUtils
+import com.drake.spannable.addSpan
 
 /**
  * Binds one row of the task list; chosen by title text, so renaming a model title silently changes
@@ -23,9 +23,7 @@ object MoreIntegralBinder : (BindingAdapter.BindingViewHolder) -> Unit {
         val itemItemDailyTaskBinding =
             holder.getBinding<ItemMoreIntegralBinding>()
         itemItemDailyTaskBinding.ivImg.setBackgroundResource(model.img)
-        itemItemDailyTaskBinding.tvTitle.text = SpanTextUtils.addSpan(
-            model.title,
-            model.jf,
+        itemItemDailyTaskBinding.tvTitle.text = model.title.addSpan(model.jf,
             arrayOf(ColorSpan(Color.parseColor("#768EFF")))
         )
         itemItemDailyTaskBinding.tvContent.text = model.content
@@ -35,7 +33,7 @@ object MoreIntegralBinder : (BindingAdapter.BindingViewHolder) -> Unit {
         if (model.title == "完善信息") {
             // A null user or auth object is not equal to "N", so it falls into the rewarded
             // branch.
-            if (UserStore.userInfo.value?.userAuth?.isUserinfoStatus == "N") {
+            if (SharedLiveData.userInfo.value?.userAuth?.isUserinfoStatus == "N") {
                 itemItemDailyTaskBinding.tvBtn.background =
                     DrawableCreator.Builder()
                         .setGradientAngle(0)

@@ -46,20 +46,20 @@ import com.raltatec.wsq.utils.CustomFullScreenPopup4
 import com.raltatec.wsq.utils.CustomFullScreenPopup5
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
-import com.raltatec.wsq.utils.bitmapToBytes
+import com.raltatec.wsq.utils.MediaFileUtils
 import com.raltatec.wsq.utils.saveBitmapToGallery
 import com.raltatec.wsq.utils.setVisible
 import com.raltatec.wsq.utils.view.AppBarLayoutStateChangeListener
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
-import launcher.activityExtra
-import launcher.launch
+import app.launch.activityExtra
+import app.launch.launch
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import permission.PermissionRequester
-import popup.PopupFactory
+import com.permissionx.guolindev.PermissionX
+import com.lxj.xpopup.XPopup
 import qrcode.QrCodeGenerator
 import rxhttp.toAwait
 import rxhttp.wrapper.param.n_2
@@ -183,8 +183,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                 // change here and in the tvSubscribe handler too.
                 if (binding.tvSubscribe.text == "+ 订阅") {
 
-                    PopupFactory.CenterPopupBuilder(this@CommunityIndustryActivity)
-                        .confirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
+                    XPopup.Builder(this@CommunityIndustryActivity)
+                        .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                             // 执行订阅操作
                             subscribe()
                         }.build()
@@ -500,8 +500,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                     // Unsubscribing always asks for confirmation first. Tapping R.id.layout only
                     // dismisses the popup.
                     val showBottom1 =
-                        PopupFactory.CenterPopupBuilder(this@CommunityIndustryActivity).offset(10)
-                            .setCustomView(CustomFullScreenPopup5(this@CommunityIndustryActivity))
+                        XPopup.Builder(this@CommunityIndustryActivity).animationDuration(10)
+                            .asCustom(CustomFullScreenPopup5(this@CommunityIndustryActivity))
                             .build()
                     showBottom1.findViewById<LinearLayout>(R.id.layout)
                         .setOnClickListener {
@@ -587,7 +587,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
         // 设置缩略图
         val thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true)
         bitmap.recycle()
-        msg.thumbData = thumbBmp.bitmapToBytes(true)
+        msg.thumbData = MediaFileUtils.bitmapToBytes(thumbBmp, true)
 
         // 构造一个Req
         val req1 = SendMessageToWX.Req()
@@ -613,7 +613,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
         // 设置缩略图
         val thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true)
         bitmap.recycle()
-        msg.thumbData = thumbBmp.bitmapToBytes(true)
+        msg.thumbData = MediaFileUtils.bitmapToBytes(thumbBmp, true)
 
         // 构造一个Req
         val req1 = SendMessageToWX.Req()
@@ -629,7 +629,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
     private fun requestStoragePermission(clMain: ConstraintLayout, view: View) {
         // Only READ_EXTERNAL_STORAGE is requested. The image is saved only when every requested
         // permission is granted; on denial, nothing happens after the system dialogs.
-        PermissionRequester.init(this).b("android.permission.READ_EXTERNAL_STORAGE").k { scope, deniedList ->
+        PermissionX.init(this).b("android.permission.READ_EXTERNAL_STORAGE").k { scope, deniedList ->
             scope.a(
                 deniedList,
                 "需要您同意本地存储权限才能正常使用",
@@ -720,8 +720,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
     }
 
     private fun showShareDialog() {
-        val showBottom = PopupFactory.CenterPopupBuilder(this).offset(10)
-            .setCustomView(CustomFullScreenPopup4(this))
+        val showBottom = XPopup.Builder(this).animationDuration(10)
+            .asCustom(CustomFullScreenPopup4(this))
             .build()
 
         showBottom.findViewById<TextView>(R.id.tv_name).text =

@@ -23,13 +23,13 @@ import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.WSReportCustomFullScreenPopup
 import com.raltatec.wsq.utils.WSReportCustomFullScreenPopup1
 import com.raltatec.wsq.utils.showLoading
-import app.launch.f_2
+import app.launch.launch
 import kotlinx.coroutines.launch
 import rxhttp.a
 import rxhttp.e
 import rxhttp.wrapper.param.c_2
 import rxhttp.wrapper.param.n_2
-import u9.a_2
+import com.lxj.xpopup.XPopup
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -69,7 +69,7 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
         activity: WSReportActivity,
         informationContent: InformationContent, view: View
     ) {
-        val popupView = a_2.a_3(activity)
+        val popupView = XPopup.Builder(activity)
             .animationDuration(0)
             .asCustom(WSReportCustomFullScreenPopup1(activity))
             .show()
@@ -176,7 +176,7 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
         informationContent: InformationContent,
         view: View
     ) {
-        val popupView = a_2.a_3(activity)
+        val popupView = XPopup.Builder(activity)
             .animationDuration(0)
             .asCustom(WSReportCustomFullScreenPopup(activity))
             .show()
@@ -220,7 +220,7 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
                 .collect { filePath ->
                     ToastUtils.show("下载完成")
                     // The viewer opens once per emitted path, after the toast.
-                    f_2.h(PdfActivity::class.java, activity, null, "file" to filePath)
+                    launch(PdfActivity::class.java, activity, null, "file" to filePath)
                 }
 
             // 关闭加载状态

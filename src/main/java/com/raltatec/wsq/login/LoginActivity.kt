@@ -21,16 +21,16 @@ import com.raltatec.wsq.utils.CustomFullScreenPopup
 import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.ToastUtils
 import kotlinx.coroutines.launch
-import movement.ClickMovementMethod
+import com.drake.spannable.movement.ClickableMovementMethod
 import org.json.JSONException
 import org.json.JSONObject
 import phoneformat.FormatListener
 import phoneformat.PhoneTextWatcher
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.c_2
-import spantext.replaceSpan
+import com.drake.spannable.replaceSpan
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -71,7 +71,7 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
         binding.imgBack.setOnClickListener { onCloseClick(it) }
         binding.btnWechatLogin.setOnClickListener{ onWechatLoginClick(it) }
         // Without this movement method, the highlight spans would not react to taps.
-        binding.tvAgreement.movementMethod = ClickMovementMethod.getInstance()
+        binding.tvAgreement.movementMethod = ClickableMovementMethod.getInstance()
         binding.tvAgreement.text = "我已阅读并同意《用户协议》《隐私政策》".replaceSpan("《用户协议》") {
             HighlightSpan("#2A74FE") {
                 // Both links open WebViewActivity, and the "hd" extra names the document to show.
@@ -154,7 +154,7 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
     }
 
     private fun showLoginTypeDialog(type: String) {
-        PopupFactory.Builder(this@LoginActivity).setStyle(0)
+        XPopup.Builder(this@LoginActivity).animationDuration(0)
             .asCustom(CustomFullScreenPopup(this))
             .apply {
                 show()
@@ -171,7 +171,7 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
     }
 
     private fun showCaptchaDialog() {
-        val popup = PopupFactory.Builder(this)
+        val popup = XPopup.Builder(this)
             .asConfirm(null, null, "", "", ::ignoreCancel, ::ignoreDismiss, false, R.layout.captcha_dialog_layout)
             .show()
         popup.popupContentView.findViewById<DXCaptchaView>(R.id.dx_captcha_view).apply {

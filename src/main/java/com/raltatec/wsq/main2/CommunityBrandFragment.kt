@@ -53,9 +53,9 @@ import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
 import kotlinx.coroutines.launch
-import navigation.ActivityLauncher
-import permission.PermissionRequester
-import popup.PopupFactory
+import app.launch.launch
+import com.permissionx.guolindev.PermissionX
+import com.lxj.xpopup.XPopup
 import qrcode.QrCodeGenerator
 import rxhttp.toAwait
 import rxhttp.wrapper.param.n_2
@@ -125,7 +125,7 @@ class CommunityBrandFragment :
                 showSharePopup()
             }
             topLayout.setOnClickListener {
-                ActivityLauncher.launch(
+                launch(
                     WebViewActivity::class.java,
                     this@CommunityBrandFragment,
                     null,
@@ -161,7 +161,7 @@ class CommunityBrandFragment :
                     } else {
                         banner.url
                     }
-                    ActivityLauncher.launch(
+                    launch(
                         WebViewActivity::class.java,
                         this@CommunityBrandFragment,
                         null,
@@ -247,7 +247,7 @@ class CommunityBrandFragment :
         })
 
         binding.subtitleText.setOnClickListener {
-            PopupFactory.Builder(context).setOffset(10).asCustom(
+            XPopup.Builder(context).animationDuration(10).asCustom(
                 CustomFullScreenPopup5(context as MainActivity2)
             ).show()
                 .apply {
@@ -271,7 +271,7 @@ class CommunityBrandFragment :
                                         "GetSubscribeCommunity",
                                         ""
                                     )
-                                    ActivityLauncher.launch(
+                                    launch(
                                         MainActivity::class.java,
                                         this@CommunityBrandFragment,
                                         null
@@ -303,7 +303,7 @@ class CommunityBrandFragment :
     }
 
     private fun showSharePopup() {
-        PopupFactory.Builder(context).setOffset(10)
+        XPopup.Builder(context).animationDuration(10)
             .asCustom(CustomFullScreenPopup4(context as MainActivity2))
             .show()
             .apply {
@@ -402,7 +402,7 @@ class CommunityBrandFragment :
 
     }
     fun requestStoragePermissionAndSave(cl1: ConstraintLayout, view: View) {
-        PermissionRequester.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
             .onExplainRequestReason { scope, deniedList ->
                 val message = "需要您同意本地存储权限才能正常使用"
                 scope.showRequestReasonDialog(deniedList, message, "同意", "取消")

@@ -26,14 +26,14 @@ import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.dpToPx
 
-import app.launch.h
+import app.launch.launch
 
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
 import kotlinx.coroutines.launch
 
-import q5.c
+import com.drake.spannable.addSpan
 
 import rxhttp.a
 import rxhttp.wrapper.param.c_2
@@ -181,7 +181,7 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
         SharedLiveData.instance.userInfo.value?.phonenumber?.let {
             // Characters 3 to 6 are masked, e.g. 13812345678 becomes 138****5678; a number shorter
             // than 7 characters would make replace throw.
-            binding.f.text = "验证码已发送至".c(StringBuilder(it).replace(3, 7, "****"), ColorSpan("#333333"))
+            binding.f.text = "验证码已发送至".addSpan(StringBuilder(it).replace(3, 7, "****"), ColorSpan("#333333"))
 
         }
 
@@ -204,7 +204,7 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
 
             runCatching { request.a() }.onSuccess {
                 ToastUtils.show("账号已注销")
-                h(MainActivity::class.java, this@DeleteAccountActivity, null, "type" to "logout")
+                launch(MainActivity::class.java, this@DeleteAccountActivity, null, "type" to "logout")
                 // The token and push id are cleared after navigation is launched, so the stored
                 // session is gone before the user can act again.
                 PrefsHelper.putString2("token", "")
@@ -221,7 +221,7 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
     }
 
     fun showVerificationPopup() {
-        val view = u9.a_2.a_3(this)
+        val view = com.lxj.xpopup.XPopup.Builder(this)
             .animationDuration(0)
             .asCustom(CustomFullScreenPopup1(this, countdownSeconds))
             .show()

@@ -12,9 +12,9 @@ import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.AcDeleteAccountTipBinding
 import com.raltatec.wsq.utils.CustomFullScreenPopup
 
-import app.launch.h
+import app.launch.launch
 
-import q5.f
+import com.drake.spannable.replaceSpan
 
 class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
 
@@ -32,7 +32,7 @@ class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
         agreed = true
         binding.d.setImageResource(R.mipmap.ic_delete_account_check)
         pop.dismiss()
-        h(DeleteAccountActivity::class.java, this, null)
+        launch(DeleteAccountActivity::class.java, this, null)
     }
 
     fun onAgreeCheckClick(view: View) {
@@ -56,11 +56,11 @@ class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
             showCancelPopup()
             return
         }
-        h(DeleteAccountActivity::class.java, this, null)
+        launch(DeleteAccountActivity::class.java, this, null)
     }
 
     fun showCancelPopup() {
-        val popup = u9.a_2.a_3(this)
+        val popup = com.lxj.xpopup.XPopup.Builder(this)
             .animationDuration(0)
             .isDestroyOnDismiss(true)
             .asCustom(CustomFullScreenPopup(this, "cancel"))
@@ -87,11 +87,11 @@ class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
         binding.e.movementMethod = r5.a_2.getInstance()
         // The highlight opens the web page with the "hd" extra set to "注销协议", whatever the link
         // text says.
-        binding.e.text = "我已阅读并同意《样例社区注册协议》".f(
+        binding.e.text = "我已阅读并同意《样例社区注册协议》".replaceSpan(
             "《样例社区注册协议》"
         ) {
             HighlightSpan("#2A74FE", null) {
-                h(WebViewActivity::class.java, this@DeleteAccountTipActivity, null, "hd" to "注销协议")
+                launch(WebViewActivity::class.java, this@DeleteAccountTipActivity, null, "hd" to "注销协议")
             }
         }
     }

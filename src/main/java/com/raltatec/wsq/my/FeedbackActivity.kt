@@ -29,8 +29,8 @@ import com.raltatec.wsq.utils.ToastUtils
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import permission.PermissionHelper
-import popup.PopupFactory
+import com.permissionx.guolindev.PermissionX
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 import java.io.File
@@ -102,9 +102,9 @@ class FeedbackActivity : BaseVmVbActivity<AcFeedbackBinding>() {
 
         imgAdapter.setOnItemClickListener { ada, _, i ->
             if (ada.data[i] == "0") {
-                val popupView = PopupFactory.CenterPopupBuilder(
+                val popupView = XPopup.Builder(
                     this
-                ).setStyle(0).asCustom(
+                ).animationDuration(0).asCustom(
                     QXPopup(
                         context = this,
                         title = "存储权限、拍摄权限",
@@ -113,7 +113,7 @@ class FeedbackActivity : BaseVmVbActivity<AcFeedbackBinding>() {
                 ).show()
                 // The explanation popup is shown while permissions are requested and dismissed in
                 // the callback whether or not they are granted.
-                PermissionHelper.init(this)
+                PermissionX.init(this)
                     .permissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                     .onExplainRequestReason { scope, deniedList ->
                         scope.showRequestReasonDialog(deniedList, "需要您同意本地存储权限才能正常使用", "同意", "取消")

@@ -49,9 +49,9 @@ import com.youth.banner.transformer.ZoomOutPageTransformer
 import qrcode.QrCodeGenerator
 import org.json.JSONException
 import org.json.JSONObject
-import permission.PermissionRequester
-import popup.PopupFactory
-import launcher.launch
+import com.permissionx.guolindev.PermissionX
+import com.lxj.xpopup.XPopup
+import app.launch.launch
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
@@ -67,8 +67,8 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
                 // gets the follow prompt instead of the activity page.
                 if (userInfo == null) {
                     val basePopupView =
-                        PopupFactory.CenterPopupBuilder(activity)
-                            .setup(
+                        XPopup.Builder(activity)
+                            .asConfirm(
                                 null, null, "", "", null,
                                 null, false,
                                 R.layout.layout_attention_wx_new
@@ -161,11 +161,11 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
                 // into the regular single-link branch below.
                 if (userInfo?.isOfflinePromotion().equals("Y")) {
                     binding.iB.setBackgroundResource(R.mipmap.icon_rec_left_background2)
-                    setGone(binding.ll1)
-                    setGone(binding.tv1)
-                    setGone(binding.llFx)
-                    setVisible(binding.ll2)
-                    setVisible(binding.iB)
+                    binding.ll1.setGone()
+                    binding.tv1.setGone()
+                    binding.llFx.setGone()
+                    binding.ll2.setVisible()
+                    binding.iB.setVisible()
 
                     // There is one pager page per returned entity, in response order, and each
                     // gets its own channelUrl argument.
@@ -203,11 +203,11 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
                     }
                 } else {
                     binding.iB.setBackgroundResource(R.mipmap.icon_rec_left_background)
-                    setVisible(binding.iB)
-                    setVisible(binding.ll1)
-                    setVisible(binding.tv1)
-                    setVisible(binding.llFx)
-                    setGone(binding.ll2)
+                    binding.iB.setVisible()
+                    binding.ll1.setVisible()
+                    binding.tv1.setVisible()
+                    binding.llFx.setVisible()
+                    binding.ll2.setGone()
                     // The single-link layout only ever uses the first returned entity; any further
                     // entries are ignored here.
                     binding.textFifth.text = data[0].getChannelUrl()
@@ -337,7 +337,7 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
     private fun requestStoragePermission(binding: DialogRecommedFxBinding) {
         // Only READ_EXTERNAL_STORAGE is requested here; the result goes to
         // onStoragePermissionResult with this dialog's binding.
-        PermissionRequester.with(this)
+        PermissionX.init(this)
             .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
             .onExplain(::explainStoragePermission)
             .onForward(::explainStorageSettings)

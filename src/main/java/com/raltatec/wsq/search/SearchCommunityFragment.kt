@@ -30,15 +30,14 @@ import com.raltatec.wsq.utils.errorCode
 import com.raltatec.wsq.utils.recordClick
 import com.raltatec.wsq.utils.showPriceProcess
 import com.raltatec.wsq.utils.showToast
-import navigation.fragmentExtra
-import navigation.openActivity
-import reflection.TypeToken
+import app.launch.fragmentExtra
+import app.launch.launch
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import span.addSpan
-import span.addText
-import popup.PopupFactory
+import com.drake.spannable.addSpan
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
@@ -73,9 +72,9 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                 // into dots, so "yyyy-MM-dd HH:mm:ss" displays as "yyyy.MM.dd".
                 dataBinding.textView2.text = "".addSpan("img",
                         CenterImageSpan(context, R.drawable.ic_saoyisao_sousuo_renshu).b(13.dpToPx()).d(0, 5.dpToPx())
-                ).addText("${itemData.totalPeople}").addSpan("img",
+                ).addSpan("${itemData.totalPeople}").addSpan("img",
                         CenterImageSpan(context, R.drawable.ic_jiaobiao_huichangriqi).b(13.dpToPx()).d(12, 5.dpToPx())
-                ).addText(itemData.joinEndTime.split(" ")[0].replace("-", "."))
+                ).addSpan(itemData.joinEndTime.split(" ")[0].replace("-", "."))
             }
             onClick(R.id.layout) {
                 val itemData = this.getModel<CommunityListRecommendEntityContent>()
@@ -110,14 +109,14 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                                         // is left as the only screen.
                                         if (it.hide == "yes") {
                                             PrefsHelper.putString2("GetSubscribeCommunity", it.communityId)
-                                            openActivity(MainActivity2::class.java, this@SearchCommunityFragment, null)
+                                            launch(MainActivity2::class.java, this@SearchCommunityFragment, null)
                                             // 销毁
                                             AppHolder.instance.finishOtherActivities()
                                         } else {
                                             // Any saved id is cleared, so a value left from an
                                             // earlier "yes" answer is not reused.
                                             PrefsHelper.putString2("GetSubscribeCommunity", "")
-                                            openActivity(CommunityBrandActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
+                                            launch(CommunityBrandActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
                                         }
 
 
@@ -131,7 +130,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                                 return@onClick
                             }
 
-                            openActivity(CommunityBrandActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
+                            launch(CommunityBrandActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
                         }
                         "2" -> showToast("圈子报名未通过审核")
                         "3" -> showToast("圈子报名未通过审核")
@@ -144,7 +143,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                             // Only an explicit "N" shows the TaskAskPo2 popup. A missing user or
                             // auth record falls through to the subscribe request.
                             if (data?.userAuth?.isShiming == "N") {
-                                PopupFactory.CenterPopupBuilder(context).setOffset(0).asCustom(
+                                XPopup.Builder(context).animationDuration(0).asCustom(
                                         TaskAskPo2(
                                                 context as AppCompatActivity,
                                                 itemData.communityId.toString())).show()
@@ -160,7 +159,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                                                 // The returned URL has its "uid=VALUE" placeholder
                                                 // replaced with the current userId; if there is no
                                                 // user info, the text "null" is put in.
-                                                openActivity(
+                                                launch(
                                                         CommunityWebViewActivity::class.java,
                                                         this@SearchCommunityFragment,
                                                         null,
@@ -172,7 +171,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                                                 // verification. Any other failure closes the
                                                 // progress builder and nothing else.
                                                 if (it.errorCode == 20097) {
-                                                    openActivity(RealNameActivity::class.java, this@SearchCommunityFragment, null)
+                                                    launch(RealNameActivity::class.java, this@SearchCommunityFragment, null)
                                                 }
                                             }
                                     builder.smartDismiss()
@@ -182,7 +181,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                         }
                     }
                 } else {
-                    openActivity(CommunityIndustryActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
+                    launch(CommunityIndustryActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
                 }
 
             }

@@ -19,11 +19,10 @@ import com.raltatec.wsq.databinding.ItemSearchInformationBinding
 import com.raltatec.wsq.entity.InformationContent
 import com.raltatec.wsq.utils.TaskAskPo1
 import com.raltatec.wsq.utils.dpToPx
-import intent.fragmentExtraDelegate
-import intent.launch
-import popup.PopupFactory
-import spans.addSpan
-import spans.addText
+import app.launch.fragmentExtra
+import app.launch.launch
+import com.lxj.xpopup.XPopup
+import com.drake.spannable.addSpan
 
 /**
  * Search result tab listing community articles or reports; which list it shows is chosen by the
@@ -35,7 +34,7 @@ class SearchInformationFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
      * Compared with "资讯" to pick articles; any other value, including a missing one, makes this
      * the reports tab.
      */
-    private val type by fragmentExtraDelegate<String>()
+    private val type by fragmentExtra<String>()
 
     override fun onSetup(savedInstanceState: Bundle?) {
 
@@ -64,20 +63,20 @@ class SearchInformationFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                     // offset to separate it from the name.
                     val spanBuilder = "".addSpan("img",
                         CenterImageSpan(context,R.drawable.info_left_drable).b(14.dpToPx()).d(0,2.dpToPx()))
-                    val spanBuilder1 = spanBuilder.addText(content.communityName)
+                    val spanBuilder1 = spanBuilder.addSpan(content.communityName)
                     val spanBuilder2 = spanBuilder1.addSpan("img",
                         CenterImageSpan(context,R.drawable.info_left_drable).b(14.dpToPx()).d(8.dpToPx(),2.dpToPx()))
 
-                    b.textView3.text = spanBuilder2.addText("圈子资讯")
+                    b.textView3.text = spanBuilder2.addSpan("圈子资讯")
 
                 }else{
                     val spanBuilder = "".addSpan("img",
                         CenterImageSpan(context,R.drawable.info_left_drable).b(14.dpToPx()).d(0,2.dpToPx()))
-                    val spanBuilder1 = spanBuilder.addText(content.communityName)
+                    val spanBuilder1 = spanBuilder.addSpan(content.communityName)
                     val spanBuilder2 = spanBuilder1.addSpan("img",
                         CenterImageSpan(context,R.drawable.info_left_drable).b(14.dpToPx()).d(8.dpToPx(),2.dpToPx()))
 
-                    b.textView3.text = spanBuilder2.addText("圈子报告")
+                    b.textView3.text = spanBuilder2.addSpan("圈子报告")
                 }
             }
 
@@ -89,8 +88,8 @@ class SearchInformationFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                     launch(InformationActivity::class.java, this@SearchInformationFragment, null,
                         "entity" to Gson().toJson(content), "type" to "行业")
                 }else{
-                    PopupFactory.CenterPopupBuilder(context).popupWidth(0)
-                        .withContent(TaskAskPo1(context as AppCompatActivity, content)).show()
+                    XPopup.Builder(context).animationDuration(0)
+                        .asCustom(TaskAskPo1(context as AppCompatActivity, content)).show()
                 }
             }
         }

@@ -31,10 +31,10 @@ import com.raltatec.wsq.utils.TaskAskPo2
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.showLoading
-import popup.PopupFactory
-import spannable.SpanTextUtils
-import navigation.fragmentExtra
-import navigation.launch
+import com.lxj.xpopup.XPopup
+import com.drake.spannable.addSpan
+import app.launch.fragmentExtra
+import app.launch.launch
 import kotlinx.coroutines.launch
 import rxhttp.toClass
 import rxhttp.tryAwait
@@ -266,30 +266,22 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                 // A clock icon followed by the end date only: "2024-05-01 10:00" is shown as
                 // "2024.05.01". With no space, the whole string is kept.
                 vb.textView3.text =
-                    SpanTextUtils.append(
-                        SpanTextUtils.addSpan(
-                            "",
-                            "img",
+                    "".addSpan("img",
                             CenterImageSpan(context,
                                 R.drawable.ic_search_task_time_gray)
                                 .b(13.dpToPx())
                                 .d(0, 4
                                     .dpToPx())
-                        ),
-                        item.endTime.split(" ")[0].replace("-", ".")
+                        ).addSpan(item.endTime.split(" ")[0].replace("-", ".")
                     )
 
                 // A points icon followed by the reward, for example jf 5 shows "+5".
                 vb.textView1.text =
-                    SpanTextUtils.append(
-                        SpanTextUtils.addSpan(
-                            "",
-                            "img",
+                    "".addSpan("img",
                             CenterImageSpan(context, R.drawable.ic_task_jf)
                                 .b(19.dpToPx())
                                 .d(0, 2.dpToPx())
-                        ),
-                        "+${item.jf}"
+                        ).addSpan("+${item.jf}"
                     )
             }
 
@@ -310,9 +302,9 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                             if (model.isShiming != 0 && model.isPdf != 0 && model.isLocation != 0 && model.isLonlat != 0) {
                                 goTask12(model)
                             } else {
-                                PopupFactory.CenterPopupBuilder(context)
-                                    .setAnimation(0)
-                                    .setPopupView(TaskAskPo(context, model, "12"))
+                                XPopup.Builder(context)
+                                    .animationDuration(0)
+                                    .asCustom(TaskAskPo(context, model, "12"))
                                     .show()
                             }
                         } ?: loading.dismiss()
@@ -333,9 +325,9 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                             if (model.isShiming != 0 && model.isPdf != 0 && model.isLocation != 0 && model.isLonlat != 0) {
                                                 goTask2(model)
                                             } else {
-                                                PopupFactory.CenterPopupBuilder(context)
-                                                    .setAnimation(0)
-                                                    .setPopupView(TaskAskPo(context as AppCompatActivity, model, "10"))
+                                                XPopup.Builder(context)
+                                                    .animationDuration(0)
+                                                    .asCustom(TaskAskPo(context as AppCompatActivity, model, "10"))
                                                     .show()
                                             }
                                         }
@@ -349,8 +341,8 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                             // user marked unverified ("N") is sent to the
                                             // verification prompt before joining.
                                             if (SharedLiveData.userInfo.value?.userAuth?.isShiming == "N") {
-                                                PopupFactory.CenterPopupBuilder(context).setAnimation(0)
-                                                    .setPopupView(TaskAskPo2(context as AppCompatActivity, model.communityId))
+                                                XPopup.Builder(context).animationDuration(0)
+                                                    .asCustom(TaskAskPo2(context as AppCompatActivity, model.communityId))
                                                     .show()
                                             } else {
                                                 // A missing user or auth record is not "N", so that
@@ -361,9 +353,9 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                     }
                                 }
                                 else -> {
-                                    PopupFactory.CenterPopupBuilder(context)
-                                        .setAnimation(0)
-                                        .setPopupView(TaskAskPo(context as AppCompatActivity, model, "11"))
+                                    XPopup.Builder(context)
+                                        .animationDuration(0)
+                                        .asCustom(TaskAskPo(context as AppCompatActivity, model, "11"))
                                         .show()
                                 }
                             }
@@ -376,9 +368,9 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                             if (model.isShiming != 0 && model.isPdf != 0 && model.isLocation != 0 && model.isLonlat != 0) {
                                 goTask(model)
                             } else {
-                                PopupFactory.CenterPopupBuilder(context)
-                                    .setAnimation(0)
-                                    .setPopupView(TaskAskPo(context, model, "3"))
+                                XPopup.Builder(context)
+                                    .animationDuration(0)
+                                    .asCustom(TaskAskPo(context, model, "3"))
                                     .show()
                             }
                         } ?: loading.dismiss()
@@ -394,9 +386,9 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                             if (model.isShiming != 0 && model.isPdf != 0 && model.isLocation != 0 && model.isLonlat != 0) {
                                                 goTask1(model)
                                             } else {
-                                                PopupFactory.CenterPopupBuilder(context)
-                                                    .setAnimation(0)
-                                                    .setPopupView(TaskAskPo(context, model, "1"))
+                                                XPopup.Builder(context)
+                                                    .animationDuration(0)
+                                                    .asCustom(TaskAskPo(context, model, "1"))
                                                     .show()
                                             }
 
@@ -408,8 +400,8 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                         "6" -> ToastUtils.show("您已退出圈子")
                                         else -> {
                                             if (SharedLiveData.userInfo.value?.userAuth?.isShiming == "N") {
-                                                PopupFactory.CenterPopupBuilder(context).setAnimation(0)
-                                                    .setPopupView(TaskAskPo2(context, model.communityId))
+                                                XPopup.Builder(context).animationDuration(0)
+                                                    .asCustom(TaskAskPo2(context, model.communityId))
                                                     .show()
                                             } else {
                                                 launch<AddCommunityActivity>("communityId" to model.communityId)
@@ -418,9 +410,9 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                     }
                                 }
                                 else -> {
-                                    PopupFactory.CenterPopupBuilder(context)
-                                        .setAnimation(0)
-                                        .setPopupView(TaskAskPo(context, model, "2"))
+                                    XPopup.Builder(context)
+                                        .animationDuration(0)
+                                        .asCustom(TaskAskPo(context, model, "2"))
                                         .show()
                                 }
                             }

@@ -27,8 +27,8 @@ import com.raltatec.wsq.entity.ExchangeRecordContent
 import com.raltatec.wsq.entity.ExchangeRecordEntity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.ToastUtils
-import navigation.launch
-import popup.PopupFactory
+import app.launch.launch
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -290,8 +290,8 @@ class ExchangeRecordActivity : BaseVmVbActivity<AcExchangeRecordBinding>() {
                 }
 
                 R.id.tv_cancel -> {
-                    PopupFactory.CenterPopupBuilder(this)
-                        .confirm("", "订单取消后不可恢复,确定取消吗?") {
+                    XPopup.Builder(this)
+                        .asConfirm("", "订单取消后不可恢复,确定取消吗?") {
                             onCancelConfirmed(instance, position)
                         }
                         .show()

@@ -40,14 +40,13 @@ import com.raltatec.wsq.utils.showToast
 import com.raltatec.wsq.utils.trackEvent
 import com.raltatec.wsq.utils.trackPage
 import kotlinx.coroutines.launch
-import navigation.launchActivity
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
-import spans.addSpan
-import spans.appendText
+import com.drake.spannable.addSpan
 
 class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
 
@@ -151,17 +150,17 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                 when (mTitle) {
                     "" -> {
                         trackEvent("", "", "")
-                        launchActivity(BasicActivity::class.java, this@MoreIntegralActivity, null)
+                        launch(BasicActivity::class.java, this@MoreIntegralActivity, null)
                     }
 
                     "" -> {
                         trackEvent("", "", "")
-                        launchActivity(RecommendActivity::class.java, this@MoreIntegralActivity, null)
+                        launch(RecommendActivity::class.java, this@MoreIntegralActivity, null)
                     }
 
                     "" -> {
                         trackEvent("", "", "")
-                        launchActivity(WsHDActivity::class.java, this@MoreIntegralActivity, null)
+                        launch(WsHDActivity::class.java, this@MoreIntegralActivity, null)
                     }
                 }
 
@@ -240,7 +239,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                             this@MoreIntegralActivity,
                             R.mipmap.i_jf_z
                         ).b(19.dpToPx()).d(0, 2.dpToPx())
-                    ).appendText("+${content.jf}")
+                    ).addSpan("+${content.jf}")
                 } else {
                     binding.ll.setGone()
                 }
@@ -328,7 +327,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
 
     private fun goTask(entity: SearchContent) {
         if (entity.type == 1) {
-            launchActivity(
+            launch(
                 TaskActivity::class.java,
                 this@MoreIntegralActivity,
                 null,
@@ -348,7 +347,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                         .replace("password=VALUE", "password=$answerId")
                         .replace("uid=VALUE", "uid=${SharedLiveData.getUserInfo().value?.userId}")
 
-                    launchActivity(
+                    launch(
                         TaskWebViewActivity::class.java,
                         this@MoreIntegralActivity,
                         null,
@@ -376,7 +375,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
             .toAwait<String>()
             .tryAwait { throwable ->
                 if (throwable.errorCode() == 20062) {
-                    launchActivity(
+                    launch(
                         TaskResultActivity::class.java,
                         this@MoreIntegralActivity,
                         null,

@@ -40,20 +40,20 @@ import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.showLoadingDialog
 import com.raltatec.wsq.utils.trackEvent
-import navigation.launch
+import app.launch.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import pa.b
+import com.permissionx.guolindev.PermissionX
 import rxhttp.async
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.c_2
 import rxhttp.wrapper.param.n_2
-import u9.a_2
+import com.lxj.xpopup.XPopup
 
 class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     private var taskContent: SearchContent? = null
@@ -155,7 +155,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     }
 
     private fun onLocationClick(it: View?) {
-        b.b(this)
+        PermissionX.init(this)
             .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
             .k { scope: ExplainScope, deniedList: MutableList<String?>? ->
                 showLocationRationale(
@@ -222,7 +222,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             // The notice popup appears until the user confirms it with the agreement box ticked.
             if (!PrefsHelper.getBoolean2("isTaskShow", false)) {
 
-                val builder = a_2.a_3(this)
+                val builder = XPopup.Builder(this)
                 val centerPopupView = builder.c(
                         null,
                         null,
@@ -295,7 +295,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             // Failure is ignored apart from closing the dialog; the share popup opens only with a
             // fetched password.
             runCatching { passwordAwait.await() }.onSuccess {
-                a_2.a_3(this@TaskDetailsActivity)
+                XPopup.Builder(this@TaskDetailsActivity)
                     .animationDuration(0)
                     .asCustom(TaskSharePop(this@TaskDetailsActivity, it, "P400011"))
                     .show()
@@ -390,7 +390,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         if (content.isLocation() == 0 || content.isLonlat() == 0) {
             binding.llLocation.setVisibility(View.VISIBLE)
 
-            b.b(this)
+            PermissionX.init(this)
                 .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .n { allGranted: Boolean,
                      grantedList: MutableList<String?>,

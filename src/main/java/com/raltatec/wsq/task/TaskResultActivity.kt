@@ -20,12 +20,12 @@ import com.raltatec.wsq.entity.CheckPopupEntity
 import com.raltatec.wsq.my.FeedbackActivity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskSharePop
-import launcher.launch
+import app.launch.launch
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwaitResponse
-import spannable.replaceSpan
+import com.drake.spannable.replaceSpan
 
 class TaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
     override fun onViewCreated(savedInstanceState: Bundle?) {
@@ -41,7 +41,7 @@ class TaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
             val data: CheckPopupEntity? = runCatching { await.await() }.getOrNull()
             // The prompt appears only when the server both answers and sets isPopup.
             if (data!=null&& data.isPopup){
-                val popupView = PopupFactory.CenterPopupBuilder(this@TaskResultActivity)
+                val popupView = XPopup.Builder(this@TaskResultActivity)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .asConfirm("给玩数圈五星好评吧", null, "", "", {
@@ -189,8 +189,8 @@ class TaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
             // A failed request shows nothing, but the loading dialog below is still closed.
             val data: String? = runCatching { await.await() }.getOrNull()
             if (data!=null){
-                PopupFactory.CenterPopupBuilder(this@TaskResultActivity)
-                    .shadowBgColor(0)
+                XPopup.Builder(this@TaskResultActivity)
+                    .animationDuration(0)
                     .asCustom(TaskSharePop(this@TaskResultActivity, data))
                     .show()
             }

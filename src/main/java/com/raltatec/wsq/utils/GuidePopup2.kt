@@ -15,9 +15,9 @@ import com.raltatec.wsq.entity.HdContent
 import com.raltatec.wsq.entity.UserInfoEntity
 import com.raltatec.wsq.entity.getUserWxInfoEntity
 import com.raltatec.wsq.main.m.TaskVm
-import launcher.launch
+import app.launch.launch
 import kotlinx.coroutines.launch
-import q5.c
+import com.drake.spannable.addSpan
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
@@ -39,61 +39,61 @@ class GuidePopup2(context: Context) : FullScreenPopupView(context) {
         val binding = DialogGuide2Binding.bind(popupImplView)
         binding.segmentTabLayout.setTabData(tabTitles)
         binding.segmentTabLayout.currentTab=1
-        binding.t1.visible()
-        binding.i1.visible()
+        binding.t1.setVisible()
+        binding.i1.setVisible()
         binding.t1.setOnClickListener {
-            binding.ll1.invisible()
-            binding.t1.gone()
-            binding.i1.gone()
+            binding.ll1.setInvisible()
+            binding.t1.setGone()
+            binding.i1.setGone()
             tVm.selected.value =2
-            binding.i2.visible()
-            binding.i22.visible()
-            binding.t2.visible()
+            binding.i2.setVisible()
+            binding.i22.setVisible()
+            binding.t2.setVisible()
 
         }
         binding.t2.setOnClickListener {
-            binding.i2.invisible()
-            binding.i22.gone()
-            binding.t2.gone()
-            binding.ll3.visible()
-            binding.i3.visible()
-            binding.t3.visible()
+            binding.i2.setInvisible()
+            binding.i22.setGone()
+            binding.t2.setGone()
+            binding.ll3.setVisible()
+            binding.i3.setVisible()
+            binding.t3.setVisible()
         }
         binding.t3.setOnClickListener {
             tVm.count.value=2
             tVm.selected.value =2
-            binding.ll3.gone()
-            binding.i3.gone()
-            binding.t3.gone()
-            binding.i4.visible()
-            binding.t4.visible()
-            binding.iLevelBg.visible()
-            binding.iLevelBg1.visible()
-            binding.iLevelBg2.visible()
-            binding.progressBar.visible()
-            binding.tDqXyz.visible()
-            binding.tCXyz.visible()
-            binding.tHyqy.visible()
+            binding.ll3.setGone()
+            binding.i3.setGone()
+            binding.t3.setGone()
+            binding.i4.setVisible()
+            binding.t4.setVisible()
+            binding.iLevelBg.setVisible()
+            binding.iLevelBg1.setVisible()
+            binding.iLevelBg2.setVisible()
+            binding.progressBar.setVisible()
+            binding.tDqXyz.setVisible()
+            binding.tCXyz.setVisible()
+            binding.tHyqy.setVisible()
             binding.iLevelBg.setBackgroundResource(R.drawable.shape_culture_bg)
             binding.iLevelBg1.setBackgroundResource(R.drawable.shape_zhou_bg)
             binding.iLevelBg2.setBackgroundResource(R.drawable.shape_gan_bg)
             binding.progressBar.progress=25
             binding.tDqXyz.text ="当前信用值100"
-            binding.tCXyz.text = "距离升级还差300信用值".c("img",CenterImageSpan(context, R.drawable.gt).a(11.dp, 12.dp))   //文字变化
+            binding.tCXyz.text = "距离升级还差300信用值".addSpan("img",CenterImageSpan(context, R.drawable.gt).a(11.dp, 12.dp))   //文字变化
         }
         binding.t4.setOnClickListener {
-            binding.iLevelBg.invisible()
-            binding.iLevelBg1.gone()
-            binding.iLevelBg2.gone()
-            binding.progressBar.gone()
-            binding.tDqXyz.gone()
-            binding.tCXyz.gone()
-            binding.tHyqy.gone()
-            binding.i4.gone()
-            binding.t4.gone()
-            binding.ll5.visible()
-            binding.i5.visible()
-            binding.t5.visible()
+            binding.iLevelBg.setInvisible()
+            binding.iLevelBg1.setGone()
+            binding.iLevelBg2.setGone()
+            binding.progressBar.setGone()
+            binding.tDqXyz.setGone()
+            binding.tCXyz.setGone()
+            binding.tHyqy.setGone()
+            binding.i4.setGone()
+            binding.t4.setGone()
+            binding.ll5.setVisible()
+            binding.i5.setVisible()
+            binding.t5.setVisible()
         }
 
         binding.t5.setOnClickListener {
@@ -110,7 +110,7 @@ class GuidePopup2(context: Context) : FullScreenPopupView(context) {
                                 .tryAwait().run {
                                     // 弹窗
                                     if (this == null) {
-                                        val dialog2 =u9.a_2.a_3(context)
+                                        val dialog2 =com.lxj.xpopup.XPopup.Builder(context)
                                             .asConfirm(null,
                                                 null,
                                                 "",

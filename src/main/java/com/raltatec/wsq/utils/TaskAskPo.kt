@@ -1,5 +1,6 @@
 package com.raltatec.wsq.utils
 
+import app.launch.launch
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -87,8 +88,8 @@ class TaskAskPo(context: Context,
                         item.type = true
                     }else{
                         item.type = false
-                        setGone(item.image)
-                        setVisible(binding.tvRz)
+                        item.image.setGone()
+                        binding.tvRz.setVisible()
                     }
                 }
                 "sm"->{
@@ -97,8 +98,8 @@ class TaskAskPo(context: Context,
                         item.type = true
                     }else{
                         item.type = false
-                        setGone(item.image)
-                        setVisible(binding.tvSm)
+                        item.image.setGone()
+                        binding.tvSm.setVisible()
                     }
                 }
                 "pdf"->{
@@ -107,19 +108,19 @@ class TaskAskPo(context: Context,
                         item.type = true
                     }else{
                         item.type = false
-                        setGone(item.image)
-                        setVisible(binding.tvDzq)
+                        item.image.setGone()
+                        binding.tvDzq.setVisible()
                     }
                 }
                 "sq"->{
                     // The image is hidden here in both outcomes, so only the tvSq button shows the
                     // state. This runs after the branch in startItemAnim has already set the same
                     // views.
-                    setGone(item.image)
+                    item.image.setGone()
                     if (po.uP?.isSubscribe=="Y"){
                         item.image.setBackgroundResource(R.drawable.pic_tankuang_dui)
                         item.type = true
-                        setVisible(binding.tvSq)
+                        binding.tvSq.setVisible()
                         binding.tvSq.background = DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#ffffff"))
                             .setStrokeColor(Color.parseColor("#1A000000"))
@@ -129,7 +130,7 @@ class TaskAskPo(context: Context,
                         binding.tvSq.setTextColor(Color.parseColor("#999999"))
                     }else{
                         item.type = false
-                        setVisible(binding.tvSq)
+                        binding.tvSq.setVisible()
                         binding.tvSq.background = DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#ffffff"))
                             .setStrokeColor(Color.parseColor("#2A74FE"))
@@ -175,7 +176,7 @@ class TaskAskPo(context: Context,
                 // Moves to the next item and chains its animation. The index must change before
                 // startItemAnim runs, because the "dw" listener reads index itself.
                 po.index++
-                setVisible(po.list[po.index].image)
+                po.list[po.index].image.setVisible()
                 po.startItemAnim(po.list[po.index],binding)
             }
         }
@@ -198,31 +199,31 @@ class TaskAskPo(context: Context,
             // Subscription, real-name and professional authentication are always required for
             // homeType "2" and "11". For other types, real-name depends on model.isShiming.
             if (homeType == "2" || homeType == "11"){
-                setVisible(llSq)
+                llSq.setVisible()
                 list.add(PopupTaskAsk("sq",imgSq))
                 tvCommunityName.text = model.communityName
             }
             if (model.isShiming == 0 || homeType == "2" || homeType == "11"){
-                setVisible(llSm)
+                llSm.setVisible()
                 list.add(PopupTaskAsk("sm",imgSm))
             }
             if (homeType == "2" || homeType == "11"){
-                setVisible(llRz)
+                llRz.setVisible()
                 list.add(PopupTaskAsk("rz",imgRz))
             }
             if (model.isPdf == 0){
-                setVisible(llDzq)
+                llDzq.setVisible()
                 list.add(PopupTaskAsk("pdf",imgDzq))
             }
             // A value of 0 in either isLocation or isLonlat adds the location check. locateItem
             // gives region matching priority over distance.
             if (model.isLocation == 0 || model.isLonlat == 0){
-                setVisible(llDw)
+                llDw.setVisible()
                 list.add(PopupTaskAsk("dw",imgDw))
             }
             // list[index] throws if no requirement was added, so this popup assumes at least one
             // condition applies.
-            setVisible(list[index].image)
+            list[index].image.setVisible()
             startItemAnim(list[index],this)
             // Manual continue, used after a failed item has been fixed. It does nothing unless
             // every item has passed.
@@ -332,14 +333,14 @@ class TaskAskPo(context: Context,
             }
             tvSm.click {
                 dismiss()
-                f9.f_2.h(RealNameActivity::class.java, context, null)
+                launch(RealNameActivity::class.java, context, null)
             }
             tvRz.click {
                 // Professional authentication requires a subscription. When unsubscribed, the user
                 // confirms, the subscription is made, and then the authentication screen opens
                 // with the updated uP.
                 if (uP?.isSubscribe == "N"){
-                    u9.a_2.a_3(context).asConfirm("","订阅圈子后方可进行专业认证，立即订阅？") {
+                    com.lxj.xpopup.XPopup.Builder(context).asConfirm("","订阅圈子后方可进行专业认证，立即订阅？") {
                         lifecycleScope.launch {
                             val token = AppUtils.showLoading(context as AppCompatActivity)
                             val request = n_2.j.d("/business/community/industry/subscribe")
@@ -352,7 +353,7 @@ class TaskAskPo(context: Context,
                                 uP?.isSubscribe = "Y"
                                 // The updated uP is serialized as "userPower", so isSubscribe is
                                 // already "Y" when it is sent.
-                                f9.f_2.h(CommunityAuthenticationActivity::class.java, context, null, "communityId" to model.communityId.toLong(), "userPower" to Gson().toJson(uP))
+                                launch(CommunityAuthenticationActivity::class.java, context, null, "communityId" to model.communityId.toLong(), "userPower" to Gson().toJson(uP))
                                 SharedLiveData.instance.primaryFlowList.value?.let { list ->
                                     list.forEach {
                                         if (it.homePageType == "2" && model.communityId == it.industryCommunitySurvey.communityId) {
@@ -397,7 +398,7 @@ class TaskAskPo(context: Context,
                     }.show()
                 }else{
                     dismiss()
-                    f9.f_2.h(CommunityAuthenticationActivity::class.java, context, null, "communityId" to model.communityId.toLong(), "userPower" to Gson().toJson(uP))
+                    launch(CommunityAuthenticationActivity::class.java, context, null, "communityId" to model.communityId.toLong(), "userPower" to Gson().toJson(uP))
                 }
             }
             // Signing needs real-name verification first. Without it, the user is sent to
@@ -406,12 +407,12 @@ class TaskAskPo(context: Context,
                 dismiss()
                 val isShiming = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming
                 if (isShiming != "Y") {
-                    f9.f_2.h(RealNameActivity::class.java, context, null)
+                    launch(RealNameActivity::class.java, context, null)
                     return@click
                 }
                 val isPdf = SharedLiveData.instance.userInfo.value?.userAuth?.isPdf
                 if (isPdf != "Y") {
-                    f9.f_2.h(WebViewActivity::class.java, context, null, "hd" to "签署")
+                    launch(WebViewActivity::class.java, context, null, "hd" to "签署")
                 }
             }
             // Retries location after it was denied or failed. The alpha update below runs
@@ -429,8 +430,8 @@ class TaskAskPo(context: Context,
                             } else {
                                 ToastUtils.show("请打开定位权限")
                                 dw = false
-                                setGone(it.image)
-                                setVisible(tvDw)
+                                it.image.setGone()
+                                tvDw.setVisible()
                             }
                         }
                 }
@@ -464,8 +465,8 @@ class TaskAskPo(context: Context,
                     } else {
                         ToastUtils.show("请打开定位权限")
                         dw = false
-                        setGone(item1.image)
-                        setVisible(binding.tvDw)
+                        item1.image.setGone()
+                        binding.tvDw.setVisible()
                     }
                 }
             val animation2 = RotateAnimation(
@@ -511,7 +512,7 @@ class TaskAskPo(context: Context,
                         }
                     }else{
                         index++
-                        setVisible(list[index].image)
+                        list[index].image.setVisible()
                         startItemAnim(list[index],binding)
                     }
                 }
@@ -533,11 +534,11 @@ class TaskAskPo(context: Context,
             lifecycleScope.launch {
                 uP = requestUserSubscribeStatus()
                 uP?.let {
-                    setGone(item.image)
+                    item.image.setGone()
                     if (it.isSubscribe=="Y"){
                         item.image.setBackgroundResource(R.drawable.pic_tankuang_dui)
                         item.type = true
-                        setVisible(binding.tvSq)
+                        binding.tvSq.setVisible()
 
                         binding.tvSq.background = DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#ffffff"))
@@ -548,7 +549,7 @@ class TaskAskPo(context: Context,
                         binding.tvSq.setTextColor(Color.parseColor("#999999"))
                     }else{
                         item.type = false
-                        setVisible(binding.tvSq)
+                        binding.tvSq.setVisible()
                         binding.tvSq.background = DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#ffffff"))
                             .setStrokeColor(Color.parseColor("#2A74FE"))
@@ -603,21 +604,21 @@ class TaskAskPo(context: Context,
                             item.image.setBackgroundResource(R.drawable.pic_tankuang_dui)
                             item.type = true
                             dw = true
-                            setVisible(item.image)
-                            setGone(binding.tvDw)
+                            item.image.setVisible()
+                            binding.tvDw.setGone()
                         } else {
                             if (aMapLocation.adCode == model.locationCitycode) {
                                 item.image.setBackgroundResource(R.drawable.pic_tankuang_dui)
                                 item.type = true
                                 dw = true
-                                setVisible(item.image)
-                                setGone(binding.tvDw)
+                                item.image.setVisible()
+                                binding.tvDw.setGone()
                             } else {
                                 ToastUtils.show("您不在指定区域")
                                 item.type = false
                                 dw = false
-                                setGone(item.image)
-                                setVisible(binding.tvDw)
+                                item.image.setGone()
+                                binding.tvDw.setVisible()
                             }
                         }
                     } else if (model.isLonlat == 0) {
@@ -632,14 +633,14 @@ class TaskAskPo(context: Context,
                             item.image.setBackgroundResource(R.drawable.pic_tankuang_dui)
                             item.type = true
                             dw = true
-                            setVisible(item.image)
-                            setGone(binding.tvDw)
+                            item.image.setVisible()
+                            binding.tvDw.setGone()
                         } else {
                             ToastUtils.show("您不在指定区域")
                             item.type = false
                             dw = false
-                            setGone(item.image)
-                            setVisible(binding.tvDw)
+                            item.image.setGone()
+                            binding.tvDw.setVisible()
                         }
                     }
                 }
@@ -669,7 +670,7 @@ class TaskAskPo(context: Context,
         // type 1 opens the built-in survey screen. type 2 opens an external survey URL that needs
         // a password fetched from the server. Other types do nothing.
         if (model.type == 1){
-            f9.f_2.h(TaskActivity::class.java, context, null, "surveyId" to model.surveyId,"completeNum" to model.completeNum,"jf" to model.jf.toString(),"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString())
+            launch(TaskActivity::class.java, context, null, "surveyId" to model.surveyId,"completeNum" to model.completeNum,"jf" to model.jf.toString(),"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString())
         }else if (model.type == 2){
             lifecycleScope.launch {
                 val show = AppUtils.showLoading(context as AppCompatActivity)
@@ -679,7 +680,7 @@ class TaskAskPo(context: Context,
                     // and the current userId. A null userId becomes the text "null".
                     var otherUrl = model.otherUrl.replace("password=VALUE", "password=$it")
                     otherUrl = otherUrl.replace("uid=VALUE", "uid=${SharedLiveData.instance.userInfo.value?.userId}")
-                    f9.f_2.h(TaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to model.surveyId,"jf" to model.jf.toString(),"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString(),"name" to model.name,"referrerId" to referrerId)
+                    launch(TaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to model.surveyId,"jf" to model.jf.toString(),"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString(),"name" to model.name,"referrerId" to referrerId)
                 }
                 show.smartDismiss()
             }
@@ -688,7 +689,7 @@ class TaskAskPo(context: Context,
     }
     private fun goCommunityTask(){
         if (model.type == 1){
-            f9.f_2.h(CommunityTaskActivity::class.java, context, null, "surveyId" to model.surveyId,"communityId" to model.communityId,"completeNum" to model.completeNum,"jf" to model.jf.toString(),"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString())
+            launch(CommunityTaskActivity::class.java, context, null, "surveyId" to model.surveyId,"communityId" to model.communityId,"completeNum" to model.completeNum,"jf" to model.jf.toString(),"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString())
         }else if (model.type == 2){
             lifecycleScope.launch {
                 val show = AppUtils.showLoading(context as AppCompatActivity)
@@ -696,7 +697,7 @@ class TaskAskPo(context: Context,
                 data?.let {
                     var otherUrl = model.otherUrl.replace("password=VALUE", "password=$it")
                     otherUrl = otherUrl.replace("uid=VALUE", "uid=${SharedLiveData.instance.userInfo.value?.userId}")
-                    f9.f_2.h(CommunityTaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to model.surveyId,"jf" to model.jf.toString(),"communityId" to model.communityId,"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString(),"name" to model.name,"referrerId" to referrerId)
+                    launch(CommunityTaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to model.surveyId,"jf" to model.jf.toString(),"communityId" to model.communityId,"shareJf" to model.pwdJf.toString(),"sh" to model.isShenhe.toString(),"name" to model.name,"referrerId" to referrerId)
                 }
                 show.smartDismiss()
             }
@@ -719,7 +720,7 @@ class TaskAskPo(context: Context,
                     data?.let { pwd ->
                         var otherUrl = it.otherUrl.replace("password=VALUE", "password=$pwd")
                         otherUrl = otherUrl.replace("uid=VALUE", "uid=${SharedLiveData.instance.userInfo.value?.userId}")
-                        f9.f_2.h(CommunityRecommendTaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to it.surveyId,"jf" to it.jf.toString(),"communityId" to it.communityId,"shareJf" to it.pwdJf.toString(),"sh" to it.isShenhe.toString(),"name" to it.name,"referrerId" to referrerId)
+                        launch(CommunityRecommendTaskWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to it.surveyId,"jf" to it.jf.toString(),"communityId" to it.communityId,"shareJf" to it.pwdJf.toString(),"sh" to it.isShenhe.toString(),"name" to it.name,"referrerId" to referrerId)
                     }
                 }
             }
@@ -738,7 +739,7 @@ class TaskAskPo(context: Context,
                     data?.let { pwd ->
                         var otherUrl = it.otherUrl.replace("password=VALUE", "password=$pwd")
                         otherUrl = otherUrl.replace("uid=VALUE", "uid=${SharedLiveData.instance.userInfo.value?.userId}")
-                        f9.f_2.h(TaskPlanWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to it.surveyId,"jf" to it.jf.toString(),"shareJf" to it.pwdJf.toString(),"sh" to it.isShenhe.toString(),"name" to it.name,"referrerId" to referrerId)
+                        launch(TaskPlanWebViewActivity::class.java, context, null, "hd" to otherUrl,"surveyId" to it.surveyId,"jf" to it.jf.toString(),"shareJf" to it.pwdJf.toString(),"sh" to it.isShenhe.toString(),"name" to it.name,"referrerId" to referrerId)
                     }
                 }
             }
@@ -758,7 +759,7 @@ class TaskAskPo(context: Context,
             .toResponse<String>()
             .tryAwait { throwable ->
                 if (throwable.errorCodeOf() == 20062) {
-                    f9.f_2.h(TaskResultActivity::class.java, context, null, "surveyId" to surveyId,"type" to "已结束")
+                    launch(TaskResultActivity::class.java, context, null, "surveyId" to surveyId,"type" to "已结束")
                 }
             }
     }

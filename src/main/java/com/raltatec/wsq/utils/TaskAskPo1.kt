@@ -20,8 +20,9 @@ import com.raltatec.wsq.entity.CommunityListRecommendEntityContent
 import com.raltatec.wsq.entity.InformationContent
 import com.raltatec.wsq.entity.UserSubscribeStatusEntity
 import com.raltatec.wsq.my.RealNameActivity
+import app.launch.launch
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.n_2
 
@@ -50,16 +51,16 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
             dismiss()
         }
         //圈子
-        binding.m.visible()
+        binding.m.setVisible()
         list.add(PopupTaskAsk("sq",binding.h))
         binding.s.text=model.communityName
         //实名
-        binding.l.visible()
+        binding.l.setVisible()
         list.add(PopupTaskAsk("sm",binding.g))
         //认证
-       binding.k.visible()
+       binding.k.setVisible()
         list.add(PopupTaskAsk("rz",binding.f))
-        list[index].image.visible()
+        list[index].image.setVisible()
         showAnim(list[index],binding)
         binding.r.setOnClickListener {
             // Reporting is allowed only when every step is marked passed; otherwise the tap does
@@ -67,7 +68,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
             val collect = list.toMutableList().filter { it.type }
             if (collect.size==list.size){
                 dismiss()
-                AppUtils.launch<WSReportActivity>(context,
+                launch<WSReportActivity>(context,
                     params = arrayOf("entity" to Gson().toJson(model)))
             }
 
@@ -148,14 +149,14 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
         }
         binding.u.setOnClickListener {
             dismiss()
-            AppUtils.launch<RealNameActivity>(context)
+            launch<RealNameActivity>(context)
         }
         binding.t.setOnClickListener {
             // Only an explicit "N" asks the user to subscribe first; a null status falls to the
             // else branch and opens authentication directly.
             if (UP?.isSubscribe == "N") {
-                PopupFactory.CenterPopupBuilder(context)
-                    .confirm("","订阅圈子后方可进行专业认证，立即订阅？",{
+                XPopup.Builder(context)
+                    .asConfirm("","订阅圈子后方可进行专业认证，立即订阅？",{
                         lifecycleScope.launch {
                             val loadingDialog = AppUtils.showLoading(context as AppCompatActivity)
                             runCatching {
@@ -168,7 +169,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                                 UP?.isSubscribe = "Y"
                                 // The authentication screen gets UP as JSON after isSubscribe is
                                 // set to "Y", so it sees the updated status.
-                                AppUtils.launch<CommunityAuthenticationActivity>(context,params = arrayOf("communityId" to model.communityId,"userPower" to Gson().toJson(UP)))
+                                launch<CommunityAuthenticationActivity>(context,params = arrayOf("communityId" to model.communityId,"userPower" to Gson().toJson(UP)))
                                 val value = SharedLiveData.instance.getPrimaryFlowList().value
                                 value?.forEach { itm ->
                                     if (itm.homePageType == "2" && model.communityId.toString() == itm.industryCommunitySurvey.communityId) {
@@ -211,7 +212,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                     .show()
             } else {
                 dismiss()
-                AppUtils.launch<CommunityAuthenticationActivity>(context,params = arrayOf("communityId" to model.communityId,"userPower" to Gson().toJson(UP)))
+                launch<CommunityAuthenticationActivity>(context,params = arrayOf("communityId" to model.communityId,"userPower" to Gson().toJson(UP)))
             }
         }
     }
@@ -232,11 +233,11 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                 // If the status request fails, tryAwait gives null, this block is skipped and the
                 // first icon keeps spinning, so the chain never reaches the other steps.
                 UP?.let {
-                    p.image.gone()
+                    p.image.setGone()
                     if (UP?.isSubscribe=="Y"){
                         p.image.setBackgroundResource(R.mipmap.ask_cg)
                         p.type=true
-                        binding.v.visible()
+                        binding.v.setVisible()
                         binding.v.background=DrawableCreator.Builder().setSolidColor(Color.parseColor("#ffffff"))
                             .setStrokeColor(Color.parseColor("#1A000000"))
                             .setStrokeWidth(1.dpToPx())
@@ -246,7 +247,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                         binding.v.setTextColor(Color.parseColor("#999999"))
                     }else{
                         p.type=false
-                        binding.v.visible()
+                        binding.v.setVisible()
                         binding.v.background=DrawableCreator.Builder().setSolidColor(Color.parseColor("#ffffff"))
                             .setStrokeColor(Color.parseColor("#2A74FE"))
                             .setStrokeWidth(1.dpToPx())
@@ -279,11 +280,11 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
             override fun onAnimationEnd(animation: Animation?) {
                 when(p.name){
                     "sq"->{
-                        p.image.gone()
+                        p.image.setGone()
                         if (UP?.isSubscribe=="Y"){
                             p.image.setBackgroundResource(R.mipmap.ask_cg)
                             p.type=true
-                            binding.v.visible()
+                            binding.v.setVisible()
                             binding.v.background=DrawableCreator.Builder().setSolidColor(Color.parseColor("#ffffff"))
                                 .setStrokeColor(Color.parseColor("#1A000000"))
                                 .setStrokeWidth(1.dpToPx())
@@ -293,7 +294,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                             binding.v.setTextColor(Color.parseColor("#999999"))
                         }else{
                             p.type=false
-                            binding.v.visible()
+                            binding.v.setVisible()
                             binding.v.background=DrawableCreator.Builder().setSolidColor(Color.parseColor("#ffffff"))
                                 .setStrokeColor(Color.parseColor("#2A74FE"))
                                 .setStrokeWidth(1.dpToPx())
@@ -313,8 +314,8 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                             p.type = true
                         }else{
                             p.type = false
-                            p.image.gone()
-                            binding.u.visible()
+                            p.image.setGone()
+                            binding.u.setVisible()
                         }
                     }
                     "rz"->{
@@ -328,8 +329,8 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                             p.type = true
                         }else{
                             p.type = false
-                            p.image.gone()
-                            binding.t.visible()
+                            p.image.setGone()
+                            binding.t.setVisible()
                         }
                     }
                 }
@@ -341,7 +342,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                         binding.r.alpha = 1.0f
                         binding.r.text="正在跳转中..."
                         delayDismissWith(500) {
-                            AppUtils.launch<WSReportActivity>(context,
+                            launch<WSReportActivity>(context,
                                 params = arrayOf("entity" to Gson().toJson(model)))
                         }
                     } else {
@@ -352,7 +353,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                 // Advancing here and recursing is what chains the steps; each new step is made
                 // visible just before its own animation starts.
                 index += 1
-                list[index].image.visible()
+                list[index].image.setVisible()
                 showAnim(list[index], binding)
             }
 

@@ -8,7 +8,7 @@ import com.raltatec.wsq.R
 import com.raltatec.wsq.databinding.DialogShare1Binding
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 class TaskSharePop(context: Context, private val shareText: String, private val pageId: String? = null) : FullScreenPopupView(context) {
 
@@ -33,7 +33,7 @@ class TaskSharePop(context: Context, private val shareText: String, private val 
         dismiss()
         // The target-app popup is shown before the click event is sent, so a JSON failure only
         // prints a stack trace and never blocks sharing.
-        PopupFactory.CenterPopupBuilder(context).build(
+        XPopup.Builder(context).asCustom(
             TaskSharePop1(context, "wx", shareText)
         ).show()
         try {
@@ -53,7 +53,7 @@ class TaskSharePop(context: Context, private val shareText: String, private val 
 
     private fun onWeiboShareClick(v: View) {
         dismiss()
-        PopupFactory.CenterPopupBuilder(context).build(
+        XPopup.Builder(context).asCustom(
             TaskSharePop1(context, "wb", shareText)
         ).show()
         try {
@@ -69,7 +69,7 @@ class TaskSharePop(context: Context, private val shareText: String, private val 
 
     private fun onQqShareClick(v: View) {
         dismiss()
-        PopupFactory.CenterPopupBuilder(context).build(
+        XPopup.Builder(context).asCustom(
             TaskSharePop1(context, "qq", shareText)
         ).show()
         try {

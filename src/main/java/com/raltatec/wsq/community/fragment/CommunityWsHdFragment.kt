@@ -1,5 +1,6 @@
 package com.raltatec.wsq.community.fragment
 
+import app.launch.launch
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -86,7 +87,7 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
 
             // 未订阅、未实名或未完成个人/专家认证时先弹出社区认证
             if (!verified) {
-                u9.a_2.a_3(activity)
+                com.lxj.xpopup.XPopup.Builder(activity)
                     .animationDuration(0)
                     .asCustom(
                         PopCommunityVerification(
@@ -108,7 +109,7 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
 
         // The link appends the stored token, activity id and community id as query parameters,
         // assuming content.url already carries a "?"; an empty token still adds "&token=".
-        f9.f_2.h(
+        launch(
             WebViewActivity::class.java, this, null,
             "hd" to "${content.url}&token=${
                 PrefsHelper.getString(

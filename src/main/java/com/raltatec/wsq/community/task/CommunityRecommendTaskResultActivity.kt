@@ -20,12 +20,12 @@ import com.raltatec.wsq.entity.CheckPopupEntity
 import com.raltatec.wsq.my.FeedbackActivity
 import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.showLoading
-import navigation.launch
+import app.launch.launch
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwaitResponse
 import rxhttp.wrapper.param.RxHttp
-import textspan.highlight
+import com.drake.spannable.replaceSpan
 
 class CommunityRecommendTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
     override fun onSetup(savedInstanceState: Bundle?) {
@@ -46,10 +46,10 @@ class CommunityRecommendTaskResultActivity : BaseVmVbActivity<AcTaskResultBindin
                     // is swallowed by runCatching and shows nothing.
                     if (it.isPopup) {
                         val deal =
-                            PopupFactory.CenterPopupBuilder(this@CommunityRecommendTaskResultActivity)
-                                .setTouchOutsideCancel(false)
-                                .setBackPressCancel(false)
-                                .setContent(
+                            XPopup.Builder(this@CommunityRecommendTaskResultActivity)
+                                .dismissOnTouchOutside(false)
+                                .dismissOnBackPressed(false)
+                                .asConfirm(
                                     "给示例应用五星好评吧",
                                     null,
                                     "",
@@ -74,7 +74,7 @@ class CommunityRecommendTaskResultActivity : BaseVmVbActivity<AcTaskResultBindin
 
                         // The dialog's content text is replaced with the same sentence, with "五星"
                         // coloured.
-                        deal.findViewById<TextView>(R.id.mContent).text = highlight("给示例应用五星好评吧", "五星") {
+                        deal.findViewById<TextView>(R.id.mContent).text = "给示例应用五星好评吧".replaceSpan("五星") {
                             ColorSpan(Color.parseColor("#FF2D50"))
                         }
                         // The left button goes to feedback and closes the dialog, so it never
@@ -190,9 +190,9 @@ class CommunityRecommendTaskResultActivity : BaseVmVbActivity<AcTaskResultBindin
                 .runCatching { await() }
                 .onSuccess {
 
-                    PopupFactory.CenterPopupBuilder(this@CommunityRecommendTaskResultActivity)
-                        .setGravity(0)
-                        .setCustomView(
+                    XPopup.Builder(this@CommunityRecommendTaskResultActivity)
+                        .animationDuration(0)
+                        .asCustom(
                             TaskSharePop(
                                 this@CommunityRecommendTaskResultActivity,
                                 it

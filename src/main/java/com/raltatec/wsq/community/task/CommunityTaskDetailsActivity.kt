@@ -42,12 +42,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import pa.b
+import com.permissionx.guolindev.PermissionX
 import rxhttp.async
 import rxhttp.toClass
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
-import u9.a_2
+import com.lxj.xpopup.XPopup
 
 class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     private var expanded = false
@@ -154,7 +154,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     }
 
     private fun onLocationClick() {
-        b.b(this)
+        PermissionX.init(this)
             .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
             .k { scope, deniedList -> explainLocationPermission(scope, deniedList) }
             .l { scope, deniedList -> forwardLocationPermission(scope, deniedList) }
@@ -201,7 +201,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         // stores the current agreed state, so accepting without ticking stores false and the popup
         // shows again next time.
         if (!PrefsHelper.getBoolean2("isTaskShow", false)) {
-            val popupView = a_2.a_3(this)
+            val popupView = XPopup.Builder(this)
                 .asConfirm(null, null, "", "", { acceptTaskShow() }, { doNothing() }, false, R.layout.pop_task_show)
                 .show()
             val llCheckBox = popupView.popupContentView.findViewById<LinearLayout>(R.id.llCheckBox)
@@ -258,7 +258,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                     .toClass<String>()
                     .await()
             }.onSuccess {
-                a_2.a_3(this@CommunityTaskDetailsActivity)
+                XPopup.Builder(this@CommunityTaskDetailsActivity)
                     .animationDuration(0)
                     .asCustom(TaskSharePop(this@CommunityTaskDetailsActivity, it, "P400011"))
                     .show()
@@ -342,7 +342,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             // Permission is requested straight away so the check can run without a tap.
             if (content.isLocation == 0 || content.isLonlat == 0) {
                 binding.l.visibility = View.VISIBLE
-                b.b(this)
+                PermissionX.init(this)
                     .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                     .n { allGranted, _, _ -> onPermissionResult(allGranted) }
             }

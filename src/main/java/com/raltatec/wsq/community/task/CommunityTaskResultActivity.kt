@@ -23,11 +23,11 @@ import com.raltatec.wsq.my.FeedbackActivity
 import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.showLoading
 
-import app.launch.h
+import app.launch.launch
 
 import kotlinx.coroutines.launch
 
-import q5.f
+import com.drake.spannable.replaceSpan
 
 import rxhttp.toAwaitResponse
 import rxhttp.wrapper.param.RxHttp
@@ -49,7 +49,7 @@ class CommunityTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
             // 2. 处理返回结果
             result.getOrNull()?.let { data ->
                 if(data.isPopup){
-                    val popupView = u9.a.a(this@CommunityTaskResultActivity)
+                    val popupView = com.lxj.xpopup.XPopup.Builder(this@CommunityTaskResultActivity)
                         .dismissOnBackPressed(false)
                         .dismissOnTouchOutside(false)
                         .asConfirm("给趣答圈五星好评吧", null, "", "", {
@@ -63,11 +63,11 @@ class CommunityTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
                         }, {}, false, R.layout.dialog_pj_layout)
                         .show()
                     // Colors only the "五星" part of the prompt text.
-                    popupView.findViewById<TextView>(R.id.contentTv).text = "给趣答圈五星好评吧".f("五星") {
+                    popupView.findViewById<TextView>(R.id.contentTv).text = "给趣答圈五星好评吧".replaceSpan("五星") {
                         ColorSpan((Color.parseColor("#FF2D50")))
                     }
                     popupView.findViewById<TextView>(R.id.cjTv).setOnClickListener({
-                        h(FeedbackActivity::class.java,this@CommunityTaskResultActivity, null)
+                        launch(FeedbackActivity::class.java,this@CommunityTaskResultActivity, null)
                         popupView.dismiss()
                     })
                     popupView.findViewById<ImageView>(R.id.xButton).setOnClickListener({
@@ -158,7 +158,7 @@ class CommunityTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
                     .await()
             }
             result.onSuccess {
-                u9.a.a(this@CommunityTaskResultActivity)
+                com.lxj.xpopup.XPopup.Builder(this@CommunityTaskResultActivity)
                     .animationDuration(0)
                     .asCustom(TaskSharePop(context = this@CommunityTaskResultActivity,it)).show()
             }

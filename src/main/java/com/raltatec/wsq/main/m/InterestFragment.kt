@@ -16,7 +16,7 @@ import com.drake.brv.utils.setup
 import com.google.gson.Gson
 import com.raltatec.wsq.MainActivity2
 import com.raltatec.wsq.R
-import com.raltatec.wsq.UserManager
+import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.base.AppHolder
 import com.raltatec.wsq.base.BaseVmVbFragment
 import com.raltatec.wsq.community.CommunityBrandActivity
@@ -39,16 +39,16 @@ import com.raltatec.wsq.task.TaskActivity
 import com.raltatec.wsq.task.TaskPlanWebViewActivity
 import com.raltatec.wsq.task.TaskResultActivity
 import com.raltatec.wsq.task.TaskWebViewActivity
-import com.raltatec.wsq.utils.DeviceUtils
-import com.raltatec.wsq.utils.checkIsNologinOrNoWx
+import com.raltatec.wsq.utils.DensityUtils
+import com.raltatec.wsq.utils.isLoggedIn
 import com.raltatec.wsq.utils.getErrorCode
 import com.raltatec.wsq.utils.getSpString
-import com.raltatec.wsq.utils.gone
+import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.showLoadingPopup
 import com.raltatec.wsq.utils.trackEvent
-import com.raltatec.wsq.utils.visible
+import com.raltatec.wsq.utils.setVisible
 import kotlinx.coroutines.launch
-import navigation.launch
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.awaitResult
@@ -65,10 +65,10 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
     override fun onViewCreated(savedInstanceState: Bundle?) {
         // Sets the initial state here, and the observer below keeps it in step with later login
         // changes.
-        binding.clNull.visibility = if (!checkIsNologinOrNoWx()) View.VISIBLE else View.GONE
+        binding.clNull.visibility = if (!isLoggedIn()) View.VISIBLE else View.GONE
         taskVm.loginState
             .observe(viewLifecycleOwner) {
-                binding.clNull.visibility = if (!checkIsNologinOrNoWx()) View.VISIBLE else View.GONE
+                binding.clNull.visibility = if (!isLoggedIn()) View.VISIBLE else View.GONE
             }
 
         // The hint stays until hot words arrive. An empty hot-word list leaves it in place.
@@ -308,19 +308,19 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                     binding.rv2.models = it.content
                     // Shown on every successful load. The content-dependent parts are switched
                     // below.
-                    binding.llGz.visible()
+                    binding.llGz.setVisible()
 
                     if (it.content.size > 0) {
                         // Checking the first item on each load fires `onChecked`, so the enter
                         // buttons have a target without a tap.
                         binding.rv2.bindingAdapter.setChecked(0, true)
-                        binding.llGzNull.gone()
-                        binding.llMore1.visible()
+                        binding.llGzNull.setGone()
+                        binding.llMore1.setVisible()
                     } else {
-                        binding.llGzNull.visible()
+                        binding.llGzNull.setVisible()
 
-                        binding.ivArrow.gone()
-                        binding.llMore1.gone()
+                        binding.ivArrow.setGone()
+                        binding.llMore1.setGone()
                     }
                 }
         }
@@ -352,7 +352,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                     // fill the password and uid placeholders of the survey link
                     var urlEdit = model.otherUrl
                         .replace("password=VALUE", "password=$password")
-                        .replace("uid=VALUE", "uid=${UserManager.userInfo.value?.userId}")
+                        .replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
 
                     launch(
                         TaskWebViewActivity::class.java,
@@ -400,7 +400,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                         this@InterestFragment, null,
                         "hd" to model.otherUrl
                             .replace("password=VALUE", "password=$password")
-                            .replace("uid=VALUE", "uid=${UserManager.userInfo.value?.userId}"),
+                            .replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}"),
                         "surveyId" to model.surveyId,
                         "jf" to model.jf.toString(),
                         "communityId" to model.communityId,
@@ -443,7 +443,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                 if (password != null) {
                     var urlEdit = model.otherUrl
                         .replace("password=VALUE", "password=$password")
-                        .replace("uid=VALUE", "uid=${UserManager.userInfo.value?.userId}")
+                        .replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
 
                     launch(
                         CommunityTaskWebViewActivity::class.java,
@@ -486,7 +486,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                 if (password != null) {
                     val urlEdit = content.otherUrl
                         .replace("password=VALUE", "password=$password")
-                        .replace("uid=VALUE", "uid=${UserManager.userInfo.value?.userId}")
+                        .replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
                     // Checked again after the suspending calls because the fragment may have been
                     // detached while waiting, which would make `context` null.
                     context?.let {
@@ -526,7 +526,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                 if (password != null) {
                     val urlEdit = content.otherUrl
                         .replace("password=VALUE", "password=$password")
-                        .replace("uid=VALUE", "uid=${UserManager.userInfo.value?.userId}")
+                        .replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
                     context?.let {
                         launch(
                             CommunityRecommendTaskWebViewActivity::class.java,
@@ -581,7 +581,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
         RxHttp.get("/business/other/answers")
             .add("surveyId", surveyId)
             .add("mobileType", "Android")
-            .add("mobileModel", DeviceUtils.getPhoneModel())
+            .add("mobileModel", DensityUtils.getPhoneModel())
             .add("type", type)
             .toAwaitResponse<String>()
             .tryAwait {

@@ -28,7 +28,7 @@ import com.raltatec.wsq.utils.TaskAskPo2
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.isLoggedIn
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 internal class RecommendFragmentClick4 (private val fragment: RecommendFragment) :
     (BindingAdapter.BindingViewHolder, Int) -> Unit  {
@@ -41,9 +41,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     fragment.lifecycleScope.launch {
 
                         if (item.brandCommunitySurvey.subscribeStatus == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(BrandPopupAuditB(holder.context as AppCompatActivity, itemd))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(BrandPopupAuditB(holder.context as AppCompatActivity, itemd))
                                 .show()
                         }
                         if (item.brandCommunitySurvey.subscribeStatus == "Y") {
@@ -56,9 +56,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                                 )
                         }
                         if (item.brandCommunitySurvey.subscribeStatus == "P") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(PopupAuditB(holder.context as AppCompatActivity))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(PopupAuditB(holder.context as AppCompatActivity))
                                 .show()
                         }
 
@@ -88,9 +88,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     fragment.lifecycleScope.launch {
 
                         if (item.industryCommunitySurvey.subscribeStatus == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(IndustryPopupAuditB(holder.context as AppCompatActivity, itemx))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(IndustryPopupAuditB(holder.context as AppCompatActivity, itemx))
                                 .show()
                         }
                         if (item.industryCommunitySurvey.subscribeStatus == "Y") {
@@ -103,9 +103,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                                 )
                         }
                         if (item.industryCommunitySurvey.subscribeStatus == "P") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(PopupAuditB(holder.context as AppCompatActivity))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(PopupAuditB(holder.context as AppCompatActivity))
                                 .show()
                         }
 
@@ -133,9 +133,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     val itemz: SearchContent = item.surveyDto
                     fragment.lifecycleScope.launch {
                         if (itemz.subscribeStatus == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(IndustryPopupAuditB(holder.context as AppCompatActivity, itemz))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(IndustryPopupAuditB(holder.context as AppCompatActivity, itemz))
                                 .show()
                         }
                         if (itemz.subscribeStatus == "Y") {
@@ -148,9 +148,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                                 )
                         }
                         if (itemz.subscribeStatus == "P") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(PopupAuditB(holder.context as AppCompatActivity))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(PopupAuditB(holder.context as AppCompatActivity))
                                 .show()
                         }
 
@@ -237,9 +237,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                         }
                         val stringExtra = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming
                         if (stringExtra == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(TaskAskPo2(holder.context as AppCompatActivity,itemz.communityId.toString()))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(TaskAskPo2(holder.context as AppCompatActivity,itemz.communityId.toString()))
                                 .show()
                         } else {
                             fragment.lifecycleScope.launch {
@@ -267,9 +267,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
 
                 "5" -> {
                     val itemx: InformationContent= item.reportData
-                    PopupFactory.CenterPopupBuilder(holder.context)
-                        .setStyle(0)
-                        .setContent(TaskAskPo1(holder.context as AppCompatActivity,itemx))
+                    XPopup.Builder(holder.context)
+                        .animationDuration(0)
+                        .asCustom(TaskAskPo1(holder.context as AppCompatActivity,itemx))
                         .show()
                 }
 
@@ -350,9 +350,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
 
                     fragment.lifecycleScope.launch {
                         if (itemc.subscribeStatus == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(IndustryPopupAuditB(holder.context as AppCompatActivity, itemc))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(IndustryPopupAuditB(holder.context as AppCompatActivity, itemc))
                                 .show()
                         }
                         if (itemc.subscribeStatus == "Y") {
@@ -365,9 +365,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                                 )
                         }
                         if (itemc.subscribeStatus == "P") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(PopupAuditB(holder.context as AppCompatActivity))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(PopupAuditB(holder.context as AppCompatActivity))
                                 .show()
                         }
                         val request = app.launch.request(
@@ -402,9 +402,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     val itemvb: SearchContent = item.projectSurveyDto
                     fragment.lifecycleScope.launch {
                         if (itemvb.subscribeStatus == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(ProjectPopupAuditB(holder.context as AppCompatActivity, itemvb))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(ProjectPopupAuditB(holder.context as AppCompatActivity, itemvb))
                                 .show()
                         }
                         if (itemvb.subscribeStatus == "Y") {
@@ -446,9 +446,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                             }
                         }
                         if (itemvb.subscribeStatus != "Y" && itemvb.subscribeStatus != "N" && itemvb.subscribeStatus != "B") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(PopupAuditB1(holder.context as AppCompatActivity,itemvb))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(PopupAuditB1(holder.context as AppCompatActivity,itemvb))
                                 .show()
 
 
@@ -462,9 +462,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     val itemv: SearchContent = item.projectSurveyDto
                     fragment.lifecycleScope.launch {
                         if (itemv.subscribeStatus == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(ProjectPopupAuditB(holder.context as AppCompatActivity, itemv))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(ProjectPopupAuditB(holder.context as AppCompatActivity, itemv))
                                 .show()
                         }
                         if (itemv.subscribeStatus == "Y") {
@@ -506,9 +506,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                             }
                         }
                         if (itemv.subscribeStatus != "Y" && itemv.subscribeStatus != "N" && itemv.subscribeStatus != "B") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(PopupAuditB1(holder.context as AppCompatActivity,itemv))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(PopupAuditB1(holder.context as AppCompatActivity,itemv))
                                 .show()
                         }
 
@@ -520,9 +520,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                     val itemu: SearchContent = item.hallProjectPlanSurveyDto
                     fragment.lifecycleScope.launch {
                         if (itemu.subscribeStatus == "N") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(ProjectPopupAuditB(holder.context as AppCompatActivity, itemu))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(ProjectPopupAuditB(holder.context as AppCompatActivity, itemu))
                                 .show()
                         }
                         if (itemu.subscribeStatus == "Y") {
@@ -566,9 +566,9 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                             }
                         }
                         if (itemu.subscribeStatus != "Y" && itemu.subscribeStatus != "N" && itemu.subscribeStatus != "B") {
-                            PopupFactory.CenterPopupBuilder(holder.context)
-                                .setStyle(0)
-                                .setContent(PopupAuditB1(holder.context as AppCompatActivity,itemu))
+                            XPopup.Builder(holder.context)
+                                .animationDuration(0)
+                                .asCustom(PopupAuditB1(holder.context as AppCompatActivity,itemu))
                                 .show()
                         }
                     }

@@ -50,9 +50,9 @@ import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.isLoggedIn
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
-import navigation.openActivity
-import spannable.addSpan
-import popup.PopupFactory
+import app.launch.launch
+import com.drake.spannable.addSpan
+import com.lxj.xpopup.XPopup
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.toClass
 import rxhttp.toList
@@ -115,7 +115,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
                 if (atBottom) {
                     when (newState) {
                         RecyclerView.SCROLL_STATE_IDLE -> {
-                            openActivity(ZkShopActivity::class.java, this@ShopFragment, null)
+                            launch(ZkShopActivity::class.java, this@ShopFragment, null)
                         }
                     }
                 }
@@ -270,33 +270,33 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
                     .await()
             }.onSuccess { list ->
                 if (list.size > 0) {
-                    setVisible(binding.ne)
-                    setVisible(binding.ll)
+                    binding.ne.setVisible()
+                    binding.ll.setVisible()
                     adapter?.setData(list)
                     // The indicator bar only handles one to three items; with four or more, the
                     // visibility of t1 to t3 stays as it was last set.
                     when (list.size) {
                         1 -> {
-                            setVisible(binding.t1)
-                            setGone(binding.t2)
-                            setGone(binding.t3)
+                            binding.t1.setVisible()
+                            binding.t2.setGone()
+                            binding.t3.setGone()
                         }
 
                         2 -> {
-                            setVisible(binding.t1)
-                            setVisible(binding.t2)
-                            setGone(binding.t3)
+                            binding.t1.setVisible()
+                            binding.t2.setVisible()
+                            binding.t3.setGone()
                         }
 
                         3 -> {
-                            setVisible(binding.t1)
-                            setVisible(binding.t2)
-                            setVisible(binding.t3)
+                            binding.t1.setVisible()
+                            binding.t2.setVisible()
+                            binding.t3.setVisible()
                         }
                     }
                 } else {
-                    setGone(binding.ne)
-                    setGone(binding.ll)
+                    binding.ne.setGone()
+                    binding.ll.setGone()
                 }
             }
         }
@@ -327,15 +327,15 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
 
     private fun openZkjPage(it: View) {
         if (!isLoggedIn()) {
-            openActivity(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
-        openActivity(ZkjActivity::class.java, this, null)
+        launch(ZkjActivity::class.java, this, null)
     }
 
     private fun openAllGoods(it: View) {
         AppUtils.trackEvent("click_btn", "B30037", "P10005")
-        openActivity(TypeShopActivity::class.java, this, null, "lx" to "全部商品")
+        launch(TypeShopActivity::class.java, this, null, "lx" to "全部商品")
     }
 
     private fun onComprehensiveClick(it: View) {
@@ -384,18 +384,18 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
             // When fully collapsed, the compact header and the search bar are shown in place of
             // the full header.
             if (abs(verticalOffset) >= maxOffset) {
-                setGone(binding.ll1)
-                setVisible(binding.ll2)
-                setVisible(binding.llSearch)
+                binding.ll1.setGone()
+                binding.ll2.setVisible()
+                binding.llSearch.setVisible()
 
             } else {
                 // The full header comes back only while the offset magnitude is shrinking, meaning
                 // the bar is expanding; an unchanged offset leaves the views as they are.
                 if (abs(verticalOffset) <= abs(lastAppBarOffset)) {
                     if (abs(verticalOffset) < abs(lastAppBarOffset)) {
-                        setGone(binding.ll2)
-                        setVisible(binding.ll1)
-                        setGone(binding.llSearch)
+                        binding.ll2.setGone()
+                        binding.ll1.setVisible()
+                        binding.llSearch.setGone()
                     }
                 }
             }
@@ -407,27 +407,27 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
 
     private fun onIntegralRecordClick(it: View) {
         if (!isLoggedIn()) {
-            openActivity(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
         AppUtils.recordPage((activity) as AppCompatActivity, "10018")
         AppUtils.trackEvent("click_shop_allbtn", "B20027", "P10005")
-        openActivity(IntegralRecordActivity::class.java, this, null)
+        launch(IntegralRecordActivity::class.java, this, null)
     }
 
     private fun onExchangeRecordClick(it: View) {
         if (!isLoggedIn()) {
-            openActivity(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
         AppUtils.trackEvent("click_shop_allbtn", "B20026", "P10005")
-        openActivity(ExchangeRecordActivity::class.java, this, null)
+        launch(ExchangeRecordActivity::class.java, this, null)
     }
 
     private fun onSearchClick(it: View) {
         // messages is indexed by the marquee's current position, which assumes the position is
         // inside the list set last.
-        openActivity(
+        launch(
             ShopSearchActivity::class.java,
             this,
             null,
@@ -437,7 +437,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
     }
 
     private fun onHotSearchItemClick(position: Int, textView: TextView) {
-        openActivity(
+        launch(
             ShopSearchActivity::class.java,
             this,
             null,
@@ -447,28 +447,28 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
 
     private fun onMyExchangeClick(it: View) {
         if (!isLoggedIn()) {
-            openActivity(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
         AppUtils.trackEvent("click_btn", "B30034", "P10005")
-        openActivity(TypeShopActivity::class.java, this, null, "lx" to "我可兑")
+        launch(TypeShopActivity::class.java, this, null, "lx" to "我可兑")
     }
 
     private fun onTaskRecordClick(it: View) {
         if (!isLoggedIn()) {
-            openActivity(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
-        openActivity(TaskRecordActivity::class.java, this, null)
+        launch(TaskRecordActivity::class.java, this, null)
     }
 
     private fun onWsHdClick(it: View) {
         if (!isLoggedIn()) {
-            openActivity(LoginActivity::class.java, this, null)
+            launch(LoginActivity::class.java, this, null)
             return
         }
         AppUtils.trackEvent("click_btn", "B30036", "P10005")
-        openActivity(WsHDActivity::class.java, this, null)
+        launch(WsHDActivity::class.java, this, null)
     }
 
     private fun highlightSortTab(selectedTab: TextView) {
@@ -559,7 +559,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
                 }
             }
         }
-        val builder = PopupFactory.CenterPopupBuilder(activity).option(0)
+        val builder = XPopup.Builder(activity).animationDuration(0)
         val popup = builder.custom(CustomFullScreenPopup6((activity) as AppCompatActivity))
             .show()
         val binding = DialogShopSelectBinding.bind(popup.popupImplView)
