@@ -16,12 +16,12 @@ import okhttp3.ResponseBody;
 
 import okio.Buffer;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import rxhttp.RxHttpPlugins;
 import rxhttp.wrapper.utils.GsonUtil;
 
-import stream.JsonWriter;
+import com.google.gson.stream.JsonWriter;
 
 import converter.JsonConverter;
 
@@ -53,7 +53,7 @@ public class GsonResponseConverter implements JsonConverter {
     }
 
     @Override
-    public <T> T convertResponse(ResponseBody body, Type type, boolean decode) throws IOException {
+    public <T> T fromResponseBody(ResponseBody body, Type type, boolean decode) throws IOException {
         // The body is closed in finally, on success and on failure alike.
         try {
             String result = body.string();
@@ -77,7 +77,7 @@ public class GsonResponseConverter implements JsonConverter {
     }
 
     @Override
-    public <T> RequestBody convertRequest(T value) throws IOException {
+    public <T> RequestBody toRequestBody(T value) throws IOException {
         // Uses the runtime class of value, so a null value fails here and generic type arguments
         // are not seen.
         TypeAdapter<T> adapter = (TypeAdapter<T>) gson.getAdapter(TypeToken.get(value.getClass()));
@@ -87,6 +87,6 @@ public class GsonResponseConverter implements JsonConverter {
         adapter.write(jsonWriter, value);
         // Closing flushes the writer into the buffer before the bytes are read out.
         jsonWriter.close();
-        return RequestBody.create(mediaType, buffer.A());
+        return RequestBody.create(mediaType, buffer.readByteString());
     }
 }

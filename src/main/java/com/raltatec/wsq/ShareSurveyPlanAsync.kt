@@ -7,13 +7,13 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 @Suppress("DEPRECATION")
 private suspend fun shareSurveyPlanAsync(activity: MainActivity, surveyContent: SearchContent, mData: ListFlowEntity) {
     val mLoadingDialog = AppUtils.showLoading(activity)
     val shareInto = MainActivity.fetchShareIntoEntityAsync(activity, 1, surveyContent.surveyId)
-    mLoadingDialog.p()
+    mLoadingDialog.dismiss()
     shareInto?.let {
         try {
             val jsonObject: JSONObject
@@ -32,11 +32,11 @@ private suspend fun shareSurveyPlanAsync(activity: MainActivity, surveyContent: 
         if (surveyContent.isShiming != 0 && surveyContent.isPdf != 0 && surveyContent.isLocation != 0 && surveyContent.isLonlat != 0) {
             MainActivity.startGoPlanTask(activity, surveyContent)
         } else {
-            PopupFactory.CenterPopupBuilder(activity)
-                .setMode(
+            XPopup.Builder(activity)
+                .animationDuration(
                     0
-                ).setContent(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))
-                .H()
+                ).asCustom(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))
+                .show()
         }
     }
 }

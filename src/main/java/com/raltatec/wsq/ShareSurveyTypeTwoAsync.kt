@@ -7,14 +7,14 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 @Suppress("DEPRECATION")
 private suspend fun shareSurveyTypeTwoAsync(activity: MainActivity, surveyContent: SearchContent, mData: ListFlowEntity) {
     val mLoadingDialog = AppUtils.showLoading(activity)
 
     val shareInto = MainActivity.fetchShareIntoEntityAsync(activity, 2, surveyContent.surveyId)
-    mLoadingDialog.p()
+    mLoadingDialog.dismiss()
     shareInto
         ?.let {
             try {
@@ -29,10 +29,10 @@ private suspend fun shareSurveyTypeTwoAsync(activity: MainActivity, surveyConten
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            PopupFactory.CenterPopupBuilder(activity)
-                .setMode(
+            XPopup.Builder(activity)
+                .animationDuration(
                     0
-                ).setContent(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))
-                .H()
+                ).asCustom(TaskAskPo(activity, surveyContent, mData.homePageType, "P10003"))
+                .show()
         }
 }

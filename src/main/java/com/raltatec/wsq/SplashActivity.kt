@@ -15,13 +15,13 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.isLoggedIn
-import com.raltatec.wsq.utils.setClickableText
+import com.raltatec.wsq.utils.clickIntSpan
 import kotlinx.coroutines.launch
-import launcher.launch
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
-import ranges.TextRange
+import com.lxj.xpopup.XPopup
+import com.raltatec.wsq.utils.TextRange
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
@@ -79,7 +79,7 @@ class SplashActivity : AppCompatActivity() {
         // popup again on the next launch.
         if (PrefsHelper.getInt2(SP_IS_FIRST, 0) == 0) {
             //第一次打开APP时，显示用户协议和隐私协议的确认弹窗
-            val popup = PopupFactory.CenterPopupBuilder(this@SplashActivity)
+            val popup = XPopup.Builder(this@SplashActivity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asConfirm(
@@ -110,8 +110,8 @@ class SplashActivity : AppCompatActivity() {
                 val colorRes = Color.parseColor("#66acff")
                 // TextRange(38, 47) is a fixed character span in the pw_agree_privacy text. If
                 // that text changes, the link lands on the wrong characters.
-                tvContent.setClickableText(
-                    charRange = TextRange(38, 47), colorRes = colorRes
+                tvContent.clickIntSpan(
+                    rang = TextRange(38, 47), clickColor = colorRes
                 ) {
                     launch<WebViewActivity>(
                         this@SplashActivity,
@@ -124,8 +124,8 @@ class SplashActivity : AppCompatActivity() {
             popup.popupContentView.findViewById<TextView>(R.id.tvContent2).let { tvContent2 ->
                 val colorRes = Color.parseColor("#66acff")
                 // TextRange(16, 25) is tied to the tvContent2 text in the same way.
-                tvContent2.setClickableText(
-                    charRange = TextRange(16, 25), colorRes = colorRes
+                tvContent2.clickIntSpan(
+                    rang = TextRange(16, 25), clickColor = colorRes
                 ) {
                     launch<WebViewActivity>(
                         this@SplashActivity,

@@ -26,7 +26,7 @@ import com.raltatec.wsq.recommend.RecommendActivity
 import com.raltatec.wsq.shop.ShopActivity
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
-import com.raltatec.wsq.utils.ifNotNull
+import com.raltatec.wsq.utils.ifNotNullElse
 import com.raltatec.wsq.utils.isLoggedIn
 import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.showLoadingText
@@ -34,8 +34,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import navigation.ActivityStarter
-import popup.PopupFactory
+import app.launch.launch
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 import com.raltatec.wsq.utils.ResponseParser
@@ -94,14 +94,14 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                 if (passwordLoginEntity.isPopUp == "on") {
                     if (!isLoggedIn()){
                         AppHolder.setToken(txt)
-                        ActivityStarter.start(LoginActivity::class.java, this@BaseActivity, null)
+                        launch(LoginActivity::class.java, this@BaseActivity, null)
                     }else{
                         AppHolder.setToken("")
                         showLoadingText(this@BaseActivity, "口令处理中").m(800L) {
                             when(passwordLoginEntity.type) {
                                 "2" -> {
                                     if (passwordLoginEntity.subscribe) {
-                                        ActivityStarter.start(
+                                        launch(
                                             WsPasswordActivity::class.java,
                                             this@BaseActivity,
                                             null,
@@ -109,7 +109,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                             Pair("txt", txt),
                                         )
                                     } else {
-                                        ActivityStarter.start(
+                                        launch(
                                             AddCommunityActivity::class.java,
                                             this@BaseActivity,
                                             null,
@@ -123,7 +123,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                 "4" -> {
                                     val activity = passwordLoginEntity.activity
                                     val token = PrefsHelper.getString("token", "")
-                                    ActivityStarter.start(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@BaseActivity,
                                         null,
@@ -135,13 +135,13 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                     if (passwordLoginEntity.subscribe) {
                                         val activity = passwordLoginEntity.activity
                                         val token = PrefsHelper.getString("token", "")
-                                        ActivityStarter.start(
+                                        launch(
                                             WebViewActivity::class.java,
                                             this@BaseActivity,
                                             null,
                                             Pair("hd", "${activity.url}&token=$token&communityId=${activity.communityId}")
                                         ) } else {
-                                        ActivityStarter.start(
+                                        launch(
                                             AddCommunityActivity::class.java,
                                             this@BaseActivity,
                                             null,
@@ -155,7 +155,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
 
                                 "9" -> {    //等于2
                                     if (passwordLoginEntity.subscribe) {
-                                        ActivityStarter.start(
+                                        launch(
                                             WsPasswordActivity::class.java,
                                             this@BaseActivity,
                                             null,
@@ -164,7 +164,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                         )
 
                                     } else {
-                                        ActivityStarter.start(
+                                        launch(
                                             AddCommunityActivity::class.java,
                                             this@BaseActivity,
                                             null,
@@ -181,28 +181,28 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                     val code = passwordLoginEntity.appCode.code
                                     when (code) {
                                         "1" -> { // 标签
-                                            ActivityStarter.start(LabelActivity::class.java, this@BaseActivity, null)
+                                            launch(LabelActivity::class.java, this@BaseActivity, null)
                                         }
 
                                         "2" -> { // 基本资料
-                                            ActivityStarter.start(BasicActivity::class.java, this@BaseActivity, null)
+                                            launch(BasicActivity::class.java, this@BaseActivity, null)
                                         }
 
                                         "3" -> { // 商城
-                                            ActivityStarter.start(ShopActivity::class.java, this@BaseActivity, null)
+                                            launch(ShopActivity::class.java, this@BaseActivity, null)
                                         }
 
                                         "4" -> { // 专业认证
                                             if (passwordLoginEntity.appCode.subscribe) {
-                                                ActivityStarter.start(
+                                                launch(
                                                     CommunityAuthenticationActivity::class.java,
                                                     this@BaseActivity,
                                                     null,
                                                     Pair("communityId", passwordLoginEntity.appCode.communityId)
                                                 )
                                             } else {
-                                                PopupFactory.CenterPopupBuilder(this@BaseActivity)
-                                                    .confirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
+                                                XPopup.Builder(this@BaseActivity)
+                                                    .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                                                         //订阅->跳转
                                                         lifecycleScope.launch {
                                                             val loadingDialog = showLoading(this@BaseActivity)
@@ -216,14 +216,14 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                                                 .toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType))
                                                             runCatching { subscribeRequest.await() }.onSuccess { entity ->
                                                                 ToastUtils.show("已订阅")
-                                                                ActivityStarter.start(
+                                                                launch(
                                                                     CommunityAuthenticationActivity::class.java,
                                                                     this@BaseActivity,
                                                                     null,
                                                                     Pair("communityId", entity.communityId)
                                                                 )
                                                             }
-                                                            loadingDialog.J()
+                                                            loadingDialog.smartDismiss()
 
                                                         }
                                                     }.show()
@@ -233,7 +233,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                         }
 
                                         "5" -> { // 行业圈子
-                                            ActivityStarter.start(
+                                            launch(
                                                 CommunityIndustryActivity::class.java,
                                                 this@BaseActivity,
                                                 null,
@@ -245,26 +245,26 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                         }
 
                                         "6" -> { // 积分记录
-                                            ActivityStarter.start(IntegralRecordActivity::class.java, this@BaseActivity, null)
+                                            launch(IntegralRecordActivity::class.java, this@BaseActivity, null)
                                         }
 
                                         "7" -> { // 我的任务
-                                            ActivityStarter.start(TaskRecordActivity::class.java, this@BaseActivity, null)
+                                            launch(TaskRecordActivity::class.java, this@BaseActivity, null)
                                         }
 
                                         "8" -> { // 重点推荐
-                                            ActivityStarter.start(RecommendActivity::class.java, this@BaseActivity, null)
+                                            launch(RecommendActivity::class.java, this@BaseActivity, null)
                                         }
 
                                         "9" -> { // 意见反馈
-                                            ActivityStarter.start(FeedbackActivity::class.java, this@BaseActivity, null)
+                                            launch(FeedbackActivity::class.java, this@BaseActivity, null)
                                         }
 
                                         "10" -> {
                                             //实名
                                             val isShiming = SharedLiveData.instance.getUserInfo().value?.userAuth?.isShiming
                                             if (isShiming == "N"){
-                                                ActivityStarter.start(RealNameActivity::class.java, this@BaseActivity, null)
+                                                launch(RealNameActivity::class.java, this@BaseActivity, null)
                                             }else{
                                                 ToastUtils.show("已实名")
                                             }
@@ -274,7 +274,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
 
                                 "8"-> {
                                     //跳转到自定义h5页面的地址
-                                    ActivityStarter.start(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@BaseActivity,
                                         null,
@@ -283,7 +283,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                                 }
 
                                 else    -> {
-                                    ActivityStarter.start(
+                                    launch(
                                         WsPasswordActivity::class.java,
                                         this@BaseActivity,
                                         null,
@@ -308,7 +308,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
             g0(true)
             j(true)
         }
-        ifNotNull(contentView, { setContentView(it) }) { setContentView(layoutId) }
+        contentView.ifNotNullElse({ setContentView(it) }) { setContentView(layoutId) }
 
         onSetup(outState)
         initData()

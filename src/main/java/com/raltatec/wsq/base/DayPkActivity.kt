@@ -1,7 +1,8 @@
 package com.raltatec.wsq.base
 
-import android.Manifest
+import com.permissionx.guolindev.PermissionX
 import com.drake.spannable.addSpan
+import android.Manifest
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.text.Editable
@@ -151,7 +152,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
                 RxHttp.get("business/account/get-user-invite-reg-url")
                     .toAwaitSuccess<List<getUserInviteUrlEntity>>().await()
             }.getOrNull()?.let { list ->
-                qrBitmap = m9.a_2.b(list[0].channelUrl, 600)
+                qrBitmap = qrcode.QrCodeGenerator.createQrCode(list[0].channelUrl, 600)
             }
         }
 
@@ -224,8 +225,8 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
      * 投票对话框
      */
     private fun showVoteDialog(optionSelected: String) {
-        val popup = u9.a_2.a_3(this).h(false).j(false)
-            .c("", "", null, null, null, null, true, R.layout.dialog_day_pk_gd).H()
+        val popup = com.lxj.xpopup.XPopup.Builder(this).autoOpenSoftInput(false).dismissOnTouchOutside(false)
+            .asConfirm("", "", null, null, null, null, true, R.layout.dialog_day_pk_gd).show()
 
         val vb = DialogDayPkGdBinding.bind(popup.popupImplView)
         vb.c.addTextChangedListener(object : TextWatcher {
@@ -237,7 +238,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
         })
-        vb.d.setOnClickListener { popup.p() }
+        vb.d.setOnClickListener { popup.dismiss() }
         vb.e.setOnClickListener {
             lifecycleScope.launch {
                 val xpopupLoading = AppUtils.showLoading(this@DayPkActivity)
@@ -248,7 +249,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
                 // tryAwait returns null on failure. The loading popup is dismissed and the vote
                 // popup stays open so the user can retry.
                 if (replay == null){
-                    xpopupLoading.p()
+                    xpopupLoading.dismiss()
                     return@launch
                 }
                 // After voting, the votes are re-fetched to get the updated percentages. The vote
@@ -283,9 +284,9 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
                         binding.s.setInvisible()
                     }
 
-                    popup.p()
+                    popup.dismiss()
                 }
-                xpopupLoading.p()
+                xpopupLoading.dismiss()
             }
         }
     }
@@ -357,7 +358,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
 
             // The storage permission is requested before the poster view is rendered to a bitmap
             // and written to the gallery. Nothing happens unless every permission is granted.
-            pa.b.b(this)
+            PermissionX.init(this)
                 .b(Manifest.permission.READ_EXTERNAL_STORAGE)
                 .k { scope, deniedList ->
                     scope.a(

@@ -13,7 +13,7 @@ import com.gyf.immersionbar.k_2
 import com.noober.background.drawable.DrawableCreator
 import com.raltatec.wsq.MainActivity
 import com.raltatec.wsq.MainActivity2
-import com.raltatec.wsq.UserInfoStore
+import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.community.AddCommunityActivity
 import com.raltatec.wsq.community.CommunityAuthenticationActivity
 import com.raltatec.wsq.community.task.CommunityRecommendTaskDetailsActivity
@@ -34,7 +34,7 @@ import com.raltatec.wsq.utils.showLoading
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
@@ -77,8 +77,8 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
             //未订阅 弹窗订阅后跳转认证
             if ((shareEntity.userSubscribeStatus.isSubscribe == "N")
             ) {
-                PopupFactory.CenterPopupBuilder(this)
-                    .confirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
+                XPopup.Builder(this)
+                    .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                         subscribeAndCertify(shareEntity)
                     }
                     .show()
@@ -120,7 +120,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
 
             // Closed on both success and failure, because runCatching stops the error from
             // skipping this line.
-            loadingPopup.J()
+            loadingPopup.smartDismiss()
         }
     }
 
@@ -227,8 +227,8 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
         if (shareEntity?.community?.type == 1) {
             // Any value other than "Y", or missing user info, sends the user to real-name
             // verification first.
-            if (UserInfoStore.userInfo.value?.userAuth?.isShiming != "Y") this.launch(
-                RealNameActivity::class.java,
+            if (SharedLiveData.userInfo.value?.userAuth?.isShiming != "Y") launch(
+                RealNameActivity::class.java, this, null
             ) else {
                 val communityId = shareEntity?.community?.communityId
                 this@IntoByLinkActivity.launch<AddCommunityActivity>(
@@ -253,7 +253,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
 
                 }
                 // Closed whether or not the request succeeded.
-                popup.J()
+                popup.smartDismiss()
             }
         }
 
@@ -406,7 +406,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
                 // Real-name state comes from live user info, so tv2 updates when the user comes
                 // back from RealNameActivity. Each update re-runs updateButtonState, so the button
                 // follows the newest status.
-                UserInfoStore.userInfo.observe(this) { it ->
+                SharedLiveData.userInfo.observe(this) { it ->
                     if (it.userAuth.isShiming == "Y") {
                         setTextWithColor(binding.tv2, "已认证")
                     } else {
@@ -445,7 +445,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
                     setTextWithColor(binding.tv1, "已订阅")
 
                 } else setTextWithColor(binding.tv1, "前往订阅>>")
-                UserInfoStore.userInfo.observe(this) { it ->
+                SharedLiveData.userInfo.observe(this) { it ->
                     if (it.userAuth.isShiming == "Y") {
                         setTextWithColor(binding.tv2, "已认证")
                     } else {

@@ -6,12 +6,13 @@ import com.drake.spannable.addSpan
 import com.drake.brv.BindingAdapter
 import com.drake.spannable.span.ColorSpan
 import com.noober.background.drawable.DrawableCreator
-import com.raltatec.wsq.UserStore
+import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.databinding.ItemMoreIntegralBinding
 import com.raltatec.wsq.entity.MoreIntegralModel
 import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.dpToPxInt
 
+import com.drake.spannable.addSpan
 
 /**
  * Binds one row of the task list; chosen by title text, so renaming a model title silently changes
@@ -23,7 +24,9 @@ object MoreIntegralBinder : (BindingAdapter.BindingViewHolder) -> Unit {
         val itemItemDailyTaskBinding =
             holder.getBinding<ItemMoreIntegralBinding>()
         itemItemDailyTaskBinding.ivImg.setBackgroundResource(model.img)
-        itemItemDailyTaskBinding.tvTitle.text = model.title.addSpan(model.jf, arrayOf(ColorSpan(Color.parseColor("#768EFF"))))
+        itemItemDailyTaskBinding.tvTitle.text = model.title.addSpan(model.jf,
+            arrayOf(ColorSpan(Color.parseColor("#768EFF")))
+        )
         itemItemDailyTaskBinding.tvContent.text = model.content
         itemItemDailyTaskBinding.tvBtn.text = model.tv
         // Only the "完善信息" row reacts to profile status; every other row always gets the gradient
@@ -31,7 +34,7 @@ object MoreIntegralBinder : (BindingAdapter.BindingViewHolder) -> Unit {
         if (model.title == "完善信息") {
             // A null user or auth object is not equal to "N", so it falls into the rewarded
             // branch.
-            if (UserStore.userInfo.value?.userAuth?.isUserinfoStatus == "N") {
+            if (SharedLiveData.userInfo.value?.userAuth?.isUserinfoStatus == "N") {
                 itemItemDailyTaskBinding.tvBtn.background =
                     DrawableCreator.Builder()
                         .setGradientAngle(0)

@@ -1,5 +1,6 @@
 package com.raltatec.wsq.base
 
+import com.permissionx.guolindev.PermissionX
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -56,8 +57,8 @@ import com.raltatec.wsq.utils.ifNotNullElse
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
 
-import app.launch.c
-import app.launch.h
+import app.launch.activityExtra
+import app.launch.launch
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -80,11 +81,11 @@ import java.io.File
 @OptIn(ExperimentalStdlibApi::class)
 class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
     private lateinit var webview: WebView
-    private var hd by c<String?>()
-    private val referrerId by c<String?>()
-    private val activityId by c<String?>()
-    private val communityId by c<String?>()
-    private val activityType by c<String?>()
+    private var hd by activityExtra<String?>()
+    private val referrerId by activityExtra<String?>()
+    private val activityId by activityExtra<String?>()
+    private val communityId by activityExtra<String?>()
+    private val activityType by activityExtra<String?>()
     private var communityName=""
 
     private var fileCallback: ValueCallback<Array<Uri>>? = null
@@ -182,17 +183,17 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
                 fileChooserParams: FileChooserParams?
             ): Boolean {
                 fileCallback = filePathCallback
-                val popup = u9.a_2.a_3(this@WebViewActivity)
-                    .a(0)
-                    .e(
+                val popup = com.lxj.xpopup.XPopup.Builder(this@WebViewActivity)
+                    .animationDuration(0)
+                    .asCustom(
                         QXPopup(
                             this@WebViewActivity,
                             "存储权限",
                             "存储权限:允许App读取存储中的图片、文件等内容，主要用于帮助您上传头像等图片、文件、音频、视频等功能"
                         )
                     )
-                    .H()
-                pa.b.b(this@WebViewActivity)
+                    .show()
+                PermissionX.init(this@WebViewActivity)
                     .b(Manifest.permission.READ_EXTERNAL_STORAGE)
                     .k { scope, deniedList ->
                         scope.a(
@@ -208,11 +209,11 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
                     }
                     .n { allGranted, _, _ ->
                         if (allGranted) {
-                            popup.p()
+                            popup.dismiss()
                             contentLauncher.launch("image/*")
 
                         } else {
-                            popup.p()
+                            popup.dismiss()
                             fileCallback?.apply {
                                 onReceiveValue(null)
                             }
@@ -477,7 +478,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
             }
 
             "4" -> {
-                h(MainActivity::class.java, this, null, "type" to "toShop")
+                launch(MainActivity::class.java, this, null, "type" to "toShop")
             }
 
             "5" -> {
@@ -517,7 +518,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
             }
 
             "9" -> {
-                h(MainActivity::class.java, this, null, "type" to "backMain")
+                launch(MainActivity::class.java, this, null, "type" to "backMain")
             }
 
             "10" -> {
@@ -536,7 +537,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
 
             "12" -> {
                 //分享推荐
-                h(
+                launch(
                     RecommendActivity::class.java, this, null
                 )
             }
@@ -581,7 +582,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
         val entity = Gson().fromJson(s, GoToTaskDetailEntity::class.java)
         when (entity.type) {
             "1" -> {
-                h(
+                launch(
                     TaskDetailsActivity::class.java,
                     this,
                     null,
@@ -590,7 +591,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
             }
 
             "2" -> {
-                h(
+                launch(
                     CommunityTaskDetailsActivity::class.java,
                     this,
                     null,
@@ -599,7 +600,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
             }
 
             "3" -> {
-                h(
+                launch(
                     CommunityRecommendTaskDetailsActivity::class.java,
                     this,
                     null,

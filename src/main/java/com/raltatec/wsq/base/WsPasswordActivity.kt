@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.noober.background.drawable.DrawableCreator
-import com.raltatec.wsq.UserInfoStore
+import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.community.CommunityAuthenticationActivity
 import com.raltatec.wsq.community.task.CommunityRecommendTaskDetailsActivity
 import com.raltatec.wsq.community.task.CommunityTaskDetailsActivity
@@ -19,15 +19,15 @@ import com.raltatec.wsq.task.TaskDetailsActivity
 import com.raltatec.wsq.task.TaskPlanDetailsActivity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.DensityUtils
-import com.raltatec.wsq.utils.SpUtils
+import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
-import com.raltatec.wsq.utils.visible
-import intent.bundle
-import intent.openActivity
+import com.raltatec.wsq.utils.setVisible
+import app.launch.activityExtra
+import app.launch.launch
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.CenterPopup
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 import com.raltatec.wsq.utils.ResponseParser
@@ -37,8 +37,8 @@ import kotlin.reflect.typeOf
 @OptIn(ExperimentalStdlibApi::class)
 class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
 
-    private val entity: String by bundle()
-    private val txt: String by bundle()
+    private val entity: String by activityExtra()
+    private val txt: String by activityExtra()
     var category: String = "C10001"
 
 
@@ -116,9 +116,9 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 binding.textNinth.text = model.survey.name
                 binding.textFifth.text =
                     "截止时间：" + AppUtils.formatDate(model.survey.endTimeTimestamp)
-                binding.tvContent.visible()
+                binding.tvContent.setVisible()
                 binding.tvContent.text = model.survey.content
-                binding.clJl.visible()
+                binding.clJl.setVisible()
                 binding.textSixth.text = "+" + model.survey.jf
             }
 
@@ -126,9 +126,9 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 binding.textNinth.text = model.survey.name
                 binding.textFifth.text =
                     "截止时间：" + AppUtils.formatDate(model.survey.endTimeTimestamp)
-                binding.tvContent.visible()
+                binding.tvContent.setVisible()
                 binding.tvContent.text = model.survey.content
-                binding.clJl.visible()
+                binding.clJl.setVisible()
                 binding.textSixth.text = "+" + model.survey.jf
             }
 
@@ -136,8 +136,8 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 binding.textNinth.text = model.survey.name
                 binding.textFifth.text =
                     "截止时间：" + AppUtils.formatDate(model.survey.endTimeTimestamp)
-                binding.llXy.visible()
-                binding.clJl.visible()
+                binding.llXy.setVisible()
+                binding.clJl.setVisible()
                 binding.textSixth.text = "+" + model.survey.jf
                 binding.textSeventh.text = model.communityName
                 when (model.userSubscribeStatus.isSubscribe) {
@@ -149,7 +149,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                         binding.tv1.setStatus("点击订阅>>")
                     }
                 }
-                UserInfoStore.getUserInfo().observe(this) {
+                SharedLiveData.getUserInfo().observe(this) {
                     when (it.userAuth.isShiming) {
                         "Y" -> {
                             binding.tv2.setStatus("已认证")
@@ -178,9 +178,9 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 binding.textFifth.text =
                     "截止时间：" + AppUtils.formatDateTime(model.activity.endTimeTimestamp)
                 binding.textSeventh.text = model.communityName
-                binding.llXy.visible()
+                binding.llXy.setVisible()
 
-                binding.img6.visible()
+                binding.img6.setVisible()
                 when (model.userSubscribeStatus.isSubscribe) {
                     "Y" -> {
                         binding.tv1.setStatus("已订阅")
@@ -190,7 +190,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                         binding.tv1.setStatus("点击订阅>>")
                     }
                 }
-                UserInfoStore.getUserInfo().observe(this) {
+                SharedLiveData.getUserInfo().observe(this) {
                     when (it.userAuth.isShiming) {
                         "Y" -> {
                             binding.tv2.setStatus("已认证")
@@ -234,7 +234,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
             when (model.type) {
 
                 "1" -> {
-                    openActivity(
+                    launch(
                         TaskDetailsActivity::class.java,
                         this,
                         null,
@@ -246,7 +246,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 }
 
                 "2" -> {
-                    openActivity(
+                    launch(
                         CommunityTaskDetailsActivity::class.java,
                         this,
                         null,
@@ -259,7 +259,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
 
                 "3" -> {
                     if (binding.tv1.text == "已订阅" && binding.tv2.text == "已认证" && binding.tv3.text == "已认证") {
-                        openActivity(
+                        launch(
                             CommunityTaskDetailsActivity::class.java,
                             this,
                             null,
@@ -273,11 +273,11 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
 
                 "6" -> {
                     if (binding.tv1.text == "已订阅" && binding.tv2.text == "已认证" && binding.tv3.text == "已认证") {
-                        openActivity(
+                        launch(
                             WebViewActivity::class.java,
                             this,
                             null,
-                            "hd" to (model.activity.url + "&token=" + SpUtils.getString(
+                            "hd" to (model.activity.url + "&token=" + PrefsHelper.getString(
                                 "token",
                                 ""
                             ) + "&communityId=" + model.activity.communityId)
@@ -287,7 +287,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 }
 
                 "9" -> {
-                    openActivity(
+                    launch(
                         CommunityRecommendTaskDetailsActivity::class.java,
                         this,
                         null,
@@ -299,7 +299,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 }
 
                 "12" -> {
-                    openActivity(
+                    launch(
                         TaskPlanDetailsActivity::class.java,
                         this,
                         null,
@@ -312,7 +312,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
 
                 "13" -> {
                     if (binding.tv1.text == "已订阅" && binding.tv2.text == "已认证" && binding.tv3.text == "已认证") {
-                        openActivity(
+                        launch(
                             CommunityRecommendTaskDetailsActivity::class.java,
                             this,
                             null,
@@ -365,7 +365,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                     updateEnterButton()
                 }
 
-                lp.J()
+                lp.smartDismiss()
             }
         }
 
@@ -388,7 +388,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            openActivity(RealNameActivity::class.java, this, null)
+            launch(RealNameActivity::class.java, this, null)
         }
         binding.linearSecond.setOnClickListener {
             if (binding.tv3.text == "已认证") {
@@ -409,7 +409,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 e.printStackTrace()
             }
             if (model.userSubscribeStatus.isSubscribe == "N") {
-                CenterPopup.Builder(this).asConfirm(
+                XPopup.Builder(this).asConfirm(
                     "",
                     "订阅圈子后方可进行专业认证，立即订阅？"
                 ) {
@@ -419,7 +419,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                     .show()
 
             } else {
-                openActivity(
+                launch(
                     CommunityAuthenticationActivity::class.java,
                     this,
                     null,
@@ -446,7 +446,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 if (getCommunityListRecommend != null) {
                     ToastUtils.show("举报成功")
                 }
-                lp.p()
+                lp.dismiss()
             }
 
         }
@@ -522,7 +522,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
             if (getCommunityListRecommend != null) {
                 ToastUtils.show("已订阅")
                 binding.tv1.setStatus("已订阅")
-                openActivity(
+                launch(
                     CommunityAuthenticationActivity::class.java,
                     this@WsPasswordActivity,
                     null,
@@ -534,7 +534,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 updateEnterButton()
             }
 
-            lp.J()
+            lp.smartDismiss()
         }
     }
 }

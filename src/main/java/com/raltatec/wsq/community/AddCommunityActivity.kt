@@ -18,8 +18,8 @@ import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.setGone
 import kotlinx.coroutines.launch
-import launcher.activityExtra
-import launcher.launch
+import app.launch.activityExtra
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.toAwait
@@ -64,7 +64,7 @@ class AddCommunityActivity : BaseVmVbActivity<AcAddCommunityBinding>() {
                     community = it
                     bindContent(it)
                 }
-                loadingDialog.p()
+                loadingDialog.dismiss()
             }
         } else {
             // A non-null item is parsed directly with Gson and no request is made, so the shown
@@ -145,7 +145,7 @@ class AddCommunityActivity : BaseVmVbActivity<AcAddCommunityBinding>() {
                     }
                 }
                 // Runs after both outcomes because runCatching keeps failures from skipping it.
-                loadingDialog.J()
+                loadingDialog.smartDismiss()
             }
         }
     }

@@ -15,7 +15,7 @@ import com.raltatec.wsq.databinding.AcCommunityAuthenticationBinding
 import com.raltatec.wsq.entity.UserSubscribeStatusEntity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.ToastUtils
-import navigation.launch
+import app.launch.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.launch
@@ -121,7 +121,7 @@ class CommunityAuthenticationActivity : BaseVmVbActivity<AcCommunityAuthenticati
                 }
                 // Runs after success or failure because runCatching absorbs request errors; on
                 // failure userSubscribeStatus stays null and both buttons pass their checks.
-                loadingPopup.J()
+                loadingPopup.smartDismiss()
             }
         } else {
             // A JSON parse error here is not caught and propagates out of onSetup.

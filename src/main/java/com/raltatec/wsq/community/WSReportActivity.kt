@@ -23,13 +23,13 @@ import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.WSReportCustomFullScreenPopup
 import com.raltatec.wsq.utils.WSReportCustomFullScreenPopup1
 import com.raltatec.wsq.utils.showLoading
-import app.launch.f_2
+import app.launch.launch
 import kotlinx.coroutines.launch
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.toDownloadFlow
 import com.raltatec.wsq.utils.ResponseParser
 import rxhttp.wrapper.param.RxHttp
-import u9.a_2
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -69,10 +69,10 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
         activity: WSReportActivity,
         informationContent: InformationContent, view: View
     ) {
-        val popupView = a_2.a_3(activity)
-            .a(0)
-            .e(WSReportCustomFullScreenPopup1(activity))
-            .H()
+        val popupView = XPopup.Builder(activity)
+            .animationDuration(0)
+            .asCustom(WSReportCustomFullScreenPopup1(activity))
+            .show()
         popupView.findViewById<TextView>(R.id.mCancel).setOnClickListener { v ->
             dismissShareMenu(popupView, v)
         }
@@ -89,10 +89,10 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
         }
     }
     private fun dismissShareMenu(popupView: BasePopupView, v: View) {
-        popupView.p()
+        popupView.dismiss()
     }
     private fun dismissShareMenuSecond(popupView: BasePopupView, v: View) {
-        popupView.p()
+        popupView.dismiss()
     }
     private fun shareToWeChatSession(
         informationContent: InformationContent,
@@ -176,10 +176,10 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
         informationContent: InformationContent,
         view: View
     ) {
-        val popupView = a_2.a_3(activity)
-            .a(0)
-            .e(WSReportCustomFullScreenPopup(activity))
-            .H()
+        val popupView = XPopup.Builder(activity)
+            .animationDuration(0)
+            .asCustom(WSReportCustomFullScreenPopup(activity))
+            .show()
         popupView.findViewById<TextView>(R.id.mCancel).setOnClickListener { v ->
             dismissReportMenu(popupView, v)
         }
@@ -194,10 +194,10 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
         }
     }
     private fun dismissReportMenu(popupView: BasePopupView, v: View) {
-        popupView.p()
+        popupView.dismiss()
     }
     private fun dismissReportMenuSecond(popupView: BasePopupView, v: View) {
-        popupView.p()
+        popupView.dismiss()
     }
     private fun downloadReportFile(
         informationContent: InformationContent,
@@ -220,11 +220,11 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
                 .collect { filePath ->
                     ToastUtils.show("下载完成")
                     // The viewer opens once per emitted path, after the toast.
-                    f_2.h(PdfActivity::class.java, activity, null, "file" to filePath)
+                    launch(PdfActivity::class.java, activity, null, "file" to filePath)
                 }
 
             // 关闭加载状态
-            loadingDialog.J()
+            loadingDialog.smartDismiss()
         }
     }
 

@@ -1,6 +1,6 @@
 package com.raltatec.wsq.find
 
-import app.launch
+import app.launch.launch
 import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.community.AddCommunityActivity
 import com.raltatec.wsq.databinding.AcTaskTypeBinding
@@ -12,7 +12,7 @@ import com.raltatec.wsq.utils.TaskAskPo2
 import com.raltatec.wsq.utils.ToastUtils
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 显示加载框并获取分享信息，成功后按圈子报名状态处理
@@ -23,7 +23,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow1(content: SearchContent, model: ListF
             // Type 2 is passed here, as in the other status-based flow; the survey flows pass 1.
             val loadData = loadShareInfo(2, content.surveyId)
             // This runs before the null check, so it happens whether or not loading returned data.
-            this.p()
+            this.dismiss()
                 // A null result ends the flow silently, with no toast and no tracking.
                 loadData?.let {
                     // Only "0" tracks the click. Statuses 2, 3 and 5 share one message. "1", null
@@ -50,8 +50,8 @@ suspend fun TaskTypeActivity.ShareTaskFlow1(content: SearchContent, model: ListF
                             }
                             //认证
                             if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
-                                PopupFactory.Builder(this@ShareTaskFlow1).setMode(0)
-                                    .asCustom(TaskAskPo(this@ShareTaskFlow1, content, model.homePageType)).H()
+                                XPopup.Builder(this@ShareTaskFlow1).animationDuration(0)
+                                    .asCustom(TaskAskPo(this@ShareTaskFlow1, content, model.homePageType)).show()
                             } else {
                                 launchCommunityTask(content)
                             }
@@ -76,8 +76,8 @@ suspend fun TaskTypeActivity.ShareTaskFlow1(content: SearchContent, model: ListF
                             // auth or any other value goes straight to joining.
                             if (SharedLiveData.getUserInfo().value?.getUserAuth()?.isShiming()=="N") {
                                 //未认证
-                                PopupFactory.Builder(this@ShareTaskFlow1).setMode(0)
-                                    .asCustom(TaskAskPo2(this@ShareTaskFlow1, content.communityId)).H()
+                                XPopup.Builder(this@ShareTaskFlow1).animationDuration(0)
+                                    .asCustom(TaskAskPo2(this@ShareTaskFlow1, content.communityId)).show()
                             } else {
                                 // The community id is passed under the key "communityId"; the
                                 // receiving screen must read the same key.

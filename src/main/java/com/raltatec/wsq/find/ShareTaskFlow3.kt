@@ -7,7 +7,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 显示加载框并获取分享信息，成功后开始任务或弹出任务提示
@@ -18,7 +18,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow3(content: SearchContent, model: ListF
             // Type 1 is passed, as in the other survey flow.
             val loadData = loadShareInfo(1, content.surveyId)
             // This runs before the null check, so it happens whether or not data came back.
-            this.p()
+            this.dismiss()
             // A null result ends the flow with nothing shown.
             loadData?.let {
                 try {
@@ -41,8 +41,8 @@ suspend fun TaskTypeActivity.ShareTaskFlow3(content: SearchContent, model: ListF
                 // Same as the inner test: if any of the four checks returns 0, the popup opens;
                 // otherwise the survey task starts.
                 if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
-                    PopupFactory.Builder(this@ShareTaskFlow3).setMode(0)
-                        .asCustom(TaskAskPo(this@ShareTaskFlow3, content, model.homePageType)).H()
+                    XPopup.Builder(this@ShareTaskFlow3).animationDuration(0)
+                        .asCustom(TaskAskPo(this@ShareTaskFlow3, content, model.homePageType)).show()
                 } else {
                     launchSurveyTask(content)
                 }

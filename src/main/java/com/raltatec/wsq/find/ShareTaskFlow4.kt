@@ -7,7 +7,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * 显示加载框并获取分享信息，成功后开始任务或弹出任务提示
@@ -18,7 +18,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow4(content: SearchContent, model: ListF
             // Type 1 is passed, matching the other survey flow.
             val loadData = loadShareInfo(1, content.surveyId)
             // This runs before the null check, so it happens even if loading fails.
-            this.p()
+            this.dismiss()
             // A null result skips both the tracking and the task.
             loadData?.let {
                 try {
@@ -42,8 +42,8 @@ suspend fun TaskTypeActivity.ShareTaskFlow4(content: SearchContent, model: ListF
                 // Equal to the inner test: any check returning 0 leads to the popup, and all
                 // non-zero starts the survey task.
                 if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
-                    PopupFactory.Builder(this@ShareTaskFlow4).setMode(0)
-                        .asCustom(TaskAskPo(this@ShareTaskFlow4, content, model.homePageType)).H()
+                    XPopup.Builder(this@ShareTaskFlow4).animationDuration(0)
+                        .asCustom(TaskAskPo(this@ShareTaskFlow4, content, model.homePageType)).show()
                 } else {
                     launchSurveyTask(content)
                 }

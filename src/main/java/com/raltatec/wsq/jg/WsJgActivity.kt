@@ -40,10 +40,10 @@ import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import org.json.JSONException
 import org.json.JSONObject
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.utils.javaTypeOf
-import u9.PopupFactory
 
 class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
     private val jg: String by activityExtra()
@@ -216,7 +216,7 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
                     setTextWithTint(binding.tv1, "已订阅")
                     pushDetail?.let { detail -> updateButtonState(detail) }
                 }
-                showLoading.J()
+                showLoading.smartDismiss()
             }
         }
     }
@@ -238,8 +238,8 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
             // Certification requires a subscription; confirming the popup subscribes first and
             // then opens certification from subscribeCommunity.
             if (it.userSubscribeStatus.isSubscribe == "N") {
-                PopupFactory.CenterPopupBuilder(this)
-                    .setContent("", "订阅圈子后方可进行专业认证，立即订阅？") {
+                XPopup.Builder(this)
+                    .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                         subscribeCommunity(it)
                     }.show()
             } else {
@@ -276,7 +276,7 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
                 )
                 updateButtonState(entity)
             }
-            showLoading.J()
+            showLoading.smartDismiss()
         }
     }
     // Enables the go button only when the steps required for this push type are done
@@ -408,7 +408,7 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
             }
             // The loading dialog is closed after either outcome because runCatching absorbs the
             // exception.
-            showLoading.p()
+            showLoading.dismiss()
         }
         binding.textFourth.setOnClickListener(::onHomeClicked)
         // Listeners are attached immediately, before the detail loads, so clicks before then act

@@ -30,10 +30,10 @@ import com.raltatec.wsq.utils.KeyboardUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.isLoggedIn
-import com.raltatec.wsq.utils.notNull
+import com.raltatec.wsq.utils.ifNotNullElse
 import com.raltatec.wsq.utils.showLoading
-import intents.activityExtra
-import intents.launch
+import app.launch.activityExtra
+import app.launch.launch
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -127,10 +127,10 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
     }
 
     private fun showCodePopup() {
-        val builder = XPopup.Builder(this).a(0)
+        val builder = XPopup.Builder(this).animationDuration(0)
         // The popup receives the remaining seconds. Its button is kept in codeButton so the
         // running timer also updates its text and enabled state.
-        builder.asCustom(CustomFullScreenPopup1(this, secondsLeft)).H().apply {
+        builder.asCustom(CustomFullScreenPopup1(this, secondsLeft)).show().apply {
             codeButton = findViewById<TextView>(R.id.codeBtn)
             codeButton?.setOnClickListener(this@CodeActivity::onCaptchaClick)
         }
@@ -216,13 +216,13 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
             // Success is judged by the stored login state, not by the request result. A failed or
             // skipped request leaves the user on this screen to retry.
             if (!isLoggedIn()) {
-                loadingPopup.J()
+                loadingPopup.smartDismiss()
                 return@launch
             }
 
             // If the subscribe-community lookup fails, the user still goes to MainActivity as a
             // normal login.
-            requestSubscribeCommunity().notNull(
+            requestSubscribeCommunity().ifNotNullElse(
                 {
                     // "yes" stores the community id and clears the activity stack before opening
                     // MainActivity2. Any other value stores an empty id.
@@ -240,7 +240,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
                 }
             )
 
-            loadingPopup.J()
+            loadingPopup.smartDismiss()
         }
     }
 
@@ -251,7 +251,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
                 this::onCancelPopup,
                 false,
                 com.raltatec.wsq.R.layout.popup_captcha
-            ).H()
+            ).show()
         val captchaTitle = popup.popupContentView.findViewById<DXCaptchaView>(R.id.vCaptcha)
         captchaTitle.init("YOUR_DX_CAPTCHA_APP_ID")
         captchaTitle.startToLoad { webView, event, map ->
@@ -259,7 +259,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
                 // A code is requested only after the captcha reports success, using the token it
                 // returns.
                 sendCode(map["token"].toString())
-                popup.p()
+                popup.dismiss()
             }
         }
     }

@@ -9,13 +9,13 @@ import com.raltatec.wsq.R
 import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.databinding.AcFirstLoginBinding
 import kotlinx.coroutines.launch
-import nav.activityExtra
-import nav.launch
-import popup.PopupFactory
+import app.launch.activityExtra
+import app.launch.launch
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import watcher.InputWatcher
-import watcher.OnInputChangeListener
+import phoneformat.PhoneTextWatcher
+import phoneformat.FormatListener
 
 class FirstLoginActivity : BaseVmVbActivity<AcFirstLoginBinding>() {
     /**
@@ -35,10 +35,10 @@ class FirstLoginActivity : BaseVmVbActivity<AcFirstLoginBinding>() {
     private val unionId by activityExtra<String>()
 
     override fun onSetup(savedInstanceState: Bundle?) {
-        val phoneWatcher = InputWatcher()
+        val phoneWatcher = PhoneTextWatcher()
         binding.etPhone.addTextChangedListener(phoneWatcher)
-        phoneWatcher.setListener(object : OnInputChangeListener {
-            override fun onInputChanged(text: String?, fromUser: Boolean) {
+        phoneWatcher.setListener(object : FormatListener() {
+            override fun onFormatted(text: String?, fromUser: Boolean) {
                 phone = text.toString()
                 // only an 11-digit phone number enables the button
                 binding.tvGetCode.isEnabled=text.toString().length == 11
@@ -62,7 +62,7 @@ class FirstLoginActivity : BaseVmVbActivity<AcFirstLoginBinding>() {
 
     private fun showCaptchaDialog() {
         val view =
-            PopupFactory.CenterPopupBuilder(this).asConfirm(
+            XPopup.Builder(this).asConfirm(
                 null,
                 null,
                 "",
@@ -105,7 +105,7 @@ class FirstLoginActivity : BaseVmVbActivity<AcFirstLoginBinding>() {
                     }
                 }
                 // Runs straight after the request is launched, not after it completes.
-                view.p()
+                view.dismiss()
 
             }
         }

@@ -27,7 +27,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import phoneformat.FormatListener
 import phoneformat.PhoneTextWatcher
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 import com.raltatec.wsq.utils.ResponseParser
@@ -154,16 +154,16 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
     }
 
     private fun showLoginTypeDialog(type: String) {
-        PopupFactory.Builder(this@LoginActivity).setStyle(0)
+        XPopup.Builder(this@LoginActivity).animationDuration(0)
             .asCustom(CustomFullScreenPopup(this))
             .apply {
-                H()
+                show()
                 // Confirming here marks the agreement as accepted and continues with the login the
                 // user started. Any type other than "phone" goes to WeChat.
                 findViewById<TextView>(R.id.tv_login).setOnClickListener {
                     agreed = true
                     binding.imgAgree.setImageResource(R.mipmap.icon_app_selected)
-                    p()
+                    dismiss()
                     if (type == "phone") showCaptchaDialog()
                     else sendWechatAuth()
                 }
@@ -171,9 +171,9 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
     }
 
     private fun showCaptchaDialog() {
-        val popup = PopupFactory.Builder(this)
+        val popup = XPopup.Builder(this)
             .asConfirm(null, null, "", "", ::ignoreCancel, ::ignoreDismiss, false, R.layout.captcha_dialog_layout)
-            .H()
+            .show()
         popup.popupContentView.findViewById<DXCaptchaView>(R.id.dx_captcha_view).apply {
             init("YOUR_DX_CAPTCHA_APP_ID")
             startToLoad { webView, event, args -> onCaptchaEvent(popup, webView, event, args) }
@@ -209,11 +209,11 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
                         "phone" to phoneNumber
                     )
                 }
-                loading.J()
+                loading.smartDismiss()
             }
             // This runs as soon as the coroutine is launched, without waiting for the SMS request
             // to finish.
-            popup.p()
+            popup.dismiss()
         }
     }
 }

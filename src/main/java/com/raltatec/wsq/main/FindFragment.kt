@@ -39,7 +39,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.dpToPx
 import kotlinx.coroutines.launch
-import launcher.launch
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.async
@@ -226,7 +226,7 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
                             }
                             // The loading dialog is closed even when the request fails and data is
                             // null, because tryAwait returns null instead of throwing.
-                            d.p()
+                            d.dismiss()
                         }
                         // The return stops the normal subscribe launch from also running while the
                         // coroutine is still working.

@@ -18,8 +18,8 @@ import com.raltatec.wsq.R
 import com.raltatec.wsq.base.AppHolder
 import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.databinding.AcNearbyBinding
-import pa.b
-import u9.a_2
+import com.permissionx.guolindev.PermissionX
+import com.lxj.xpopup.XPopup
 
 class NearbyActivity : BaseVmVbActivity<AcNearbyBinding>() {
 
@@ -81,21 +81,21 @@ class NearbyActivity : BaseVmVbActivity<AcNearbyBinding>() {
         }
         binding.locationIcon.startAnimation(rotateAnimation) //开始动画
         mLocationClient.startLocation()
-        b.b(this)
+        PermissionX.init(this)
                 .b(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                 )
                 .n { grant, all, never ->
                     if (!grant) {
-                        a_2.a_3(this@NearbyActivity)
-                                .d("定位权限获取失败", "请开启定位权限") {
+                        XPopup.Builder(this@NearbyActivity)
+                                .asConfirm("定位权限获取失败", "请开启定位权限") {
                                     val intent = Intent()
                                     intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                                     intent.data = Uri.parse("package:$packageName")
                                     startActivity(intent)
                                 }
-                                .H()
+                                .show()
                     }
                 }
 

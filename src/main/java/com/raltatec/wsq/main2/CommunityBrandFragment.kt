@@ -53,9 +53,9 @@ import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.listener.OnBannerListener
 import kotlinx.coroutines.launch
-import navigation.ActivityLauncher
-import permission.PermissionRequester
-import popup.PopupFactory
+import app.launch.launch
+import com.permissionx.guolindev.PermissionX
+import com.lxj.xpopup.XPopup
 import qrcode.QrCodeGenerator
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
@@ -125,7 +125,7 @@ class CommunityBrandFragment :
                 showSharePopup()
             }
             topLayout.setOnClickListener {
-                ActivityLauncher.launch(
+                launch(
                     WebViewActivity::class.java,
                     this@CommunityBrandFragment,
                     null,
@@ -161,7 +161,7 @@ class CommunityBrandFragment :
                     } else {
                         banner.url
                     }
-                    ActivityLauncher.launch(
+                    launch(
                         WebViewActivity::class.java,
                         this@CommunityBrandFragment,
                         null,
@@ -247,16 +247,16 @@ class CommunityBrandFragment :
         })
 
         binding.subtitleText.setOnClickListener {
-            PopupFactory.Builder(context).setOffset(10).asCustom(
+            XPopup.Builder(context).animationDuration(10).asCustom(
                 CustomFullScreenPopup5(context as MainActivity2)
-            ).H()
+            ).show()
                 .apply {
                     findViewById<LinearLayout>(R.id.ll).setOnClickListener {
-                        p()
+                        dismiss()
                     }
                     findViewById<TextView>(R.id.tv_qxgz)
                         .setOnClickListener {
-                            p()
+                            dismiss()
                             this@CommunityBrandFragment.lifecycleScope.launch {
                                 val lp =
                                     AppUtils.showLoading(this@CommunityBrandFragment.context as MainActivity2)
@@ -271,14 +271,14 @@ class CommunityBrandFragment :
                                         "GetSubscribeCommunity",
                                         ""
                                     )
-                                    ActivityLauncher.launch(
+                                    launch(
                                         MainActivity::class.java,
                                         this@CommunityBrandFragment,
                                         null
                                     )
                                     this@CommunityBrandFragment.activity?.finish()
                                 }
-                                lp.J()
+                                lp.smartDismiss()
                             }
                         }
                 }
@@ -303,9 +303,9 @@ class CommunityBrandFragment :
     }
 
     private fun showSharePopup() {
-        PopupFactory.Builder(context).setOffset(10)
+        XPopup.Builder(context).animationDuration(10)
             .asCustom(CustomFullScreenPopup4(context as MainActivity2))
-            .H()
+            .show()
             .apply {
                 findViewById<TextView>(R.id.tv_title).text = communityEntity.name
                 Glide.with(this@CommunityBrandFragment)
@@ -402,7 +402,7 @@ class CommunityBrandFragment :
 
     }
     fun requestStoragePermissionAndSave(cl1: ConstraintLayout, view: View) {
-        PermissionRequester.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
             .onExplainRequestReason { scope, deniedList ->
                 val message = "需要您同意本地存储权限才能正常使用"
                 scope.showRequestReasonDialog(deniedList, message, "同意", "取消")
@@ -452,7 +452,7 @@ class CommunityBrandFragment :
 
 
     private fun dismissPopupView(view: BasePopupView) {
-        view.p()
+        view.dismiss()
 
     }
 }

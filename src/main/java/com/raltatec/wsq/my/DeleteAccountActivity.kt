@@ -27,7 +27,7 @@ import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.dpToPx
 
-import app.launch.h
+import app.launch.launch
 
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -196,7 +196,7 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
     fun cancelAccount() {
         lifecycleScope.launch {
             // The loading indicator is closed after the request whether it succeeded or failed,
-            // because J() sits outside onSuccess.
+            // because smartDismiss() sits outside onSuccess.
             val lifecycleOwner = (AppUtils.showLoading(this@DeleteAccountActivity))
             //撤销账号
             val request = RxHttp.postJson("business/account/cancellation")
@@ -205,7 +205,7 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
 
             runCatching { request.await() }.onSuccess {
                 ToastUtils.show("账号已注销")
-                h(MainActivity::class.java, this@DeleteAccountActivity, null, "type" to "logout")
+                launch(MainActivity::class.java, this@DeleteAccountActivity, null, "type" to "logout")
                 // The token and push id are cleared after navigation is launched, so the stored
                 // session is gone before the user can act again.
                 PrefsHelper.putString2("token", "")
@@ -217,15 +217,15 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
                     PrefsHelper.putString2("GetSubscribeCommunity", "")
                 }
             }
-            lifecycleOwner.J()
+            lifecycleOwner.smartDismiss()
         }
     }
 
     fun showVerificationPopup() {
-        val view = u9.a_2.a_3(this)
-            .a(0)
-            .e(CustomFullScreenPopup1(this, countdownSeconds))
-            .H()
+        val view = com.lxj.xpopup.XPopup.Builder(this)
+            .animationDuration(0)
+            .asCustom(CustomFullScreenPopup1(this, countdownSeconds))
+            .show()
 
         val tv_send = view.findViewById<TextView>(R.id.tv_send)
         // Kept as a field so the running timer can update this popup's button on each tick.

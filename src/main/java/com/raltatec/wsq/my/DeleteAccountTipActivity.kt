@@ -14,8 +14,9 @@ import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.AcDeleteAccountTipBinding
 import com.raltatec.wsq.utils.CustomFullScreenPopup
 
-import app.launch.h
+import app.launch.launch
 
+import com.drake.spannable.replaceSpan
 
 class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
 
@@ -32,8 +33,8 @@ class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
     fun onAgreeConfirmClick(pop: BasePopupView, view: View) {
         agreed = true
         binding.d.setImageResource(R.mipmap.ic_delete_account_check)
-        pop.p()
-        h(DeleteAccountActivity::class.java, this, null)
+        pop.dismiss()
+        launch(DeleteAccountActivity::class.java, this, null)
     }
 
     fun onAgreeCheckClick(view: View) {
@@ -57,18 +58,18 @@ class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
             showCancelPopup()
             return
         }
-        h(DeleteAccountActivity::class.java, this, null)
+        launch(DeleteAccountActivity::class.java, this, null)
     }
 
     fun showCancelPopup() {
-        val popup = u9.a_2.a_3(this)
-            .a(0)
-            .k(true)
-            .e(CustomFullScreenPopup(this, "cancel"))
+        val popup = com.lxj.xpopup.XPopup.Builder(this)
+            .animationDuration(0)
+            .isDestroyOnDismiss(true)
+            .asCustom(CustomFullScreenPopup(this, "cancel"))
 
-        popup.H()
+        popup.show()
 
-        // The lookup happens after H() has shown the popup, so the view id can be found.
+        // The lookup happens after show() has shown the popup, so the view id can be found.
         val tvAgree = popup.findViewById<TextView>(R.id.layout_quit_more_tv_disagree)
         tvAgree.setOnClickListener {
             onAgreeConfirmClick(popup, it)
@@ -92,7 +93,7 @@ class DeleteAccountTipActivity : BaseVmVbActivity<AcDeleteAccountTipBinding>() {
             "《样例社区注册协议》"
         ) {
             HighlightSpan("#2A74FE", null) {
-                h(WebViewActivity::class.java, this@DeleteAccountTipActivity, null, "hd" to "注销协议")
+                launch(WebViewActivity::class.java, this@DeleteAccountTipActivity, null, "hd" to "注销协议")
             }
         }
     }

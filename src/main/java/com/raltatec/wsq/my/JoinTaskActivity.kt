@@ -33,10 +33,10 @@ import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.showToast
 import com.raltatec.wsq.utils.trackEvent
 import kotlinx.coroutines.launch
-import launcher.launch
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.awaitResult
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -109,8 +109,8 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                             // For a non-type-"1" community, an unsubscribed state ("0") asks the
                             // user to subscribe before the survey can be opened.
                             if(model.industrySubscribeStatus == "0"){
-                                PopupFactory.CenterPopupBuilder(context)
-                                    .confirm("","订阅圈子后方可进行专业认证，立即订阅？") {
+                                XPopup.Builder(context)
+                                    .asConfirm("","订阅圈子后方可进行专业认证，立即订阅？") {
                                         lifecycleScope.launch {
                                             val loadingDialog = this@JoinTaskActivity.showLoading()
                                             // communityId is sent as a Long; toLong() throws if
@@ -144,9 +144,9 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                                                     // nothing opens.
                                                     goTask11(model)
                                                 }
-                                            loadingDialog.J()
+                                            loadingDialog.smartDismiss()
                                         }
-                                    }.H()
+                                    }.show()
                             }else{
                                 goTask11(model)
                             }
@@ -159,8 +159,8 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                             goTask2(model)
                         }else{
                             if(model.industrySubscribeStatus=="0"){
-                                PopupFactory.CenterPopupBuilder(context)
-                                    .confirm("","订阅圈子后方可进行专业认证，立即订阅？") {
+                                XPopup.Builder(context)
+                                    .asConfirm("","订阅圈子后方可进行专业认证，立即订阅？") {
                                         lifecycleScope.launch {
                                             // The context is cast to AppCompatActivity to get the
                                             // loading dialog; the type "2" branch uses the
@@ -217,12 +217,12 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                                                     }
                                                     // The dialog is dismissed on both success and
                                                     // failure, whether or not a page was launched.
-                                                    loadingDialog.J()
+                                                    loadingDialog.smartDismiss()
                                                 }.onFailure {
-                                                    loadingDialog.J()
+                                                    loadingDialog.smartDismiss()
                                                 }
                                         }
-                                    }.H()
+                                    }.show()
                             }else{
                                 goTask2(model)
                             }
@@ -300,7 +300,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                         Pair("name", model.name)
                     )
                 }
-                loadingDialog.J()
+                loadingDialog.smartDismiss()
             }
         }
     }
@@ -338,7 +338,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                         Pair("name", model.name)
                     )
                 }
-                loadingDialog.J()
+                loadingDialog.smartDismiss()
             }
         }
     }
@@ -373,7 +373,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
 
                 }
             }
-            loadingDialog.J()
+            loadingDialog.smartDismiss()
         }
 
     }
@@ -405,7 +405,7 @@ class JoinTaskActivity :BaseVmVbActivity<AcJoinTaskBinding>(){
                     )
                 }
             }
-            loadingDialog.J()
+            loadingDialog.smartDismiss()
         }
 
     }

@@ -24,7 +24,7 @@ import com.raltatec.wsq.utils.setVisible
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toClass
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
@@ -79,11 +79,13 @@ class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
                 // while items are bound.
                 val mActivity = activity as AppCompatActivity
                 itemBinding.tvShare.text =
-                    "".addSpan("img", CenterImageSpan(
-                        mActivity,
-                        2131624246
-                    ).setDrawableSize(dpToPx(12)).setMarginHorizontal(0, dpToPx(2)))
-                        .addSpan("分享" + if (item.pwdJf == "0") "" else ("+" + item.pwdJf))
+                    "".addSpan("img",
+                        CenterImageSpan(
+                            mActivity,
+                            2131624246
+                        ).setDrawableSize(dpToPx(12)).setMarginHorizontal(0, dpToPx(2))
+                    ).addSpan("分享" + if (item.pwdJf == "0") "" else ("+" + item.pwdJf)
+                    )
 
 
             }
@@ -149,19 +151,19 @@ class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
             runCatching {
                 request.await()
             }.onSuccess { pwd ->
-                val builder = PopupFactory.Builder(activity).setPopupType(0)
+                val builder = XPopup.Builder(activity).animationDuration(0)
                 val activity = activity as AppCompatActivity
                 val popupView = TaskSharePop(
                     activity,
                     pwd, "P10002"
                 )
 
-                builder.asCustom(popupView).H()
+                builder.asCustom(popupView).show()
             }
 
 
 
-            doms.p()
+            doms.dismiss()
         }
     }
 }

@@ -26,9 +26,9 @@ import com.raltatec.wsq.entity.GetReportEntity
 import com.raltatec.wsq.entity.ViewCommunityDetail
 import com.raltatec.wsq.entity.viewArticleDetail
 import com.raltatec.wsq.utils.SnapPagerScrollListener
-import com.raltatec.wsq.utils.TimeUtils
-import numeric.NumberUtils
-import typetoken.TypeReference
+import com.raltatec.wsq.utils.AppUtils
+import kotlin.math.truncate
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.await
@@ -100,7 +100,7 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
                         newtag=""
                         val dataList: List<String>? = Gson().fromJson(
                             report?.userTags,
-                            object : TypeReference<List<String>>() {}.getType()
+                            object : TypeToken<List<String>>() {}.getType()
                         )
                         if (dataList != null) {
                             var i = 0
@@ -135,7 +135,7 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
                         newviewCommunityDetail=""
                         val dataList: List<ViewCommunityDetail>? = Gson().fromJson(
                             report?.viewCommunityDetail,
-                            object : TypeReference<List<ViewCommunityDetail>>() {}.getType()
+                            object : TypeToken<List<ViewCommunityDetail>>() {}.getType()
                         )
                         if (dataList != null) {
                             var i = 0
@@ -158,7 +158,7 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
                     useArticleTitle = ""
                     val dataList: List<viewArticleDetail>? = Gson().fromJson(
                         report?.viewArticleDetail,
-                        object : TypeReference<List<viewArticleDetail>>() {}.getType()
+                        object : TypeToken<List<viewArticleDetail>>() {}.getType()
                     )
                     if (dataList != null) {
                         var i = 0
@@ -188,7 +188,7 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
                             // 4000 becomes "1.1".
                             val hourValue = it.useAppSecond.toFloat() / 3600
                             // 整数小时不显示小数位
-                            if (hourValue == NumberUtils.wholeValue(hourValue)) {
+                            if (hourValue == truncate(hourValue)) {
                                 String.format("%.0f", hourValue)
                             } else {
                                 String.format("%.1f", hourValue)
@@ -196,7 +196,7 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
                         }
                         itemBinding.c.text = "您在"
                             .addSpan(
-                                " ${date?.let { TimeUtils.formatTime(it.time, "yyyy年MM月dd日") }} ",
+                                " ${date?.let { AppUtils.formatDate(it.time, "yyyy年MM月dd日") }} ",
                                 listOf(ColorSpan("#2A74FE"), AbsoluteSizeSpan(20, true), StyleSpan(Typeface.BOLD))
                             )
                             .addSpan("加入玩数圈,\n开启了数据改变生活的探索\n您在本年度共使用玩数圈的时长为")

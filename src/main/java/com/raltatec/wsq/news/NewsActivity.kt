@@ -10,7 +10,7 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
-import app.launch
+import app.launch.launch
 import com.drake.brv.utils.divider
 import com.drake.brv.utils.linear
 import com.drake.brv.utils.setup
@@ -62,7 +62,7 @@ class NewsActivity : BaseVmVbActivity<AcNewsBinding>() {
                 }
                 // The dialog is closed after the request in every non-throwing path, so it must
                 // stay last in this block.
-                loading.p()
+                loading.dismiss()
             }
         }
         binding.closeTip.setOnClickListener {

@@ -25,13 +25,13 @@ import com.raltatec.wsq.my.RealNameActivity
 import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
-import com.raltatec.wsq.utils.formatTime
-import com.raltatec.wsq.utils.gone
+import com.raltatec.wsq.utils.AppUtils
+import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.showLoading
-import com.raltatec.wsq.utils.visible
-import launch.intentExtra
-import launch.launchActivity
-import popup.PopupFactory
+import com.raltatec.wsq.utils.setVisible
+import app.launch.activityExtra
+import app.launch.launch
+import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -51,8 +51,8 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
     /** 当前活动详情实体，初始为空，点击事件中均先判空 */
     private var activityDetail: getActivityDetailEntity? = null
 
-    private val type: Int? by intentExtra()
-    private val activityId: Int? by intentExtra()
+    private val type: Int? by activityExtra()
+    private val activityId: Int? by activityExtra()
 
     override fun onSetup(savedInstanceState: Bundle?) {
         ImmersionBar.o0(this, false).apply {
@@ -79,13 +79,13 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
         // A null result from tryAwait, including any request failure, is treated as having no
         // WeChat info and shows the dialog_wx popup instead of opening the activity.
         if (userWxInfo == null) {
-            val s = PopupFactory.CenterPopupBuilder(this).asCustomConfirm(null, null, "", "", null, null, false, R.layout.dialog_wx).H()
-            s.popupContentView.findViewById<ImageView>(R.id.close).setOnClickListener { s.p() }
+            val s = XPopup.Builder(this).asConfirm(null, null, "", "", null, null, false, R.layout.dialog_wx).show()
+            s.popupContentView.findViewById<ImageView>(R.id.close).setOnClickListener { s.dismiss() }
         } else {
             // This branching duplicates the non-red-packet path in onEnterActivityClick; both
             // copies build the same "hd" URLs and extras.
             if (d.activity.activityType == "1") {
-                launchActivity(
+                launch(
                     WebViewActivity::class.java,
                     this,
                     null,
@@ -95,7 +95,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                     "activityType" to "1"
                 )
             } else {
-                launchActivity(
+                launch(
                     WebViewActivity::class.java,
                     this,
                     null,
@@ -126,15 +126,15 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 showEntity(it)
                 // The button is only shown after a successful load; on failure it stays hidden, so
                 // onEnterActivityClick cannot run without a cached detail.
-                binding.btnGo.visible()
+                binding.btnGo.setVisible()
             }.onFailure {
-                binding.contentLayout.gone()
-                binding.llNull.visible() // 加载失败，报错
+                binding.contentLayout.setGone()
+                binding.llNull.setVisible() // 加载失败，报错
                 binding.errorText.text = it.message
             }
             // The loading dialog is dismissed after both success and failure, because runCatching
             // absorbs the exception instead of leaving the coroutine.
-            loading.p()
+            loading.dismiss()
         }
     }
 
@@ -144,15 +144,15 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
             setButtonStyle("#3AA7FF", "活动未开始")
         }
         // type 1 shows only the title, end time and content, and never calls updateButtonState, so
-        // the enter button keeps the enabled state it had after btnGo.visible().
+        // the enter button keeps the enabled state it had after btnGo.setVisible().
         if (type != 1) {
             if (d.community.type == 1) {
                 binding.tvTitle.text = d.activity.title
-                binding.tvEndTime.text = "截止时间：" + formatTime(d.activity.endTimeTimestamp)
+                binding.tvEndTime.text = "截止时间：" + AppUtils.formatTime(d.activity.endTimeTimestamp)
                 binding.tvCommunityName.text = d.community.name
-                binding.llXy.visible()
-                binding.professionalRow.gone()
-                binding.img6.visible()
+                binding.llXy.setVisible()
+                binding.professionalRow.setGone()
+                binding.img6.setVisible()
                 if (d.subscribe) {
                     setStatusText(binding.tv1, "已订阅")
                 } else {
@@ -171,10 +171,10 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 updateButtonState(d)
             } else {
                 binding.tvTitle.text = d.activity.title
-                binding.tvEndTime.text = "截止时间：" + formatTime(d.activity.endTimeTimestamp)
-                binding.llXy.visible()
+                binding.tvEndTime.text = "截止时间：" + AppUtils.formatTime(d.activity.endTimeTimestamp)
+                binding.llXy.setVisible()
                 binding.tvCommunityName.text = d.community.name
-                binding.img6.visible()
+                binding.img6.setVisible()
                 if (d.userSubscribeStatus.isSubscribe == "Y") {  //  UserSubscribe:是否订阅用户  Y 订阅  N  未订阅
                     setStatusText(binding.tv1, "已订阅")
                 } else {
@@ -196,9 +196,9 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
             }
         } else {
             binding.tvTitle.text = d.activity.title
-            binding.tvEndTime.text = "截止时间：" + formatTime(d.activity.endTimeTimestamp)
-            binding.tvContent.visible()
-            binding.img6.visible()
+            binding.tvEndTime.text = "截止时间：" + AppUtils.formatTime(d.activity.endTimeTimestamp)
+            binding.tvContent.setVisible()
+            binding.img6.setVisible()
         }
     }
 
@@ -272,7 +272,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 awaitUserWxInfo(d)
             }
         } else if (d.activity.activityType == "1") {
-            launchActivity(
+            launch(
                 WebViewActivity::class.java,
                 this,
                 null,
@@ -282,7 +282,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 "activityType" to "1"
             )
         } else {
-            launchActivity(
+            launch(
                 WebViewActivity::class.java,
                 this,
                 null,
@@ -305,9 +305,9 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 // Community type 1 requires real-name verification before joining; a null user
                 // info also counts as unverified and routes to RealNameActivity.
                 if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming != "Y") {
-                    launchActivity(RealNameActivity::class.java, this, null)
+                    launch(RealNameActivity::class.java, this, null)
                 } else {
-                    launchActivity(AddCommunityActivity::class.java, this, null, "item" to Gson().toJson(d.community),
+                    launch(AddCommunityActivity::class.java, this, null, "item" to Gson().toJson(d.community),
                         "communityId" to d.community.communityId.toString())
                 }
             } else {
@@ -325,7 +325,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                         setStatusText(binding.tv1, "已订阅") // 已订阅：灰色
                         updateButtonState(d)
                     }
-                    loading.J()
+                    loading.smartDismiss()
                 }
 
             }
@@ -338,7 +338,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
         // Already-verified users get no action; the label itself is refreshed by the user-info
         // observer in showEntity.
         if (binding.tv2.text == "已认证") return
-        launchActivity(RealNameActivity::class.java, this, null)
+        launch(RealNameActivity::class.java, this, null)
     }
 
     /** 专业认证按钮：未订阅时弹框提示，订阅后再允许认证 */
@@ -348,11 +348,11 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
         // Uses the subscribe flag from the loaded detail, which is not updated after subscribing
         // here, so a later tap can prompt to subscribe again even though the label reads "已订阅".
         if (d.userSubscribeStatus.isSubscribe == "N") {
-            PopupFactory.CenterPopupBuilder(this)
+            XPopup.Builder(this)
                 .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？", { subscribeAndRefresh(d) })
-                .H()
+                .show()
         } else {
-            launchActivity(
+            launch(
                 CommunityAuthenticationActivity::class.java,
                 this@NewsDetailsActivity2,
                 null,
@@ -375,7 +375,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 // Only the label changes; d.userSubscribeStatus keeps its old value, so the
                 // "userPower" JSON passed next still reflects the pre-subscribe state.
                 setStatusText(binding.tv1, "已订阅")
-                launchActivity(
+                launch(
                     CommunityAuthenticationActivity::class.java,
                     this@NewsDetailsActivity2,
                     null,
@@ -383,7 +383,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                     "userPower" to Gson().toJson(d.userSubscribeStatus))
                 updateButtonState(d)
             }
-            loading.J()
+            loading.smartDismiss()
         }
     }
 }

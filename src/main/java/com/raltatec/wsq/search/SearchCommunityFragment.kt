@@ -31,13 +31,13 @@ import com.raltatec.wsq.utils.errorCode
 import com.raltatec.wsq.utils.recordClick
 import com.raltatec.wsq.utils.showPriceProcess
 import com.raltatec.wsq.utils.showToast
-import navigation.fragmentExtra
-import navigation.openActivity
-import reflection.TypeToken
+import app.launch.fragmentExtra
+import app.launch.launch
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
@@ -109,28 +109,28 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                                         // is left as the only screen.
                                         if (it.hide == "yes") {
                                             PrefsHelper.putString2("GetSubscribeCommunity", it.communityId)
-                                            openActivity(MainActivity2::class.java, this@SearchCommunityFragment, null)
+                                            launch(MainActivity2::class.java, this@SearchCommunityFragment, null)
                                             // 销毁
                                             AppHolder.instance.finishOtherActivities()
                                         } else {
                                             // Any saved id is cleared, so a value left from an
                                             // earlier "yes" answer is not reused.
                                             PrefsHelper.putString2("GetSubscribeCommunity", "")
-                                            openActivity(CommunityBrandActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
+                                            launch(CommunityBrandActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
                                         }
 
 
                                     }
                                     // This runs after both branches and after a null result, so
                                     // the progress builder opened above is always closed.
-                                    builder.p()
+                                    builder.dismiss()
                                 }
                                 // Returning here keeps the general brand-page open below from also
                                 // running for 109.
                                 return@onClick
                             }
 
-                            openActivity(CommunityBrandActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
+                            launch(CommunityBrandActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
                         }
                         "2" -> showToast("圈子报名未通过审核")
                         "3" -> showToast("圈子报名未通过审核")
@@ -143,10 +143,10 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                             // Only an explicit "N" shows the TaskAskPo2 popup. A missing user or
                             // auth record falls through to the subscribe request.
                             if (data?.userAuth?.isShiming == "N") {
-                                PopupFactory.CenterPopupBuilder(context).setOffset(0).asCustom(
+                                XPopup.Builder(context).animationDuration(0).asCustom(
                                         TaskAskPo2(
                                                 context as AppCompatActivity,
-                                                itemData.communityId.toString())).H()
+                                                itemData.communityId.toString())).show()
                             } else {
                                 lifecycleScope.launch {
                                     val builder = (context as AppCompatActivity).showPriceProcess()
@@ -159,7 +159,7 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                                                 // The returned URL has its "uid=VALUE" placeholder
                                                 // replaced with the current userId; if there is no
                                                 // user info, the text "null" is put in.
-                                                openActivity(
+                                                launch(
                                                         CommunityWebViewActivity::class.java,
                                                         this@SearchCommunityFragment,
                                                         null,
@@ -171,17 +171,17 @@ class SearchCommunityFragment : BaseVmVbFragment<FragSearchCommunityBinding>() {
                                                 // verification. Any other failure closes the
                                                 // progress builder and nothing else.
                                                 if (it.errorCode == 20097) {
-                                                    openActivity(RealNameActivity::class.java, this@SearchCommunityFragment, null)
+                                                    launch(RealNameActivity::class.java, this@SearchCommunityFragment, null)
                                                 }
                                             }
-                                    builder.J()
+                                    builder.smartDismiss()
                                 }
                             }
 
                         }
                     }
                 } else {
-                    openActivity(CommunityIndustryActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
+                    launch(CommunityIndustryActivity::class.java, this@SearchCommunityFragment, null, "item" to Gson().toJson(itemData), "referrerId" to "P60001")
                 }
 
             }

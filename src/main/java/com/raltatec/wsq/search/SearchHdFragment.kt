@@ -20,14 +20,14 @@ import com.raltatec.wsq.databinding.FragSearchSurveyBinding
 import com.raltatec.wsq.databinding.ItemSearchHdBinding
 import com.raltatec.wsq.entity.HdContent
 import com.raltatec.wsq.entity.getUserWxInfoEntity
-import com.raltatec.wsq.utils.SpUtils
+import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
-import launcher.fragmentExtra
-import launcher.launch
-import popup.PopupFactory
-import types.TypeHolder
+import app.launch.fragmentExtra
+import app.launch.launch
+import com.lxj.xpopup.XPopup
+import com.google.gson.reflect.TypeToken
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import rxhttp.toAwait
@@ -42,7 +42,7 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
     private val hdContents = mutableListOf<HdContent>()
     override fun onInit(savedInstanceState: Bundle?) {
         if (list != null) {
-            val it = Gson().fromJson<MutableList<HdContent>>(list, object : TypeHolder<MutableList<HdContent>>() {}.type)
+            val it = Gson().fromJson<MutableList<HdContent>>(list, object : TypeToken<MutableList<HdContent>>() {}.type)
             hdContents.addAll(it)
         }
         binding.rv.linear().divider {
@@ -60,16 +60,16 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
                             .toAwait<getUserWxInfoEntity>(ResponseParser<getUserWxInfoEntity>(javaTypeOf<getUserWxInfoEntity>()))
                             .tryAwait()
                         if (userWxInfoEntity == null) {
-                            val popup = PopupFactory.CenterPopupBuilder(activity)
-                                .asConfirm(null,null,"","",null,null,false,R.layout.custom_confirm_popup).H()
+                            val popup = XPopup.Builder(activity)
+                                .asConfirm(null,null,"","",null,null,false,R.layout.custom_confirm_popup).show()
                             popup.popupContentView.findViewById<ImageView>(R.id.iv_close).setOnClickListener {
-                                popup.p()
+                                popup.dismiss()
                             }
                         } else {
                             if (model.activityType=="1"){
                                 launch<WebViewActivity>("hd" to model.url + "&code=${SharedLiveData.userInfo.value?.inviteCode}&activityChannel=app", "activityId" to model.id.toString(), "referrerId" to "P60001", "activityType" to "1")
                             }else {
-                                launch<WebViewActivity>("hd" to "${model.url}&token=${SpUtils.getString("token", "")}&activityId=${model.id}", "activityId" to model.id.toString(), "referrerId" to "P60001")
+                                launch<WebViewActivity>("hd" to "${model.url}&token=${PrefsHelper.getString("token", "")}&activityId=${model.id}", "activityId" to model.id.toString(), "referrerId" to "P60001")
                             }
                         }
                     }
@@ -77,7 +77,7 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
                     if ((getModel<HdContent>()).activityType=="1"){
                         launch<WebViewActivity>("hd" to (getModel<HdContent>()).url + "&code=${SharedLiveData.userInfo.value?.inviteCode}&activityChannel=app", "activityId" to (getModel<HdContent>()).id.toString(), "referrerId" to "P60001", "activityType" to "1")
                     }else {
-                        launch<WebViewActivity>("hd" to "${(getModel<HdContent>()).url}&token=${SpUtils.getString("token", "")}&activityId=${(getModel<HdContent>()).id}", "activityId" to (getModel<HdContent>()).id.toString(), "referrerId" to "P60001")
+                        launch<WebViewActivity>("hd" to "${(getModel<HdContent>()).url}&token=${PrefsHelper.getString("token", "")}&activityId=${(getModel<HdContent>()).id}", "activityId" to (getModel<HdContent>()).id.toString(), "referrerId" to "P60001")
                     }
                 }
             }
@@ -90,17 +90,17 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
                 )
                 when((getModel<HdContent>()).status){
                     0->{
-                        setGone(binding.tvStatus)
-                        setVisible(binding.imgYr)
+                        binding.tvStatus.setGone()
+                        binding.imgYr.setVisible()
                     }
                     1->{
-                        setVisible(binding.tvStatus)
-                        setGone(binding.imgYr)
+                        binding.tvStatus.setVisible()
+                        binding.imgYr.setGone()
                         binding.tvStatus.setBackgroundResource(R.mipmap.ic_hd_ing)
                     }
                     2->{
-                        setVisible(binding.tvStatus)
-                        setGone(binding.imgYr)
+                        binding.tvStatus.setVisible()
+                        binding.imgYr.setGone()
                         binding.tvStatus.setBackgroundResource(R.mipmap.ic_hd_end)
 
                     }

@@ -20,9 +20,10 @@ import com.raltatec.wsq.databinding.ItemSearchInformationBinding
 import com.raltatec.wsq.entity.InformationContent
 import com.raltatec.wsq.utils.TaskAskPo1
 import com.raltatec.wsq.utils.dpToPx
-import intent.fragmentExtraDelegate
-import intent.launch
-import popup.PopupFactory
+import app.launch.fragmentExtra
+import app.launch.launch
+import com.lxj.xpopup.XPopup
+import com.drake.spannable.addSpan
 
 /**
  * Search result tab listing community articles or reports; which list it shows is chosen by the
@@ -34,7 +35,7 @@ class SearchInformationFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
      * Compared with "资讯" to pick articles; any other value, including a missing one, makes this
      * the reports tab.
      */
-    private val type by fragmentExtraDelegate<String>()
+    private val type by fragmentExtra<String>()
 
     override fun onSetup(savedInstanceState: Bundle?) {
 
@@ -88,8 +89,8 @@ class SearchInformationFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                     launch(InformationActivity::class.java, this@SearchInformationFragment, null,
                         "entity" to Gson().toJson(content), "type" to "行业")
                 }else{
-                    PopupFactory.CenterPopupBuilder(context).popupWidth(0)
-                        .withContent(TaskAskPo1(context as AppCompatActivity, content)).show()
+                    XPopup.Builder(context).animationDuration(0)
+                        .asCustom(TaskAskPo1(context as AppCompatActivity, content)).show()
                 }
             }
         }

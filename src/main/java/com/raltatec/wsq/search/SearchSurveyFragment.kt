@@ -32,9 +32,9 @@ import com.raltatec.wsq.utils.TaskAskPo2
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.dpToPx
 import com.raltatec.wsq.utils.showLoading
-import popup.PopupFactory
-import navigation.fragmentExtra
-import navigation.launch
+import com.lxj.xpopup.XPopup
+import app.launch.fragmentExtra
+import app.launch.launch
 import kotlinx.coroutines.launch
 import rxhttp.toClass
 import rxhttp.tryAwait
@@ -118,7 +118,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                 }
                 // Runs whether or not the request succeeded, so the loading dialog is always
                 // closed.
-                loading.J()
+                loading.smartDismiss()
             }
         }
     }
@@ -153,7 +153,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                         "name" to model.name
                     )
                 }
-                loading.J()
+                loading.smartDismiss()
             }
         }
     }
@@ -172,13 +172,13 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
             // Each early return closes the loading dialog first; leaving it out would keep the
             // dialog on screen.
             if (content1 == null) {
-                loading.J()
+                loading.smartDismiss()
                 return@launch
             }
 
             // Only web-page plan surveys (type 2) can be opened; other types close silently.
             if (content1.type != 2) {
-                loading.J()
+                loading.smartDismiss()
                 return@launch
             }
 
@@ -194,7 +194,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                 )
             }
 
-            loading.J()
+            loading.smartDismiss()
         }
     }
 
@@ -210,11 +210,11 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                 .toClass<SearchContent>()
                 .tryAwait()
             if (rxContent == null) {
-                loading.J()
+                loading.smartDismiss()
                 return@launch
             }
             if (rxContent.type != 2) {
-                loading.J()
+                loading.smartDismiss()
                 return@launch
             }
             saveAnswersUrl(rxContent.surveyId, "COMMUNITY_PLAN_SURVEY")?.let {
@@ -234,7 +234,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                 )
             }
 
-            loading.J()
+            loading.smartDismiss()
         }
     }
 
@@ -266,19 +266,23 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                 // A clock icon followed by the end date only: "2024-05-01 10:00" is shown as
                 // "2024.05.01". With no space, the whole string is kept.
                 vb.textView3.text =
-                    "".addSpan("img", CenterImageSpan(context,
-                            R.drawable.ic_search_task_time_gray)
-                            .setDrawableSize(13.dpToPx())
-                            .setMarginHorizontal(0, 4
-                                .dpToPx()))
-                        .addSpan(item.endTime.split(" ")[0].replace("-", "."))
+                    "".addSpan("img",
+                            CenterImageSpan(context,
+                                R.drawable.ic_search_task_time_gray)
+                                .setDrawableSize(13.dpToPx())
+                                .setMarginHorizontal(0, 4
+                                    .dpToPx())
+                        ).addSpan(item.endTime.split(" ")[0].replace("-", ".")
+                    )
 
                 // A points icon followed by the reward, for example jf 5 shows "+5".
                 vb.textView1.text =
-                    "".addSpan("img", CenterImageSpan(context, R.drawable.ic_task_jf)
-                            .setDrawableSize(19.dpToPx())
-                            .setMarginHorizontal(0, 2.dpToPx()))
-                        .addSpan("+${item.jf}")
+                    "".addSpan("img",
+                            CenterImageSpan(context, R.drawable.ic_task_jf)
+                                .setDrawableSize(19.dpToPx())
+                                .setMarginHorizontal(0, 2.dpToPx())
+                        ).addSpan("+${item.jf}"
+                    )
             }
 
             // Opens the survey according to where it was found; missing requirements show a prompt instead
@@ -291,24 +295,24 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                         // The fetched share data itself goes unused; a null result only stops the
                         // flow, and the dialog is closed on both paths.
                         requestShareInto(1, model.surveyId)?.apply {
-                            loading.p()
+                            loading.dismiss()
                             // All four requirement flags must be non-zero to open directly;
                             // otherwise the prompt popup, tagged with the source code "12",
                             // handles it.
                             if (model.isShiming != 0 && model.isPdf != 0 && model.isLocation != 0 && model.isLonlat != 0) {
                                 goTask12(model)
                             } else {
-                                PopupFactory.CenterPopupBuilder(context)
-                                    .setAnimation(0)
-                                    .setPopupView(TaskAskPo(context, model, "12"))
+                                XPopup.Builder(context)
+                                    .animationDuration(0)
+                                    .asCustom(TaskAskPo(context, model, "12"))
                                     .show()
                             }
-                        } ?: loading.p()
+                        } ?: loading.dismiss()
                     }
                     "COMMUNITY_PLAN_SURVEY" -> lifecycleScope.launch {
                         val loading = (context as AppCompatActivity).showLoading()
                         requestShareInto(2, model.surveyId)?.apply {
-                            loading.p()
+                            loading.dismiss()
                             // In a community search type other than "1", the prompt popup with
                             // code "11" is shown instead of opening the survey.
                             when (model.searchCommunityType) {
@@ -321,9 +325,9 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                             if (model.isShiming != 0 && model.isPdf != 0 && model.isLocation != 0 && model.isLonlat != 0) {
                                                 goTask2(model)
                                             } else {
-                                                PopupFactory.CenterPopupBuilder(context)
-                                                    .setAnimation(0)
-                                                    .setPopupView(TaskAskPo(context as AppCompatActivity, model, "10"))
+                                                XPopup.Builder(context)
+                                                    .animationDuration(0)
+                                                    .asCustom(TaskAskPo(context as AppCompatActivity, model, "10"))
                                                     .show()
                                             }
                                         }
@@ -337,8 +341,8 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                             // user marked unverified ("N") is sent to the
                                             // verification prompt before joining.
                                             if (SharedLiveData.userInfo.value?.userAuth?.isShiming == "N") {
-                                                PopupFactory.CenterPopupBuilder(context).setAnimation(0)
-                                                    .setPopupView(TaskAskPo2(context as AppCompatActivity, model.communityId))
+                                                XPopup.Builder(context).animationDuration(0)
+                                                    .asCustom(TaskAskPo2(context as AppCompatActivity, model.communityId))
                                                     .show()
                                             } else {
                                                 // A missing user or auth record is not "N", so that
@@ -349,32 +353,32 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                     }
                                 }
                                 else -> {
-                                    PopupFactory.CenterPopupBuilder(context)
-                                        .setAnimation(0)
-                                        .setPopupView(TaskAskPo(context as AppCompatActivity, model, "11"))
+                                    XPopup.Builder(context)
+                                        .animationDuration(0)
+                                        .asCustom(TaskAskPo(context as AppCompatActivity, model, "11"))
                                         .show()
                                 }
                             }
-                        } ?: loading.p()
+                        } ?: loading.dismiss()
                     }
                     "HALL_SURVEY" -> lifecycleScope.launch {
                         val loading = (context as AppCompatActivity).showLoading()
                         requestShareInto(1, model.surveyId)?.apply {
-                            loading.p()
+                            loading.dismiss()
                             if (model.isShiming != 0 && model.isPdf != 0 && model.isLocation != 0 && model.isLonlat != 0) {
                                 goTask(model)
                             } else {
-                                PopupFactory.CenterPopupBuilder(context)
-                                    .setAnimation(0)
-                                    .setPopupView(TaskAskPo(context, model, "3"))
+                                XPopup.Builder(context)
+                                    .animationDuration(0)
+                                    .asCustom(TaskAskPo(context, model, "3"))
                                     .show()
                             }
-                        } ?: loading.p()
+                        } ?: loading.dismiss()
                     }
                     "COMMUNITY_SURVEY" -> lifecycleScope.launch {
                         val loading = (context as AppCompatActivity).showLoading()
                         requestShareInto(2, model.surveyId)?.apply {
-                            loading.p()
+                            loading.dismiss()
                             when (model.searchCommunityType) {
                                 "1" -> {
                                     when (model.brandSubscribeStatus) {
@@ -382,9 +386,9 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                             if (model.isShiming != 0 && model.isPdf != 0 && model.isLocation != 0 && model.isLonlat != 0) {
                                                 goTask1(model)
                                             } else {
-                                                PopupFactory.CenterPopupBuilder(context)
-                                                    .setAnimation(0)
-                                                    .setPopupView(TaskAskPo(context, model, "1"))
+                                                XPopup.Builder(context)
+                                                    .animationDuration(0)
+                                                    .asCustom(TaskAskPo(context, model, "1"))
                                                     .show()
                                             }
 
@@ -396,8 +400,8 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                         "6" -> ToastUtils.show("您已退出圈子")
                                         else -> {
                                             if (SharedLiveData.userInfo.value?.userAuth?.isShiming == "N") {
-                                                PopupFactory.CenterPopupBuilder(context).setAnimation(0)
-                                                    .setPopupView(TaskAskPo2(context, model.communityId))
+                                                XPopup.Builder(context).animationDuration(0)
+                                                    .asCustom(TaskAskPo2(context, model.communityId))
                                                     .show()
                                             } else {
                                                 launch<AddCommunityActivity>("communityId" to model.communityId)
@@ -406,13 +410,13 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
                                     }
                                 }
                                 else -> {
-                                    PopupFactory.CenterPopupBuilder(context)
-                                        .setAnimation(0)
-                                        .setPopupView(TaskAskPo(context, model, "2"))
+                                    XPopup.Builder(context)
+                                        .animationDuration(0)
+                                        .asCustom(TaskAskPo(context, model, "2"))
                                         .show()
                                 }
                             }
-                        } ?: loading.p()
+                        } ?: loading.dismiss()
                     }
                 }
             }

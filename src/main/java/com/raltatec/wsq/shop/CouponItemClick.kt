@@ -67,7 +67,7 @@ class CouponItemClick(
                     couponCode.element = item.code
                     adapter.setChecked(p1.layoutPosition,!item.checked)
                 }
-                loadingDialog.J()
+                loadingDialog.smartDismiss()
 
 
             }

@@ -15,6 +15,7 @@ import com.raltatec.wsq.utils.setVisible
 
 import java.text.DecimalFormat
 
+import com.drake.spannable.addSpan
 
 object CouponItemOnBind : (BindingAdapter.BindingViewHolder) -> Unit {
 

@@ -48,6 +48,6 @@ class CouponRemoveJob(
             vb.itemText1.text = "移除"
 
         }
-        loadingDialog.J()
+        loadingDialog.smartDismiss()
     }
 }

@@ -41,7 +41,7 @@ import com.raltatec.wsq.utils.showToast
 import com.raltatec.wsq.utils.trackEvent
 import com.raltatec.wsq.utils.trackPage
 import kotlinx.coroutines.launch
-import navigation.launchActivity
+import app.launch.launch
 import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.toAwait
@@ -150,17 +150,17 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                 when (mTitle) {
                     "" -> {
                         trackEvent("", "", "")
-                        launchActivity(BasicActivity::class.java, this@MoreIntegralActivity, null)
+                        launch(BasicActivity::class.java, this@MoreIntegralActivity, null)
                     }
 
                     "" -> {
                         trackEvent("", "", "")
-                        launchActivity(RecommendActivity::class.java, this@MoreIntegralActivity, null)
+                        launch(RecommendActivity::class.java, this@MoreIntegralActivity, null)
                     }
 
                     "" -> {
                         trackEvent("", "", "")
-                        launchActivity(WsHDActivity::class.java, this@MoreIntegralActivity, null)
+                        launch(WsHDActivity::class.java, this@MoreIntegralActivity, null)
                     }
                 }
 
@@ -195,7 +195,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                 setSignIn()
                 // Employees get no points, so the point total is not refreshed for them
                 if (SharedLiveData.getUserInfo().value?.isEmployee != "") {
-                    dialog.J()
+                    dialog.smartDismiss()
                     return@launch
                 }
                 runCatching {
@@ -203,7 +203,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                 }.onSuccess {
                     binding.tvIntegral.text = it.addSpan("", listOf(AbsoluteSizeSpan(16, true)))
                 }
-                dialog.J()
+                dialog.smartDismiss()
             }
 
         }
@@ -270,7 +270,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                     binding.ivSignIn.setBackgroundResource(R.mipmap.i_qiandao)
                 }
             }
-            dialog.J()
+            dialog.smartDismiss()
         }
 
     }
@@ -327,7 +327,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
 
     private fun goTask(entity: SearchContent) {
         if (entity.type == 1) {
-            launchActivity(
+            launch(
                 TaskActivity::class.java,
                 this@MoreIntegralActivity,
                 null,
@@ -347,7 +347,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                         .replace("password=VALUE", "password=$answerId")
                         .replace("uid=VALUE", "uid=${SharedLiveData.getUserInfo().value?.userId}")
 
-                    launchActivity(
+                    launch(
                         TaskWebViewActivity::class.java,
                         this@MoreIntegralActivity,
                         null,
@@ -359,7 +359,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
                         "name" to entity.name
                     )
                 }
-                dialog.J()
+                dialog.smartDismiss()
             }
 
 
@@ -375,7 +375,7 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
             .toAwait<String>()
             .tryAwait { throwable ->
                 if (throwable.errorCode() == 20062) {
-                    launchActivity(
+                    launch(
                         TaskResultActivity::class.java,
                         this@MoreIntegralActivity,
                         null,

@@ -28,7 +28,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.MediaFileUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import kotlinx.coroutines.launch
-import navigation.launch
+import app.launch.launch
 import rxhttp.async
 import rxhttp.toAwait
 import rxhttp.tryAwait
@@ -223,7 +223,7 @@ class ShopActivity : BaseVmVbActivity<AcShopBinding>() {
 
             binding.rvRecommend.models = shopRecResult?.content
             // Closes the dialog opened at the start; it is reached only if nothing above throws.
-            loading.J()
+            loading.smartDismiss()
         }
     }
 }

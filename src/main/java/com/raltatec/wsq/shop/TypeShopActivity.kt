@@ -31,7 +31,7 @@ import com.raltatec.wsq.utils.dpToPx
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
@@ -233,8 +233,8 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
             }
         }
 
-        val popupView = PopupFactory.CenterPopupBuilder(this)
-            .popupOption(0)
+        val popupView = XPopup.Builder(this)
+            .animationDuration(0)
             .asCustom(CustomFullScreenPopup6(this@TypeShopActivity))
             .show()
 

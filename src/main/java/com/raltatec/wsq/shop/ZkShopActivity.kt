@@ -17,14 +17,15 @@ import com.drake.interval.Interval
 import com.google.gson.Gson
 import com.gyf.immersionbar.ImmersionBar
 import com.petterp.floatingx.assist.FxGravity
+import com.petterp.floatingx.assist.helper.ScopeHelper
 import com.raltatec.wsq.R
 import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.databinding.AcZkShopBinding
 import com.raltatec.wsq.databinding.ItemShopZk2Binding
 import com.raltatec.wsq.entity.ShopContent
 import com.raltatec.wsq.utils.dpToPx
-import app.launch.c
-import app.launch.h
+import app.launch.activityExtra
+import app.launch.launch
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -39,19 +40,19 @@ class ZkShopActivity : BaseVmVbActivity<AcZkShopBinding>() {
 
     private var countdownTimers = mutableMapOf<Int, Interval>()
 
-    val type: String by c()
+    val type: String by activityExtra()
 
     @OptIn(ExperimentalStdlibApi::class)
     override fun onViewCreated(savedInstanceState: Bundle?) {
         ImmersionBar.with(this, false).j(false).j0().E()
         if (type == "mr") {
             //右侧提示悬浮框
-            val fxJk = ta.c_2.G.a().apply {
-                f(R.layout.ctt_mr_view)
-                e(FxGravity.RIGHT_OR_TOP)
-                h(150.dpToPx())
-                g(12.dpToPx())
-            }.b().j(this)
+            val fxJk = ScopeHelper.builder().apply {
+                setLayout(R.layout.ctt_mr_view)
+                setGravity(FxGravity.RIGHT_OR_TOP)
+                setTopBorderMargin(150.dpToPx().toFloat())
+                setRightBorderMargin(12.dpToPx().toFloat())
+            }.build().toControl(this)
 
             fxJk.show()
 
@@ -141,7 +142,7 @@ class ZkShopActivity : BaseVmVbActivity<AcZkShopBinding>() {
                 countdownTimers[model.goodsId] = newTimer
             }
             onClick(R.id.item) {
-                h(ShopItemDetailsActivity::class.java, this@ZkShopActivity, null, *arrayOf("sc" to Gson().s(getModel<Any?>())))
+                launch(ShopItemDetailsActivity::class.java, this@ZkShopActivity, null, *arrayOf("sc" to Gson().s(getModel<Any?>())))
             }
         }
 

@@ -15,7 +15,7 @@ import com.raltatec.wsq.databinding.ItemZkjBinding
 import com.raltatec.wsq.entity.ListMyCouponEntity
 import com.raltatec.wsq.utils.AppUtils
 import kotlinx.coroutines.launch
-import navigation.launchActivity
+import app.launch.launch
 import rxhttp.toAwait
 import com.raltatec.wsq.utils.ResponseParser
 import rxhttp.wrapper.param.RxHttp
@@ -69,7 +69,7 @@ class ZkjFragment : BaseVmVbFragment<FragZkjBinding>() {
                 // does nothing.
                 when (status) {
                     0 -> {
-                        launchActivity(
+                        launch(
                             ZkjSyActivity::class.java,
                             this@ZkjFragment,
                             null,

@@ -40,20 +40,20 @@ import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.showLoadingDialog
 import com.raltatec.wsq.utils.trackEvent
-import navigation.launch
+import app.launch.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import pa.b
+import com.permissionx.guolindev.PermissionX
 import rxhttp.async
 import rxhttp.toAwait
 import rxhttp.tryAwait
+import com.lxj.xpopup.XPopup
 import com.raltatec.wsq.utils.ResponseParser
 import rxhttp.wrapper.param.RxHttp
-import u9.a_2
 
 class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     private var taskContent: SearchContent? = null
@@ -107,7 +107,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 val dialog = showLoadingDialog(this@TaskDetailsActivity)
                 taskContent = fetchSurveyDetail(this)
                 bindTaskData()
-                dialog.p()
+                dialog.dismiss()
             }
         }
 
@@ -155,7 +155,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     }
 
     private fun onLocationClick(it: View?) {
-        b.b(this)
+        PermissionX.init(this)
             .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
             .k { scope: ExplainScope, deniedList: MutableList<String?>? ->
                 showLocationRationale(
@@ -222,7 +222,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             // The notice popup appears until the user confirms it with the agreement box ticked.
             if (!PrefsHelper.getBoolean2("isTaskShow", false)) {
 
-                val builder = a_2.a_3(this)
+                val builder = XPopup.Builder(this)
                 val centerPopupView = builder.c(
                         null,
                         null,
@@ -233,7 +233,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                         false,
                         R.layout.task_popup_layout
                     )
-                    .H()
+                    .show()
                 val layout = centerPopupView.getPopupContentView().findViewById<LinearLayout>(R.id.ll)
                 val imgState =
                     centerPopupView.getPopupContentView().findViewById<ImageView?>(R.id.imgState)
@@ -262,7 +262,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     }
 
     private fun onPopupCloseClick(centerPopupView: BasePopupView?, v: View?) {
-        centerPopupView?.J()
+        centerPopupView?.smartDismiss()
     }
 
     private fun onAgreeToggle(imgState: ImageView?, v: View?) {
@@ -295,12 +295,12 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             // Failure is ignored apart from closing the dialog; the share popup opens only with a
             // fetched password.
             runCatching { passwordAwait.await() }.onSuccess {
-                a_2.a_3(this@TaskDetailsActivity)
-                    .a(0)
-                    .e(TaskSharePop(this@TaskDetailsActivity, it, "P400011"))
-                    .H()
+                XPopup.Builder(this@TaskDetailsActivity)
+                    .animationDuration(0)
+                    .asCustom(TaskSharePop(this@TaskDetailsActivity, it, "P400011"))
+                    .show()
             }
-            dialog.p()
+            dialog.dismiss()
         }
     }
 
@@ -390,7 +390,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         if (content.isLocation() == 0 || content.isLonlat() == 0) {
             binding.llLocation.setVisibility(View.VISIBLE)
 
-            b.b(this)
+            PermissionX.init(this)
                 .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                 .n { allGranted: Boolean,
                      grantedList: MutableList<String?>,
@@ -503,7 +503,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                     binding.layoutRequirement.setVisibility(View.GONE)
                 }
             }
-            dialog.J()
+            dialog.smartDismiss()
         }
         // Each call creates a new client bound to the application context, and the loading dialog
         // closes in the listener whether or not the fix succeeded.
@@ -565,7 +565,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 // A null means the device-info request failed, so no page is opened.
                 if (password == null) {
                     ToastUtils.showToast("上传手机信息失败")
-                    dialog.J()
+                    dialog.smartDismiss()
                     return@launch
                 }
 
@@ -586,7 +586,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 }
 
                 startActivity(intent)
-                dialog.J()
+                dialog.smartDismiss()
             }
         }
     }

@@ -34,7 +34,7 @@ import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.entity.UserInfoEntity
 import com.raltatec.wsq.my.RealNameActivity
 import com.raltatec.wsq.utils.AppUtils
-import com.raltatec.wsq.utils.DensityHelper
+import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.ToastUtils
@@ -42,7 +42,7 @@ import com.raltatec.wsq.utils.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import launcher.launchActivity
+import app.launch.launch
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -139,7 +139,7 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             val layoutParams = binding.viewBg.layoutParams as ConstraintLayout.LayoutParams
             // The background height is 52dp plus the measured heights of the name and the info
             // block.
-            layoutParams.height = DensityHelper.dp2px(this@TaskPlanDetailsActivity, 52f) +
+            layoutParams.height = DensityUtils.dp2px(this@TaskPlanDetailsActivity, 52f) +
                     binding.tvName.height + binding.clInfo.height
             binding.viewBg.layoutParams = layoutParams
 
@@ -222,7 +222,7 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             }
             // The loading popup is closed whenever the listener is called, whether or not a
             // location was obtained.
-            mLoadingPop.J()
+            mLoadingPop.smartDismiss()
         }
         client.stopLocation()
         client.startLocation()
@@ -282,7 +282,7 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 val mLoadingPop: BasePopupView = AppUtils.showLoading(this@TaskPlanDetailsActivity)
                 surveyContent = getPlanSurveyBySurveyId(this)
                 getSurveyDetails()
-                mLoadingPop.p()
+                mLoadingPop.dismiss()
             }
         }
         lifecycleScope.launch {
@@ -292,14 +292,14 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             if (u?.status == 2) {
                 binding.tvEnter.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#ffe8e8e8"))
-                    .setCornersRadius(DensityHelper.dp2px(this@TaskPlanDetailsActivity, 4F).toFloat())
+                    .setCornersRadius(DensityUtils.dp2px(this@TaskPlanDetailsActivity, 4F).toFloat())
                     .build()
                 binding.tvEnter.text = "暂无权限"
                 binding.tvEnter.isEnabled = false
             } else {
                 binding.tvEnter.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#3ED1A3"))
-                    .setCornersRadius(DensityHelper.dp2px(this@TaskPlanDetailsActivity, 4F).toFloat())
+                    .setCornersRadius(DensityUtils.dp2px(this@TaskPlanDetailsActivity, 4F).toFloat())
                     .build()
                 binding.tvEnter.text = "进入任务"
                 binding.tvEnter.isEnabled = true
@@ -365,10 +365,10 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             // Electronic signing requires real-name authentication first, so users without it are
             // sent to the real-name page.
             if (SharedLiveData.userInfo.value?.userAuth?.isShiming != "Y") {
-                launchActivity(RealNameActivity::class.java, this, null)
+                launch(RealNameActivity::class.java, this, null)
             } else {
                 if (SharedLiveData.userInfo.value?.userAuth?.isPdf != "Y") {
-                    launchActivity(WebViewActivity::class.java, this, null, "hd" to "签署")
+                    launch(WebViewActivity::class.java, this, null, "hd" to "签署")
                 } else {
                     return@setOnClickListener
                 }
@@ -430,11 +430,11 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                         },
                         { }, false, R.layout.dialog_task_agree
                     )
-                    .H()
+                    .show()
                 val sl = build.popupContentView.findViewById<LinearLayout>(R.id.ll)
                 val ivSl = build.popupContentView.findViewById<ImageView>(R.id.iv_sl)
                 build.popupContentView.findViewById<ImageView>(R.id.iv_quit).setOnClickListener {
-                    build.J()
+                    build.smartDismiss()
                 }
                 // Toggles the "don't show again" checkbox
                 sl.setOnClickListener {
@@ -469,11 +469,11 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 // popup is closed in both cases.
                 runCatching { await.await() }.onSuccess {
                     XPopup.Builder(this@TaskPlanDetailsActivity)
-                        .a(0)
+                        .animationDuration(0)
                         .asCustom(TaskSharePop(this@TaskPlanDetailsActivity, it, "P400011"))
-                        .H()
+                        .show()
                 }
-                mLoadingPop.p()
+                mLoadingPop.dismiss()
             }
         }
     }
@@ -492,7 +492,7 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                         // the returned password and the current user id.
                         val pwd = it.otherUrl.replace("password=VALUE", "password=$password")
                             .replace("uid=VALUE", "uid=${SharedLiveData.userInfo.value?.userId}")
-                        launchActivity(TaskPlanWebViewActivity::class.java, this@TaskPlanDetailsActivity, null,
+                        launch(TaskPlanWebViewActivity::class.java, this@TaskPlanDetailsActivity, null,
                             "hd" to pwd,
                             "surveyId" to it.surveyId, "jf" to "${it.jf}",
                             "shareJf" to "${it.pwdJf}", "sh" to "${it.isShenhe}",
@@ -500,7 +500,7 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                         )
                     }
                 }
-                mLoadingPop.J()
+                mLoadingPop.smartDismiss()
             }
         }
     }
@@ -522,9 +522,9 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         return RxHttp.postJson("/business/other/answers")
             .add("surveyId", surveyId)
             .add("mobileType", "Android")
-            .add("mobileModel", DensityHelper.getDeviceModel())
+            .add("mobileModel", DensityUtils.getDeviceModel())
             .add("type", type)
-            .toAwait(ResponseParser<String>(String::class.java))
+            .toAwait(c_2.a<String>(String::class.java))
             .tryAwait {
                 navigateToResult(ToastUtils.errorCode(it), surveyId)
             }

@@ -21,9 +21,9 @@ import com.raltatec.wsq.entity.CheckPopupEntity
 import com.raltatec.wsq.my.FeedbackActivity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskSharePop
-import launcher.launch
+import app.launch.launch
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwaitResponse
 
@@ -41,7 +41,7 @@ class TaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
             val data: CheckPopupEntity? = runCatching { await.await() }.getOrNull()
             // The prompt appears only when the server both answers and sets isPopup.
             if (data!=null&& data.isPopup){
-                val popupView = PopupFactory.CenterPopupBuilder(this@TaskResultActivity)
+                val popupView = XPopup.Builder(this@TaskResultActivity)
                     .dismissOnBackPressed(false)
                     .dismissOnTouchOutside(false)
                     .asConfirm("给玩数圈五星好评吧", null, "", "", {
@@ -70,11 +70,11 @@ class TaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
                 // what the confirm button opens; it goes to feedback instead.
                 ok.setOnClickListener {
                     launch(FeedbackActivity::class.java,this@TaskResultActivity, null)
-                    popupView.p()
+                    popupView.dismiss()
                 }
                 val cancel = popupView.findViewById<ImageView>(R.id.iv_dismiss)
                 cancel.setOnClickListener {
-                    popupView.p()
+                    popupView.dismiss()
                 }
             }
         }
@@ -189,14 +189,14 @@ class TaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
             // A failed request shows nothing, but the loading dialog below is still closed.
             val data: String? = runCatching { await.await() }.getOrNull()
             if (data!=null){
-                PopupFactory.CenterPopupBuilder(this@TaskResultActivity)
-                    .shadowBgColor(0)
+                XPopup.Builder(this@TaskResultActivity)
+                    .animationDuration(0)
                     .asCustom(TaskSharePop(this@TaskResultActivity, data))
                     .show()
             }
 
             // Dismissed on both outcomes, after the share popup has been requested.
-            loadingDialog.p()
+            loadingDialog.dismiss()
         }
     }
 }

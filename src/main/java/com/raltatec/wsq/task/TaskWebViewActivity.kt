@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import app.launch.ActivityManage
+import app.launch.launch
 import app.launch.activityExtra
 import com.drake.logcat.LogCat
 import com.raltatec.wsq.SharedLiveData
@@ -120,7 +120,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                         if (bean != null) {
                             if(bean.isActivity == "1"){
                                 if(bean.activity.activityType == "1"){
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -130,7 +130,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                         "activityType" to "1",
                                     )
                                 }else{
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -140,7 +140,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                     )
                                 }
                             }else{
-                                ActivityManage.launch(
+                                launch(
                                     TaskResultActivity::class.java,
                                     this@TaskWebViewActivity,
                                     null,
@@ -152,7 +152,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                 )
                             }
                         } else {
-                            ActivityManage.launch(
+                            launch(
                                 TaskResultActivity::class.java,
                                 this@TaskWebViewActivity,
                                 null,
@@ -163,7 +163,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                 "sh" to sh
                             )
                         }
-                        dialog.p()
+                        dialog.dismiss()
                         AppHolder.instance.finishActivities()
                     }
                     return true
@@ -212,7 +212,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                         if (bean != null) {
                             if(bean.isActivity == "1"){
                                 if(bean.activity.activityType == "1"){
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -222,7 +222,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                         "activityType" to "1",
                                     )
                                 }else{
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -245,7 +245,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                             intent.putExtra("sh", sh)
                             startActivity(intent)
                         }
-                        dialog.p()
+                        dialog.dismiss()
                         AppHolder.instance.finishActivities()
                     }
                     return true
@@ -294,7 +294,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                         if (bean != null) {
                             if(bean.isActivity == "1"){
                                 if(bean.activity.activityType == "1"){
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -304,7 +304,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                         "activityType" to "1",
                                     )
                                 }else{
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -329,7 +329,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                             intent.putExtra("shareJf", shareJf)
                             startActivity(intent)
                         }
-                        dialog.p()
+                        dialog.dismiss()
                         AppHolder.instance.finishActivities()
                     }
                     return true
@@ -344,7 +344,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                         if (bean != null) {
                             if(bean.isActivity == "1"){
                                 if(bean.activity.activityType == "1"){
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -354,7 +354,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                         "activityType" to "1",
                                     )
                                 }else{
-                                    ActivityManage.launch(
+                                    launch(
                                         WebViewActivity::class.java,
                                         this@TaskWebViewActivity,
                                         null,
@@ -364,20 +364,20 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                                     )
                                 }
                             }else{
-                                ActivityManage.launch(
+                                launch(
                                     ErrorActivity::class.java,
                                     this@TaskWebViewActivity,
                                     null
                                 )
                             }
                         } else {
-                            ActivityManage.launch(
+                            launch(
                                 ErrorActivity::class.java,
                                 this@TaskWebViewActivity,
                                 null
                             )
                         }
-                        dialog.p()
+                        dialog.dismiss()
                         AppHolder.instance.finishActivities()
                     }
                     return true
@@ -544,13 +544,13 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                     .add("type","1")
                     .add("surveyId",surveyId)
                     .toAwait<String>().awaitResult().onSuccess {
-                        u9.a_2.a_3(this@TaskWebViewActivity)
-                            .a(0)
-                            .e(TaskSharePop(this@TaskWebViewActivity,it))
-                            .H()
-                        dialog.p()
+                        com.lxj.xpopup.XPopup.Builder(this@TaskWebViewActivity)
+                            .animationDuration(0)
+                            .asCustom(TaskSharePop(this@TaskWebViewActivity,it))
+                            .show()
+                        dialog.dismiss()
                     }.onFailure {
-                        dialog.p()
+                        dialog.dismiss()
                     }
             }
 

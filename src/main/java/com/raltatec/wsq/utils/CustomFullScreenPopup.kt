@@ -1,14 +1,16 @@
 package com.raltatec.wsq.utils
 
 import android.content.Context
+import com.drake.spannable.span.HighlightSpan
 import com.drake.spannable.replaceSpan
 import com.drake.spannable.movement.ClickableMovementMethod
-import com.drake.spannable.span.HighlightSpan
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.raltatec.wsq.R
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.DialogLoginYsBinding
-import navigation.launch
+import com.drake.spannable.movement.ClickableMovementMethod
+import app.launch.launch
+import com.drake.spannable.replaceSpan
 
 //登录
 class CustomFullScreenPopup(context: Context, private val type: String = "login") : FullScreenPopupView(context) {
@@ -46,10 +48,10 @@ class CustomFullScreenPopup(context: Context, private val type: String = "login"
         }
 
         binding.btnClose.setOnClickListener {
-            p()
+            dismiss()
         }
         binding.btnCancel.setOnClickListener {
-            p()
+            dismiss()
         }
     }
 

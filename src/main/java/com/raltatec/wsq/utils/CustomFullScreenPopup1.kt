@@ -6,7 +6,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import com.raltatec.wsq.R
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.DialogLoginCodeBinding
-import navigation.launch
+import app.launch.launch
 
 //验证码页面
 class CustomFullScreenPopup1(context: Context, private val countdownSeconds: Long) : FullScreenPopupView(context) {
@@ -23,10 +23,10 @@ class CustomFullScreenPopup1(context: Context, private val countdownSeconds: Lon
             launch<WebViewActivity>(context)
         }
         binding.btnClose.setOnClickListener {
-            p()
+            dismiss()
         }
         binding.btnBack.setOnClickListener {
-            p()
+            dismiss()
         }
         binding.tvGetCode.apply {
             // Only exactly zero enables the button; any other value, including a negative one,

@@ -20,8 +20,9 @@ import com.raltatec.wsq.entity.CommunityListRecommendEntityContent
 import com.raltatec.wsq.entity.InformationContent
 import com.raltatec.wsq.entity.UserSubscribeStatusEntity
 import com.raltatec.wsq.my.RealNameActivity
+import app.launch.launch
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwaitResponse
@@ -45,30 +46,30 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
         super.onCreate()
         val binding = DialogAskBinding.bind(getPopupImplView())
         binding.o.setOnClickListener {
-            p()
+            dismiss()
         }
         binding.c.setOnClickListener {
-            p()
+            dismiss()
         }
         //圈子
-        binding.m.visible()
+        binding.m.setVisible()
         list.add(PopupTaskAsk("sq",binding.h))
         binding.s.text=model.communityName
         //实名
-        binding.l.visible()
+        binding.l.setVisible()
         list.add(PopupTaskAsk("sm",binding.g))
         //认证
-       binding.k.visible()
+       binding.k.setVisible()
         list.add(PopupTaskAsk("rz",binding.f))
-        list[index].image.visible()
+        list[index].image.setVisible()
         showAnim(list[index],binding)
         binding.r.setOnClickListener {
             // Reporting is allowed only when every step is marked passed; otherwise the tap does
             // nothing, which matches the dimmed 0.3 alpha.
             val collect = list.toMutableList().filter { it.type }
             if (collect.size==list.size){
-                p()
-                AppUtils.launch<WSReportActivity>(context,
+                dismiss()
+                launch<WSReportActivity>(context,
                     params = arrayOf("entity" to Gson().toJson(model)))
             }
 
@@ -143,20 +144,20 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                     }
                     // This runs after the request whether it succeeded or failed, because
                     // runCatching keeps a failure from skipping it.
-                    loadingDialog.J()
+                    loadingDialog.smartDismiss()
                 }
             }
         }
         binding.u.setOnClickListener {
-            p()
-            AppUtils.launch<RealNameActivity>(context)
+            dismiss()
+            launch<RealNameActivity>(context)
         }
         binding.t.setOnClickListener {
             // Only an explicit "N" asks the user to subscribe first; a null status falls to the
             // else branch and opens authentication directly.
             if (UP?.isSubscribe == "N") {
-                PopupFactory.CenterPopupBuilder(context)
-                    .confirm("","订阅圈子后方可进行专业认证，立即订阅？",{
+                XPopup.Builder(context)
+                    .asConfirm("","订阅圈子后方可进行专业认证，立即订阅？",{
                         lifecycleScope.launch {
                             val loadingDialog = AppUtils.showLoading(context as AppCompatActivity)
                             runCatching {
@@ -169,7 +170,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                                 UP?.isSubscribe = "Y"
                                 // The authentication screen gets UP as JSON after isSubscribe is
                                 // set to "Y", so it sees the updated status.
-                                AppUtils.launch<CommunityAuthenticationActivity>(context,params = arrayOf("communityId" to model.communityId,"userPower" to Gson().toJson(UP)))
+                                launch<CommunityAuthenticationActivity>(context,params = arrayOf("communityId" to model.communityId,"userPower" to Gson().toJson(UP)))
                                 val value = SharedLiveData.instance.getPrimaryFlowList().value
                                 value?.forEach { itm ->
                                     if (itm.homePageType == "2" && model.communityId.toString() == itm.industryCommunitySurvey.communityId) {
@@ -203,16 +204,16 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                                 }
                                 // The popup closes only on success; after a failure it stays open
                                 // and only the loading dialog is dismissed.
-                                p()
+                                dismiss()
                             }
-                            loadingDialog.J()
+                            loadingDialog.smartDismiss()
                         }
 
                     })
-                    .H()
+                    .show()
             } else {
-                p()
-                AppUtils.launch<CommunityAuthenticationActivity>(context,params = arrayOf("communityId" to model.communityId,"userPower" to Gson().toJson(UP)))
+                dismiss()
+                launch<CommunityAuthenticationActivity>(context,params = arrayOf("communityId" to model.communityId,"userPower" to Gson().toJson(UP)))
             }
         }
     }
@@ -233,11 +234,11 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                 // If the status request fails, tryAwait gives null, this block is skipped and the
                 // first icon keeps spinning, so the chain never reaches the other steps.
                 UP?.let {
-                    p.image.gone()
+                    p.image.setGone()
                     if (UP?.isSubscribe=="Y"){
                         p.image.setBackgroundResource(R.mipmap.ask_cg)
                         p.type=true
-                        binding.v.visible()
+                        binding.v.setVisible()
                         binding.v.background=DrawableCreator.Builder().setSolidColor(Color.parseColor("#ffffff"))
                             .setStrokeColor(Color.parseColor("#1A000000"))
                             .setStrokeWidth(1.dpToPx())
@@ -247,7 +248,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                         binding.v.setTextColor(Color.parseColor("#999999"))
                     }else{
                         p.type=false
-                        binding.v.visible()
+                        binding.v.setVisible()
                         binding.v.background=DrawableCreator.Builder().setSolidColor(Color.parseColor("#ffffff"))
                             .setStrokeColor(Color.parseColor("#2A74FE"))
                             .setStrokeWidth(1.dpToPx())
@@ -280,11 +281,11 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
             override fun onAnimationEnd(animation: Animation?) {
                 when(p.name){
                     "sq"->{
-                        p.image.gone()
+                        p.image.setGone()
                         if (UP?.isSubscribe=="Y"){
                             p.image.setBackgroundResource(R.mipmap.ask_cg)
                             p.type=true
-                            binding.v.visible()
+                            binding.v.setVisible()
                             binding.v.background=DrawableCreator.Builder().setSolidColor(Color.parseColor("#ffffff"))
                                 .setStrokeColor(Color.parseColor("#1A000000"))
                                 .setStrokeWidth(1.dpToPx())
@@ -294,7 +295,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                             binding.v.setTextColor(Color.parseColor("#999999"))
                         }else{
                             p.type=false
-                            binding.v.visible()
+                            binding.v.setVisible()
                             binding.v.background=DrawableCreator.Builder().setSolidColor(Color.parseColor("#ffffff"))
                                 .setStrokeColor(Color.parseColor("#2A74FE"))
                                 .setStrokeWidth(1.dpToPx())
@@ -314,8 +315,8 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                             p.type = true
                         }else{
                             p.type = false
-                            p.image.gone()
-                            binding.u.visible()
+                            p.image.setGone()
+                            binding.u.setVisible()
                         }
                     }
                     "rz"->{
@@ -329,8 +330,8 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                             p.type = true
                         }else{
                             p.type = false
-                            p.image.gone()
-                            binding.t.visible()
+                            p.image.setGone()
+                            binding.t.setVisible()
                         }
                     }
                 }
@@ -342,7 +343,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                         binding.r.alpha = 1.0f
                         binding.r.text="正在跳转中..."
                         delayDismissWith(500) {
-                            AppUtils.launch<WSReportActivity>(context,
+                            launch<WSReportActivity>(context,
                                 params = arrayOf("entity" to Gson().toJson(model)))
                         }
                     } else {
@@ -353,7 +354,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                 // Advancing here and recursing is what chains the steps; each new step is made
                 // visible just before its own animation starts.
                 index += 1
-                list[index].image.visible()
+                list[index].image.setVisible()
                 showAnim(list[index], binding)
             }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.LinearInterpolator
 import android.view.animation.RotateAnimation
-import app.launch
+import app.launch.launch
 import com.lxj.xpopup.impl.FullScreenPopupView
 import com.raltatec.wsq.R
 import com.raltatec.wsq.SharedLiveData
@@ -26,37 +26,37 @@ class TaskAskPo2(context: Context, private val communityId: String) : FullScreen
     val list: MutableList<PopupTaskAsk> = ArrayList()
     var UP: UserSubscribeStatusEntity? = null
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         val binding = DialogAskBinding.bind(popupImplView)
         binding.tvCancel.setOnClickListener(::onCancelClick)
         binding.imgClose.setOnClickListener(::onCloseClick)
-        setVisible(binding.llSm)
+        binding.llSm.setVisible()
         // The list holds the single step "sm", so index 0 is also the last step and the chain ends
         // after one animation.
         list.add(PopupTaskAsk("sm", binding.imgSm))
-        setVisible(list[index].image)
+        list[index].image.setVisible()
         startStepAnimation(list[index], binding)
         binding.tvConfirm.setOnClickListener(::onConfirmClick)
         binding.tvSm.setOnClickListener(::onRealNameClick)
     }
 
-    private fun onCancelClick(v: View) = p()
+    private fun onCancelClick(v: View) = dismiss()
 
-    private fun onCloseClick(v: View) = p()
+    private fun onCloseClick(v: View) = dismiss()
 
     private fun onConfirmClick(v: View) {
         // Confirm does nothing until every step's type is true. A step whose check failed keeps
         // the button inactive.
         val completed = list.filter { it.type }
         if (completed.size == list.size) {
-            p()
+            dismiss()
             launch(AddCommunityActivity::class.java, context, null, *arrayOf("communityId" to communityId))
         }
     }
 
     private fun onRealNameClick(v: View) {
-        p()
+        dismiss()
         launch(RealNameActivity::class.java, context, null, *arrayOf())
     }
 
@@ -88,8 +88,8 @@ class TaskAskPo2(context: Context, private val communityId: String) : FullScreen
                             p.type = false
                             // A failed step swaps its icon for the tvSm action, which opens
                             // RealNameActivity.
-                            setGone(p.image)
-                            setVisible(binding.tvSm)
+                            p.image.setGone()
+                            binding.tvSm.setVisible()
                         }
                     }
                     // Steps run one after another: each animation end starts the next step, and
@@ -100,13 +100,13 @@ class TaskAskPo2(context: Context, private val communityId: String) : FullScreen
                             binding.tvConfirm.text = "正在跳转中..."
                             // When all steps pass, AddCommunityActivity opens after the 500 ms
                             // delay without waiting for a confirm tap.
-                            m(500) { navigateToCommunity(this@TaskAskPo2) }
+                            delayDismissWith(500) { navigateToCommunity(this@TaskAskPo2) }
                         } else {
                             binding.tvConfirm.alpha = 0.3f
                         }
                     } else {
                         index++
-                        setVisible(list[index].image)
+                        list[index].image.setVisible()
                         startStepAnimation(list[index], binding)
                     }
                 }

@@ -16,8 +16,8 @@ class TaskSharePop1(context: Context, val type: String, private val shareText: S
 
     override fun getImplLayoutId(): Int = R.layout.dialog_share2
 
-    override fun B() {
-        super.B()
+    override fun onCreate() {
+        super.onCreate()
         val binding = DialogShare2Binding.bind(popupImplView)
         binding.tvContent.text = shareText
         // The share text is copied as soon as the popup is built, so the user can paste it in the
@@ -35,7 +35,7 @@ class TaskSharePop1(context: Context, val type: String, private val shareText: S
                 // The corner radius is 22 dp converted to pixels for the current screen density.
                 binding.tvOpen.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#00DD51"))
-                    .setCornersRadius(DensityHelper.dp2px(context, 22f).toFloat())
+                    .setCornersRadius(DensityUtils.dp2px(context, 22f).toFloat())
                     .build()
             }
             "wb" -> {
@@ -44,7 +44,7 @@ class TaskSharePop1(context: Context, val type: String, private val shareText: S
                 packageName = "com.sina.weibo"
                 binding.tvOpen.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#FDAF18"))
-                    .setCornersRadius(DensityHelper.dp2px(context, 22f).toFloat())
+                    .setCornersRadius(DensityUtils.dp2px(context, 22f).toFloat())
                     .build()
             }
             "qq" -> {
@@ -53,7 +53,7 @@ class TaskSharePop1(context: Context, val type: String, private val shareText: S
                 packageName = "com.tencent.mobileqq"
                 binding.tvOpen.background = DrawableCreator.Builder()
                     .setSolidColor(Color.parseColor("#FDAF18"))
-                    .setCornersRadius(DensityHelper.dp2px(context, 22f).toFloat())
+                    .setCornersRadius(DensityUtils.dp2px(context, 22f).toFloat())
                     .build()
             }
         }
@@ -69,9 +69,9 @@ class TaskSharePop1(context: Context, val type: String, private val shareText: S
         openPlatformApp(packageName)
     }
 
-    private fun onCancelClick(v: View) = p()
+    private fun onCancelClick(v: View) = dismiss()
 
-    private fun onDismissClick(v: View) = p()
+    private fun onDismissClick(v: View) = dismiss()
 
     fun openPlatformApp(packageName: String) {
         // The install check comes first, so a missing app shows the "未安装应用" toast instead of

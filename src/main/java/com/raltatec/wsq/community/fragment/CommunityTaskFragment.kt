@@ -13,7 +13,7 @@ import com.google.gson.Gson
 import com.raltatec.wsq.R
 import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.base.BaseVmVbFragment
-import com.raltatec.wsq.community.getUserSubscribeStatus
+import com.raltatec.wsq.community.userSubscribeStatus
 import com.raltatec.wsq.community.task.CommunityRecommendTaskDetailsActivity
 import com.raltatec.wsq.community.task.CommunityTaskDetailsActivity
 import com.raltatec.wsq.databinding.FragCommunity1Binding
@@ -22,7 +22,7 @@ import com.raltatec.wsq.entity.SearchEntity
 import com.raltatec.wsq.entity.ShareIntoEntity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.PopCommunityVerification
-import navigation.launch
+import app.launch.launch
 import db.f_2
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -33,7 +33,7 @@ import com.raltatec.wsq.utils.ResponseParser
 import rxhttp.wrapper.param.RxHttp
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
 
@@ -160,7 +160,7 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
             val shareIntoEntity = getSurveyById(2, entryEntity.surveyId)
             // The loading indicator is closed before any branch, so the early return below leaves
             // nothing on screen.
-            popStatus.p()
+            popStatus.dismiss()
             if (shareIntoEntity != null) {
 
                 try {
@@ -180,19 +180,19 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                 // personal or expert status "2". Otherwise the verification popup opens instead of
                 // the task. A null status or auth value counts as passing the "N" checks.
                 if (type == "行业") {
-                    val subscribeStatus = getUserSubscribeStatus()
+                    val subscribeStatus = userSubscribeStatus
                     val isShiming = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming()
                     if (!(subscribeStatus?.isSubscribe() != "N" && isShiming != "N" && (subscribeStatus?.isPersonal() == "2" || subscribeStatus?.isExpert() == "2"))) {
-                        PopupFactory.CenterPopupBuilder(activity)
-                            .setStyle(0)
-                            .asPopup(
+                        XPopup.Builder(activity)
+                            .animationDuration(0)
+                            .asCustom(
                                 PopCommunityVerification(
                                     activity as AppCompatActivity,
                                     name,
                                     communityId,
-                                    getUserSubscribeStatus()
+                                    userSubscribeStatus
                                 )
-                            ).H()
+                            ).show()
                         return@launch
                     }
                 }

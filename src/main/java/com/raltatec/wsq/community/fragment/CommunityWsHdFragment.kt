@@ -1,5 +1,6 @@
 package com.raltatec.wsq.community.fragment
 
+import app.launch.launch
 import com.raltatec.wsq.utils.ResponseParser
 import android.graphics.Color
 import android.os.Bundle
@@ -88,9 +89,9 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
 
             // 未订阅、未实名或未完成个人/专家认证时先弹出社区认证
             if (!verified) {
-                u9.a_2.a_3(activity)
-                    .a(0)
-                    .e(
+                com.lxj.xpopup.XPopup.Builder(activity)
+                    .animationDuration(0)
+                    .asCustom(
                         PopCommunityVerification(
                             activity as AppCompatActivity,
                             name,
@@ -98,7 +99,7 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                             userSubscribeStatus
                         )
                     )
-                    .H()
+                    .show()
 
                 // Stop here so the web page never opens until the verification popup has been
                 // handled.
@@ -110,7 +111,7 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
 
         // The link appends the stored token, activity id and community id as query parameters,
         // assuming content.url already carries a "?"; an empty token still adds "&token=".
-        f9.f_2.h(
+        launch(
             WebViewActivity::class.java, this, null,
             "hd" to "${content.url}&token=${
                 PrefsHelper.getString(

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import navigation.launch
+import app.launch.launch
 import com.google.gson.Gson
 import com.raltatec.wsq.R
 import com.raltatec.wsq.SharedLiveData
@@ -59,7 +59,7 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
                 // request errors, so the dialog is always dismissed.
                 val loadingDialog = AppUtils.showLoading(this@ExpertAuthenticationActivity)
                 refreshData()
-                loadingDialog.p()
+                loadingDialog.dismiss()
             }
         }
     }
@@ -69,7 +69,7 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
         lifecycleScope.launch {
             val loadingDialog = AppUtils.showLoading(this@ExpertAuthenticationActivity)
             refreshData()
-            loadingDialog.p()
+            loadingDialog.dismiss()
         }
 
         binding.imgBack.setOnClickListener { onBackClick(it) }
@@ -251,7 +251,7 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
             // text and enabled state always come from the server's answer rather than from local
             // guesses.
             refreshData()
-            loadingDialog.J()
+            loadingDialog.smartDismiss()
         }
     }
 

@@ -30,7 +30,7 @@ import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
 import java.io.File
 import kotlinx.coroutines.launch
-import launcher.launch
+import app.launch.launch
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
@@ -198,9 +198,9 @@ class MedicineUploadActivity : BaseVmVbActivity<AcUploadMedicineBinding>() {
             // The keyboard is hidden so it does not cover the picker.
             KeyboardUtils.hide(this)
             val optionPicker = OptionPicker(this)
-            optionPicker.N(options)
-            optionPicker.P { position, _ ->
-                binding.tvContactTime.setText(optionPicker.L().t(position))
+            optionPicker.setData(options)
+            optionPicker.setOnOptionPickedListener { position, _ ->
+                binding.tvContactTime.setText(optionPicker.wheelView.formatItem(position))
             }
             optionPicker.show()
         }

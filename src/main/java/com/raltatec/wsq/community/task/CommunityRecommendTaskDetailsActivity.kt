@@ -32,7 +32,7 @@ import com.raltatec.wsq.databinding.AcTaskDetailsBinding
 import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.entity.UserInfoEntity
 import com.raltatec.wsq.my.RealNameActivity
-import com.raltatec.wsq.utils.DeviceUtils
+import com.raltatec.wsq.utils.DensityUtils
 import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.getErrorCode
 import com.raltatec.wsq.utils.getSpBoolean
@@ -41,7 +41,7 @@ import com.raltatec.wsq.utils.showLoading
 import com.raltatec.wsq.utils.showToast
 import com.raltatec.wsq.utils.trackEvent
 
-import app.launch.f_2
+import app.launch.launch
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -49,14 +49,14 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 
-import pa.b
+import com.permissionx.guolindev.PermissionX
 
 import rxhttp.async
 import rxhttp.wrapper.param.toAwaitResponse
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
 
-import u9.a_2
+import com.lxj.xpopup.XPopup
 
 /**
  * 推荐社区任务
@@ -177,7 +177,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     binding.llRequirement.visibility = View.GONE
                 }
             }
-            dialog.J()
+            dialog.smartDismiss()
         }
         client.stopLocation()
         client.startLocation()
@@ -190,7 +190,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
      *
      */
     private fun clickLocate() {
-        b.b(this)
+        PermissionX.init(this)
             .b(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
@@ -223,7 +223,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
 
     private var dontShowTask = false
     private fun alertTask() {
-        val popupBuilder = a_2.a_3(this).c(
+        val popupBuilder = XPopup.Builder(this).asConfirm(
             null,
             null,
             "",
@@ -231,11 +231,11 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
             { taskStart() },
             { }, false,
             R.layout.pop_task
-        ).H()
+        ).show()
         val root = popupBuilder.popupContentView.findViewById<LinearLayout>(R.id.root)
         val gou = popupBuilder.popupContentView.findViewById<ImageView>(R.id.gou)
         popupBuilder.popupContentView.findViewById<ImageView>(R.id.close)
-            .setOnClickListener { popupBuilder.J() }
+            .setOnClickListener { popupBuilder.smartDismiss() }
         root.setOnClickListener {
             dontShowTask = if (!dontShowTask) {
                 gou.setBackgroundResource(R.mipmap.yes)
@@ -274,7 +274,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                 survey = getSurveyDetail(this)
 
                 setData()
-                dialog.p()
+                dialog.dismiss()
             }
         }
 
@@ -287,14 +287,14 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
             if (userInfo?.status == 2) {
                 binding.btnEnterTask.background = DrawableCreator.Builder().setSolidColor(
                     Color.parseColor("#ffe8e8e8")
-                ).setCornersRadius(DeviceUtils.dp2px(this@CommunityRecommendTaskDetailsActivity, 4f).toFloat())
+                ).setCornersRadius(DensityUtils.dp2px(this@CommunityRecommendTaskDetailsActivity, 4f).toFloat())
                     .build()
                 binding.btnEnterTask.text = "暂无权限"
                 binding.btnEnterTask.isEnabled = false
             } else {
                 binding.btnEnterTask.background = DrawableCreator.Builder().setSolidColor(
                     Color.parseColor("#3ED1A3")
-                ).setCornersRadius(DeviceUtils.dp2px(this@CommunityRecommendTaskDetailsActivity, 4f).toFloat())
+                ).setCornersRadius(DensityUtils.dp2px(this@CommunityRecommendTaskDetailsActivity, 4f).toFloat())
                     .build()
                 binding.btnEnterTask.text = "进入任务"
                 binding.btnEnterTask.isEnabled = true
@@ -424,18 +424,18 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     .toAwaitResponse<String>()
                     .runCatching { await() }
                     .onSuccess { password ->
-                        a_2.a_3(this@CommunityRecommendTaskDetailsActivity)
-                            .a(0)
-                            .e(
+                        XPopup.Builder(this@CommunityRecommendTaskDetailsActivity)
+                            .animationDuration(0)
+                            .asCustom(
                                 TaskSharePop(
                                     this@CommunityRecommendTaskDetailsActivity,
                                     password,
                                     "P400011"
                                 )
                             )
-                            .H()
+                            .show()
                     }
-                dialog.p()
+                dialog.dismiss()
             }
         }
     }
@@ -469,12 +469,12 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     .toAwaitResponse<SearchContent>()
                     .tryAwait()
             if (result == null) {
-                dialog.J()
+                dialog.smartDismiss()
                 return@launch
             }
             // Only surveys of type 2 go on; for any other type, the click just closes the dialog.
             if (result.type != 2) {
-                dialog.J()
+                dialog.smartDismiss()
                 return@launch
             }
             val password = saveAnswersUrl(result.surveyId, "COMMUNITY_PLAN_SURVEY")
@@ -488,7 +488,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     "uid=VALUE",
                     "uid=${SharedLiveData.userInfo.value?.userId}".toString() + ""
                 )
-                f_2.h(
+                launch(
                     CommunityRecommendTaskWebViewActivity::class.java,
                     this@CommunityRecommendTaskDetailsActivity,
                     null,
@@ -501,7 +501,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     "name" to result.name,
                 )
             }
-            dialog.J()
+            dialog.smartDismiss()
         }
     }
 
@@ -521,7 +521,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
         return RxHttp.postJson("/business/other/answers")
             .add("surveyId", surveyId)
             .add("mobileType", "Android")
-            .add("mobileModel", DeviceUtils.getDeviceModel())
+            .add("mobileModel", DensityUtils.getDeviceModel())
             .add("type", type)
             .toAwaitResponse<String>()
             .tryAwait { openTaskResult(getErrorCode(it), surveyId) }
@@ -543,7 +543,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                 binding.layoutInfo.post {
                     // 根据标题动态设置顶栏高度
                     val params = binding.clTop.layoutParams as ConstraintLayout.LayoutParams
-                    params.height = DeviceUtils.dp2px(
+                    params.height = DensityUtils.dp2px(
                         this@CommunityRecommendTaskDetailsActivity,
                         52f
                     ) + binding.tvTitle.height + binding.layoutInfo.height
@@ -553,7 +553,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     // row.
                     if (it.isLocation() == 0 || it.isLonlat() == 0) {
                         binding.llLocation.visibility = View.VISIBLE
-                        b.b(this@CommunityRecommendTaskDetailsActivity)
+                        PermissionX.init(this@CommunityRecommendTaskDetailsActivity)
                             .b(
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_FINE_LOCATION

@@ -21,9 +21,9 @@ import com.raltatec.wsq.entity.CheckPopupEntity
 import com.raltatec.wsq.my.FeedbackActivity
 import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.showLoading
-import navigation.launch
+import app.launch.launch
 import kotlinx.coroutines.launch
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 import rxhttp.wrapper.param.toAwaitResponse
 import rxhttp.wrapper.param.RxHttp
 
@@ -46,10 +46,10 @@ class CommunityRecommendTaskResultActivity : BaseVmVbActivity<AcTaskResultBindin
                     // is swallowed by runCatching and shows nothing.
                     if (it.isPopup) {
                         val deal =
-                            PopupFactory.CenterPopupBuilder(this@CommunityRecommendTaskResultActivity)
-                                .setTouchOutsideCancel(false)
-                                .setBackPressCancel(false)
-                                .setContent(
+                            XPopup.Builder(this@CommunityRecommendTaskResultActivity)
+                                .dismissOnTouchOutside(false)
+                                .dismissOnBackPressed(false)
+                                .asConfirm(
                                     "给示例应用五星好评吧",
                                     null,
                                     "",
@@ -190,9 +190,9 @@ class CommunityRecommendTaskResultActivity : BaseVmVbActivity<AcTaskResultBindin
                 .runCatching { await() }
                 .onSuccess {
 
-                    PopupFactory.CenterPopupBuilder(this@CommunityRecommendTaskResultActivity)
-                        .setGravity(0)
-                        .setCustomView(
+                    XPopup.Builder(this@CommunityRecommendTaskResultActivity)
+                        .animationDuration(0)
+                        .asCustom(
                             TaskSharePop(
                                 this@CommunityRecommendTaskResultActivity,
                                 it

@@ -42,12 +42,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
-import pa.b
+import com.permissionx.guolindev.PermissionX
 import rxhttp.async
 import rxhttp.toClass
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
-import u9.a_2
+import com.lxj.xpopup.XPopup
 
 class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     private var expanded = false
@@ -88,7 +88,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 val loading = AppUtils.showLoading(this@CommunityTaskDetailsActivity)
                 content = getSurveyDetail(this)
                 setData()
-                loading.p()
+                loading.dismiss()
             }
         }
 
@@ -154,7 +154,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     }
 
     private fun onLocationClick() {
-        b.b(this)
+        PermissionX.init(this)
             .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
             .k { scope, deniedList -> explainLocationPermission(scope, deniedList) }
             .l { scope, deniedList -> forwardLocationPermission(scope, deniedList) }
@@ -201,9 +201,9 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         // stores the current agreed state, so accepting without ticking stores false and the popup
         // shows again next time.
         if (!PrefsHelper.getBoolean2("isTaskShow", false)) {
-            val popupView = a_2.a_3(this)
-                .c(null, null, "", "", { acceptTaskShow() }, { doNothing() }, false, R.layout.pop_task_show)
-                .H()
+            val popupView = XPopup.Builder(this)
+                .asConfirm(null, null, "", "", { acceptTaskShow() }, { doNothing() }, false, R.layout.pop_task_show)
+                .show()
             val llCheckBox = popupView.popupContentView.findViewById<LinearLayout>(R.id.llCheckBox)
             val checkBox = popupView.popupContentView.findViewById<ImageView>(R.id.checkBox)
             val close = popupView.popupContentView.findViewById<ImageView>(R.id.close)
@@ -222,7 +222,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     private fun doNothing() {}
 
     private fun dismissPopup(popupView: BasePopupView) {
-        popupView.J()
+        popupView.smartDismiss()
     }
 
     private fun toggleAgree(checkBox: ImageView) {
@@ -258,12 +258,12 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                     .toClass<String>()
                     .await()
             }.onSuccess {
-                a_2.a_3(this@CommunityTaskDetailsActivity)
-                    .a(0)
-                    .e(TaskSharePop(this@CommunityTaskDetailsActivity, it, "P400011"))
-                    .H()
+                XPopup.Builder(this@CommunityTaskDetailsActivity)
+                    .animationDuration(0)
+                    .asCustom(TaskSharePop(this@CommunityTaskDetailsActivity, it, "P400011"))
+                    .show()
             }
-            loading.p()
+            loading.dismiss()
         }
     }
 
@@ -342,7 +342,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             // Permission is requested straight away so the check can run without a tap.
             if (content.isLocation == 0 || content.isLonlat == 0) {
                 binding.l.visibility = View.VISIBLE
-                b.b(this)
+                PermissionX.init(this)
                     .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
                     .n { allGranted, _, _ -> onPermissionResult(allGranted) }
             }
@@ -409,7 +409,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             // The requirements box is hidden once no requirement remains in the sentence.
             if (!requirements.contains("实名认证") && !requirements.contains("位置要求") && !requirements.contains("电子签")) binding.o.visibility = View.GONE
         }
-        loading.J()
+        loading.smartDismiss()
     }
 
     private suspend fun getSurveyDetail(scope: CoroutineScope): SearchContent? {
@@ -454,7 +454,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 // password value to put into the URL.
                 if (realUrl == null) {
                     ToastUtils.show("上传手机信息失败")
-                    loading.J()
+                    loading.smartDismiss()
                     return@launch
                 }
                 val intent = Intent(this@CommunityTaskDetailsActivity, CommunityTaskWebViewActivity::class.java)
@@ -472,7 +472,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                     intent.putExtra("name", it.name)
                 }
                 startActivity(intent)
-                loading.J()
+                loading.smartDismiss()
             }
         }
     }

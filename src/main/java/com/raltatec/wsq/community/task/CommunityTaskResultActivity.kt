@@ -24,7 +24,7 @@ import com.raltatec.wsq.my.FeedbackActivity
 import com.raltatec.wsq.utils.TaskSharePop
 import com.raltatec.wsq.utils.showLoading
 
-import app.launch.h
+import app.launch.launch
 
 import kotlinx.coroutines.launch
 
@@ -49,10 +49,10 @@ class CommunityTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
             // 2. 处理返回结果
             result.getOrNull()?.let { data ->
                 if(data.isPopup){
-                    val popupView = u9.a.a(this@CommunityTaskResultActivity)
-                        .i(false)
-                        .j(false)
-                        .c("给趣答圈五星好评吧", null, "", "", {
+                    val popupView = com.lxj.xpopup.XPopup.Builder(this@CommunityTaskResultActivity)
+                        .dismissOnBackPressed(false)
+                        .dismissOnTouchOutside(false)
+                        .asConfirm("给趣答圈五星好评吧", null, "", "", {
                             try {
                                 val intent = Intent(Intent.ACTION_VIEW, "market://details?id=com.raltatec.wsq".toUri())
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -61,17 +61,17 @@ class CommunityTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
                                 e.printStackTrace()
                             }
                         }, {}, false, R.layout.dialog_pj_layout)
-                        .H()
+                        .show()
                     // Colors only the "五星" part of the prompt text.
                     popupView.findViewById<TextView>(R.id.contentTv).text = "给趣答圈五星好评吧".replaceSpan("五星") {
                         ColorSpan((Color.parseColor("#FF2D50")))
                     }
                     popupView.findViewById<TextView>(R.id.cjTv).setOnClickListener({
-                        h(FeedbackActivity::class.java,this@CommunityTaskResultActivity, null)
-                        popupView.p()
+                        launch(FeedbackActivity::class.java,this@CommunityTaskResultActivity, null)
+                        popupView.dismiss()
                     })
                     popupView.findViewById<ImageView>(R.id.xButton).setOnClickListener({
-                       popupView.p()
+                       popupView.dismiss()
                     })
                 }
             }
@@ -158,12 +158,12 @@ class CommunityTaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
                     .await()
             }
             result.onSuccess {
-                u9.a.a(this@CommunityTaskResultActivity)
-                    .a(0)
-                    .e(TaskSharePop(context = this@CommunityTaskResultActivity,it)).H()
+                com.lxj.xpopup.XPopup.Builder(this@CommunityTaskResultActivity)
+                    .animationDuration(0)
+                    .asCustom(TaskSharePop(context = this@CommunityTaskResultActivity,it)).show()
             }
             // Runs after either outcome, so the loading popup always closes once the request ends.
-            loadingPopup.p()
+            loadingPopup.dismiss()
         }
     }
 }

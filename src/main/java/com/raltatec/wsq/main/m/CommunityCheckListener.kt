@@ -6,7 +6,7 @@ import com.drake.brv.BindingAdapter
 import com.drake.brv.utils.models
 import com.raltatec.wsq.entity.CommunityListRecommendEntityContent
 import com.raltatec.wsq.entity.SearchContent
-import com.raltatec.wsq.utils.formatTimeAgo
+import com.raltatec.wsq.utils.MediaFileUtils
 import com.raltatec.wsq.utils.setGone
 import com.raltatec.wsq.utils.setVisible
 import java.text.SimpleDateFormat
@@ -43,7 +43,7 @@ internal class CommunityCheckListener(
                 "yyyy-MM-dd HH:mm:ss",
                 Locale.CHINA
             ).parse(content.createTime)
-            fragment.binding.tvTime.text = formatTimeAgo(date?.let { Date(it.time) })
+            fragment.binding.tvTime.text = MediaFileUtils.formatTimeAgo(date?.let { Date(it.time) })
         }
 
         Glide.with(fragment).load(communityEntityContent.logo)
@@ -51,8 +51,8 @@ internal class CommunityCheckListener(
         // A null list and an empty list both end up showing the ll1Null placeholder instead of
         // ll1.
         if (rv3.models == null) {
-            setGone(fragment.binding.ll1)
-            setVisible(fragment.binding.ll1Null)
+            fragment.binding.ll1.setGone()
+            fragment.binding.ll1Null.setVisible()
         } else {
             rv3.models?.let {
                 fragment.binding.ll1.visibility =

@@ -2,7 +2,7 @@ package com.raltatec.wsq.main.m
 
 import androidx.appcompat.app.AppCompatActivity
 
-import launcher.launch
+import app.launch.launch
 
 import com.drake.brv.BindingAdapter
 import com.raltatec.wsq.SharedLiveData
@@ -14,7 +14,7 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
 import com.raltatec.wsq.utils.TaskAskPo2
 import com.raltatec.wsq.utils.ToastUtils
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * Reacts to a tap on a community entry: after a lookup succeeds, picks the next step from
@@ -46,9 +46,9 @@ suspend fun handleCommunityEntry(
 //                需要做的条件全部都完成
             } else {
 //                显示主题弹窗  提交申请
-                PopupFactory.CenterPopupBuilder(holder.context)
-                    .setStyle(0)
-                    .setContent(
+                XPopup.Builder(holder.context)
+                    .animationDuration(0)
+                    .asCustom(
                         TaskAskPo(
                             holder.context as AppCompatActivity,
                             it,
@@ -88,9 +88,9 @@ suspend fun handleCommunityEntry(
             // Only an explicit "N" shows the verification popup; a null user or auth opens the
             // signup page.
             if (userInfo?.userAuth?.isShiming == "N") {
-                PopupFactory.CenterPopupBuilder(holder.context)
-                    .setStyle(0)
-                    .setContent(
+                XPopup.Builder(holder.context)
+                    .animationDuration(0)
+                    .asCustom(
                         TaskAskPo2(holder.context as AppCompatActivity, it.communityId)
                     ).show()
             } else {
@@ -98,7 +98,7 @@ suspend fun handleCommunityEntry(
                 launch(
                     AddCommunityActivity::class.java,
                     fragment,
-                    requestCode = null,
+                    null,
                     "communityId" to it.communityId
                 )
             }

@@ -8,7 +8,7 @@ import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.entity.ShareIntoEntity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * Same lookup as handleCommunityEntry, but it ignores the status and always shows the application
@@ -27,9 +27,9 @@ suspend fun handleCommunityEntryFallback(
     loading.dismiss()
     // A null lookup result ends the tap silently, with no popup.
     if (byId == null) return
-    PopupFactory.CenterPopupBuilder(holder.context)
-        .setStyle(0)
-        .setContent(
+    XPopup.Builder(holder.context)
+        .animationDuration(0)
+        .asCustom(
             TaskAskPo(
                 holder.context as AppCompatActivity,
                 it,

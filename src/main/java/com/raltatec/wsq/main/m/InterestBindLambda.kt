@@ -7,6 +7,7 @@ import com.raltatec.wsq.R
 import com.raltatec.wsq.databinding.ItemInterest1Binding
 import com.raltatec.wsq.entity.ListInvolvedSurveyModel
 import com.raltatec.wsq.utils.dpToPx
+import com.drake.spannable.addSpan
 
 /**
  * Binds one interest row; the row model must be a ListInvolvedSurveyModel.
@@ -17,13 +18,17 @@ internal val InterestBindLambda: BindingAdapter.BindingViewHolder.() -> Unit = {
 
     binding.tvName.text = model.name
 
-    binding.tvJf.text = "".addSpan("img", CenterImageSpan(context, R.drawable.ic_willcrowfund).setDrawableSize(
+    binding.tvJf.text = "".addSpan("img",
+            CenterImageSpan(context, R.drawable.ic_willcrowfund).setDrawableSize(
                 dpToPx(20)
-            ).setMarginHorizontal(0, dpToPx(1)))
-        .addSpan("+${model.jf}")
+            ).setMarginHorizontal(0, dpToPx(1))
+        ).addSpan("+${model.jf}"
+    )
 
-    binding.tvContinue.text = "".addSpan("img", CenterImageSpan(context, R.drawable.ic_jixu).setDrawableSize(
+    binding.tvContinue.text = "".addSpan("img",
+            CenterImageSpan(context, R.drawable.ic_jixu).setDrawableSize(
                 dpToPx(13)
-            ))
-        .addSpan("继续")
+            )
+        ).addSpan("继续"
+    )
 }

@@ -6,7 +6,7 @@ import com.raltatec.wsq.entity.CommunityListRecommendEntityContent
 import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.TaskAskPo
-import popup.PopupFactory
+import com.lxj.xpopup.XPopup
 
 /**
  * Fetches share info with a loading dialog shown. If the fetch returns null, nothing more happens.
@@ -23,7 +23,7 @@ suspend fun joinSearchContent(
     )
     val shareIntoEntity2 = awaitShareIntoEntity(fragment, 2, model.surveyId)
     // The dialog is closed before branching, so popups and navigation do not appear under it.
-    dialog.p()
+    dialog.dismiss()
 
     if (shareIntoEntity2 != null) {
         //获取信息成功后进行判断
@@ -33,8 +33,8 @@ suspend fun joinSearchContent(
                 model.isLocation == 0 ||
                 model.isLonlat == 0
             ) {
-                PopupFactory.CenterPopupBuilder(holder.context)
-                    .setStyle(0)
+                XPopup.Builder(holder.context)
+                    .animationDuration(0)
                     .asCustom(
                         TaskAskPo(
                             holder.context,
@@ -42,15 +42,15 @@ suspend fun joinSearchContent(
                             "1"
                         )
                     )
-                    .H()
+                    .show()
             } else {
                 launchCommunityTask(fragment, model)
             }
         } else {
             // Types other than 1 always show the TaskAskPo popup in mode "2", whatever the flags
             // are.
-            PopupFactory.CenterPopupBuilder(holder.context)
-                .setStyle(0)
+            XPopup.Builder(holder.context)
+                .animationDuration(0)
                 .asCustom(
                     TaskAskPo(
                         holder.context,
@@ -58,7 +58,7 @@ suspend fun joinSearchContent(
                         "2"
                     )
                 )
-                .H()
+                .show()
         }
     }
 }

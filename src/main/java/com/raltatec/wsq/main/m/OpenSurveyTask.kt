@@ -6,7 +6,7 @@ import com.raltatec.wsq.entity.ListFlowEntity
 import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.utils.TaskAskPo
 import com.raltatec.wsq.utils.showLoading
-import u9.a_2
+import com.lxj.xpopup.XPopup
 
 /**
  * Unlike the route flows, this one checks no flags: once the detail loads, the prompt popup always
@@ -22,7 +22,7 @@ internal suspend fun openSurveyTask(
   val loading = (holder.context as AppCompatActivity).showLoading()
   // 查询调研详情
   val detail = fragment.loadSurveyById(2, content.surveyId)
-  loading.p()
+  loading.dismiss()
 
   // Null detail means nothing is shown.
   if (detail == null) {
@@ -32,5 +32,5 @@ internal suspend fun openSurveyTask(
   a_2
     .a_3(holder.context).a(0)
     .e(TaskAskPo(holder.context as AppCompatActivity, content, model.homePageType,"P10003"))
-    .H()
+    .show()
 }

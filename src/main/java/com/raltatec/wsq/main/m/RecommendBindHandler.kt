@@ -29,13 +29,14 @@ import com.raltatec.wsq.databinding.ItemMainRecommend5Binding
 import com.raltatec.wsq.databinding.ItemMainRecommend7Binding
 import com.raltatec.wsq.entity.ListFlowEntity
 import com.raltatec.wsq.utils.dpToPx
-import com.raltatec.wsq.utils.gone
-import com.raltatec.wsq.utils.invisible
+import com.raltatec.wsq.utils.setGone
+import com.raltatec.wsq.utils.setInvisible
 import com.raltatec.wsq.utils.isLoggedIn
-import com.raltatec.wsq.utils.visible
+import com.raltatec.wsq.utils.setVisible
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import com.drake.spannable.addSpan
 
 /**
  * Bound as the onBind callback of the recommend list. It switches on the item's layout id, so each
@@ -64,7 +65,7 @@ internal class RecommendBindHandler(
                 }
                 binding.iJb.isVisible = surveyDto.type == 1
                 if (surveyDto.isCollection == 0) {
-                    binding.llIsCollection.visible()
+                    binding.llIsCollection.setVisible()
                     // Remaining copies is num minus totalUserNum. The label caps at "999+", so num
                     // 2000 with 500 taken shows "999+", while num 200 with 50 taken shows 150.
                     val b = surveyDto.num - surveyDto.totalUserNum
@@ -74,14 +75,14 @@ internal class RecommendBindHandler(
                     binding.progress.progress =
                         ((surveyDto.totalUserNum.toDouble() / surveyDto.num) * 100).toInt()
                 } else {
-                    binding.llIsCollection.gone()
+                    binding.llIsCollection.setGone()
                 }
 
                 // Logged-out users never see the information badge. When logged in, the badge is
                 // only updated if userAuth is present; otherwise it keeps whatever visibility the
                 // recycled view had.
                 if (!isLoggedIn()) {
-                    binding.imgInformation.gone()
+                    binding.imgInformation.setGone()
                 } else {
                     SharedLiveData.userInfo.value?.userAuth?.let {
                         binding.imgInformation.isVisible = it.isUserinfoStatus == "N"
@@ -97,7 +98,7 @@ internal class RecommendBindHandler(
                 // gradient. All other types show the community name and subscribe tag with the
                 // warm gradient.
                 if (model.homePageType == "3" || model.homePageType == "8" || model.homePageType == "12") {
-                    binding.llC.gone()
+                    binding.llC.setGone()
                     binding.bgView.setBackgroundResource(R.mipmap.bg_btn_99d7)
                     binding.gradientView.background = DrawableCreator.Builder()
                         .setGradientAngle(270)
@@ -108,7 +109,7 @@ internal class RecommendBindHandler(
                         .setCornersRadius(15.dpToPx().toFloat())
                         .build()
                 } else {
-                    binding.llC.visible()
+                    binding.llC.setVisible()
                     binding.tvCommunityName.text = surveyDto.communityName
                     binding.tvSub.isVisible = surveyDto.subscribeStatus == "0"
                     binding.bgView.setBackgroundResource(R.mipmap.bg_btn_99)
@@ -126,31 +127,35 @@ internal class RecommendBindHandler(
                 // A null duration hides the time label. Otherwise an icon is shown in front of the
                 // "needs N minutes" text.
                 if (surveyDto.duration == null) {
-                    binding.tvTime.gone()
+                    binding.tvTime.setGone()
                 } else {
-                    binding.tvTime.visible()
-                    binding.tvTime.text = "".addSpan("img", CenterImageSpan(holder.context, R.mipmap.ic_zi)
+                    binding.tvTime.setVisible()
+                    binding.tvTime.text = "".addSpan("img",
+                            CenterImageSpan(holder.context, R.mipmap.ic_zi)
                                 .setDrawableSize(12.dpToPx())
-                                .setMarginHorizontal(0, 4.dpToPx()))
-                        .addSpan("需" + surveyDto.duration + "分钟")
+                                .setMarginHorizontal(0, 4.dpToPx())
+                        ).addSpan("需" + surveyDto.duration + "分钟"
+                    )
                 }
 
                 // The row holding llT stays visible unless both conditions hold: the type is 3, 8
                 // or 12 and there is no duration. This keeps an empty row from showing for those
                 // types.
                 if (((model.homePageType != "3") and (model.homePageType != "8") and (model.homePageType != "12")) or (surveyDto.duration != null)) {
-                    binding.llT.visible()
+                    binding.llT.setVisible()
                 } else {
-                    binding.llT.gone()
+                    binding.llT.setGone()
                 }
 
                 Glide.with(holder.context).load(surveyDto.cover).into(binding.imgCover)
 
                 binding.tvContent.text = surveyDto.content
-                binding.tvSurveyType.text = "".addSpan("img", CenterImageSpan(holder.context, R.mipmap.ic_wenhao)
+                binding.tvSurveyType.text = "".addSpan("img",
+                        CenterImageSpan(holder.context, R.mipmap.ic_wenhao)
                             .setDrawableSize(14.dpToPx())
-                            .setMarginHorizontal(2.dpToPx()))
-                    .addSpan("${surveyDto.surveyType}", spans = listOf(
+                            .setMarginHorizontal(2.dpToPx())
+                    ).addSpan("${surveyDto.surveyType}",
+                    spans = listOf(
                         ColorSpan("#333333"),
                         AbsoluteSizeSpan(14, true)
                     ))
@@ -162,15 +167,15 @@ internal class RecommendBindHandler(
 
                     binding.tvGoodsName.text = it.goodsName
                     if (it.isDiscount == "1") {
-                        binding.tZkJf.visible()
-                        binding.llTime.visible()
+                        binding.tZkJf.setVisible()
+                        binding.llTime.setVisible()
                         binding.tZkJf.text = "${it.shopsIntegral}积分"
                         binding.tvIntegral.text = it.earnedIntegral
                         // The original price is struck through while the discounted integral shows
                         // in tvIntegral. The non-discount branch must clear llTime and tZkJf
                         // because views are reused.
                         binding.tZkJf.paintFlags = binding.tZkJf.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                        binding.imgShare13.visible()
+                        binding.imgShare13.setVisible()
                         //取消同一id已有的间隔器
                         fragment.listIntervals[it.goodsId]?.cancel()
                         // Seconds left until discountEndTime, parsed in the device's default time
@@ -198,10 +203,10 @@ internal class RecommendBindHandler(
                     } else {
                         // Reset every discount-only view here, since a recycled holder may still
                         // show the previous item's countdown and strike-through.
-                        binding.tZkJf.gone()
-                        binding.llTime.gone()
+                        binding.tZkJf.setGone()
+                        binding.llTime.setGone()
                         binding.tvIntegral.text = it.shopsIntegral
-                        binding.imgShare13.gone()
+                        binding.imgShare13.setGone()
                     }
                 }
             }
@@ -230,7 +235,8 @@ internal class RecommendBindHandler(
                     Glide.with(holder.context).load(surveyOther.cover).into(binding.imgCover)
                     // Only the first question of questionDtoList is shown, with the "single
                     // choice" label appended in blue.
-                    binding.tvTitle.text = (surveyOther.questionDtoList[0].question.quTitle).addSpan("「单选」", spans = listOf(
+                    binding.tvTitle.text = surveyOther.questionDtoList[0].question.quTitle.addSpan("「单选」",
+                        spans = listOf(
                             ColorSpan("#3F90FF"),
                             AbsoluteSizeSpan(14, true)
                         ))
@@ -263,11 +269,11 @@ internal class RecommendBindHandler(
                     // hidden. Any other value shows them, computed as in the survey layout, with
                     // the same "999+" cap and truncated percentage.
                     if (community.maxPeople == 100000000) {
-                        binding.tvResidue.gone()
-                        binding.progress.gone()
+                        binding.tvResidue.setGone()
+                        binding.progress.setGone()
                     } else {
-                        binding.tvResidue.visible()
-                        binding.progress.visible()
+                        binding.tvResidue.setVisible()
+                        binding.progress.setVisible()
                         val b = community.maxPeople - community.totalPeople
                         binding.tvResidue.text = "剩余${if (b > 999) "999+" else b}份"
                         binding.progress.progress =
@@ -285,7 +291,7 @@ internal class RecommendBindHandler(
                     // subscriber row. This check has no lower bound, unlike the activity layout
                     // below.
                     if (time < 172800) {
-                        binding.llEndTime.visible()
+                        binding.llEndTime.setVisible()
                         //取消同一id已有的间隔器
                         fragment.idIntervals[community.communityId]?.cancel()
                         Interval(
@@ -300,12 +306,12 @@ internal class RecommendBindHandler(
                                 fragment.idIntervals[community.communityId] = interval
                             }
                         // The avatar row and the countdown are never shown together.
-                        binding.llRv.gone()
+                        binding.llRv.setGone()
                     } else {
                         // invisible rather than gone keeps the end-time row's height, so the card
                         // does not change size between the two states.
-                        binding.llEndTime.invisible()
-                        binding.llRv.visible()
+                        binding.llEndTime.setInvisible()
+                        binding.llRv.setVisible()
                         binding.tvSubscribeNum.text = "${community.totalPeople}人已订阅"
                         // Horizontal and reversed, so avatars are laid out from the end side.
                         binding.rv.linear(RecyclerView.HORIZONTAL, true).setup(CommunityEmptyHandler)
@@ -328,39 +334,47 @@ internal class RecommendBindHandler(
 
                     // Four fixed tags, each preceded by an icon. The first icon has no left
                     // margin; the rest have 4dp so the tags are spaced apart.
-                    binding.tvTags.text = "".addSpan("img", CenterImageSpan(
+                    binding.tvTags.text = "".addSpan("img",
+                                                    CenterImageSpan(
+                                                        fragment.activity as AppCompatActivity,
+                                                        R.mipmap.ic_wenhao
+                                                    ).setDrawableSize(14.dpToPx())
+                                                        .setMarginHorizontal(0, 2.dpToPx())
+                                                ).addSpan("产品试用",
+                                                spans = listOf(
+                                                    ColorSpan("#333333"),
+                                                    AbsoluteSizeSpan(14, true)
+                                                )
+                                            ).addSpan("img",
+                                            CenterImageSpan(
+                                                fragment.activity as AppCompatActivity,
+                                                R.mipmap.ic_wenhao
+                                            ).setDrawableSize(14.dpToPx())
+                                                .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
+                                        ).addSpan("趣味活动",
+                                        spans = listOf(
+                                            ColorSpan("#333333"),
+                                            AbsoluteSizeSpan(14, true)
+                                        )
+                                    ).addSpan("img",
+                                    CenterImageSpan(
+                                        fragment.activity as AppCompatActivity,
+                                        R.mipmap.ic_wenhao
+                                    ).setDrawableSize(14.dpToPx())
+                                        .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
+                                ).addSpan("行业资讯",
+                                spans = listOf(
+                                    ColorSpan("#333333"),
+                                    AbsoluteSizeSpan(14, true)
+                                )
+                            ).addSpan("img",
+                            CenterImageSpan(
                                 fragment.activity as AppCompatActivity,
                                 R.mipmap.ic_wenhao
                             ).setDrawableSize(14.dpToPx())
-                                .setMarginHorizontal(0, 2.dpToPx()))
-                            .addSpan("产品试用", spans = listOf(
-                                ColorSpan("#333333"),
-                                AbsoluteSizeSpan(14, true)
-                            ))
-                            .addSpan("img", CenterImageSpan(
-                                fragment.activity as AppCompatActivity,
-                                R.mipmap.ic_wenhao
-                            ).setDrawableSize(14.dpToPx())
-                                .setMarginHorizontal(4.dpToPx(), 2.dpToPx()))
-                            .addSpan("趣味活动", spans = listOf(
-                                ColorSpan("#333333"),
-                                AbsoluteSizeSpan(14, true)
-                            ))
-                            .addSpan("img", CenterImageSpan(
-                                fragment.activity as AppCompatActivity,
-                                R.mipmap.ic_wenhao
-                            ).setDrawableSize(14.dpToPx())
-                                .setMarginHorizontal(4.dpToPx(), 2.dpToPx()))
-                            .addSpan("行业资讯", spans = listOf(
-                                ColorSpan("#333333"),
-                                AbsoluteSizeSpan(14, true)
-                            ))
-                            .addSpan("img", CenterImageSpan(
-                                fragment.activity as AppCompatActivity,
-                                R.mipmap.ic_wenhao
-                            ).setDrawableSize(14.dpToPx())
-                                .setMarginHorizontal(4.dpToPx(), 2.dpToPx()))
-                        .addSpan("行业报告", spans = listOf(
+                                .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
+                        ).addSpan("行业报告",
+                        spans = listOf(
                             ColorSpan("#333333"),
                             AbsoluteSizeSpan(14, true)
                         ))
@@ -377,26 +391,31 @@ internal class RecommendBindHandler(
                             Glide.with(holder.context).load(it.img).into(binding.imgCover)
                             binding.llSearch.isVisible = false
                             binding.tvContent.text = it.reportContent
-                            binding.tvCommunity.text = "".addSpan("img", CenterImageSpan(
+                            binding.tvCommunity.text = "".addSpan("img",
+                                            CenterImageSpan(
+                                                fragment.activity as AppCompatActivity,
+                                                R.mipmap.ic_wenhao
+                                            ).setDrawableSize(14.dpToPx())
+                                                .setMarginHorizontal(0, 2.dpToPx())
+                                        ).addSpan(it.communityName,
+                                        spans = listOf(
+                                            ColorSpan("#333333"),
+                                            AbsoluteSizeSpan(14, true)
+                                        )
+                                    ).addSpan("img",
+                                    CenterImageSpan(
                                         fragment.activity as AppCompatActivity,
                                         R.mipmap.ic_wenhao
                                     ).setDrawableSize(14.dpToPx())
-                                        .setMarginHorizontal(0, 2.dpToPx()))
-                                    .addSpan(it.communityName, spans = listOf(
-                                        ColorSpan("#333333"),
-                                        AbsoluteSizeSpan(14, true)
-                                    ))
-                                    .addSpan("img", CenterImageSpan(
-                                        fragment.activity as AppCompatActivity,
-                                        R.mipmap.ic_wenhao
-                                    ).setDrawableSize(14.dpToPx())
-                                        .setMarginHorizontal(4.dpToPx(), 2.dpToPx()))
-                                .addSpan("圈子报告", spans = listOf(
+                                        .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
+                                ).addSpan("圈子报告",
+                                spans = listOf(
                                     ColorSpan("#333333"),
                                     AbsoluteSizeSpan(14, true)
                                 ))
                             binding.tvTitle.text = it.title
-                            binding.tvIcon.text = "".addSpan("img", CenterImageSpan(
+                            binding.tvIcon.text = "".addSpan("img",
+                                CenterImageSpan(
                                     fragment.activity as AppCompatActivity,
                                     R.mipmap.ic_bao
                                 ).setDrawableSize(14.dpToPx())
@@ -408,26 +427,31 @@ internal class RecommendBindHandler(
                             Glide.with(holder.context).load(info.img).into(binding.imgCover)
                             binding.llSearch.isVisible = false
                             binding.tvContent.text = info.shortContent
-                            binding.tvCommunity.text = "".addSpan("img", CenterImageSpan(
+                            binding.tvCommunity.text = "".addSpan("img",
+                                            CenterImageSpan(
+                                                fragment.activity as AppCompatActivity,
+                                                R.mipmap.ic_wenhao
+                                            ).setDrawableSize(14.dpToPx())
+                                                .setMarginHorizontal(0, 2.dpToPx())
+                                        ).addSpan(info.communityName,
+                                        spans = listOf(
+                                            ColorSpan("#333333"),
+                                            AbsoluteSizeSpan(14, true)
+                                        )
+                                    ).addSpan("img",
+                                    CenterImageSpan(
                                         fragment.activity as AppCompatActivity,
                                         R.mipmap.ic_wenhao
                                     ).setDrawableSize(14.dpToPx())
-                                        .setMarginHorizontal(0, 2.dpToPx()))
-                                    .addSpan(info.communityName, spans = listOf(
-                                        ColorSpan("#333333"),
-                                        AbsoluteSizeSpan(14, true)
-                                    ))
-                                    .addSpan("img", CenterImageSpan(
-                                        fragment.activity as AppCompatActivity,
-                                        R.mipmap.ic_wenhao
-                                    ).setDrawableSize(14.dpToPx())
-                                        .setMarginHorizontal(4.dpToPx(), 2.dpToPx()))
-                                .addSpan("圈子资讯", spans = listOf(
+                                        .setMarginHorizontal(4.dpToPx(), 2.dpToPx())
+                                ).addSpan("圈子资讯",
+                                spans = listOf(
                                     ColorSpan("#333333"),
                                     AbsoluteSizeSpan(14, true)
                                 ))
                             binding.tvTitle.text = info.title
-                            binding.tvIcon.text = "".addSpan("img", CenterImageSpan(
+                            binding.tvIcon.text = "".addSpan("img",
+                                CenterImageSpan(
                                     fragment.activity as AppCompatActivity,
                                     R.mipmap.ic_bao
                                 ).setDrawableSize(14.dpToPx())
@@ -452,7 +476,7 @@ internal class RecommendBindHandler(
                             // hours. Already-ended and far-off activities hide the end-time row
                             // instead.
                             if (time in 1..<172800) {
-                                binding.llEndTime.visible()
+                                binding.llEndTime.setVisible()
 
                                 //取消同一id已有的间隔器
                                 fragment.pageIntervals[it.id]?.cancel()
@@ -468,7 +492,7 @@ internal class RecommendBindHandler(
                                         fragment.pageIntervals[it.id] = interval
                                     }
                             } else {
-                                binding.llEndTime.invisible()
+                                binding.llEndTime.setInvisible()
                             }
 
                         }
@@ -482,7 +506,7 @@ internal class RecommendBindHandler(
                             fragment.pageIntervals[it.id]?.cancel()
                             // Always hidden for banners, since a recycled holder may have shown an
                             // activity's countdown.
-                            binding.llEndTime.invisible()
+                            binding.llEndTime.setInvisible()
                         }
                     }
                 }

@@ -6,7 +6,7 @@ import com.raltatec.wsq.entity.ListFlowEntity
 import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.utils.TaskAskPo
 import com.raltatec.wsq.utils.showLoading
-import u9.a_2
+import com.lxj.xpopup.XPopup
 
 internal suspend fun routeSurveyTask(
   holder: BindingAdapter.BindingViewHolder,
@@ -18,7 +18,7 @@ internal suspend fun routeSurveyTask(
   val loading = (holder.context as AppCompatActivity).showLoading()
   // 查询调研详情
   val detail = fragment.loadSurveyById(1, content.surveyId)
-  loading.p()
+  loading.dismiss()
 
   if (detail == null) {
     return
@@ -34,7 +34,7 @@ internal suspend fun routeSurveyTask(
     a_2
       .a_3(holder.context).a(0)
       .e(TaskAskPo(holder.context as AppCompatActivity, content, model.homePageType,"P10003"))
-      .H()
+      .show()
     return
   }
 

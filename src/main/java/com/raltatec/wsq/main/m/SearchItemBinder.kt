@@ -7,6 +7,7 @@ import com.raltatec.wsq.R
 import com.raltatec.wsq.databinding.ItemInterest1Binding
 import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.utils.dpToPx
+import com.drake.spannable.addSpan
 
 internal object SearchItemBinder : (BindingAdapter.BindingViewHolder) -> Unit {
 

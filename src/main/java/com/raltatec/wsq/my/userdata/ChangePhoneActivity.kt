@@ -14,11 +14,11 @@ import com.raltatec.wsq.databinding.AcChangePhoneBinding
 import com.raltatec.wsq.utils.toast
 import com.raltatec.wsq.utils.toastError
 import kotlinx.coroutines.launch
+import phoneformat.FormatListener
+import phoneformat.PhoneTextWatcher
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.utils.javaTypeOf
-import textwatcher.InputChangeListener
-import textwatcher.InputTextWatcher
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -71,10 +71,10 @@ class ChangePhoneActivity : BaseVmVbActivity<AcChangePhoneBinding>() {
     }
 
     private fun bindListeners() {
-        val changeManager= InputTextWatcher()
+        val changeManager= PhoneTextWatcher()
         binding.firstEditText.addTextChangedListener(changeManager)
-        changeManager.setInputChangeListener(object : InputChangeListener {
-            override fun onInputChanged(text: String?, valid: Boolean) {
+        changeManager.setListener(object : FormatListener() {
+            override fun onFormatted(text: String?, valid: Boolean) {
                 // phone follows every edit; text.toString() turns a null text into "null", which
                 // has 4 characters and so keeps the button disabled.
                 phone=text.toString()

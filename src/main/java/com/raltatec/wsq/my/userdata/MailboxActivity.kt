@@ -85,7 +85,7 @@ class MailboxActivity : BaseVmVbActivity<AcMailboxBinding>() {
     private fun onBinding(){
         lifecycleScope.launch {
             // The loading indicator is closed after both success and failure, because fold returns
-            // in either case before loading.J() runs.
+            // in either case before loading.smartDismiss() runs.
             val loading = showLoading(this@MailboxActivity)
             RxHttp.postJson("business/account/bind-email")
                 .add("code",binding.edYzm.text.toString()).add("email",binding.edMailbox.text.toString())
@@ -101,7 +101,7 @@ class MailboxActivity : BaseVmVbActivity<AcMailboxBinding>() {
             },{
                 toastError(it)
             })
-            loading.J()
+            loading.smartDismiss()
         }
     }
     private fun sendCode(){

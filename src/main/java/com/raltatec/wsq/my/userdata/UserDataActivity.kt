@@ -29,7 +29,7 @@ import com.raltatec.wsq.utils.ImageEngineProvider
 import com.raltatec.wsq.utils.QXPopup
 import com.raltatec.wsq.utils.ToastUtils
 import kotlinx.coroutines.launch
-import launcher.ActivityLauncher
+import app.launch.launch
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
@@ -97,7 +97,7 @@ class UserDataActivity : BaseVmVbActivity<AcUserDataBinding>(){
         binding.rlAvatar.setOnClickListener{
 
             // Shown before the request so the reason text is visible while the system asks.
-            var popupView= XPopup.Builder(this).a(0).asCustom(QXPopup(this,
+            var popupView= XPopup.Builder(this).animationDuration(0).asCustom(QXPopup(this,
                 "存储权限、拍摄权限",
                 "存储权限:允许App读取存储中的图片、文件等内容，主要用于帮助您上传头像等图片、文件、音频、视频等功能\n拍摄权限:用于帮助您拍摄上传音视频、录音、完成扫描二维码等需要使用该权限的相关功能"
             )).show()
@@ -113,7 +113,7 @@ class UserDataActivity : BaseVmVbActivity<AcUserDataBinding>(){
                         "同意", "取消"
                     )
                 }.request{allGranted, grantedList, deniedList ->
-                    popupView.p()
+                    popupView.dismiss()
                     // The gallery opens only when both storage and camera are granted; a partial
                     // grant does nothing.
                     if (allGranted) {
@@ -147,7 +147,7 @@ class UserDataActivity : BaseVmVbActivity<AcUserDataBinding>(){
                                             }
                                         // Runs after success and failure alike, because
                                         // runCatching absorbs the error.
-                                        loadingView.J()
+                                        loadingView.smartDismiss()
                                     }
                                 }
                                 override fun onCancel() {
@@ -166,22 +166,22 @@ class UserDataActivity : BaseVmVbActivity<AcUserDataBinding>(){
         binding.rlPhone.setOnClickListener {
             // The phone text shown on screen is passed under the key "phone"; the account screen
             // below receives the same value.
-            ActivityLauncher.start(PhoneBindingActivity::class.java, this, null,
+            launch(PhoneBindingActivity::class.java, this, null,
                 "phone" to binding.userPhone.text.toString())
         }
 
         binding.rlAccount.setOnClickListener {
-            ActivityLauncher.start(AccountBindingActivity::class.java, this, null,
+            launch(AccountBindingActivity::class.java, this, null,
                 "phone" to binding.userPhone.text.toString())
         }
         binding.rlBasic.setOnClickListener {
-            ActivityLauncher.start(BasicActivity::class.java, this, null)
+            launch(BasicActivity::class.java, this, null)
         }
         binding.rlAddress.setOnClickListener {
-            ActivityLauncher.start(AddressListActivity::class.java, this, null)
+            launch(AddressListActivity::class.java, this, null)
         }
         binding.rlLabel.setOnClickListener {
-            ActivityLauncher.start(LabelActivity::class.java, this, null)
+            launch(LabelActivity::class.java, this, null)
         }
     }
 }
