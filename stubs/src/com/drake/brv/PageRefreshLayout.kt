@@ -8,6 +8,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
@@ -26,6 +27,33 @@ open class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: 
     }
 
     fun onRefresh(block: PageRefreshLayout.() -> Unit): PageRefreshLayout = apply { onRefresh = block }
+
+    private var preloadIndex = 3
+
+    /** Load-more starts by itself once the list shows one of its last [index] + 1 items. */
+    fun setPreloadIndex(index: Int) {
+        preloadIndex = index
+    }
+
+    private val preload = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+            val last = (rv.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: return
+            if (last >= 0 && last >= (rv.adapter?.itemCount ?: 0) - 1 - preloadIndex) autoLoadMore()
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        findList(this)?.run {
+            removeOnScrollListener(preload)
+            addOnScrollListener(preload)
+        }
+    }
+
+    /** Shows the refresh header and loads the first page (through the kernel's autoRefresh). */
+    fun refreshing() {
+        autoRefresh()
+    }
 
     /** Loads the first page again (the refresh callback runs at once). */
     fun refresh() {

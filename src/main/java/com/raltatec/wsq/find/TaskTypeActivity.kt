@@ -346,7 +346,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                     SharedLiveData.updateSecondaryFlowList(list)
                 }
             }
-        }.k0()
+        }.refreshing()
         SharedLiveData.secondaryFlowList.observe(this) { model ->
             if (loadCount != 0) {
                 binding.rv.models = model

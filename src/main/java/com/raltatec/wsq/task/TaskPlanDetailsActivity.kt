@@ -524,7 +524,7 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             .add("mobileType", "Android")
             .add("mobileModel", DensityUtils.getDeviceModel())
             .add("type", type)
-            .toAwait(c_2.a<String>(String::class.java))
+            .toAwait(ResponseParser<String>(String::class.java))
             .tryAwait {
                 navigateToResult(ToastUtils.errorCode(it), surveyId)
             }
