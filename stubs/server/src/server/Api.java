@@ -708,7 +708,12 @@ final class Api {
         });
         on("business/shop/coupon/listAvailableCoupon", r -> {
             JsonObject g = goodsById(r.need("goodsId"));
-            return jsonArr(objs(arr(r.user(), "_coupons")).stream().filter(c -> usable(c, g)).map(Api::couponOut));
+            // price: the points this coupon takes off the goods
+            return jsonArr(objs(arr(r.user(), "_coupons")).stream().filter(c -> usable(c, g)).map(c -> {
+                JsonObject o = couponOut(c);
+                o.addProperty("price", String.valueOf(price(g) - withCoupon(r.user(), g, price(g), str(c, "code"))));
+                return o;
+            }));
         });
         on("business/shop/coupon/alculateCouponIntegral", r -> {
             JsonObject g = goodsById(r.need("goodsId"));

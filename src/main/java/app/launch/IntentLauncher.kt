@@ -163,6 +163,11 @@ inline fun <reified T : Activity> Context.launch(vararg parameterArray: Pair<Str
     launch(T::class.java, this, null, *parameterArray)
 }
 
+/** Starts [javaClass] from this context. */
+fun Context.launch(javaClass: Class<out Activity>, vararg parameterArray: Pair<String, Any?>) {
+    launch(javaClass, this, null, *parameterArray)
+}
+
 /** Starts [T] from this fragment's activity. */
 inline fun <reified T : Activity> Fragment.launch(vararg parameterArray: Pair<String, Any?>) {
     launch(T::class.java, this, null, *parameterArray)

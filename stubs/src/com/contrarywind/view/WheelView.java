@@ -25,6 +25,7 @@ public class WheelView extends View {
     private int visibleCount = 7, colorCenter = 0xFF2A2A2A, colorOut = 0xFFA8A8A8, dividerColor = 0xFFD5D5D5;
     private float textSize, lineSpacing = 1.6f;
     private DividerType dividerType = DividerType.FILL;
+    private String label;
 
     public WheelView(Context context) {
         this(context, null);
@@ -109,6 +110,11 @@ public class WheelView extends View {
         isOptions = options;
     }
 
+    public void setLabel(String label) {
+        this.label = label;
+        invalidate();
+    }
+
     public void isCenterLabel(boolean isCenterLabel) {
         centerLabel = isCenterLabel;
     }
@@ -147,7 +153,9 @@ public class WheelView extends View {
             paint.setColor(centre ? colorCenter : colorOut);
             if (alphaGradient && !centre) paint.setAlpha(Math.max(40, 255 - (int) (Math.abs(y - cy) / (ih * half) * 215)));
             Paint.FontMetrics fm = paint.getFontMetrics();
-            canvas.drawText(text(adapter.getItem(index)), getWidth() / 2f, y - (fm.ascent + fm.descent) / 2, paint);
+            String s = text(adapter.getItem(index));
+            if (label != null && (centre || !centerLabel)) s += label;
+            canvas.drawText(s, getWidth() / 2f, y - (fm.ascent + fm.descent) / 2, paint);
         }
     }
 

@@ -61,6 +61,11 @@ open class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: 
         onRefresh?.invoke(this)
     }
 
+    /** Loads the first page; there is no state layout here to show a loading view in. */
+    fun showLoading(tag: Any? = null, refresh: Boolean = true) {
+        if (refresh) refresh()
+    }
+
     private fun findList(view: View): RecyclerView? = when (view) {
         is RecyclerView -> view
         is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }

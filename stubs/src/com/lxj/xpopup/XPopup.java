@@ -42,6 +42,16 @@ public class XPopup {
             return this;
         }
 
+        public Builder autoOpenSoftInput(Boolean autoOpenSoftInput) {
+            popupInfo.autoOpenSoftInput = autoOpenSoftInput;
+            return this;
+        }
+
+        public Builder isDestroyOnDismiss(boolean isDestroyOnDismiss) {
+            popupInfo.isDestroyOnDismiss = isDestroyOnDismiss;
+            return this;
+        }
+
         public Builder hasShadowBg(Boolean hasShadowBg) {
             popupInfo.hasShadowBg = hasShadowBg;
             return this;
@@ -73,6 +83,12 @@ public class XPopup {
             popupView.isHideCancel = isHideCancel;
             popupView.popupInfo = popupInfo;
             return popupView;
+        }
+
+        public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelText,
+                                          CharSequence confirmText, OnConfirmListener confirmListener,
+                                          OnCancelListener cancelListener, boolean isHideCancel) {
+            return asConfirm(title, content, cancelText, confirmText, confirmListener, cancelListener, isHideCancel, 0);
         }
 
         public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, OnConfirmListener confirmListener) {

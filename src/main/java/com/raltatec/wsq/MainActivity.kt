@@ -102,7 +102,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.async
-import rxhttp.toAwaitResponse
+import rxhttp.wrapper.param.toAwaitResponse
 import rxhttp.toDownloadFlow
 import rxhttp.tryAwait
 import rxhttp.wrapper.param.RxHttp
@@ -113,8 +113,7 @@ import com.drake.spannable.span.ColorSpan
 import com.lxj.xpopup.core.BasePopupView
 import com.raltatec.wsq.entity.CardCollectionProgressEntity
 import com.raltatec.wsq.utils.TaskAskPo
-import download.DownloadProgress
-import floatview.FloatViewLifecycle
+import rxhttp.wrapper.entity.Progress
 import rxhttp.toClass
 import com.drake.spannable.addSpan
 
@@ -127,10 +126,10 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
     private var taskPopup: IFxScopeControl? = null
 
     /* ------------------- 生命周期 ------------------- */
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         ImmersionBar.with(this, false).apply {
-            j(false)
-            j0()
+            fitsSystemWindows(false)
+            transparentStatusBar()
         }.init()
 
         taskVm.refreshing.observe(this) {
@@ -167,7 +166,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
             } else if (taskVm.homeTab.value == 1 && binding.viewPager.currentItem == 1) {
                 setTabStyle(1)
                 SharedLiveData.primaryFlowList.value?.let { list ->
-                    LogCat.c("position:$position size:${list.size}")
+                    LogCat.d("position:$position size:${list.size}")
                     list[position].updateBottomButton()
                 }
             } else if (taskVm.homeTab.value == 2 && binding.viewPager.currentItem == 1) {
@@ -1150,12 +1149,21 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
         }
     }
 
+    /**
+     * Takes the deep link that the splash screen kept and hands it on as the pending share link,
+     * which the lines after the call open (after a login when needed).
+     */
+    private fun handlePending(link: String) {
+        AppHolder.setDeviceId("")
+        AppHolder.setToken(link)
+    }
+
     private suspend fun shareIntoByLink(txt: String) {
         val request = RxHttp.postForm("/business/v2/other/share/intoByLink").add("txt", txt)
             .toAwaitResponse<ShareIntoEntity>()
         runCatching { request.await() }.onSuccess { m ->
             AppUtils.showLoadingText(this, "任务处理中")
-                .m(800L) { openShareEntity(m) }
+                .delayDismissWith(800L) { openShareEntity(m) }
         }
         AppHolder.setToken("")
     }
@@ -1371,9 +1379,9 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
     /**
      * 下载进度回调，将进度同步到下载视图
      */
-    private fun downloadProgressAction(downloading: ZYDownloading?): suspend (DownloadProgress) -> Unit {
+    private fun downloadProgressAction(downloading: ZYDownloading?): suspend (Progress) -> Unit {
         // Each progress event is forwarded as a percentage; a null view makes this a no-op.
-        return { h -> downloading?.setProgress(h.percent()) }
+        return { h -> downloading?.setProgress(h.progress) }
     }
 
     private suspend fun loadCardCollectionProgress(
@@ -1505,10 +1513,10 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
 
                 // 检查实名、PDF、定位等条件是否均已满足
                 var isValid = true
-                if (m.isShiming() == 0) isValid = false
-                if (m.isPdf() == 0) isValid = false
-                if (m.isLocation() == 0) isValid = false
-                if (m.isLonlat() == 0) isValid = false
+                if (m.isShiming == 0) isValid = false
+                if (m.isPdf == 0) isValid = false
+                if (m.isLocation == 0) isValid = false
+                if (m.isLonlat == 0) isValid = false
 
                 if (isValid) {
                     // 权限已全，直接进
@@ -1537,7 +1545,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                 val account = SharedLiveData.instance.getUserInfo().value
                 // Only an explicit "N" shows the real-name popup; a missing account or userAuth
                 // falls through to the community page.
-                val isShiming = account?.userAuth?.isShiming() == "N"
+                val isShiming = account?.userAuth?.isShiming == "N"
                 if (isShiming) {
                     XPopup.Builder(this@MainActivity)
                         .animationDuration(0)
@@ -1561,10 +1569,10 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
     class HdFloatingViewCallback(
         private val activity: MainActivity,
         private val content: HdContent
-    ) : FloatViewLifecycle {
+    ) : IFxViewLifecycle {
 
-        override fun onInitView(holder: FxViewHolder) {
-            super.onInitView(holder)
+        override fun initView(holder: FxViewHolder) {
+            super.initView(holder)
             val imageView = holder.getView<ImageView>(R.id.ivImageBig)
             // Glide is bound to the activity so the load follows its lifecycle.
             Glide.with(activity).load(content.icon).into(imageView)

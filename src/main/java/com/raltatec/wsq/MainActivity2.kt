@@ -77,9 +77,9 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
 
     private fun initImmersionBar() {
         ImmersionBar.with(this, false).apply {
-            j(false)
-            j0()
-            E()
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
     }
 
@@ -197,7 +197,7 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
         }
 
         if (AppHolder.token != "") {
-            handleShareText(AppHolder.token)
+            showKl(AppHolder.token)
         }
         if (AppHolder.userCode != "") {
             launch(WsJgActivity::class.java, this, null, "jg" to AppHolder.userCode)
@@ -224,9 +224,9 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
         private val fragments: MutableList<Fragment> = ArrayList()
 
         init {
-            fragments.add(CommunityBrandFragment.newInstance())
-            fragments.add(ShopFragment.newInstance())
-            fragments.add(MyFragment2.newInstance())
+            fragments.add(CommunityBrandFragment.instance)
+            fragments.add(ShopFragment.instance)
+            fragments.add(MyFragment2.getInstance())
         }
 
         override fun createFragment(position: Int): Fragment {

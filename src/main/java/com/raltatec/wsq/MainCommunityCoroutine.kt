@@ -38,7 +38,7 @@ internal suspend fun MainActivity.joinCommunityContent(content: SearchContent, m
             }
 
 
-            if(content.isShiming()!=0&&content.isPdf()!=0&&content.isLocation()!=0&&content.isLonlat()!=0){
+            if(content.isShiming!=0&&content.isPdf!=0&&content.isLocation!=0&&content.isLonlat!=0){
                 startGoCommunityPlanTask(content)
             }else{
                 XPopup.Builder(this@joinCommunityContent)
@@ -51,7 +51,7 @@ internal suspend fun MainActivity.joinCommunityContent(content: SearchContent, m
         "2", "3","5" -> ToastUtils.show("圈子报名未通过审核")
         "6" -> ToastUtils.show("您已退出圈子")
         else -> {
-            if (SharedLiveData.userInfo.value?.userAuth?.isShiming() == "N") {
+            if (SharedLiveData.userInfo.value?.userAuth?.isShiming == "N") {
                 XPopup.Builder(this@joinCommunityContent)
                     .animationDuration(0)
                     .asCustom(TaskAskPo2(this@joinCommunityContent, content.communityId))

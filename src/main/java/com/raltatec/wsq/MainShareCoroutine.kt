@@ -36,7 +36,7 @@ internal suspend fun MainActivity.shareSearchContent(content: SearchContent, mod
             }
 
 
-            if(content.isShiming()!=0&&content.isPdf()!=0&&content.isLocation()!=0&&content.isLonlat()!=0){
+            if(content.isShiming!=0&&content.isPdf!=0&&content.isLocation!=0&&content.isLonlat!=0){
                 startGoTask(content)
             }else{
                 XPopup.Builder(this@shareSearchContent)

@@ -17,18 +17,19 @@ object SharedLiveData {
 
 
     @get:JvmName("primaryFlowListData")
-    val primaryFlowList = MutableLiveData<List<ListFlowEntity>>()
+    val primaryFlowList = MutableLiveData<MutableList<ListFlowEntity>>()
     /**
-     * The setters assign .value, so they must be called on the main thread.
+     * The setters assign .value, so they must be called on the main thread. The lists are held
+     * mutable (screens remove finished items in place); the setters store a copy.
      */
     fun setPrimaryFlowList(user: List<ListFlowEntity>) {
-        primaryFlowList.value = user
+        primaryFlowList.value = user.toMutableList()
     }
 
     @get:JvmName("secondaryFlowListData")
-    val secondaryFlowList = MutableLiveData<List<ListFlowEntity>>()
+    val secondaryFlowList = MutableLiveData<MutableList<ListFlowEntity>>()
     fun setSecondaryFlowList(user: List<ListFlowEntity>) {
-        secondaryFlowList.value = user
+        secondaryFlowList.value = user.toMutableList()
     }
 
     fun setUserInfo(user: UserInfoEntity) {
@@ -41,9 +42,9 @@ object SharedLiveData {
 
     fun getUserInfo(): MutableLiveData<UserInfoEntity> = userInfo
 
-    fun getPrimaryFlowList(): MutableLiveData<List<ListFlowEntity>> = primaryFlowList
+    fun getPrimaryFlowList(): MutableLiveData<MutableList<ListFlowEntity>> = primaryFlowList
 
-    fun getSecondaryFlowList(): MutableLiveData<List<ListFlowEntity>> = secondaryFlowList
+    fun getSecondaryFlowList(): MutableLiveData<MutableList<ListFlowEntity>> = secondaryFlowList
 
     fun getSearchTaskUrl(): MutableLiveData<SearchTaskUrlEntity> = searchTaskUrl
 

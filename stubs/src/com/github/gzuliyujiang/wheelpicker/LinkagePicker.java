@@ -9,6 +9,7 @@ import com.github.gzuliyujiang.dialog.ModalDialog;
 import com.github.gzuliyujiang.wheelpicker.contract.LinkageProvider;
 import com.github.gzuliyujiang.wheelpicker.contract.OnLinkagePickedListener;
 import com.github.gzuliyujiang.wheelpicker.widget.LinkageWheelLayout;
+import com.github.gzuliyujiang.wheelview.widget.WheelView;
 
 public class LinkagePicker extends ModalDialog {
     protected LinkageWheelLayout wheelLayout;
@@ -46,5 +47,17 @@ public class LinkagePicker extends ModalDialog {
 
     public final LinkageWheelLayout getWheelLayout() {
         return wheelLayout;
+    }
+
+    public final WheelView getFirstWheelView() {
+        return wheelLayout.getFirstWheelView();
+    }
+
+    public final WheelView getSecondWheelView() {
+        return wheelLayout.getSecondWheelView();
+    }
+
+    public final WheelView getThirdWheelView() {
+        return wheelLayout.getThirdWheelView();
     }
 }

@@ -19,16 +19,30 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 
-public abstract class BasePopupView extends FrameLayout {
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo;
     private Dialog dialog;
     private View implView;
     private boolean created;
     private boolean showing;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
 
     public BasePopupView(Context context) {
         super(context);
+    }
+
+    /** Created on the first show, resumed while showing, stopped once dismissed, destroyed with the activity. */
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
     }
 
     /** The layout the subclass shows; 0 when it builds its content itself. */
@@ -129,12 +143,20 @@ public abstract class BasePopupView extends FrameLayout {
         showing = true;
         if (!created) {
             created = true;
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+            if (activity instanceof LifecycleOwner) {
+                ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                    if (event == Lifecycle.Event.ON_DESTROY) lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+                });
+            }
             onCreate();
             if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onCreated(this);
         }
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeShow(this);
         beforeShow();
         dialog.show();
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        if (Boolean.TRUE.equals(popupInfo.autoOpenSoftInput)) openSoftInput(this);
         onShow();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onShow(this);
         return this;
@@ -159,8 +181,10 @@ public abstract class BasePopupView extends FrameLayout {
         beforeDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeDismiss(this);
         dialog.dismiss();
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
+        if (Boolean.TRUE.equals(popupInfo.isDestroyOnDismiss)) lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
     }
 
     /** Closes the soft keyboard if it is up, and dismisses. */
@@ -196,6 +220,21 @@ public abstract class BasePopupView extends FrameLayout {
             }
         }
         return true;
+    }
+
+    /** Focuses the first EditText under the view and shows the keyboard for it. */
+    private boolean openSoftInput(View view) {
+        if (view instanceof android.widget.EditText) {
+            view.requestFocus();
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) if (openSoftInput(group.getChildAt(i))) return true;
+        }
+        return false;
     }
 
     static Activity findActivity(Context context) {

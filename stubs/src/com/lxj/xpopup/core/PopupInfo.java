@@ -10,6 +10,10 @@ public class PopupInfo {
     public Boolean isDismissOnTouchOutside = true;
     public Boolean autoDismiss = true;
     public Boolean hasShadowBg = true;
+    /** Whether show() focuses the first text field and opens the keyboard. */
+    public Boolean autoOpenSoftInput = false;
+    /** Whether dismiss() also destroys the popup's lifecycle, for popups shown once. */
+    public Boolean isDestroyOnDismiss = false;
     public int animationDuration = 300;
     public View atView;
     public XPopupCallback xPopupCallback;

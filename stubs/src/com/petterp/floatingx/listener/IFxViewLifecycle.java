@@ -4,5 +4,6 @@ package com.petterp.floatingx.listener;
 import com.petterp.floatingx.view.FxViewHolder;
 
 public interface IFxViewLifecycle {
-    void initView(FxViewHolder holder);
+    default void initView(FxViewHolder holder) {
+    }
 }

@@ -97,7 +97,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
                         launch(LoginActivity::class.java, this@BaseActivity, null)
                     }else{
                         AppHolder.setToken("")
-                        showLoadingText(this@BaseActivity, "口令处理中").m(800L) {
+                        showLoadingText(this@BaseActivity, "口令处理中").delayDismissWith(800L) {
                             when(passwordLoginEntity.type) {
                                 "2" -> {
                                     if (passwordLoginEntity.subscribe) {
@@ -304,11 +304,11 @@ abstract class BaseActivity : AppCompatActivity(), ViewSetup {
     override fun onCreate(outState: Bundle?) {
         super.onCreate(outState)
         immersionBar {
-            e0("#ffffff")
-            g0(true)
-            j(true)
+            statusBarColor("#ffffff")
+            statusBarDarkFont(true)
+            fitsSystemWindows(true)
         }
-        contentView.ifNotNullElse({ setContentView(it) }) { setContentView(layoutId) }
+        getContentView().ifNotNullElse({ setContentView(it) }) { setContentView(getLayoutId()) }
 
         onSetup(outState)
         initData()

@@ -25,7 +25,7 @@ abstract class BaseFragment : Fragment(), ActivityHooks, MainHandlerProvider {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(getLayoutId(), container, false)
+        return inflater.inflate(getLayoutRes(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -35,8 +35,8 @@ abstract class BaseFragment : Fragment(), ActivityHooks, MainHandlerProvider {
         isReady = true
         startCount = 0
         onInit(savedInstanceState)
-        beforeViewCreated()
-        afterViewCreated()
+        initViews()
+        initEvents()
     }
 
     override fun onResume() {
@@ -47,7 +47,7 @@ abstract class BaseFragment : Fragment(), ActivityHooks, MainHandlerProvider {
 
     override fun onDestroy() {
         super.onDestroy()
-        clearHandler()
+        clearMessages()
     }
 
     // Loads data once, after the configured delay, while the fragment is started.
@@ -55,12 +55,12 @@ abstract class BaseFragment : Fragment(), ActivityHooks, MainHandlerProvider {
         // Inside onResume the lifecycle still reports STARTED, so this passes on each resume until
         // a load has run.
         if (lifecycle.currentState == Lifecycle.State.STARTED && isReady) {
-            handler.postDelayed({
-                loadData()
+            getMainHandler().postDelayed({
+                onFinish()
                 // Cleared only once the load has run, so later resumes skip it until the next
                 // view.
                 isReady = false
-            }, getDelayMillis())
+            }, onReady())
         }
     }
 

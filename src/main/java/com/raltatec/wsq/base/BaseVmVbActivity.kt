@@ -10,7 +10,7 @@ abstract class BaseVmVbActivity<VB : ViewBinding> : BaseActivity() {
      * Unused because createContentView supplies the view from the binding.
      */
     override fun getLayoutId(): Int = 0
-    override fun createContentView(): View {
+    override fun getContentView(): View {
         // binding is set here, and reading it before this throws.
         binding = inflateActivityBinding(layoutInflater)
         return binding.root

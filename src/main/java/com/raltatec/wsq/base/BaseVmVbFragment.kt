@@ -17,7 +17,7 @@ abstract class BaseVmVbFragment<VB : ViewBinding> : BaseFragment() {
     /**
      * Unused because the view comes from the binding.
      */
-    override fun getLayoutId(): Int = 0
+    override fun getLayoutRes(): Int = 0
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

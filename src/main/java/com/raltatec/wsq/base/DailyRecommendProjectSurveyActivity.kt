@@ -50,7 +50,7 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
         val entity = surveyEntity ?: return
         // Professional certification requires a subscription first; confirming the dialog
         // subscribes and then opens certification in one step.
-        if (entity.userSubscribeStatus.isSubscribe() == "N") {
+        if (entity.userSubscribeStatus.isSubscribe == "N") {
             XPopup.Builder(this)
                 .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                     launchSubscribe(entity)
@@ -135,7 +135,7 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
         // verification first; other types are subscribed directly below.
         if (surveyEntity?.community?.type == 1) {
             val userInfo = SharedLiveData.instance.getUserInfo().value
-            if (userInfo?.userAuth?.isShiming() != "Y") {
+            if (userInfo?.userAuth?.isShiming != "Y") {
                 RealNameActivity::class.java.launch(this, extras = emptyArray())
                 return
             }
@@ -170,10 +170,10 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
     }
 
     override fun onSetup(savedInstanceState: Bundle?) {
-        ImmersionBar.o0(this, false).apply {
-            j(false)
-            j0()
-            E()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
 
         binding.g.setOnClickListener(this::onBackClick)
@@ -211,7 +211,7 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
                 binding.c.setVisible()
                 binding.x.text = "+${entity.survey.jf}"
                 binding.y.text = entity.communityName
-                if (entity.userSubscribeStatus.isSubscribe() == "Y") {
+                if (entity.userSubscribeStatus.isSubscribe == "Y") {
                     binding.r.applyStatusText("已订阅")
                 } else {
                     binding.r.applyStatusText("前往订阅>>")
@@ -220,7 +220,7 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
                 // The observer re-evaluates the real-name label and button state whenever user
                 // info changes, for example after returning from RealNameActivity.
                 SharedLiveData.instance.getUserInfo().observe(this) { user ->
-                    if (user.userAuth.isShiming() == "Y") {
+                    if (user.userAuth.isShiming == "Y") {
                         binding.s.applyStatusText("已认证")
                     } else {
                         binding.s.applyStatusText("前往认证>>")
@@ -228,7 +228,7 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
                     updateButtonState(entity)
                 }
 
-                if (entity.userSubscribeStatus.isExpert() == "2" || entity.userSubscribeStatus.isPersonal() == "2") {
+                if (entity.userSubscribeStatus.isExpert == "2" || entity.userSubscribeStatus.isPersonal == "2") {
                     binding.t.applyStatusText("已认证")
                 } else {
                     binding.t.applyStatusText("前往认证>>")
@@ -255,7 +255,7 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
                     binding.r.applyStatusText("前往订阅>>")
                 }
                 SharedLiveData.instance.getUserInfo().observe(this) { user ->
-                    if (user.userAuth.isShiming() == "Y") {
+                    if (user.userAuth.isShiming == "Y") {
                         binding.s.applyStatusText("已认证")
                     } else {
                         binding.s.applyStatusText("前往认证>>")

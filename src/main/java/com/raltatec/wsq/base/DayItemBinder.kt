@@ -35,7 +35,7 @@ class DayItemBinder(private val activity: DayTaskDkActivity) : (BindingAdapter.B
                 .setGone()
 
             // Days before the current one that were not checked in are dimmed
-            if (entity.day.toInt() < activity.getCheckInDays()) {
+            if (entity.day.toInt() < activity.checkInDays) {
                 // Only days numbered below the activity's check-in count get dimmed and marked as
                 // missed; later days keep full opacity.
                 binding.layoutDay.alpha = 0.3f

@@ -52,11 +52,11 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
     override fun onSetup(savedInstanceState: Bundle?) {
         val immersionBar = ImmersionBar.with(this, false)
         immersionBar.apply {
-            j(false)
+            fitsSystemWindows(false)
         }
 
-        immersionBar.j0()
-        immersionBar.E()
+        immersionBar.transparentStatusBar()
+        immersionBar.init()
 
         binding.n.setOnClickListener { finish() }
 
@@ -359,26 +359,26 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
             // The storage permission is requested before the poster view is rendered to a bitmap
             // and written to the gallery. Nothing happens unless every permission is granted.
             PermissionX.init(this)
-                .b(Manifest.permission.READ_EXTERNAL_STORAGE)
-                .k { scope, deniedList ->
-                    scope.a(
+                .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .onExplainRequestReason { scope, deniedList ->
+                    scope.showRequestReasonDialog(
                         deniedList,
                         "需要您同意本地存储权限才能正常使用",
                         "同意",
                         "取消"
                     )
                 }
-                .l { scope, deniedList ->
-                    scope.a(
+                .onForwardToSettings { scope, deniedList ->
+                    scope.showForwardToSettingsDialog(
                         deniedList,
                         "您需要去设置中手动开启本地存储权限",
                         "同意",
                         "取消"
                     )
                 }
-                .n { allGranted, _, _ ->
+                .request { allGranted, _, _ ->
                     if (allGranted) {
-                        saveBitmapToGallery(posterBinding.b.drawToBitmap(),this)
+                        posterBinding.b.drawToBitmap().saveBitmapToGallery(this)
                         ToastUtils.show("保存成功")
                     }
                 }

@@ -59,8 +59,8 @@ import rxhttp.wrapper.param.toAwaitResponse
 
 @SuppressLint("SetTextI18n")
 class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
-    private var checkInDays = 0
-    private var answered = false
+    var checkInDays = 0
+    var answered = false
     private var quId = ""
     private var currentTask: TaskItemEntity? = null
     private var questionType = 0
@@ -76,7 +76,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
     )
     private val btnTexts = arrayOf("", "", "", "", "")
 
-    private var surveyId: String? by activityExtra()
+    var surveyId: String? by activityExtra()
     private var main: String? by activityExtra()
 
     private fun showShareDialog(item: TaskItemEntity) {
@@ -149,7 +149,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            val isWechatInstalled = AppHolder.api().isWXAppInstalled
+            val isWechatInstalled = AppHolder.api.isWXAppInstalled
             if (isWechatInstalled) {
                 val bitmap = binding.b.drawToBitmap()
                 val n: Bitmap = bitmap
@@ -163,7 +163,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                 req.transaction = "img"
                 req.message = msg
                 req.scene = SendMessageToWX.Req.WXSceneSession
-                AppHolder.api().sendReq(req)
+                AppHolder.api.sendReq(req)
             } else {
                 ToastUtils.show("")
             }
@@ -178,7 +178,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            val isWechatInstalled = AppHolder.api().isWXAppInstalled
+            val isWechatInstalled = AppHolder.api.isWXAppInstalled
             if (isWechatInstalled) {
                 val bitmap = binding.b.drawToBitmap()
                 val n: Bitmap = bitmap
@@ -192,7 +192,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                 req.transaction = "img"
                 req.message = msg
                 req.scene = SendMessageToWX.Req.WXSceneTimeline
-                AppHolder.api().sendReq(req)
+                AppHolder.api.sendReq(req)
             } else {
                 ToastUtils.show("")
             }
@@ -217,10 +217,10 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
 
     override fun onSetup(savedInstanceState: Bundle?) {
         // 状态栏
-        ImmersionBar.o0(this, false).apply {
-            j(false)
-            j0()
-            E()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
         if (main == "2") {
             binding.h.setGone()
@@ -313,7 +313,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
         showShareDialog(item)
     }
 
-    private suspend fun getDayDk() {
+    suspend fun getDayDk() {
         if (quId == "") return
         val request = RxHttp
             .postJson("")
@@ -330,7 +330,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
         }
     }
 
-    private suspend fun saveAnswersUrl(surveyId: String, type: String): String? {
+    suspend fun saveAnswersUrl(surveyId: String, type: String): String? {
         return RxHttp
             .postJson("/business/other/answers")
             .add("surveyId", surveyId)
@@ -426,11 +426,11 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                                 var i = 0
                                 result.statistics.forEach { statisticsItem ->
                                     val item = radios[i]
-                                    item.setAnswerNum(statisticsItem.answerNum) // 数量
-                                    item.setPercentage(statisticsItem.percentage) // 百分比
-                                    item.setAnswer(true)
+                                    item.answerNum = statisticsItem.answerNum // 数量
+                                    item.percentage = statisticsItem.percentage // 百分比
+                                    item.isAnswer = true
                                     if ("${statisticsItem.optionId}" == list2[0].radioAnswers[0].quItemId) {
-                                        item.setChecked(true)
+                                        item.checked = true
                                     }
                                     i++
                                 }
@@ -462,8 +462,8 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
                             checkboxs.forEach { entity ->
                                 list2[0].checkboxAnswers.forEach { entity2 ->
                                     if (entity.optionId == entity2.quItemId) {
-                                        entity.setChecked(true)
-                                        entity.setAnswer(true)
+                                        entity.checked = true
+                                        entity.isAnswer = true
                                     }
                                 }
                             }
@@ -507,7 +507,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
 
     // 单选题
     private suspend fun radioFlow(item: TaskItemEntity) {
-        val checked = item.radios.filter { it.isChecked }
+        val checked = item.radios.filter { it.checked }
         if (checked.isEmpty()) {
             ToastUtils.show("请选择答案")
             return
@@ -528,7 +528,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
 
     // 多选题
     private suspend fun checkboxFlow(item: TaskItemEntity) {
-        val checked = item.checkboxs.filter { it.isChecked }
+        val checked = item.checkboxs.filter { it.checked }
         if (checked.isEmpty()) {
             ToastUtils.show("请选择答案")
             return

@@ -18,7 +18,7 @@ suspend fun DayTaskDkActivity.submitFillBlank(entity: TaskItemEntity) {
 
     val mLoadingDialog = AppUtils.showLoading(this)
     val answer1SurveyId = entity.question.surveyId
-    val submitAnswerBean = submitAnswersOf(
+    val submitAnswerBean = saveAnswersUrl(
         answer1SurveyId, "HALL_SURVEY"
     )
     // A null result aborts the submit, and the dialog must still be dismissed here.
@@ -38,7 +38,7 @@ suspend fun DayTaskDkActivity.submitFillBlank(entity: TaskItemEntity) {
     // stays editable for another try.
     runCatching.onSuccess {
         binding.btnSubmit.setGone()
-        isAnswered = true
+        answered = true
         binding.ed.isEnabled = false
         getDayDk()
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.launch.activityExtra
 import app.launch.launch
 import com.google.gson.Gson
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.noober.background.drawable.DrawableCreator
 import com.raltatec.wsq.MainActivity
 import com.raltatec.wsq.MainActivity2
@@ -438,7 +438,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
                 binding.tvJf.text = "+" + shareEntity.survey.jf
                 binding.tvCommunityName.text = shareEntity.communityName
                 binding.llXy.setVisible()
-                binding.certifyContainer.setGone<View>()
+                binding.certifyContainer.setGone()
                 // Unlike types "3"/"13", which read userSubscribeStatus.isSubscribe, these types
                 // take subscription state from the entity's own subscribe flag.
                 if (shareEntity.subscribe) {
@@ -475,10 +475,10 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
     }
 
     override fun onSetup(bundle: Bundle?) {
-        k_2.o0(this, false).apply {
-            j(false)
-            j0()
-            E()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
         binding.back.setOnClickListener {
             onBackClick(it)

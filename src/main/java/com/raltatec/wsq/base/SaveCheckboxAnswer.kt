@@ -24,7 +24,7 @@ class SaveCheckboxAnswer(private val activity: DayTaskDkActivity, private val en
         if (selectSet.isEmpty()) return
 
         val loading = AppUtils.showLoading(activity)
-        val submitAnswers = activity.submitAnswersOf(entity.question.surveyId, "HALL_SURVEY") ?: let {
+        val submitAnswers = activity.saveAnswersUrl(entity.question.surveyId, "HALL_SURVEY") ?: let {
             loading.dismiss()
             return
         }
@@ -53,8 +53,8 @@ class SaveCheckboxAnswer(private val activity: DayTaskDkActivity, private val en
             saveRequest.await()
         }.onSuccess {
             activity.binding.tvSubmit.setGone()
-            activity.isAnswered=true
-            activity.getDayDkOf()
+            activity.answered=true
+            activity.getDayDk()
         }
 
         // Reached on both success and failure, so the loading dialog always closes here.

@@ -27,7 +27,7 @@ class SaveRadioAnswer(private val activity: DayTaskDkActivity, private val entit
 
         val loading = AppUtils.showLoading(activity)
         // Every early return must close the loading dialog first, or it stays on screen.
-        val submitAnswers = activity.submitAnswersOf(entity.question.surveyId, "HALL_SURVEY") ?: let {
+        val submitAnswers = activity.saveAnswersUrl(entity.question.surveyId, "HALL_SURVEY") ?: let {
             loading.dismiss()
             return
         }
@@ -72,15 +72,15 @@ class SaveRadioAnswer(private val activity: DayTaskDkActivity, private val entit
             val item = allItem2[index] as TaskItem
             item.answerNum = statistic.answerNum
             item.percentage = statistic.percentage
-            item.answer = true
+            item.isAnswer = true
         }
 
         // The whole list is redrawn so every option shows its count and percentage.
         activity.binding.rv2.bindingAdapter.notifyDataSetChanged()
         activity.binding.tvSubmit.setGone()
-        activity.isAnswered = true
+        activity.answered = true
 
-        activity.getDayDkOf()
+        activity.getDayDk()
 
         loading.dismiss()
     }

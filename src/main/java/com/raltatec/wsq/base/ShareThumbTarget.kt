@@ -7,10 +7,11 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.raltatec.wsq.utils.MediaFileUtils
 
-import w4.b
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
-class ShareThumbTarget(private val message: WXMediaMessage) : v4.c_2<Bitmap>() {
-    override fun e(resource: Bitmap, transition: b<in Bitmap>?) {
+class ShareThumbTarget(private val message: WXMediaMessage) : CustomTarget<Bitmap>() {
+    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         val imageData =
             MediaFileUtils.compressImageBytes(MediaFileUtils.bitmapToBytes(resource, false), 32000)
         message.thumbData = imageData
@@ -21,7 +22,7 @@ class ShareThumbTarget(private val message: WXMediaMessage) : v4.c_2<Bitmap>() {
         AppHolder.api.sendReq(req)
     }
 
-    override fun c(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
 
     }
 }

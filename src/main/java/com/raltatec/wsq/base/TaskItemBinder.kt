@@ -52,7 +52,7 @@ class TaskItemBinder(private val activity: DayTaskDkActivity) : (BindingAdapter.
         binding.progressNo.progress = model.percentage
         // Once answered, the percentage label and markers are shown, and this transparent
         // background replaces the one set above, so the order of these blocks matters.
-        if (activity.isAnswered) {
+        if (activity.answered) {
             binding.tv1.setVisible()
             binding.tvK.setVisible()
 
@@ -68,14 +68,14 @@ class TaskItemBinder(private val activity: DayTaskDkActivity) : (BindingAdapter.
                 .setSolidColor(Color.parseColor("#00F7F7F7"))
                 .setCornersRadius(dpToPx(22))
                 .build()
-            binding.optionBorder.r(Color.parseColor("#768EFF"))
+            binding.optionBorder.setStrokeColor(Color.parseColor("#768EFF"))
         } else {
             binding.tv1.setGone()
             binding.tvK.setGone()
             binding.iK.setGone()
             binding.tvK1.setGone()
             // The border colour has zero alpha, so unanswered rows show no border.
-            binding.optionBorder.r(Color.parseColor("#00768EFF"))
+            binding.optionBorder.setStrokeColor(Color.parseColor("#00768EFF"))
         }
     }
 }

@@ -43,6 +43,6 @@ object TaskItemBinderB : (BindingAdapter.BindingViewHolder) -> Unit {
         }
 
         // The border is always transparent, answered or not.
-        binding.optionBorder.r(Color.parseColor("#00768EFF"))
+        binding.optionBorder.setStrokeColor(Color.parseColor("#00768EFF"))
     }
 }

@@ -10,7 +10,7 @@ class TaskItemClickHandler(
     override fun invoke(onClick: BindingAdapter.BindingViewHolder, viewType: Int) {
         val model = onClick.getModel() as TaskItem
         // Taps are ignored after answering, so the choices stay fixed.
-        if (activity.isAnswered) return
+        if (activity.answered) return
         model.checked = !model.checked
         // The new state goes through the adapter, which then calls the check-changed callback for
         // this position.

@@ -10,7 +10,7 @@ class TaskItemClickHandlerB(
     override fun invoke(onClick: BindingAdapter.BindingViewHolder, viewType: Int) {
         val model = onClick.getModel() as TaskItem
         // Taps after answering change nothing.
-        if (activity.isAnswered) return
+        if (activity.answered) return
         model.checked = !model.checked
         // Routes the toggle through the adapter so the check-changed callback runs.
         setup.setChecked(onClick.layoutPosition, model.checked)

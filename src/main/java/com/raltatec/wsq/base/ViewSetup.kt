@@ -11,5 +11,5 @@ interface ViewSetup {
     /** 获取Layout资源ID */
     fun getLayoutId(): Int
     fun onSetup(savedInstanceState: Bundle?)
-    fun onViewReady() {}
+    fun initData() {}
 }

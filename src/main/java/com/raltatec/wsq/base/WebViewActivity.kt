@@ -194,20 +194,20 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
                     )
                     .show()
                 PermissionX.init(this@WebViewActivity)
-                    .b(Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .k { scope, deniedList ->
-                        scope.a(
+                    .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .onExplainRequestReason { scope, deniedList ->
+                        scope.showRequestReasonDialog(
                             deniedList,
                             "需要您同意本地存储权限才能正常使用",
                             "同意",
                             "取消"
                         )
                     }
-                    .l { scope, deniedList ->
-                        scope.a(deniedList, "您需要去设置中手动开启本地存储权限", "同意", "取消")
+                    .onForwardToSettings { scope, deniedList ->
+                        scope.showForwardToSettingsDialog(deniedList, "您需要去设置中手动开启本地存储权限", "同意", "取消")
 
                     }
-                    .n { allGranted, _, _ ->
+                    .request { allGranted, _, _ ->
                         if (allGranted) {
                             popup.dismiss()
                             contentLauncher.launch("image/*")
@@ -283,7 +283,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
 
                 } else if (url.contains("/edge/esign/call-page")) {
                     SharedLiveData.userInfo.value?.let {
-                        it.userAuth.pdf="Y"
+                        it.userAuth.isPdf="Y"
                         SharedLiveData.setUserInfo(it)
                         this@WebViewActivity.finish()
                     }
@@ -316,7 +316,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
         }
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         initWebView()
         configureWebView()
         LogCat.d(hd)
@@ -342,13 +342,13 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
                                 .toDownloadFlow(getExternalFilesDir("")?.path + "/星河协议.pdf")
                                 .collect {
                                     binding.pdfView.setVisibility(View.VISIBLE)
-                                    binding.pdfView.u(File(it.toString()))
-                                        .a(0)
-                                        .b(true)
-                                        .d {
+                                    binding.pdfView.fromFile(File(it.toString()))
+                                        .defaultPage(0)
+                                        .enableSwipe(true)
+                                        .onLoad {
                                             binding.titleText.text = "星河协议详情"
                                         }
-                                        .c()
+                                        .load()
 
                                 }
 
@@ -647,7 +647,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
 
         } else if (url.contains("/edge/esign/call-page")) {
             SharedLiveData.userInfo.value?.let {
-                it.userAuth.pdf="Y"
+                it.userAuth.isPdf="Y"
                 SharedLiveData.setUserInfo(it)
                 finish()
             }
@@ -697,17 +697,17 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
             if (isShow) {
                 binding.clTitle.setVisible()
                 ImmersionBar.with(this@WebViewActivity, false).apply {
-                    e0("#ffffff")
-                    g0(true)
-                    j(true)
-                    E()
+                    statusBarColor("#ffffff")
+                    statusBarDarkFont(true)
+                    fitsSystemWindows(true)
+                    init()
                 }
             } else {
                 binding.clTitle.setGone()
                 ImmersionBar.with(this@WebViewActivity, false).apply {
-                    j(false)
-                    j0()
-                    E()
+                    fitsSystemWindows(false)
+                    transparentStatusBar()
+                    init()
                 }
 
             }

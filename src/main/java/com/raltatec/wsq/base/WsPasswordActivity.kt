@@ -50,10 +50,10 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
     }
 
     override fun onSetup(saveInstanceState: Bundle?) {
-        ImmersionBar.o0(this, false).apply {
-            j(false)
-            j0()
-            E()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
         binding.imageFourth.setOnClickListener {
             finish()

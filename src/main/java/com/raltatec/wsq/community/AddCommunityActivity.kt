@@ -42,10 +42,10 @@ class AddCommunityActivity : BaseVmVbActivity<AcAddCommunityBinding>() {
 
     override fun onSetup(savedInstanceState: Bundle?) {
 
-        ImmersionBar.o0(this, false).apply {
-            j(false)
-            j0()
-            E()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
 
 

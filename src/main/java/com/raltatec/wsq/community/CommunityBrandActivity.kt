@@ -149,12 +149,12 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
         QrCodeGenerator.createQrCode("https://app-share.example/download/share/app.html", 600)
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        val bar = ImmersionBar.o0(this, false)
-        bar.j(false)
-        bar.g0(false)
-        bar.j0()
-        bar.E()
+    override fun onSetup(savedInstanceState: Bundle?) {
+        val bar = ImmersionBar.with(this, false)
+        bar.fitsSystemWindows(false)
+        bar.statusBarDarkFont(false)
+        bar.transparentStatusBar()
+        bar.init()
 
         AppUtils.trackEvent(this, "CHE_0015")
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -213,7 +213,7 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
                         this.forEach { item ->
                             if (item.homePageType == "4") {
                                 if (entity.communityId == item.community.communityId) {
-                                    item.community.viewSurveyLogo = 0
+                                    item.community.isViewSurveyLogo = 0
                                 }
                             }
                         }
@@ -389,9 +389,9 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
                         binding.fourthTextView.setTextColor(Color.parseColor("#ffffff"))
                         binding.firstImageView.setImageResource(R.mipmap.shengwu00000002_f)
                         binding.thirdImageView.setBackgroundResource(R.drawable.ic_brand_detail_share)
-                        val bar = ImmersionBar.o0(this@CommunityBrandActivity, false)
-                        bar.g0(false)
-                        bar.E()
+                        val bar = ImmersionBar.with(this@CommunityBrandActivity, false)
+                        bar.statusBarDarkFont(false)
+                        bar.init()
                     }
 
                     State.COLLAPSED -> {
@@ -399,9 +399,9 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
                         binding.fourthTextView.setTextColor(Color.parseColor("#000000"))
                         binding.firstImageView.setImageResource(R.mipmap.shengwu00000002_fe_backe1)
                         binding.thirdImageView.setBackgroundResource(R.drawable.shape_2e63eb_15dp)
-                        val bar = ImmersionBar.o0(this@CommunityBrandActivity, false)
-                        bar.g0(true)
-                        bar.E()
+                        val bar = ImmersionBar.with(this@CommunityBrandActivity, false)
+                        bar.statusBarDarkFont(true)
+                        bar.init()
                     }
 
                     else -> {
@@ -522,7 +522,7 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
                 if (allGranted) {
                     // 权限全部授予后保存图片
                     val bitmap = clMain.drawToBitmap()
-                    saveBitmapToGallery(bitmap, this)
+                    bitmap.saveBitmapToGallery(this)
                     ToastUtils.show("保存成功")
                 }
             }

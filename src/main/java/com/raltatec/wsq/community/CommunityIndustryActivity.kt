@@ -97,12 +97,12 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
         intent.getStringExtra("type")
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         ImmersionBar.with(this, false).apply {
-            j(false)
-            g0(false)
-            j0()
-        }.E()
+            fitsSystemWindows(false)
+            statusBarDarkFont(false)
+            transparentStatusBar()
+        }.init()
         AppUtils.trackEvent(this, "CHE_0015")//进入社区详情页
         binding.recyclerView.run {
             layoutManager = LinearLayoutManager(this@CommunityIndustryActivity, RecyclerView.HORIZONTAL, false)
@@ -187,7 +187,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                         .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                             // 执行订阅操作
                             subscribe()
-                        }.build()
+                        }.show()
                 } else {
                     startActivity(
                         Intent(
@@ -398,8 +398,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                             binding.firstImageView.setImageResource(R.mipmap.ic_back_white)
                             binding.thirdImageView.setBackgroundResource(R.mipmap.ic_more_white)
                             ImmersionBar.with(this@CommunityIndustryActivity, false).apply {
-                                g0(false)
-                            }.E()
+                                statusBarDarkFont(false)
+                            }.init()
                         }
                         //折叠状态
                         AppBarLayoutStateChangeListener.State.COLLAPSED -> {
@@ -407,8 +407,8 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                             binding.firstImageView.setImageResource(R.mipmap.ic_back)
                             binding.thirdImageView.setBackgroundResource(R.mipmap.ic_more)
                             ImmersionBar.with(this@CommunityIndustryActivity, false).apply {
-                                g0(true)
-                            }.E()
+                                statusBarDarkFont(true)
+                            }.init()
                         }
                         //中间状态
                         else -> {
@@ -447,7 +447,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                                 ToastUtils.show("已订阅")
                                 showCommunity(it)
                                 userSubscribeStatus?.apply {
-                                    subscribe = "Y"
+                                    isSubscribe = "Y"
                                 }
                                 SharedLiveData.instance.primaryFlowList.value?.let { mList ->
                                     mList.forEach { ite ->
@@ -502,7 +502,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                     val showBottom1 =
                         XPopup.Builder(this@CommunityIndustryActivity).animationDuration(10)
                             .asCustom(CustomFullScreenPopup5(this@CommunityIndustryActivity))
-                            .build()
+                            .show()
                     showBottom1.findViewById<LinearLayout>(R.id.layout)
                         .setOnClickListener {
                             showBottom1.dismiss()
@@ -525,7 +525,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                                         // push to CommunityAuthenticationActivity serializes the
                                         // new value without a refetch.
                                         userSubscribeStatus?.apply {
-                                            subscribe = "N"
+                                            isSubscribe = "N"
                                         }
                                         SharedLiveData.instance.primaryFlowList.value?.let { mList ->
                                             mList.forEach { ite ->
@@ -629,24 +629,24 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
     private fun requestStoragePermission(clMain: ConstraintLayout, view: View) {
         // Only READ_EXTERNAL_STORAGE is requested. The image is saved only when every requested
         // permission is granted; on denial, nothing happens after the system dialogs.
-        PermissionX.init(this).b("android.permission.READ_EXTERNAL_STORAGE").k { scope, deniedList ->
-            scope.a(
+        PermissionX.init(this).permissions("android.permission.READ_EXTERNAL_STORAGE").onExplainRequestReason { scope, deniedList ->
+            scope.showRequestReasonDialog(
                 deniedList,
                 "需要您同意本地存储权限才能正常使用",
                 "同意",
                 "取消"
             )
-        }.l { scope, deniedList ->
-            scope.a(
+        }.onForwardToSettings { scope, deniedList ->
+            scope.showForwardToSettingsDialog(
                 deniedList,
                 "您需要去设置中手动开启本地存储权限",
                 "同意",
                 "取消"
             )
-        }.n { allGranted, grantedList, deniedList ->
+        }.request { allGranted, grantedList, deniedList ->
             if (allGranted) { // 如果权限都授予了
                 // 处理图片
-                saveBitmapToGallery(clMain.drawToBitmap(), this)
+                clMain.drawToBitmap().saveBitmapToGallery(this)
                 ToastUtils.show("保存成功")
             }
         }
@@ -722,7 +722,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
     private fun showShareDialog() {
         val showBottom = XPopup.Builder(this).animationDuration(10)
             .asCustom(CustomFullScreenPopup4(this))
-            .build()
+            .show()
 
         showBottom.findViewById<TextView>(R.id.tv_name).text =
             communityEntity.name
@@ -783,14 +783,14 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                     // Precedence of images: the subscribe image is used only when neither flag is
                     // "2". Expert ("2") is applied last, so it wins over personal when both are
                     // set.
-                    if (it.isPersonal() != "2" && it.isExpert() != "2") {
+                    if (it.isPersonal != "2" && it.isExpert != "2") {
                         binding.imgStart.setBackgroundResource(R.mipmap.ic_community_subscribe)
                     }
 
-                    if (it.isPersonal() == "2") {
+                    if (it.isPersonal == "2") {
                         binding.imgStart.setBackgroundResource(R.mipmap.ic_personal_auth)
                     }
-                    if (it.isExpert() == "2") {
+                    if (it.isExpert == "2") {
                         binding.imgStart.setBackgroundResource(R.mipmap.ic_lecturer_auth)
                     }
 
@@ -811,7 +811,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                     // The status is updated before startActivity, so the serialized "userPower"
                     // already reports the subscription.
                     userSubscribeStatus?.apply {
-                        subscribe = "Y"
+                        isSubscribe = "Y"
                     }
                     // On success, the authentication screen opens straight away, because this path
                     // starts from the authentication button.
@@ -885,7 +885,7 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
                                 if (communityEntity.communityId == ite.community.communityId) {
                                     // Once the view has been recorded, the matching home-feed card
                                     // is cleared to 0.
-                                    ite.community.viewSurveyLogo = 0
+                                    ite.community.isViewSurveyLogo = 0
                                 }
                             }
                         }

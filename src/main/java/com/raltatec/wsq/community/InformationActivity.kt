@@ -45,8 +45,8 @@ class InformationActivity : BaseVmVbActivity<AcInformationBinding>() {
         }
 
         val type = intent.getStringExtra("type")
-        binding.infoText1.text = "$type资讯"
-        binding.infoText4.text = "$type资讯"
+        binding.infoText1.text = "${type}资讯"
+        binding.infoText4.text = "${type}资讯"
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         val adapter = InformationAdapter(R.layout.ac_item_information)

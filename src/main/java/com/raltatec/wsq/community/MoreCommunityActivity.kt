@@ -31,7 +31,7 @@ import rxhttp.wrapper.param.RxHttp
 class MoreCommunityActivity : BaseVmVbActivity<AcMoreCommunityBinding>(){
 
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
 
         binding.ivBack.setOnClickListener {
 

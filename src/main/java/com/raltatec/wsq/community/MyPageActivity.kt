@@ -33,8 +33,8 @@ import rxhttp.wrapper.param.RxHttp
  * Profile screen for the signed-in user, showing counts, tags, introduction and two content tabs.
  */
 class MyPageActivity : BaseVmVbActivity<AcMyPageBinding>() {
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        ImmersionBar.o0(this, false).j(false).j0().E()
+    override fun onSetup(savedInstanceState: Bundle?) {
+        ImmersionBar.with(this, false).fitsSystemWindows(false).transparentStatusBar().init()
 
         binding.viewPager.adapter = AdapterFragmentPager(this)
         binding.tabLayout.setViewPager(binding.viewPager, tabTitles)

@@ -6,14 +6,14 @@ import com.raltatec.wsq.databinding.AcPdfBinding
 import java.io.File
 
 class PdfActivity : BaseVmVbActivity<AcPdfBinding>() {
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         // A null "file" extra passes a null File to the viewer.
         val v=   binding.pdfView
-            .u(intent.getStringExtra("file")?.let { File(it) })
-            .a(0)
-            .b(true)
-            .d { }
-        v.c()
+            .fromFile(intent.getStringExtra("file")?.let { File(it) })
+            .defaultPage(0)
+            .enableSwipe(true)
+            .onError { }
+        v.load()
     }
 
 }

@@ -7,6 +7,6 @@ import android.widget.ImageView
  */
 data class PopupTaskAsk(
     val name: String,
-    val img: ImageView,
+    val image: ImageView,
     var type: Boolean = false
 )

@@ -17,19 +17,19 @@ class SubscribeCommunityActivity : BaseVmVbActivity<AcSubCommunityBinding>() {
 
     val tabTitles = arrayOf("品牌圈子", "行业圈子")
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         // Swiping is disabled, so pages change only through the tab layout.
-        binding.pager.adapter = AdapterFragmentPager(this)
-        binding.pager.isUserInputEnabled=false
+        binding.viewPager.adapter = AdapterFragmentPager(this)
+        binding.viewPager.isUserInputEnabled=false
         // A limit of 2 keeps both pages alive once created, so switching tabs does not rebuild
         // them.
-        binding.pager.offscreenPageLimit=2
+        binding.viewPager.offscreenPageLimit=2
 
-        binding.tabLayout.setViewPager(binding.pager, tabTitles)
+        binding.mTlTabLayout.setViewPager(binding.viewPager, tabTitles)
 
         // Fires one tracking event per selected page: position 0 sends one code, every other
         // position the second.
-        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 if (position==0){
                     AppUtils.trackEvent(this@SubscribeCommunityActivity,"CHE_0013")

@@ -40,13 +40,13 @@ class SubscribeCommunityFragment : BaseVmVbFragment<FragSubCommunityBinding>() {
     private var totalPages = 1
     private var page = 1
 
-    override fun onSetup(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         adapter = SubAdapter(R.layout.fragment_s_item)
         binding.recyclerView.adapter = adapter
-        binding.refreshLayout.K{ onRefresh() }
-        binding.refreshLayout.J{ onLoadMore() }
-        binding.refreshLayout.l()
+        binding.refreshLayout.setOnRefreshListener{ onRefresh() }
+        binding.refreshLayout.setOnLoadMoreListener{ onLoadMore() }
+        binding.refreshLayout.autoRefresh()
         adapter.setOnItemClickListener { adapter, view, position ->  onItemClick(adapter, view, position) }
 
     }
@@ -56,7 +56,7 @@ class SubscribeCommunityFragment : BaseVmVbFragment<FragSubCommunityBinding>() {
         if(page < totalPages){
             loadPage(page + 1)
         }else{
-            binding.refreshLayout.n()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
@@ -84,13 +84,13 @@ class SubscribeCommunityFragment : BaseVmVbFragment<FragSubCommunityBinding>() {
             if (num == 1) {
                 page = 1
                 adapter.setList(it.content)
-                binding.refreshLayout.s()
+                binding.refreshLayout.finishRefresh()
             }else{
                 // The counter moves forward only after a page loads, so a failed load-more asks
                 // for the same page next time.
                 page += 1
                 adapter.addData(it.content)
-                binding.refreshLayout.n()
+                binding.refreshLayout.finishLoadMore()
 
             }
             // The server's page count is what stops onLoadMore from requesting pages past the end.
@@ -100,9 +100,9 @@ class SubscribeCommunityFragment : BaseVmVbFragment<FragSubCommunityBinding>() {
             adapter.setEmptyView(R.layout.fragment_empty)
         }.onFailure {
             if (num == 1) {
-                binding.refreshLayout.v(false)
+                binding.refreshLayout.finishRefresh(false)
             }else{
-                binding.refreshLayout.q(false)
+                binding.refreshLayout.finishLoadMore(false)
             }
         }
     }

@@ -14,6 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raltatec.wsq.R;
 import androidx.viewpager2.widget.ViewPager2;
 
 import cn.jpush.client.android.R;
@@ -91,6 +92,12 @@ public final class AcCommunityBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
+  @NonNull
+  public final TextView tvSubscribe;
+
+  @NonNull
+  public final ImageView imgStart;
+
   public AcCommunityBinding(@NonNull CoordinatorLayout rootView,
       @NonNull AppBarLayout appBarLayout, @NonNull Banner banner,
       @NonNull ConstraintLayout firstConstraintLayout,
@@ -102,7 +109,7 @@ public final class AcCommunityBinding implements ViewBinding {
       @NonNull RecyclerView recyclerView, @NonNull SlidingTabLayout2 slidingTabLayout,
       @NonNull TextView firstTextView, @NonNull TextView secondTextView,
       @NonNull TextView thirdTextView, @NonNull TextView fourthTextView,
-      @NonNull TextView fifthTextView, @NonNull ViewPager2 viewPager) {
+      @NonNull TextView fifthTextView, @NonNull ViewPager2 viewPager, @NonNull TextView tvSubscribe, @NonNull ImageView imgStart) {
     this.rootView = rootView;
     this.appBarLayout = appBarLayout;
     this.banner = banner;
@@ -124,6 +131,8 @@ public final class AcCommunityBinding implements ViewBinding {
     this.fourthTextView = fourthTextView;
     this.fifthTextView = fifthTextView;
     this.viewPager = viewPager;
+    this.tvSubscribe = tvSubscribe;
+    this.imgStart = imgStart;
   }
 
   @Override
@@ -285,13 +294,25 @@ public final class AcCommunityBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvSubscribe;
+      TextView tvSubscribe = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubscribe == null) {
+        break missingId;
+      }
+
+      id = R.id.imgStart;
+      ImageView imgStart = ViewBindings.findChildViewById(rootView, id);
+      if (imgStart == null) {
+        break missingId;
+      }
+
       // rootView and coordinatorLayout are the same object, passed twice, so the two fields always
       // refer to one view.
       return new AcCommunityBinding((CoordinatorLayout) rootView, appBarLayout, banner,
           firstConstraintLayout, secondConstraintLayout, coordinatorLayout, shapeableImageView,
           firstImageView, secondImageView, thirdImageView, fourthImageView, fifthImageView,
           linearLayout, recyclerView, slidingTabLayout, firstTextView, secondTextView, thirdTextView,
-          fourthTextView, fifthTextView, viewPager);
+          fourthTextView, fifthTextView, viewPager, tvSubscribe, imgStart);
     }
     String missingId = rootView.getResources().getResourceName(id);
     // Only the first missing view in lookup order is named; fix it and rerun to find any others.

@@ -42,10 +42,16 @@ public final class AcCommunityTaskResultBinding implements ViewBinding {
   @NonNull
   public final ImageView statusIcon;
 
+  @NonNull
+  public final LinearLayout llSuccess;
+
+  @NonNull
+  public final LinearLayout llOther;
+
   public AcCommunityTaskResultBinding(@NonNull LinearLayout rootView,
       @NonNull MaterialButton confirmButton, @NonNull ConstraintLayout contentLayout,
       @NonNull ImageView statusIcon, @NonNull LinearLayout actionLayout,
-      @NonNull LinearLayout footerLayout, @NonNull TextView messageText) {
+      @NonNull LinearLayout footerLayout, @NonNull TextView messageText, @NonNull LinearLayout llSuccess, @NonNull LinearLayout llOther) {
     this.rootView = rootView;
     this.actionLayout = actionLayout;
     this.footerLayout = footerLayout;
@@ -53,6 +59,8 @@ public final class AcCommunityTaskResultBinding implements ViewBinding {
     this.messageText = messageText;
     this.contentLayout = contentLayout;
     this.statusIcon = statusIcon;
+    this.llSuccess = llSuccess;
+    this.llOther = llOther;
   }
 
   @Override
@@ -127,10 +135,22 @@ public final class AcCommunityTaskResultBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.llSuccess;
+      LinearLayout llSuccess = ViewBindings.findChildViewById(rootView, id);
+      if (llSuccess == null) {
+        break missingId;
+      }
+
+      id = R.id.llOther;
+      LinearLayout llOther = ViewBindings.findChildViewById(rootView, id);
+      if (llOther == null) {
+        break missingId;
+      }
+
       // The argument order follows the constructor, not the field order. Swapping two arguments of
       // the same type compiles silently.
       return new AcCommunityTaskResultBinding((LinearLayout) rootView, confirmButton,
-          contentLayout, statusIcon, actionLayout, footerLayout, messageText);
+          contentLayout, statusIcon, actionLayout, footerLayout, messageText, llSuccess, llOther);
     }
     // The resource name is used in the message instead of the raw integer id.
     String missingId = rootView.getResources().getResourceName(id);

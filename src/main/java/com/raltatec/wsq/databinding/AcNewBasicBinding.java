@@ -30,9 +30,6 @@ public final class AcNewBasicBinding implements ViewBinding {
   public final ImageView imgUp;
 
   @NonNull
-  public final ViewPager2 n;
-
-  @NonNull
   public final ProgressBar progress1;
 
   @NonNull
@@ -53,14 +50,13 @@ public final class AcNewBasicBinding implements ViewBinding {
   @NonNull
   public final ViewPager2 viewPager;
 
-  public AcNewBasicBinding(@NonNull LinearLayout rootView, @NonNull TextView back, @NonNull ImageView imgUp, @NonNull ViewPager2 n,
+  public AcNewBasicBinding(@NonNull LinearLayout rootView, @NonNull TextView back, @NonNull ImageView imgUp,
       @NonNull ProgressBar progress1, @NonNull ProgressBar progress2,
       @NonNull ProgressBar progress3, @NonNull ProgressBar progress4,
       @NonNull TextView tvNext, @NonNull TextView tvTitle, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.back = back;
     this.imgUp = imgUp;
-    this.n = n;
     this.progress1 = progress1;
     this.progress2 = progress2;
     this.progress3 = progress3;
@@ -107,12 +103,6 @@ public final class AcNewBasicBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.n;
-      ViewPager2 n = ViewBindings.findChildViewById(rootView, id);
-      if (n == null) {
-        break missingId;
-      }
-
       id = R.id.progress1;
       ProgressBar progress1 = ViewBindings.findChildViewById(rootView, id);
       if (progress1 == null) {
@@ -155,7 +145,7 @@ public final class AcNewBasicBinding implements ViewBinding {
         break missingId;
       }
 
-      return new AcNewBasicBinding((LinearLayout) rootView, back, imgUp, n, progress1, progress2, progress3, progress4,
+      return new AcNewBasicBinding((LinearLayout) rootView, back, imgUp, progress1, progress2, progress3, progress4,
           tvNext, tvTitle, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);

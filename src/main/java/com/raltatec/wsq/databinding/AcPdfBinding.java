@@ -2,6 +2,7 @@ package com.raltatec.wsq.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import com.github.barteksc.pdfviewer.PDFView;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -20,9 +21,9 @@ public final class AcPdfBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final View pdfView;
+  public final PDFView pdfView;
 
-  public AcPdfBinding(@NonNull LinearLayout rootView, @NonNull View pdfView) {
+  public AcPdfBinding(@NonNull LinearLayout rootView, @NonNull PDFView pdfView) {
     this.rootView = rootView;
     this.pdfView = pdfView;
   }
@@ -53,7 +54,7 @@ public final class AcPdfBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pdfView;
-      View pdfView = ViewBindings.findChildViewById(rootView, id);
+      PDFView pdfView = ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package com.raltatec.wsq.databinding;
 
+import com.raltatec.wsq.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,6 +138,90 @@ public final class AcShopItemDetailsBinding implements ViewBinding {
   @NonNull
   public final TextView step6Value;
 
+  @NonNull
+  public final ImageView imgZk;
+
+  @NonNull
+  public final TextView tvZk;
+
+  @NonNull
+  public final ConstraintLayout clTime;
+
+  @NonNull
+  public final TextView tZkJf;
+
+  @NonNull
+  public final TextView discountText;
+
+  @NonNull
+  public final TextView couponText;
+
+  @NonNull
+  public final TextView timeText;
+
+  @NonNull
+  public final LinearLayout llFx;
+
+  @NonNull
+  public final TextView addressText;
+
+  @NonNull
+  public final TextView exchangeButton;
+
+  @NonNull
+  public final TextView stockText;
+
+  @NonNull
+  public final LinearLayout specLayout;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final LinearLayout tagLayout;
+
+  @NonNull
+  public final LinearLayout serviceLayout;
+
+  @NonNull
+  public final TextView descriptionText;
+
+  @NonNull
+  public final TextView tagText;
+
+  @NonNull
+  public final LinearLayout goodsDescLayout;
+
+  @NonNull
+  public final RecyclerView goodsList;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView brandText;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final TextView sellerText;
+
+  @NonNull
+  public final TextView tvAddress;
+
+  @NonNull
+  public final EditText edEmail;
+
+  @NonNull
+  public final EditText edPhone;
+
+  @NonNull
+  public final EditText edXnk;
+
+  @NonNull
+  public final TextView shippingText;
+
   /**
    * Stores the given references exactly as passed and checks nothing. Only bind() enforces that
    * each view exists, so direct callers must supply non-null views themselves.
@@ -156,7 +241,7 @@ public final class AcShopItemDetailsBinding implements ViewBinding {
       @NonNull TextView step1Value, @NonNull TextView step2Text, @NonNull TextView step2Value,
       @NonNull TextView step3Text, @NonNull TextView step3Value, @NonNull TextView step4Text,
       @NonNull TextView step4Value, @NonNull TextView step5Text, @NonNull TextView step6Text,
-      @NonNull TextView step6Value) {
+      @NonNull TextView step6Value, @NonNull ImageView imgZk, @NonNull TextView tvZk, @NonNull ConstraintLayout clTime, @NonNull TextView tZkJf, @NonNull TextView discountText, @NonNull TextView couponText, @NonNull TextView timeText, @NonNull LinearLayout llFx, @NonNull TextView addressText, @NonNull TextView exchangeButton, @NonNull TextView stockText, @NonNull LinearLayout specLayout, @NonNull LinearLayout bottomLayout, @NonNull LinearLayout tagLayout, @NonNull LinearLayout serviceLayout, @NonNull TextView descriptionText, @NonNull TextView tagText, @NonNull LinearLayout goodsDescLayout, @NonNull RecyclerView goodsList, @NonNull TextView titleText, @NonNull TextView brandText, @NonNull LinearLayout contentLayout, @NonNull TextView sellerText, @NonNull TextView tvAddress, @NonNull EditText edEmail, @NonNull EditText edPhone, @NonNull EditText edXnk, @NonNull TextView shippingText) {
     this.rootView = rootView;
     this.banner = banner;
     this.addComment = addComment;
@@ -194,6 +279,34 @@ public final class AcShopItemDetailsBinding implements ViewBinding {
     this.step5Text = step5Text;
     this.step6Text = step6Text;
     this.step6Value = step6Value;
+    this.imgZk = imgZk;
+    this.tvZk = tvZk;
+    this.clTime = clTime;
+    this.tZkJf = tZkJf;
+    this.discountText = discountText;
+    this.couponText = couponText;
+    this.timeText = timeText;
+    this.llFx = llFx;
+    this.addressText = addressText;
+    this.exchangeButton = exchangeButton;
+    this.stockText = stockText;
+    this.specLayout = specLayout;
+    this.bottomLayout = bottomLayout;
+    this.tagLayout = tagLayout;
+    this.serviceLayout = serviceLayout;
+    this.descriptionText = descriptionText;
+    this.tagText = tagText;
+    this.goodsDescLayout = goodsDescLayout;
+    this.goodsList = goodsList;
+    this.titleText = titleText;
+    this.brandText = brandText;
+    this.contentLayout = contentLayout;
+    this.sellerText = sellerText;
+    this.tvAddress = tvAddress;
+    this.edEmail = edEmail;
+    this.edPhone = edPhone;
+    this.edXnk = edXnk;
+    this.shippingText = shippingText;
   }
 
   @Override
@@ -464,6 +577,174 @@ public final class AcShopItemDetailsBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.imgZk;
+      ImageView imgZk = ViewBindings.findChildViewById(rootView, id);
+      if (imgZk == null) {
+        break missingId;
+      }
+
+      id = R.id.tvZk;
+      TextView tvZk = ViewBindings.findChildViewById(rootView, id);
+      if (tvZk == null) {
+        break missingId;
+      }
+
+      id = R.id.clTime;
+      ConstraintLayout clTime = ViewBindings.findChildViewById(rootView, id);
+      if (clTime == null) {
+        break missingId;
+      }
+
+      id = R.id.tZkJf;
+      TextView tZkJf = ViewBindings.findChildViewById(rootView, id);
+      if (tZkJf == null) {
+        break missingId;
+      }
+
+      id = R.id.discountText;
+      TextView discountText = ViewBindings.findChildViewById(rootView, id);
+      if (discountText == null) {
+        break missingId;
+      }
+
+      id = R.id.couponText;
+      TextView couponText = ViewBindings.findChildViewById(rootView, id);
+      if (couponText == null) {
+        break missingId;
+      }
+
+      id = R.id.timeText;
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+
+      id = R.id.llFx;
+      LinearLayout llFx = ViewBindings.findChildViewById(rootView, id);
+      if (llFx == null) {
+        break missingId;
+      }
+
+      id = R.id.addressText;
+      TextView addressText = ViewBindings.findChildViewById(rootView, id);
+      if (addressText == null) {
+        break missingId;
+      }
+
+      id = R.id.exchangeButton;
+      TextView exchangeButton = ViewBindings.findChildViewById(rootView, id);
+      if (exchangeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.stockText;
+      TextView stockText = ViewBindings.findChildViewById(rootView, id);
+      if (stockText == null) {
+        break missingId;
+      }
+
+      id = R.id.specLayout;
+      LinearLayout specLayout = ViewBindings.findChildViewById(rootView, id);
+      if (specLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomLayout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tagLayout;
+      LinearLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tagLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.serviceLayout;
+      LinearLayout serviceLayout = ViewBindings.findChildViewById(rootView, id);
+      if (serviceLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.descriptionText;
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.tagText;
+      TextView tagText = ViewBindings.findChildViewById(rootView, id);
+      if (tagText == null) {
+        break missingId;
+      }
+
+      id = R.id.goodsDescLayout;
+      LinearLayout goodsDescLayout = ViewBindings.findChildViewById(rootView, id);
+      if (goodsDescLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.goodsList;
+      RecyclerView goodsList = ViewBindings.findChildViewById(rootView, id);
+      if (goodsList == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.brandText;
+      TextView brandText = ViewBindings.findChildViewById(rootView, id);
+      if (brandText == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.sellerText;
+      TextView sellerText = ViewBindings.findChildViewById(rootView, id);
+      if (sellerText == null) {
+        break missingId;
+      }
+
+      id = R.id.tvAddress;
+      TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
+      if (tvAddress == null) {
+        break missingId;
+      }
+
+      id = R.id.edEmail;
+      EditText edEmail = ViewBindings.findChildViewById(rootView, id);
+      if (edEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.edPhone;
+      EditText edPhone = ViewBindings.findChildViewById(rootView, id);
+      if (edPhone == null) {
+        break missingId;
+      }
+
+      id = R.id.edXnk;
+      EditText edXnk = ViewBindings.findChildViewById(rootView, id);
+      if (edXnk == null) {
+        break missingId;
+      }
+
+      id = R.id.shippingText;
+      TextView shippingText = ViewBindings.findChildViewById(rootView, id);
+      if (shippingText == null) {
+        break missingId;
+      }
+
       // Constructs the binding only after every lookup above has returned non-null. That is why
       // all fields can be declared @NonNull.
       return new AcShopItemDetailsBinding((ConstraintLayout) rootView, banner, addComment,
@@ -472,7 +753,7 @@ public final class AcShopItemDetailsBinding implements ViewBinding {
           linearLayout5, linearLayout6, linearLayout7, recommendList, scrollView, collect,
           customService, doubt, recommend, share, shoppingCartText, step1Text, step1Value,
           step2Text, step2Value, step3Text, step3Value, step4Text, step4Value, step5Text,
-          step6Text, step6Value);
+          step6Text, step6Value, imgZk, tvZk, clTime, tZkJf, discountText, couponText, timeText, llFx, addressText, exchangeButton, stockText, specLayout, bottomLayout, tagLayout, serviceLayout, descriptionText, tagText, goodsDescLayout, goodsList, titleText, brandText, contentLayout, sellerText, tvAddress, edEmail, edPhone, edXnk, shippingText);
     }
     // Here id still holds the last id tried, which is the one that was missing. getResourceName
     // throws Resources.NotFoundException if that id is not defined in the app's resources.

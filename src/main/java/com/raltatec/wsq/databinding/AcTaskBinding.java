@@ -149,6 +149,114 @@ public final class AcTaskBinding implements ViewBinding {
   @NonNull
   public final TextView tvPlaceholder5;
 
+  @NonNull
+  public final TextView addressText;
+
+  @NonNull
+  public final ImageView arrowIcon;
+
+  @NonNull
+  public final ImageView bottomIcon;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final TextView button;
+
+  @NonNull
+  public final MaterialCardView card;
+
+  @NonNull
+  public final ImageView closeIcon;
+
+  @NonNull
+  public final ConstraintLayout constraintContainer;
+
+  @NonNull
+  public final EditText firstInput;
+
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final LinearLayout footerLayout;
+
+  @NonNull
+  public final TextView infoText2;
+
+  @NonNull
+  public final TextView infoText3;
+
+  @NonNull
+  public final TextView infoText4;
+
+  @NonNull
+  public final TextView infoText5;
+
+  @NonNull
+  public final TextView infoText6;
+
+  @NonNull
+  public final TextView infoText7;
+
+  @NonNull
+  public final TextView infoText8;
+
+  @NonNull
+  public final TextView infoText9;
+
+  @NonNull
+  public final TextView infoText10;
+
+  @NonNull
+  public final TextView infoText11;
+
+  @NonNull
+  public final TextView infoText12;
+
+  @NonNull
+  public final TextView infoText13;
+
+  @NonNull
+  public final ImageView leftIcon;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final ImageView rightIcon;
+
+  @NonNull
+  public final EditText secondInput;
+
+  @NonNull
+  public final TextView secondText;
+
+  @NonNull
+  public final LinearLayout sectionOne;
+
+  @NonNull
+  public final LinearLayout sectionTwo;
+
+  @NonNull
+  public final LinearLayout sectionThree;
+
+  @NonNull
+  public final LinearLayout sectionFour;
+
+  @NonNull
+  public final LinearLayout sectionFive;
+
+  @NonNull
+  public final LinearLayout sectionSix;
+
+  @NonNull
+  public final TextView statusText;
+
+  @NonNull
+  public final TextView timeText;
+
   /**
    * Argument order must match the field order exactly; many parameters share a type, so swapping
    * two TextViews or LinearLayouts compiles but binds the wrong widgets.
@@ -170,7 +278,8 @@ public final class AcTaskBinding implements ViewBinding {
       @NonNull TextView tvPlaceholder10, @NonNull TextView tvPlaceholder11,
       @NonNull TextView tvPlaceholder12, @NonNull TextView tvPlaceholder13,
       @NonNull TextView tvPlaceholder2, @NonNull TextView tvPlaceholder3,
-      @NonNull TextView tvPlaceholder4, @NonNull TextView tvPlaceholder5) {
+      @NonNull TextView tvPlaceholder4, @NonNull TextView tvPlaceholder5,
+      @NonNull TextView addressText, @NonNull ImageView arrowIcon, @NonNull ImageView bottomIcon, @NonNull LinearLayout bottomLayout, @NonNull TextView button, @NonNull MaterialCardView card, @NonNull ImageView closeIcon, @NonNull ConstraintLayout constraintContainer, @NonNull EditText firstInput, @NonNull TextView firstText, @NonNull LinearLayout footerLayout, @NonNull TextView infoText2, @NonNull TextView infoText3, @NonNull TextView infoText4, @NonNull TextView infoText5, @NonNull TextView infoText6, @NonNull TextView infoText7, @NonNull TextView infoText8, @NonNull TextView infoText9, @NonNull TextView infoText10, @NonNull TextView infoText11, @NonNull TextView infoText12, @NonNull TextView infoText13, @NonNull ImageView leftIcon, @NonNull RecyclerView recyclerView, @NonNull ImageView rightIcon, @NonNull EditText secondInput, @NonNull TextView secondText, @NonNull LinearLayout sectionOne, @NonNull LinearLayout sectionTwo, @NonNull LinearLayout sectionThree, @NonNull LinearLayout sectionFour, @NonNull LinearLayout sectionFive, @NonNull LinearLayout sectionSix, @NonNull TextView statusText, @NonNull TextView timeText) {
     this.rootElement = rootElement;
     this.actionButton = actionButton;
     this.chronometer = chronometer;
@@ -214,6 +323,42 @@ public final class AcTaskBinding implements ViewBinding {
     this.tvPlaceholder3 = tvPlaceholder3;
     this.tvPlaceholder4 = tvPlaceholder4;
     this.tvPlaceholder5 = tvPlaceholder5;
+    this.addressText = addressText;
+    this.arrowIcon = arrowIcon;
+    this.bottomIcon = bottomIcon;
+    this.bottomLayout = bottomLayout;
+    this.button = button;
+    this.card = card;
+    this.closeIcon = closeIcon;
+    this.constraintContainer = constraintContainer;
+    this.firstInput = firstInput;
+    this.firstText = firstText;
+    this.footerLayout = footerLayout;
+    this.infoText2 = infoText2;
+    this.infoText3 = infoText3;
+    this.infoText4 = infoText4;
+    this.infoText5 = infoText5;
+    this.infoText6 = infoText6;
+    this.infoText7 = infoText7;
+    this.infoText8 = infoText8;
+    this.infoText9 = infoText9;
+    this.infoText10 = infoText10;
+    this.infoText11 = infoText11;
+    this.infoText12 = infoText12;
+    this.infoText13 = infoText13;
+    this.leftIcon = leftIcon;
+    this.recyclerView = recyclerView;
+    this.rightIcon = rightIcon;
+    this.secondInput = secondInput;
+    this.secondText = secondText;
+    this.sectionOne = sectionOne;
+    this.sectionTwo = sectionTwo;
+    this.sectionThree = sectionThree;
+    this.sectionFour = sectionFour;
+    this.sectionFive = sectionFive;
+    this.sectionSix = sectionSix;
+    this.statusText = statusText;
+    this.timeText = timeText;
   }
 
   @Override
@@ -475,6 +620,222 @@ public final class AcTaskBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.address_text;
+      TextView addressText = ViewBindings.findChildViewById(rootView, id);
+      if (addressText == null) {
+        break missingId;
+      }
+
+      id = R.id.arrow_icon;
+      ImageView arrowIcon = ViewBindings.findChildViewById(rootView, id);
+      if (arrowIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_icon;
+      ImageView bottomIcon = ViewBindings.findChildViewById(rootView, id);
+      if (bottomIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom_layout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.button;
+      TextView button = ViewBindings.findChildViewById(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = R.id.card;
+      MaterialCardView card = ViewBindings.findChildViewById(rootView, id);
+      if (card == null) {
+        break missingId;
+      }
+
+      id = R.id.close_icon;
+      ImageView closeIcon = ViewBindings.findChildViewById(rootView, id);
+      if (closeIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.constraint_container;
+      ConstraintLayout constraintContainer = ViewBindings.findChildViewById(rootView, id);
+      if (constraintContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.first_input;
+      EditText firstInput = ViewBindings.findChildViewById(rootView, id);
+      if (firstInput == null) {
+        break missingId;
+      }
+
+      id = R.id.first_text;
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_layout;
+      LinearLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.info_text2;
+      TextView infoText2 = ViewBindings.findChildViewById(rootView, id);
+      if (infoText2 == null) {
+        break missingId;
+      }
+
+      id = R.id.info_text3;
+      TextView infoText3 = ViewBindings.findChildViewById(rootView, id);
+      if (infoText3 == null) {
+        break missingId;
+      }
+
+      id = R.id.info_text4;
+      TextView infoText4 = ViewBindings.findChildViewById(rootView, id);
+      if (infoText4 == null) {
+        break missingId;
+      }
+
+      id = R.id.info_text5;
+      TextView infoText5 = ViewBindings.findChildViewById(rootView, id);
+      if (infoText5 == null) {
+        break missingId;
+      }
+
+      id = R.id.info_text6;
+      TextView infoText6 = ViewBindings.findChildViewById(rootView, id);
+      if (infoText6 == null) {
+        break missingId;
+      }
+
+      id = R.id.info_text7;
+      TextView infoText7 = ViewBindings.findChildViewById(rootView, id);
+      if (infoText7 == null) {
+        break missingId;
+      }
+
+      id = R.id.info_text8;
+      TextView infoText8 = ViewBindings.findChildViewById(rootView, id);
+      if (infoText8 == null) {
+        break missingId;
+      }
+
+      id = R.id.info_text9;
+      TextView infoText9 = ViewBindings.findChildViewById(rootView, id);
+      if (infoText9 == null) {
+        break missingId;
+      }
+
+      id = R.id.info_text10;
+      TextView infoText10 = ViewBindings.findChildViewById(rootView, id);
+      if (infoText10 == null) {
+        break missingId;
+      }
+
+      id = R.id.info_text11;
+      TextView infoText11 = ViewBindings.findChildViewById(rootView, id);
+      if (infoText11 == null) {
+        break missingId;
+      }
+
+      id = R.id.info_text12;
+      TextView infoText12 = ViewBindings.findChildViewById(rootView, id);
+      if (infoText12 == null) {
+        break missingId;
+      }
+
+      id = R.id.info_text13;
+      TextView infoText13 = ViewBindings.findChildViewById(rootView, id);
+      if (infoText13 == null) {
+        break missingId;
+      }
+
+      id = R.id.left_icon;
+      ImageView leftIcon = ViewBindings.findChildViewById(rootView, id);
+      if (leftIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      id = R.id.right_icon;
+      ImageView rightIcon = ViewBindings.findChildViewById(rootView, id);
+      if (rightIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.second_input;
+      EditText secondInput = ViewBindings.findChildViewById(rootView, id);
+      if (secondInput == null) {
+        break missingId;
+      }
+
+      id = R.id.second_text;
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      id = R.id.section_one;
+      LinearLayout sectionOne = ViewBindings.findChildViewById(rootView, id);
+      if (sectionOne == null) {
+        break missingId;
+      }
+
+      id = R.id.section_two;
+      LinearLayout sectionTwo = ViewBindings.findChildViewById(rootView, id);
+      if (sectionTwo == null) {
+        break missingId;
+      }
+
+      id = R.id.section_three;
+      LinearLayout sectionThree = ViewBindings.findChildViewById(rootView, id);
+      if (sectionThree == null) {
+        break missingId;
+      }
+
+      id = R.id.section_four;
+      LinearLayout sectionFour = ViewBindings.findChildViewById(rootView, id);
+      if (sectionFour == null) {
+        break missingId;
+      }
+
+      id = R.id.section_five;
+      LinearLayout sectionFive = ViewBindings.findChildViewById(rootView, id);
+      if (sectionFive == null) {
+        break missingId;
+      }
+
+      id = R.id.section_six;
+      LinearLayout sectionSix = ViewBindings.findChildViewById(rootView, id);
+      if (sectionSix == null) {
+        break missingId;
+      }
+
+      id = R.id.status_text;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = R.id.time_text;
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
+        break missingId;
+      }
+
       // The root is cast to LinearLayout, so the layout's top element must stay a LinearLayout or
       // this throws ClassCastException after every child was found.
       return new AcTaskBinding((LinearLayout) rootView, actionButton, chronometer, cvMapCard,
@@ -483,7 +844,8 @@ public final class AcTaskBinding implements ViewBinding {
           llTaskName3, llTaskName4, mainContainer, surveyContentContainer, surveyDetailsContainer,
           texWorkTime, tvCategory, tvDistance, mapView, rvImages, tvName, tvName1, tvName2, tvName3,
           tvPlaceholder1, tvPlaceholder10, tvPlaceholder11, tvPlaceholder12, tvPlaceholder13,
-          tvPlaceholder2, tvPlaceholder3, tvPlaceholder4, tvPlaceholder5);
+          tvPlaceholder2, tvPlaceholder3, tvPlaceholder4, tvPlaceholder5,
+          addressText, arrowIcon, bottomIcon, bottomLayout, button, card, closeIcon, constraintContainer, firstInput, firstText, footerLayout, infoText2, infoText3, infoText4, infoText5, infoText6, infoText7, infoText8, infoText9, infoText10, infoText11, infoText12, infoText13, leftIcon, recyclerView, rightIcon, secondInput, secondText, sectionOne, sectionTwo, sectionThree, sectionFour, sectionFive, sectionSix, statusText, timeText);
     }
     // Resolving the name needs the root's resources; the thrown NullPointerException carries the
     // full resource name, for example an entry for tv_placeholder5 when that view is absent.

@@ -1,5 +1,6 @@
 package com.raltatec.wsq.databinding;
 
+import com.github.barteksc.pdfviewer.PDFView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public final class AcWebviewBinding implements ViewBinding {
   public final ImageView imgShare;
 
   @NonNull
-  public final View pdfView;
+  public final PDFView pdfView;
 
   @NonNull
   public final ProgressBar progressBar;
@@ -54,7 +55,7 @@ public final class AcWebviewBinding implements ViewBinding {
   public final FrameLayout webContainer;
 
   public AcWebviewBinding(@NonNull LinearLayout rootView, @NonNull TextView back, @NonNull TextView backButton, @NonNull TextView clTitle,
-      @NonNull ImageView imgShare, @NonNull View pdfView,
+      @NonNull ImageView imgShare, @NonNull PDFView pdfView,
       @NonNull ProgressBar progressBar, @NonNull ProgressBar progressBar1,
       @NonNull TextView titleText, @NonNull TextView tvTitle,
       @NonNull FrameLayout webContainer) {
@@ -121,7 +122,7 @@ public final class AcWebviewBinding implements ViewBinding {
       }
 
       id = R.id.pdfView;
-      View pdfView = ViewBindings.findChildViewById(rootView, id);
+      PDFView pdfView = ViewBindings.findChildViewById(rootView, id);
       if (pdfView == null) {
         break missingId;
       }

@@ -109,6 +109,63 @@ public final class AcWsPasswordBinding implements ViewBinding {
   @NonNull
   public final TextView twoTextView7;
 
+  @NonNull
+  public final ConstraintLayout clJl;
+
+  @NonNull
+  public final ImageView imageFourth;
+
+  @NonNull
+  public final ImageView img6;
+
+  @NonNull
+  public final LinearLayout linearFirst;
+
+  @NonNull
+  public final LinearLayout linearSecond;
+
+  @NonNull
+  public final LinearLayout linearThird;
+
+  @NonNull
+  public final LinearLayout linearFourth;
+
+  @NonNull
+  public final LinearLayout llXy;
+
+  @NonNull
+  public final TextView textEighth;
+
+  @NonNull
+  public final TextView textEleventh;
+
+  @NonNull
+  public final TextView textFifth;
+
+  @NonNull
+  public final TextView textNinth;
+
+  @NonNull
+  public final TextView textSeventh;
+
+  @NonNull
+  public final TextView textSixth;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView tv1;
+
+  @NonNull
+  public final TextView tv2;
+
+  @NonNull
+  public final TextView tv3;
+
+  @NonNull
+  public final TextView tvContent;
+
   /**
    * Argument order has to match the call in bind; many parameters share a type, so a swap would
    * compile and quietly bind views to the wrong fields.
@@ -126,7 +183,7 @@ public final class AcWsPasswordBinding implements ViewBinding {
       @NonNull TextView twoTextView3, @NonNull TextView twoTextView4,
       @NonNull TextView twoTextViewm, @NonNull TextView twoTextView5,
       @NonNull TextView twoTextViewmn, @NonNull TextView twoTextViewn, @NonNull TextView twoTextView6,
-      @NonNull TextView twoTextView7) {
+      @NonNull TextView twoTextView7, @NonNull ConstraintLayout clJl, @NonNull ImageView imageFourth, @NonNull ImageView img6, @NonNull LinearLayout linearFirst, @NonNull LinearLayout linearSecond, @NonNull LinearLayout linearThird, @NonNull LinearLayout linearFourth, @NonNull LinearLayout llXy, @NonNull TextView textEighth, @NonNull TextView textEleventh, @NonNull TextView textFifth, @NonNull TextView textNinth, @NonNull TextView textSeventh, @NonNull TextView textSixth, @NonNull TextView titleText, @NonNull TextView tv1, @NonNull TextView tv2, @NonNull TextView tv3, @NonNull TextView tvContent) {
     this.rootView = rootView;
     this.headerText = headerText;
     this.adjustLayout = adjustLayout;
@@ -156,6 +213,25 @@ public final class AcWsPasswordBinding implements ViewBinding {
     this.twoTextViewn = twoTextViewn;
     this.twoTextView6 = twoTextView6;
     this.twoTextView7 = twoTextView7;
+    this.clJl = clJl;
+    this.imageFourth = imageFourth;
+    this.img6 = img6;
+    this.linearFirst = linearFirst;
+    this.linearSecond = linearSecond;
+    this.linearThird = linearThird;
+    this.linearFourth = linearFourth;
+    this.llXy = llXy;
+    this.textEighth = textEighth;
+    this.textEleventh = textEleventh;
+    this.textFifth = textFifth;
+    this.textNinth = textNinth;
+    this.textSeventh = textSeventh;
+    this.textSixth = textSixth;
+    this.titleText = titleText;
+    this.tv1 = tv1;
+    this.tv2 = tv2;
+    this.tv3 = tv3;
+    this.tvContent = tvContent;
   }
 
   @Override
@@ -358,13 +434,127 @@ public final class AcWsPasswordBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cl_jl;
+      ConstraintLayout clJl = ViewBindings.findChildViewById(rootView, id);
+      if (clJl == null) {
+        break missingId;
+      }
+
+      id = R.id.image_fourth;
+      ImageView imageFourth = ViewBindings.findChildViewById(rootView, id);
+      if (imageFourth == null) {
+        break missingId;
+      }
+
+      id = R.id.img6;
+      ImageView img6 = ViewBindings.findChildViewById(rootView, id);
+      if (img6 == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_first;
+      LinearLayout linearFirst = ViewBindings.findChildViewById(rootView, id);
+      if (linearFirst == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_second;
+      LinearLayout linearSecond = ViewBindings.findChildViewById(rootView, id);
+      if (linearSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_third;
+      LinearLayout linearThird = ViewBindings.findChildViewById(rootView, id);
+      if (linearThird == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_fourth;
+      LinearLayout linearFourth = ViewBindings.findChildViewById(rootView, id);
+      if (linearFourth == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_xy;
+      LinearLayout llXy = ViewBindings.findChildViewById(rootView, id);
+      if (llXy == null) {
+        break missingId;
+      }
+
+      id = R.id.text_eighth;
+      TextView textEighth = ViewBindings.findChildViewById(rootView, id);
+      if (textEighth == null) {
+        break missingId;
+      }
+
+      id = R.id.text_eleventh;
+      TextView textEleventh = ViewBindings.findChildViewById(rootView, id);
+      if (textEleventh == null) {
+        break missingId;
+      }
+
+      id = R.id.text_fifth;
+      TextView textFifth = ViewBindings.findChildViewById(rootView, id);
+      if (textFifth == null) {
+        break missingId;
+      }
+
+      id = R.id.text_ninth;
+      TextView textNinth = ViewBindings.findChildViewById(rootView, id);
+      if (textNinth == null) {
+        break missingId;
+      }
+
+      id = R.id.text_seventh;
+      TextView textSeventh = ViewBindings.findChildViewById(rootView, id);
+      if (textSeventh == null) {
+        break missingId;
+      }
+
+      id = R.id.text_sixth;
+      TextView textSixth = ViewBindings.findChildViewById(rootView, id);
+      if (textSixth == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.tv1;
+      TextView tv1 = ViewBindings.findChildViewById(rootView, id);
+      if (tv1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv2;
+      TextView tv2 = ViewBindings.findChildViewById(rootView, id);
+      if (tv2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv3;
+      TextView tv3 = ViewBindings.findChildViewById(rootView, id);
+      if (tv3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
       // The cast requires a ScrollView root; a root of any other type throws ClassCastException,
       // not the missing-view message.
       return new AcWsPasswordBinding((ScrollView) rootView, headerText, adjustLayout, batteryLayout,
           thirdImage, fourthImage, fifthImage, sixthImage, eighthImage, contentLayout,
           textLayout2, textLayout2m, textLayout2mn, textLayout3, twoShadow, twoShadowm, twoShadowmn,
           twoShadown, twoTextView, twoTextView2, twoTextView2m, twoTextView3, twoTextView4,
-          twoTextViewm, twoTextView5, twoTextViewmn, twoTextViewn, twoTextView6, twoTextView7);
+          twoTextViewm, twoTextView5, twoTextViewmn, twoTextViewn, twoTextView6, twoTextView7, clJl, imageFourth, img6, linearFirst, linearSecond, linearThird, linearFourth, llXy, textEighth, textEleventh, textFifth, textNinth, textSeventh, textSixth, titleText, tv1, tv2, tv3, tvContent);
     }
     // Runs only after a break, so id names the view whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.raltatec.wsq.R;
+import com.raltatec.wsq.utils.CircleProgressView;
 
 /**
  * Holds the views of the ac_xyf layout; bind() finds each one, so no field is null.
@@ -34,13 +35,13 @@ public final class AcXyfBinding implements ViewBinding {
   public final RecyclerView rv;
 
   @NonNull
-  public final View scoreProgress;
+  public final CircleProgressView scoreProgress;
 
   @NonNull
   public final TextView scoreText;
 
   public AcXyfBinding(@NonNull LinearLayout rootView, @NonNull TextView backButton, @NonNull TextView detailsButton,
-      @NonNull TextView levelText, @NonNull RecyclerView rv, @NonNull View scoreProgress,
+      @NonNull TextView levelText, @NonNull RecyclerView rv, @NonNull CircleProgressView scoreProgress,
       @NonNull TextView scoreText) {
     this.rootView = rootView;
     this.backButton = backButton;
@@ -101,7 +102,7 @@ public final class AcXyfBinding implements ViewBinding {
       }
 
       id = R.id.scoreProgress;
-      View scoreProgress = ViewBindings.findChildViewById(rootView, id);
+      CircleProgressView scoreProgress = ViewBindings.findChildViewById(rootView, id);
       if (scoreProgress == null) {
         break missingId;
       }

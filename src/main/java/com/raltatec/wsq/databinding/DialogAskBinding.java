@@ -99,6 +99,30 @@ public final class DialogAskBinding implements ViewBinding {
   @NonNull
   public final TextView v;
 
+  @NonNull
+  public final LinearLayout llSq;
+
+  @NonNull
+  public final ImageView imgSq;
+
+  @NonNull
+  public final LinearLayout llRz;
+
+  @NonNull
+  public final ImageView imgRz;
+
+  @NonNull
+  public final LinearLayout llDzq;
+
+  @NonNull
+  public final ImageView imgDzq;
+
+  @NonNull
+  public final LinearLayout llDw;
+
+  @NonNull
+  public final ImageView imgDw;
+
   public DialogAskBinding(@NonNull LinearLayout rootView, @NonNull TextView c, @NonNull ImageView f, @NonNull ImageView g, @NonNull ImageView h,
       @NonNull ImageView imgClose, @NonNull ImageView imgSm, @NonNull LinearLayout k,
       @NonNull LinearLayout l, @NonNull LinearLayout llSm, @NonNull LinearLayout m,
@@ -107,7 +131,7 @@ public final class DialogAskBinding implements ViewBinding {
       @NonNull TextView tvCommunityName, @NonNull TextView tvConfirm,
       @NonNull TextView tvDw, @NonNull TextView tvDzq, @NonNull TextView tvNext,
       @NonNull TextView tvRz, @NonNull TextView tvSm, @NonNull TextView tvSq,
-      @NonNull TextView u, @NonNull TextView v) {
+      @NonNull TextView u, @NonNull TextView v, @NonNull LinearLayout llSq, @NonNull ImageView imgSq, @NonNull LinearLayout llRz, @NonNull ImageView imgRz, @NonNull LinearLayout llDzq, @NonNull ImageView imgDzq, @NonNull LinearLayout llDw, @NonNull ImageView imgDw) {
     this.rootView = rootView;
     this.c = c;
     this.f = f;
@@ -135,6 +159,14 @@ public final class DialogAskBinding implements ViewBinding {
     this.tvSq = tvSq;
     this.u = u;
     this.v = v;
+    this.llSq = llSq;
+    this.imgSq = imgSq;
+    this.llRz = llRz;
+    this.imgRz = imgRz;
+    this.llDzq = llDzq;
+    this.imgDzq = imgDzq;
+    this.llDw = llDw;
+    this.imgDw = imgDw;
   }
 
   @Override
@@ -318,9 +350,57 @@ public final class DialogAskBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ll_sq;
+      LinearLayout llSq = ViewBindings.findChildViewById(rootView, id);
+      if (llSq == null) {
+        break missingId;
+      }
+
+      id = R.id.img_sq;
+      ImageView imgSq = ViewBindings.findChildViewById(rootView, id);
+      if (imgSq == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_rz;
+      LinearLayout llRz = ViewBindings.findChildViewById(rootView, id);
+      if (llRz == null) {
+        break missingId;
+      }
+
+      id = R.id.img_rz;
+      ImageView imgRz = ViewBindings.findChildViewById(rootView, id);
+      if (imgRz == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_dzq;
+      LinearLayout llDzq = ViewBindings.findChildViewById(rootView, id);
+      if (llDzq == null) {
+        break missingId;
+      }
+
+      id = R.id.img_dzq;
+      ImageView imgDzq = ViewBindings.findChildViewById(rootView, id);
+      if (imgDzq == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_dw;
+      LinearLayout llDw = ViewBindings.findChildViewById(rootView, id);
+      if (llDw == null) {
+        break missingId;
+      }
+
+      id = R.id.img_dw;
+      ImageView imgDw = ViewBindings.findChildViewById(rootView, id);
+      if (imgDw == null) {
+        break missingId;
+      }
+
       return new DialogAskBinding((LinearLayout) rootView, c, f, g, h, imgClose, imgSm, k, l, llSm, m, o, r, s, t,
           tvCancel, tvClose, tvCommunityName, tvConfirm, tvDw, tvDzq, tvNext, tvRz, tvSm,
-          tvSq, u, v);
+          tvSq, u, v, llSq, imgSq, llRz, imgRz, llDzq, imgDzq, llDw, imgDw);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -144,6 +144,66 @@ public final class DialogGuide2Binding implements ViewBinding {
     @NonNull
     public final TextView textView9;
 
+    @NonNull
+    public final ImageView i1;
+
+    @NonNull
+    public final ImageView i2;
+
+    @NonNull
+    public final ImageView i22;
+
+    @NonNull
+    public final ImageView i3;
+
+    @NonNull
+    public final ImageView i4;
+
+    @NonNull
+    public final ImageView i5;
+
+    @NonNull
+    public final ImageView iLevelBg;
+
+    @NonNull
+    public final ImageView iLevelBg1;
+
+    @NonNull
+    public final ImageView iLevelBg2;
+
+    @NonNull
+    public final LinearLayout ll1;
+
+    @NonNull
+    public final LinearLayout ll3;
+
+    @NonNull
+    public final LinearLayout ll5;
+
+    @NonNull
+    public final TextView t1;
+
+    @NonNull
+    public final TextView t2;
+
+    @NonNull
+    public final TextView t3;
+
+    @NonNull
+    public final TextView t4;
+
+    @NonNull
+    public final TextView t5;
+
+    @NonNull
+    public final TextView tCXyz;
+
+    @NonNull
+    public final TextView tDqXyz;
+
+    @NonNull
+    public final TextView tHyqy;
+
     /**
      * The argument order here differs from the field order and from the order the views are looked
      * up in bind, so a caller must match parameters by name, not by position. Every view is
@@ -167,7 +227,7 @@ public final class DialogGuide2Binding implements ViewBinding {
             @NonNull TextView textView9, @NonNull TextView textView10, @NonNull TextView textView11,
             @NonNull TextView textView12, @NonNull TextView textView13, @NonNull TextView textView14,
             @NonNull SegmentTabLayout2 segmentTabLayout, @NonNull TextView textView15,
-            @NonNull TextView textView16, @NonNull TextView textView17) {
+            @NonNull TextView textView16, @NonNull TextView textView17, @NonNull ImageView i1, @NonNull ImageView i2, @NonNull ImageView i22, @NonNull ImageView i3, @NonNull ImageView i4, @NonNull ImageView i5, @NonNull ImageView iLevelBg, @NonNull ImageView iLevelBg1, @NonNull ImageView iLevelBg2, @NonNull LinearLayout ll1, @NonNull LinearLayout ll3, @NonNull LinearLayout ll5, @NonNull TextView t1, @NonNull TextView t2, @NonNull TextView t3, @NonNull TextView t4, @NonNull TextView t5, @NonNull TextView tCXyz, @NonNull TextView tDqXyz, @NonNull TextView tHyqy) {
         this.rootView = rootView;
         this.textView = textView;
         this.imageView1 = imageView1;
@@ -209,6 +269,26 @@ public final class DialogGuide2Binding implements ViewBinding {
         this.textView15 = textView15;
         this.textView16 = textView16;
         this.textView17 = textView17;
+        this.i1 = i1;
+        this.i2 = i2;
+        this.i22 = i22;
+        this.i3 = i3;
+        this.i4 = i4;
+        this.i5 = i5;
+        this.iLevelBg = iLevelBg;
+        this.iLevelBg1 = iLevelBg1;
+        this.iLevelBg2 = iLevelBg2;
+        this.ll1 = ll1;
+        this.ll3 = ll3;
+        this.ll5 = ll5;
+        this.t1 = t1;
+        this.t2 = t2;
+        this.t3 = t3;
+        this.t4 = t4;
+        this.t5 = t5;
+        this.tCXyz = tCXyz;
+        this.tDqXyz = tDqXyz;
+        this.tHyqy = tHyqy;
     }
 
     @Override
@@ -473,6 +553,126 @@ public final class DialogGuide2Binding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.i1;
+            ImageView i1 = ViewBindings.findChildViewById(rootView, id);
+            if (i1 == null) {
+                break missingId;
+            }
+
+            id = R.id.i2;
+            ImageView i2 = ViewBindings.findChildViewById(rootView, id);
+            if (i2 == null) {
+                break missingId;
+            }
+
+            id = R.id.i22;
+            ImageView i22 = ViewBindings.findChildViewById(rootView, id);
+            if (i22 == null) {
+                break missingId;
+            }
+
+            id = R.id.i3;
+            ImageView i3 = ViewBindings.findChildViewById(rootView, id);
+            if (i3 == null) {
+                break missingId;
+            }
+
+            id = R.id.i4;
+            ImageView i4 = ViewBindings.findChildViewById(rootView, id);
+            if (i4 == null) {
+                break missingId;
+            }
+
+            id = R.id.i5;
+            ImageView i5 = ViewBindings.findChildViewById(rootView, id);
+            if (i5 == null) {
+                break missingId;
+            }
+
+            id = R.id.i_level_bg;
+            ImageView iLevelBg = ViewBindings.findChildViewById(rootView, id);
+            if (iLevelBg == null) {
+                break missingId;
+            }
+
+            id = R.id.i_level_bg1;
+            ImageView iLevelBg1 = ViewBindings.findChildViewById(rootView, id);
+            if (iLevelBg1 == null) {
+                break missingId;
+            }
+
+            id = R.id.i_level_bg2;
+            ImageView iLevelBg2 = ViewBindings.findChildViewById(rootView, id);
+            if (iLevelBg2 == null) {
+                break missingId;
+            }
+
+            id = R.id.ll1;
+            LinearLayout ll1 = ViewBindings.findChildViewById(rootView, id);
+            if (ll1 == null) {
+                break missingId;
+            }
+
+            id = R.id.ll3;
+            LinearLayout ll3 = ViewBindings.findChildViewById(rootView, id);
+            if (ll3 == null) {
+                break missingId;
+            }
+
+            id = R.id.ll5;
+            LinearLayout ll5 = ViewBindings.findChildViewById(rootView, id);
+            if (ll5 == null) {
+                break missingId;
+            }
+
+            id = R.id.t1;
+            TextView t1 = ViewBindings.findChildViewById(rootView, id);
+            if (t1 == null) {
+                break missingId;
+            }
+
+            id = R.id.t2;
+            TextView t2 = ViewBindings.findChildViewById(rootView, id);
+            if (t2 == null) {
+                break missingId;
+            }
+
+            id = R.id.t3;
+            TextView t3 = ViewBindings.findChildViewById(rootView, id);
+            if (t3 == null) {
+                break missingId;
+            }
+
+            id = R.id.t4;
+            TextView t4 = ViewBindings.findChildViewById(rootView, id);
+            if (t4 == null) {
+                break missingId;
+            }
+
+            id = R.id.t5;
+            TextView t5 = ViewBindings.findChildViewById(rootView, id);
+            if (t5 == null) {
+                break missingId;
+            }
+
+            id = R.id.t_cxyz;
+            TextView tCXyz = ViewBindings.findChildViewById(rootView, id);
+            if (tCXyz == null) {
+                break missingId;
+            }
+
+            id = R.id.t_dq_xyz;
+            TextView tDqXyz = ViewBindings.findChildViewById(rootView, id);
+            if (tDqXyz == null) {
+                break missingId;
+            }
+
+            id = R.id.t_hyqy;
+            TextView tHyqy = ViewBindings.findChildViewById(rootView, id);
+            if (tHyqy == null) {
+                break missingId;
+            }
+
             // Casting to ConstraintLayout assumes the root of the layout is a ConstraintLayout. A
             // view bound with a different root type throws ClassCastException here, even after
             // every child lookup has succeeded.
@@ -483,7 +683,7 @@ public final class DialogGuide2Binding implements ViewBinding {
                     linearLayout8, linearLayout9, linearLayout10, progressBar,
                     textView2, textView3, textView4, textView5, textView6, textView7, textView8,
                     textView9, textView10, textView11, textView12, textView13, textView14,
-                    segmentTabLayout, textView15, textView16, textView17);
+                    segmentTabLayout, textView15, textView16, textView17, i1, i2, i22, i3, i4, i5, iLevelBg, iLevelBg1, iLevelBg2, ll1, ll3, ll5, t1, t2, t3, t4, t5, tCXyz, tDqXyz, tHyqy);
         }
         // Here id still holds the lookup that failed, because each step assigns it before
         // searching. getResourceName turns that id into a readable name for the message.

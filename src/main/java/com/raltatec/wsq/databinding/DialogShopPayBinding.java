@@ -1,5 +1,6 @@
 package com.raltatec.wsq.databinding;
 
+import com.raltatec.wsq.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -155,6 +156,105 @@ public final class DialogShopPayBinding implements ViewBinding {
   @NonNull
   public final TextView textView27;
 
+  @NonNull
+  public final TextView amountText;
+
+  @NonNull
+  public final LinearLayout bottomLayout;
+
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final EditText ed;
+
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final TextView firstLabel;
+
+  @NonNull
+  public final ImageView goodsImage;
+
+  @NonNull
+  public final TextView headerText;
+
+  @NonNull
+  public final TextView itemText1;
+
+  @NonNull
+  public final TextView itemText13;
+
+  @NonNull
+  public final TextView itemText14;
+
+  @NonNull
+  public final TextView itemText15;
+
+  @NonNull
+  public final TextView itemText16;
+
+  @NonNull
+  public final TextView itemText17;
+
+  @NonNull
+  public final TextView itemText18;
+
+  @NonNull
+  public final LinearLayout linearEmail;
+
+  @NonNull
+  public final LinearLayout ll1;
+
+  @NonNull
+  public final LinearLayout llYhjMain;
+
+  @NonNull
+  public final LinearLayout llYhm;
+
+  @NonNull
+  public final TextView rb;
+
+  @NonNull
+  public final RecyclerView rv;
+
+  @NonNull
+  public final TextView secondLabel;
+
+  @NonNull
+  public final LinearLayout secondRow;
+
+  @NonNull
+  public final TextView tBt;
+
+  @NonNull
+  public final TextView thirdLabel;
+
+  @NonNull
+  public final LinearLayout thirdRow;
+
+  @NonNull
+  public final View tLineYhj;
+
+  @NonNull
+  public final LinearLayout toggleLayout;
+
+  @NonNull
+  public final TextView tZw;
+
+  @NonNull
+  public final TextView valueText2;
+
+  @NonNull
+  public final TextView valueText4;
+
+  @NonNull
+  public final TextView valueText5;
+
   /**
    * Only stores the references and checks nothing; bind() is the path that guarantees every
    * argument was found under the root view.
@@ -177,7 +277,7 @@ public final class DialogShopPayBinding implements ViewBinding {
       @NonNull TextView textView18, @NonNull TextView textView19, @NonNull TextView textView20,
       @NonNull TextView textView21, @NonNull TextView textView22, @NonNull TextView textView23,
       @NonNull TextView textView24, @NonNull TextView textView25, @NonNull TextView textView26,
-      @NonNull TextView textView27) {
+      @NonNull TextView textView27, @NonNull TextView amountText, @NonNull LinearLayout bottomLayout, @NonNull ImageView closeButton, @NonNull LinearLayout contentLayout, @NonNull EditText ed, @NonNull ImageView firstImage, @NonNull TextView firstLabel, @NonNull ImageView goodsImage, @NonNull TextView headerText, @NonNull TextView itemText1, @NonNull TextView itemText13, @NonNull TextView itemText14, @NonNull TextView itemText15, @NonNull TextView itemText16, @NonNull TextView itemText17, @NonNull TextView itemText18, @NonNull LinearLayout linearEmail, @NonNull LinearLayout ll1, @NonNull LinearLayout llYhjMain, @NonNull LinearLayout llYhm, @NonNull TextView rb, @NonNull RecyclerView rv, @NonNull TextView secondLabel, @NonNull LinearLayout secondRow, @NonNull TextView tBt, @NonNull TextView thirdLabel, @NonNull LinearLayout thirdRow, @NonNull View tLineYhj, @NonNull LinearLayout toggleLayout, @NonNull TextView tZw, @NonNull TextView valueText2, @NonNull TextView valueText4, @NonNull TextView valueText5) {
     this.rootView = rootView;
     this.textView = textView;
     this.constraintLayout = constraintLayout;
@@ -222,6 +322,39 @@ public final class DialogShopPayBinding implements ViewBinding {
     this.textView25 = textView25;
     this.textView26 = textView26;
     this.textView27 = textView27;
+    this.amountText = amountText;
+    this.bottomLayout = bottomLayout;
+    this.closeButton = closeButton;
+    this.contentLayout = contentLayout;
+    this.ed = ed;
+    this.firstImage = firstImage;
+    this.firstLabel = firstLabel;
+    this.goodsImage = goodsImage;
+    this.headerText = headerText;
+    this.itemText1 = itemText1;
+    this.itemText13 = itemText13;
+    this.itemText14 = itemText14;
+    this.itemText15 = itemText15;
+    this.itemText16 = itemText16;
+    this.itemText17 = itemText17;
+    this.itemText18 = itemText18;
+    this.linearEmail = linearEmail;
+    this.ll1 = ll1;
+    this.llYhjMain = llYhjMain;
+    this.llYhm = llYhm;
+    this.rb = rb;
+    this.rv = rv;
+    this.secondLabel = secondLabel;
+    this.secondRow = secondRow;
+    this.tBt = tBt;
+    this.thirdLabel = thirdLabel;
+    this.thirdRow = thirdRow;
+    this.tLineYhj = tLineYhj;
+    this.toggleLayout = toggleLayout;
+    this.tZw = tZw;
+    this.valueText2 = valueText2;
+    this.valueText4 = valueText4;
+    this.valueText5 = valueText5;
   }
 
   @Override
@@ -528,6 +661,204 @@ public final class DialogShopPayBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.amountText;
+      TextView amountText = ViewBindings.findChildViewById(rootView, id);
+      if (amountText == null) {
+        break missingId;
+      }
+
+      id = R.id.bottomLayout;
+      LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.closeButton;
+      ImageView closeButton = ViewBindings.findChildViewById(rootView, id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ed;
+      EditText ed = ViewBindings.findChildViewById(rootView, id);
+      if (ed == null) {
+        break missingId;
+      }
+
+      id = R.id.firstImage;
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
+      if (firstImage == null) {
+        break missingId;
+      }
+
+      id = R.id.firstLabel;
+      TextView firstLabel = ViewBindings.findChildViewById(rootView, id);
+      if (firstLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.goodsImage;
+      ImageView goodsImage = ViewBindings.findChildViewById(rootView, id);
+      if (goodsImage == null) {
+        break missingId;
+      }
+
+      id = R.id.headerText;
+      TextView headerText = ViewBindings.findChildViewById(rootView, id);
+      if (headerText == null) {
+        break missingId;
+      }
+
+      id = R.id.itemText1;
+      TextView itemText1 = ViewBindings.findChildViewById(rootView, id);
+      if (itemText1 == null) {
+        break missingId;
+      }
+
+      id = R.id.itemText13;
+      TextView itemText13 = ViewBindings.findChildViewById(rootView, id);
+      if (itemText13 == null) {
+        break missingId;
+      }
+
+      id = R.id.itemText14;
+      TextView itemText14 = ViewBindings.findChildViewById(rootView, id);
+      if (itemText14 == null) {
+        break missingId;
+      }
+
+      id = R.id.itemText15;
+      TextView itemText15 = ViewBindings.findChildViewById(rootView, id);
+      if (itemText15 == null) {
+        break missingId;
+      }
+
+      id = R.id.itemText16;
+      TextView itemText16 = ViewBindings.findChildViewById(rootView, id);
+      if (itemText16 == null) {
+        break missingId;
+      }
+
+      id = R.id.itemText17;
+      TextView itemText17 = ViewBindings.findChildViewById(rootView, id);
+      if (itemText17 == null) {
+        break missingId;
+      }
+
+      id = R.id.itemText18;
+      TextView itemText18 = ViewBindings.findChildViewById(rootView, id);
+      if (itemText18 == null) {
+        break missingId;
+      }
+
+      id = R.id.linearEmail;
+      LinearLayout linearEmail = ViewBindings.findChildViewById(rootView, id);
+      if (linearEmail == null) {
+        break missingId;
+      }
+
+      id = R.id.ll1;
+      LinearLayout ll1 = ViewBindings.findChildViewById(rootView, id);
+      if (ll1 == null) {
+        break missingId;
+      }
+
+      id = R.id.llYhjMain;
+      LinearLayout llYhjMain = ViewBindings.findChildViewById(rootView, id);
+      if (llYhjMain == null) {
+        break missingId;
+      }
+
+      id = R.id.llYhm;
+      LinearLayout llYhm = ViewBindings.findChildViewById(rootView, id);
+      if (llYhm == null) {
+        break missingId;
+      }
+
+      id = R.id.rb;
+      TextView rb = ViewBindings.findChildViewById(rootView, id);
+      if (rb == null) {
+        break missingId;
+      }
+
+      id = R.id.rv;
+      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
+      if (rv == null) {
+        break missingId;
+      }
+
+      id = R.id.secondLabel;
+      TextView secondLabel = ViewBindings.findChildViewById(rootView, id);
+      if (secondLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.secondRow;
+      LinearLayout secondRow = ViewBindings.findChildViewById(rootView, id);
+      if (secondRow == null) {
+        break missingId;
+      }
+
+      id = R.id.tBt;
+      TextView tBt = ViewBindings.findChildViewById(rootView, id);
+      if (tBt == null) {
+        break missingId;
+      }
+
+      id = R.id.thirdLabel;
+      TextView thirdLabel = ViewBindings.findChildViewById(rootView, id);
+      if (thirdLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.thirdRow;
+      LinearLayout thirdRow = ViewBindings.findChildViewById(rootView, id);
+      if (thirdRow == null) {
+        break missingId;
+      }
+
+      id = R.id.tLineYhj;
+      View tLineYhj = ViewBindings.findChildViewById(rootView, id);
+      if (tLineYhj == null) {
+        break missingId;
+      }
+
+      id = R.id.toggleLayout;
+      LinearLayout toggleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (toggleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.tZw;
+      TextView tZw = ViewBindings.findChildViewById(rootView, id);
+      if (tZw == null) {
+        break missingId;
+      }
+
+      id = R.id.valueText2;
+      TextView valueText2 = ViewBindings.findChildViewById(rootView, id);
+      if (valueText2 == null) {
+        break missingId;
+      }
+
+      id = R.id.valueText4;
+      TextView valueText4 = ViewBindings.findChildViewById(rootView, id);
+      if (valueText4 == null) {
+        break missingId;
+      }
+
+      id = R.id.valueText5;
+      TextView valueText5 = ViewBindings.findChildViewById(rootView, id);
+      if (valueText5 == null) {
+        break missingId;
+      }
+
       // The root is cast to LinearLayout, so the layout's root element must stay a LinearLayout or
       // binding fails with a ClassCastException after all lookups succeed.
       return new DialogShopPayBinding((LinearLayout) rootView, textView, constraintLayout,
@@ -537,7 +868,7 @@ public final class DialogShopPayBinding implements ViewBinding {
           textView5, textView6, textView7, textView8, textView9, textView10, textView11,
           textView12, textView13, textView14, textView15, textView16, textView17, textView18,
           textView19, textView20, textView21, textView22, textView23, textView24, textView25,
-          textView26, textView27);
+          textView26, textView27, amountText, bottomLayout, closeButton, contentLayout, ed, firstImage, firstLabel, goodsImage, headerText, itemText1, itemText13, itemText14, itemText15, itemText16, itemText17, itemText18, linearEmail, ll1, llYhjMain, llYhm, rb, rv, secondLabel, secondRow, tBt, thirdLabel, thirdRow, tLineYhj, toggleLayout, tZw, valueText2, valueText4, valueText5);
     }
     // Only reached through a break, so id holds the ID whose lookup returned null. getResourceName
     // turns it into a readable resource name for the message.

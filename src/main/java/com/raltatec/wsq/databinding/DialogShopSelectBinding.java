@@ -1,5 +1,6 @@
 package com.raltatec.wsq.databinding;
 
+import com.raltatec.wsq.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,12 +56,33 @@ public final class DialogShopSelectBinding implements ViewBinding {
   @NonNull
   public final TextView headerText40TextEnter;
 
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final View viewOutside;
+
+  @NonNull
+  public final RecyclerView rv;
+
+  @NonNull
+  public final RecyclerView rv1;
+
+  @NonNull
+  public final TextView tvReset;
+
+  @NonNull
+  public final TextView tvConfirm;
+
+  @NonNull
+  public final TextView tv1;
+
   public DialogShopSelectBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout constraintLayout6, @NonNull Guideline guideline25,
       @NonNull ImageView header2003devices, @NonNull RecyclerView header2003text,
       @NonNull RecyclerView headerRepair, @NonNull TextView headerRepairText,
       @NonNull TextView headerText1, @NonNull TextView headerText2, @NonNull TextView headerText3,
-      @NonNull TextView headerText40, @NonNull TextView headerText40TextEnter) {
+      @NonNull TextView headerText40, @NonNull TextView headerText40TextEnter, @NonNull ImageView ivClose, @NonNull View viewOutside, @NonNull RecyclerView rv, @NonNull RecyclerView rv1, @NonNull TextView tvReset, @NonNull TextView tvConfirm, @NonNull TextView tv1) {
     this.rootView = rootView;
     this.constraintLayout6 = constraintLayout6;
     this.guideline25 = guideline25;
@@ -73,6 +95,13 @@ public final class DialogShopSelectBinding implements ViewBinding {
     this.headerText3 = headerText3;
     this.headerText40 = headerText40;
     this.headerText40TextEnter = headerText40TextEnter;
+    this.ivClose = ivClose;
+    this.viewOutside = viewOutside;
+    this.rv = rv;
+    this.rv1 = rv1;
+    this.tvReset = tvReset;
+    this.tvConfirm = tvConfirm;
+    this.tv1 = tv1;
   }
 
   @Override
@@ -175,10 +204,52 @@ public final class DialogShopSelectBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.ivClose;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+
+      id = R.id.viewOutside;
+      View viewOutside = ViewBindings.findChildViewById(rootView, id);
+      if (viewOutside == null) {
+        break missingId;
+      }
+
+      id = R.id.rv;
+      RecyclerView rv = ViewBindings.findChildViewById(rootView, id);
+      if (rv == null) {
+        break missingId;
+      }
+
+      id = R.id.rv1;
+      RecyclerView rv1 = ViewBindings.findChildViewById(rootView, id);
+      if (rv1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tvReset;
+      TextView tvReset = ViewBindings.findChildViewById(rootView, id);
+      if (tvReset == null) {
+        break missingId;
+      }
+
+      id = R.id.tvConfirm;
+      TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
+      if (tvConfirm == null) {
+        break missingId;
+      }
+
+      id = R.id.tv1;
+      TextView tv1 = ViewBindings.findChildViewById(rootView, id);
+      if (tv1 == null) {
+        break missingId;
+      }
+
       // The root element must remain a ConstraintLayout for this cast to succeed.
       return new DialogShopSelectBinding((ConstraintLayout) rootView, constraintLayout6,
           guideline25, header2003devices, header2003text, headerRepair, headerRepairText,
-          headerText1, headerText2, headerText3, headerText40, headerText40TextEnter);
+          headerText1, headerText2, headerText3, headerText40, headerText40TextEnter, ivClose, viewOutside, rv, rv1, tvReset, tvConfirm, tv1);
     }
     // id still holds the ID whose lookup failed, because each break happens right after its
     // assignment.

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raltatec.wsq.R;
 
 import com.raltatec.wsq.utils.CircleProgressView;
 
@@ -47,10 +48,19 @@ public final class FragCommunityRewardBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
+  @NonNull
+  public final TextView tvPercentage;
+
+  @NonNull
+  public final TextView tvIntegral;
+
+  @NonNull
+  public final TextView tvLl;
+
   public FragCommunityRewardBinding(@NonNull LinearLayout rootView,
       @NonNull CircleProgressView progressView, @NonNull Guideline guideline,
       @NonNull RecyclerView recyclerView, @NonNull TextView tvDescribe, @NonNull TextView tvExtra,
-      @NonNull TextView tvNum, @NonNull TextView tvTime, @NonNull TextView tvTitle) {
+      @NonNull TextView tvNum, @NonNull TextView tvTime, @NonNull TextView tvTitle, @NonNull TextView tvPercentage, @NonNull TextView tvIntegral, @NonNull TextView tvLl) {
     this.rootView = rootView;
     this.guideline = guideline;
     this.progressView = progressView;
@@ -60,6 +70,9 @@ public final class FragCommunityRewardBinding implements ViewBinding {
     this.tvNum = tvNum;
     this.tvTime = tvTime;
     this.tvTitle = tvTitle;
+    this.tvPercentage = tvPercentage;
+    this.tvIntegral = tvIntegral;
+    this.tvLl = tvLl;
   }
 
   @Override
@@ -140,9 +153,27 @@ public final class FragCommunityRewardBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tvPercentage;
+      TextView tvPercentage = ViewBindings.findChildViewById(rootView, id);
+      if (tvPercentage == null) {
+        break missingId;
+      }
+
+      id = R.id.tvIntegral;
+      TextView tvIntegral = ViewBindings.findChildViewById(rootView, id);
+      if (tvIntegral == null) {
+        break missingId;
+      }
+
+      id = R.id.tvLl;
+      TextView tvLl = ViewBindings.findChildViewById(rootView, id);
+      if (tvLl == null) {
+        break missingId;
+      }
+
       // The root must be a LinearLayout or this cast throws.
       return new FragCommunityRewardBinding((LinearLayout) rootView, progressView, guideline,
-          recyclerView, tvDescribe, tvExtra, tvNum, tvTime, tvTitle);
+          recyclerView, tvDescribe, tvExtra, tvNum, tvTime, tvTitle, tvPercentage, tvIntegral, tvLl);
     }
     // Only the first missing ID reaches the message, resolved to its resource name.
     String missingId = rootView.getResources().getResourceName(id);

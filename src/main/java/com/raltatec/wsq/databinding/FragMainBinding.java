@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.flyco.tablayout.SlidingTabLayout2;
+import com.raltatec.wsq.utils.view.SegmentTabLayout2;
 import com.raltatec.wsq.R;
 
 /**
@@ -33,13 +33,13 @@ public final class FragMainBinding implements ViewBinding {
   public final ImageView imgRed;
 
   @NonNull
-  public final SlidingTabLayout2 tabLayout;
+  public final SegmentTabLayout2 tabLayout;
 
   @NonNull
   public final ViewPager2 viewPager;
 
   public FragMainBinding(@NonNull LinearLayout rootView, @NonNull TextView btnDayTask, @NonNull TextView btnNews, @NonNull ImageView imgRed,
-      @NonNull SlidingTabLayout2 tabLayout, @NonNull ViewPager2 viewPager) {
+      @NonNull SegmentTabLayout2 tabLayout, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
     this.btnDayTask = btnDayTask;
     this.btnNews = btnNews;
@@ -92,7 +92,7 @@ public final class FragMainBinding implements ViewBinding {
       }
 
       id = R.id.tabLayout;
-      SlidingTabLayout2 tabLayout = ViewBindings.findChildViewById(rootView, id);
+      SegmentTabLayout2 tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raltatec.wsq.R;
 
 import com.noober.background.R;
 
@@ -37,15 +38,19 @@ public final class ItemAgricultureItem2Binding implements ViewBinding {
   @NonNull
   public final TextView textSecond;
 
+  @NonNull
+  public final TextView tv1;
+
   public ItemAgricultureItem2Binding(@NonNull LinearLayout rootLayout,
       @NonNull EditText editText, @NonNull TextView lineView, @NonNull LinearLayout layoutContent,
-      @NonNull TextView textFirst, @NonNull TextView textSecond) {
+      @NonNull TextView textFirst, @NonNull TextView textSecond, @NonNull TextView tv1) {
     this.rootLayout = rootLayout;
     this.editText = editText;
     this.lineView = lineView;
     this.layoutContent = layoutContent;
     this.textFirst = textFirst;
     this.textSecond = textSecond;
+    this.tv1 = tv1;
   }
 
   @Override
@@ -107,9 +112,15 @@ public final class ItemAgricultureItem2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv1;
+      TextView tv1 = ViewBindings.findChildViewById(rootView, id);
+      if (tv1 == null) {
+        break missingId;
+      }
+
       // The root must be a LinearLayout for the cast to succeed.
       return new ItemAgricultureItem2Binding((LinearLayout) rootView, editText, lineView,
-          layoutContent, textFirst, textSecond);
+          layoutContent, textFirst, textSecond, tv1);
     }
     // The thrown message carries the resource name of the first missing child.
     String missingId = rootView.getResources().getResourceName(id);

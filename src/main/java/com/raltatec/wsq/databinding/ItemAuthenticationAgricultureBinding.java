@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.raltatec.wsq.R;
 
 /**
  * 认证-农产品
@@ -90,6 +91,9 @@ public final class ItemAuthenticationAgricultureBinding implements ViewBinding {
    * The constructor takes parameters in a different order from the field declarations; callers
    * must pass views by this parameter order.
    */
+  @NonNull
+  public final TextView tv2;
+
   public ItemAuthenticationAgricultureBinding(@NonNull LinearLayout rootView,
       @NonNull EditText nameInput, @NonNull EditText codeInput,
       @NonNull LinearLayout addressLayout, @NonNull LinearLayout contactLayout,
@@ -100,7 +104,7 @@ public final class ItemAuthenticationAgricultureBinding implements ViewBinding {
       @NonNull TextView addressValue, @NonNull TextView contactValue, @NonNull TextView dateValue,
       @NonNull TextView footerText, @NonNull TextView hintText, @NonNull TextView priceValue,
       @NonNull TextView levelValue, @NonNull TextView remarkValue, @NonNull TextView statusText,
-      @NonNull TextView typeValue) {
+      @NonNull TextView typeValue, @NonNull TextView tv2) {
     this.rootView = rootView;
     this.nameInput = nameInput;
     this.codeInput = codeInput;
@@ -124,6 +128,7 @@ public final class ItemAuthenticationAgricultureBinding implements ViewBinding {
     this.remarkValue = remarkValue;
     this.statusText = statusText;
     this.typeValue = typeValue;
+    this.tv2 = tv2;
   }
 
   @Override
@@ -294,12 +299,18 @@ public final class ItemAuthenticationAgricultureBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv2;
+      TextView tv2 = ViewBindings.findChildViewById(rootView, id);
+      if (tv2 == null) {
+        break missingId;
+      }
+
       // addressLayout is passed twice, as rootView and as addressLayout, so both fields refer to
       // the same view.
       return new ItemAuthenticationAgricultureBinding(addressLayout, nameInput, codeInput,
           addressLayout, contactLayout, dateLayout, priceLayout, levelLayout, remarkLayout,
           typeLayout, attachmentList, imageList, photoList, addressValue, contactValue, dateValue,
-          footerText, hintText, priceValue, levelValue, remarkValue, statusText, typeValue);
+          footerText, hintText, priceValue, levelValue, remarkValue, statusText, typeValue, tv2);
     }
     // Reached only through break; the resource name comes from the id of the failed lookup.
     String missingId = rootView.getResources().getResourceName(id);

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.raltatec.wsq.utils.WheelView;
+import com.contrarywind.view.WheelView;
 
 /**
  * Holds the views of one inflated layout; every field is non-null once bind returns, because bind

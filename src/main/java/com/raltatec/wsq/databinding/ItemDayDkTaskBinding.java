@@ -1,5 +1,6 @@
 package com.raltatec.wsq.databinding;
 
+import com.google.android.material.card.MaterialCardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public final class ItemDayDkTaskBinding implements ViewBinding {
   public final ImageView optionBg;
 
   @NonNull
-  public final View optionBorder;
+  public final MaterialCardView optionBorder;
 
   @NonNull
   public final ProgressBar progress;
@@ -49,7 +50,7 @@ public final class ItemDayDkTaskBinding implements ViewBinding {
   @NonNull
   public final TextView tvOption;
 
-  public ItemDayDkTaskBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout iK, @NonNull ImageView optionBg, @NonNull View optionBorder,
+  public ItemDayDkTaskBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout iK, @NonNull ImageView optionBg, @NonNull MaterialCardView optionBorder,
       @NonNull ProgressBar progress, @NonNull ProgressBar progressNo,
       @NonNull TextView tv1, @NonNull TextView tvK, @NonNull TextView tvK1,
       @NonNull TextView tvOption) {
@@ -103,7 +104,7 @@ public final class ItemDayDkTaskBinding implements ViewBinding {
       }
 
       id = R.id.optionBorder;
-      View optionBorder = ViewBindings.findChildViewById(rootView, id);
+      MaterialCardView optionBorder = ViewBindings.findChildViewById(rootView, id);
       if (optionBorder == null) {
         break missingId;
       }

@@ -64,12 +64,36 @@ public final class ItemShopZk1Binding implements ViewBinding {
   @NonNull
   public final TextView zkText92;
 
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView footerText;
+
+  @NonNull
+  public final TextView locationText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView salesText;
+
+  @NonNull
+  public final TextView shopText;
+
+  @NonNull
+  public final TextView ratingText;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
   public ItemShopZk1Binding(@NonNull LinearLayout rootView, @NonNull ImageView imageOne,
       @NonNull ImageView imageThree, @NonNull ImageView imageTwo,
       @NonNull LinearLayout zkLayout1, @NonNull TextView zkText1, @NonNull TextView zkText2,
       @NonNull TextView zkText3, @NonNull TextView zkText4, @NonNull TextView zkText5,
       @NonNull TextView zkText6, @NonNull TextView zkText7, @NonNull TextView zkText8,
-      @NonNull TextView zkText9, @NonNull TextView zkText92) {
+      @NonNull TextView zkText9, @NonNull TextView zkText92, @NonNull TextView subtitleText, @NonNull TextView footerText, @NonNull TextView locationText, @NonNull TextView titleText, @NonNull TextView salesText, @NonNull TextView shopText, @NonNull TextView ratingText, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.imageOne = imageOne;
     this.imageThree = imageThree;
@@ -85,6 +109,14 @@ public final class ItemShopZk1Binding implements ViewBinding {
     this.zkText8 = zkText8;
     this.zkText9 = zkText9;
     this.zkText92 = zkText92;
+    this.subtitleText = subtitleText;
+    this.footerText = footerText;
+    this.locationText = locationText;
+    this.titleText = titleText;
+    this.salesText = salesText;
+    this.shopText = shopText;
+    this.ratingText = ratingText;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -198,11 +230,59 @@ public final class ItemShopZk1Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.subtitleText;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.footerText;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = R.id.locationText;
+      TextView locationText = ViewBindings.findChildViewById(rootView, id);
+      if (locationText == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.salesText;
+      TextView salesText = ViewBindings.findChildViewById(rootView, id);
+      if (salesText == null) {
+        break missingId;
+      }
+
+      id = R.id.shopText;
+      TextView shopText = ViewBindings.findChildViewById(rootView, id);
+      if (shopText == null) {
+        break missingId;
+      }
+
+      id = R.id.ratingText;
+      TextView ratingText = ViewBindings.findChildViewById(rootView, id);
+      if (ratingText == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       // The argument order must match the constructor's parameter order, which places imageThree
       // before imageTwo.
       return new ItemShopZk1Binding((LinearLayout) rootView, imageOne, imageThree, imageTwo,
           zkLayout1, zkText1, zkText2, zkText3, zkText4, zkText5, zkText6, zkText7, zkText8,
-          zkText9, zkText92);
+          zkText9, zkText92, subtitleText, footerText, locationText, titleText, salesText, shopText, ratingText, contentLayout);
     }
     // A missing view is reported by resource name; an ID the resources do not know makes this call
     // throw instead.

@@ -66,6 +66,24 @@ public final class ItemShopZk2Binding implements ViewBinding {
   @NonNull
   public final TextView zkText92;
 
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView locationText;
+
+  @NonNull
+  public final TextView ratingText;
+
+  @NonNull
+  public final TextView originalPriceText;
+
+  @NonNull
+  public final TextView salesText;
+
+  @NonNull
+  public final TextView shopText;
+
   /**
    * The constructor's parameter order differs from the field declaration order, so callers must
    * follow the parameters, not the fields.
@@ -75,7 +93,7 @@ public final class ItemShopZk2Binding implements ViewBinding {
       @NonNull ConstraintLayout bodyLayout2, @NonNull LinearLayout headerLayout,
       @NonNull TextView zkText2, @NonNull TextView zkText4, @NonNull TextView zkText5,
       @NonNull TextView priceText, @NonNull TextView zkText6, @NonNull TextView zkText7,
-      @NonNull TextView zkText8, @NonNull TextView zkText9, @NonNull TextView zkText92) {
+      @NonNull TextView zkText8, @NonNull TextView zkText9, @NonNull TextView zkText92, @NonNull TextView titleText, @NonNull TextView locationText, @NonNull TextView ratingText, @NonNull TextView originalPriceText, @NonNull TextView salesText, @NonNull TextView shopText) {
     this.rootView = rootView;
     this.icon = icon;
     this.avatar = avatar;
@@ -91,6 +109,12 @@ public final class ItemShopZk2Binding implements ViewBinding {
     this.zkText8 = zkText8;
     this.zkText9 = zkText9;
     this.zkText92 = zkText92;
+    this.titleText = titleText;
+    this.locationText = locationText;
+    this.ratingText = ratingText;
+    this.originalPriceText = originalPriceText;
+    this.salesText = salesText;
+    this.shopText = shopText;
   }
 
   @Override
@@ -206,11 +230,47 @@ public final class ItemShopZk2Binding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.locationText;
+      TextView locationText = ViewBindings.findChildViewById(rootView, id);
+      if (locationText == null) {
+        break missingId;
+      }
+
+      id = R.id.ratingText;
+      TextView ratingText = ViewBindings.findChildViewById(rootView, id);
+      if (ratingText == null) {
+        break missingId;
+      }
+
+      id = R.id.originalPriceText;
+      TextView originalPriceText = ViewBindings.findChildViewById(rootView, id);
+      if (originalPriceText == null) {
+        break missingId;
+      }
+
+      id = R.id.salesText;
+      TextView salesText = ViewBindings.findChildViewById(rootView, id);
+      if (salesText == null) {
+        break missingId;
+      }
+
+      id = R.id.shopText;
+      TextView shopText = ViewBindings.findChildViewById(rootView, id);
+      if (shopText == null) {
+        break missingId;
+      }
+
       // Arguments are passed positionally, with bodyLayout2 before headerLayout to match the
       // constructor.
       return new ItemShopZk2Binding((ConstraintLayout) rootView, icon, avatar, footerLayout,
           bodyLayout2, headerLayout, zkText2, zkText4, zkText5, priceText, zkText6, zkText7,
-          zkText8, zkText9, zkText92);
+          zkText8, zkText9, zkText92, titleText, locationText, ratingText, originalPriceText, salesText, shopText);
     }
     // The message names the ID, not the field, so the same resource name can appear for different
     // fields across bindings.

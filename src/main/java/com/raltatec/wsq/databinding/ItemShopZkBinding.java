@@ -64,12 +64,39 @@ public final class ItemShopZkBinding implements ViewBinding {
   @NonNull
   public final TextView tvRight2;
 
+  @NonNull
+  public final TextView subtitleText;
+
+  @NonNull
+  public final TextView remarkText;
+
+  @NonNull
+  public final ImageView imageRight;
+
+  @NonNull
+  public final TextView ratingText;
+
+  @NonNull
+  public final TextView nameText;
+
+  @NonNull
+  public final TextView stockText;
+
+  @NonNull
+  public final TextView tagText;
+
+  @NonNull
+  public final TextView shippingText;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
   public ItemShopZkBinding(@NonNull LinearLayout rootView, @NonNull ImageView blITem1,
       @NonNull ImageView blITem2, @NonNull ImageView blITem3, @NonNull LinearLayout llItem1,
       @NonNull TextView tvApptitle, @NonNull TextView tvJdTitle, @NonNull TextView tvJdPrice,
       @NonNull TextView tvPrice, @NonNull TextView tvDes2, @NonNull TextView tvDes3,
       @NonNull TextView tvHot, @NonNull TextView tvRight, @NonNull TextView tvRight1,
-      @NonNull TextView tvRight2) {
+      @NonNull TextView tvRight2, @NonNull TextView subtitleText, @NonNull TextView remarkText, @NonNull ImageView imageRight, @NonNull TextView ratingText, @NonNull TextView nameText, @NonNull TextView stockText, @NonNull TextView tagText, @NonNull TextView shippingText, @NonNull LinearLayout contentLayout) {
     this.rootView = rootView;
     this.blITem1 = blITem1;
     this.blITem2 = blITem2;
@@ -85,6 +112,15 @@ public final class ItemShopZkBinding implements ViewBinding {
     this.tvRight = tvRight;
     this.tvRight1 = tvRight1;
     this.tvRight2 = tvRight2;
+    this.subtitleText = subtitleText;
+    this.remarkText = remarkText;
+    this.imageRight = imageRight;
+    this.ratingText = ratingText;
+    this.nameText = nameText;
+    this.stockText = stockText;
+    this.tagText = tagText;
+    this.shippingText = shippingText;
+    this.contentLayout = contentLayout;
   }
 
   @Override
@@ -205,9 +241,63 @@ public final class ItemShopZkBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.subtitleText;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.remarkText;
+      TextView remarkText = ViewBindings.findChildViewById(rootView, id);
+      if (remarkText == null) {
+        break missingId;
+      }
+
+      id = R.id.imageRight;
+      ImageView imageRight = ViewBindings.findChildViewById(rootView, id);
+      if (imageRight == null) {
+        break missingId;
+      }
+
+      id = R.id.ratingText;
+      TextView ratingText = ViewBindings.findChildViewById(rootView, id);
+      if (ratingText == null) {
+        break missingId;
+      }
+
+      id = R.id.nameText;
+      TextView nameText = ViewBindings.findChildViewById(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      id = R.id.stockText;
+      TextView stockText = ViewBindings.findChildViewById(rootView, id);
+      if (stockText == null) {
+        break missingId;
+      }
+
+      id = R.id.tagText;
+      TextView tagText = ViewBindings.findChildViewById(rootView, id);
+      if (tagText == null) {
+        break missingId;
+      }
+
+      id = R.id.shippingText;
+      TextView shippingText = ViewBindings.findChildViewById(rootView, id);
+      if (shippingText == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLayout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
       return new ItemShopZkBinding((LinearLayout) rootView, blITem1, blITem2, blITem3, llItem1,
           tvApptitle, tvJdTitle, tvJdPrice, tvPrice, tvDes2, tvDes3, tvHot, tvRight, tvRight1,
-          tvRight2);
+          tvRight2, subtitleText, remarkText, imageRight, ratingText, nameText, stockText, tagText, shippingText, contentLayout);
     }
     // Only reached through a break. The id then holds the failed lookup, and getResourceName turns
     // it into a readable name for the message.

@@ -46,10 +46,16 @@ public final class ItemZkjBinding implements ViewBinding {
     @NonNull
     public final TextView labelSix;
 
+    @NonNull
+    public final TextView tvUse;
+
+    @NonNull
+    public final LinearLayout llXz;
+
     public ItemZkjBinding(@NonNull ConstraintLayout rootLayout,
         @NonNull ConstraintLayout contentLayout, @NonNull LinearLayout infoLayout,
         @NonNull TextView labelOne, @NonNull TextView labelTwo, @NonNull TextView labelThree,
-        @NonNull TextView labelFour, @NonNull TextView labelFive, @NonNull TextView labelSix) {
+        @NonNull TextView labelFour, @NonNull TextView labelFive, @NonNull TextView labelSix, @NonNull TextView tvUse, @NonNull LinearLayout llXz) {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.infoLayout = infoLayout;
@@ -59,6 +65,8 @@ public final class ItemZkjBinding implements ViewBinding {
         this.labelFour = labelFour;
         this.labelFive = labelFive;
         this.labelSix = labelSix;
+        this.tvUse = tvUse;
+        this.llXz = llXz;
     }
 
     @Override
@@ -139,8 +147,20 @@ public final class ItemZkjBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.tv_use;
+            TextView tvUse = ViewBindings.findChildViewById(rootView, id);
+            if (tvUse == null) {
+              break missingId;
+            }
+
+            id = R.id.llXz;
+            LinearLayout llXz = ViewBindings.findChildViewById(rootView, id);
+            if (llXz == null) {
+              break missingId;
+            }
+
             return new ItemZkjBinding((ConstraintLayout) rootView, contentLayout, infoLayout,
-                labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix);
+                labelOne, labelTwo, labelThree, labelFour, labelFive, labelSix, tvUse, llXz);
         }
         // id holds the last ID tried, which is the one not found.
         String missingId = rootView.getResources().getResourceName(id);

@@ -43,10 +43,22 @@ public final class PopoTaskBinding implements ViewBinding {
   @NonNull
   public final TextView tvTaskPriceTip;
 
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
+  public final LinearLayout contentLayout;
+
+  @NonNull
+  public final TextView subtitleText;
+
   public PopoTaskBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivClose,
       @NonNull ImageView ivGo, @NonNull LinearLayout linearLayout, @NonNull TextView tvPrice,
       @NonNull TextView tvPriceTip, @NonNull TextView tvTaskPrice,
-      @NonNull TextView tvTaskPriceTip) {
+      @NonNull TextView tvTaskPriceTip, @NonNull ImageView firstImage, @NonNull ImageView secondImage, @NonNull LinearLayout contentLayout, @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.ivClose = ivClose;
     this.ivGo = ivGo;
@@ -55,6 +67,10 @@ public final class PopoTaskBinding implements ViewBinding {
     this.tvPriceTip = tvPriceTip;
     this.tvTaskPrice = tvTaskPrice;
     this.tvTaskPriceTip = tvTaskPriceTip;
+    this.firstImage = firstImage;
+    this.secondImage = secondImage;
+    this.contentLayout = contentLayout;
+    this.subtitleText = subtitleText;
   }
 
   @Override
@@ -129,10 +145,34 @@ public final class PopoTaskBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.first_image;
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
+      if (firstImage == null) {
+        break missingId;
+      }
+
+      id = R.id.second_image;
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
+      if (secondImage == null) {
+        break missingId;
+      }
+
+      id = R.id.content_layout;
+      LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
       // The cast throws ClassCastException if the layout root is not a LinearLayout. That happens
       // only after every child was found.
       return new PopoTaskBinding((LinearLayout) rootView, ivClose, ivGo, linearLayout, tvPrice,
-          tvPriceTip, tvTaskPrice, tvTaskPriceTip);
+          tvPriceTip, tvTaskPrice, tvTaskPriceTip, firstImage, secondImage, contentLayout, subtitleText);
     }
     // getResourceName turns the id into its package:type/name form for the message.
     String missingId = rootView.getResources().getResourceName(id);

@@ -33,14 +33,30 @@ public final class PopupCommunityMaskBinding implements ViewBinding {
   @NonNull
   public final ImageView ivOpenCommunity;
 
+  @NonNull
+  public final ImageView firstImage;
+
+  @NonNull
+  public final ImageView secondImage;
+
+  @NonNull
+  public final ImageView thirdImage;
+
+  @NonNull
+  public final ConstraintLayout maskLayout;
+
   public PopupCommunityMaskBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout cl, @NonNull ImageView ivClose, @NonNull ImageView ivColseMask,
-      @NonNull ImageView ivOpenCommunity) {
+      @NonNull ImageView ivOpenCommunity, @NonNull ImageView firstImage, @NonNull ImageView secondImage, @NonNull ImageView thirdImage, @NonNull ConstraintLayout maskLayout) {
     this.rootView = rootView;
     this.cl = cl;
     this.ivClose = ivClose;
     this.ivColseMask = ivColseMask;
     this.ivOpenCommunity = ivOpenCommunity;
+    this.firstImage = firstImage;
+    this.secondImage = secondImage;
+    this.thirdImage = thirdImage;
+    this.maskLayout = maskLayout;
   }
 
   @Override
@@ -94,8 +110,32 @@ public final class PopupCommunityMaskBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.first_image;
+      ImageView firstImage = ViewBindings.findChildViewById(rootView, id);
+      if (firstImage == null) {
+        break missingId;
+      }
+
+      id = R.id.second_image;
+      ImageView secondImage = ViewBindings.findChildViewById(rootView, id);
+      if (secondImage == null) {
+        break missingId;
+      }
+
+      id = R.id.third_image;
+      ImageView thirdImage = ViewBindings.findChildViewById(rootView, id);
+      if (thirdImage == null) {
+        break missingId;
+      }
+
+      id = R.id.mask_layout;
+      ConstraintLayout maskLayout = ViewBindings.findChildViewById(rootView, id);
+      if (maskLayout == null) {
+        break missingId;
+      }
+
       return new PopupCommunityMaskBinding((ConstraintLayout) rootView, cl, ivClose, ivColseMask,
-          ivOpenCommunity);
+          ivOpenCommunity, firstImage, secondImage, thirdImage, maskLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

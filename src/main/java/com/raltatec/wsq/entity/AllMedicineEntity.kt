@@ -8,5 +8,10 @@ class AllMedicineEntity(
         var text: String,
         var edText: String,
         var index: Int,
-        var list: List<String>?
-)
+        var list: MutableList<String>?
+) {
+        /** Positions of the options picked on a radioButton or checkGroup row. */
+        var indexs: MutableList<Int> = mutableListOf()
+        /** Lines the input row shows at least. */
+        var minLine: Int = 1
+}

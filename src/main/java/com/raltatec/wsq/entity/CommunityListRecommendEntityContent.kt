@@ -28,7 +28,7 @@ data class CommunityListRecommendEntityContent(
     val totalPeople: Int,
     val type: Int,
     val updateTime: String,
-    val userAvatars: List<String>,
+    val userAvatars: MutableList<String>,
     val activitys:List<CommunityListSubscribedMoreActivity>,
     val surveys: List<SearchContent>,
     val secondsRemaining: String?,

@@ -16,6 +16,8 @@ data class ListMyCouponEntity(
     val status: String,
     val endTs: String,
     val startTs: String,
+    // points the coupon takes off the goods it is listed for
+    val price: String,
     var checked: Boolean = false,
 
 )

@@ -10,5 +10,12 @@ data class MedicineEntity(
      val filedEnd: String?,
      val number: String,
      val option: List<Option>,
-     val children: List<MedicineEntity>
+     val children: List<MedicineEntity>,
+     /** Row kind of the agriculture form: "input", "radioButton", "checkGroup", "radioGroup", "selectGroup", "selectText". */
+     val type: String = "",
+     val tips: String = "",
+     val filedSubTitle: String = "",
+     val placeholder: String = "",
+     /** An input whose answer is a number. */
+     val numeric: Boolean = false
 )

@@ -8,4 +8,9 @@ data class Option(
      val optionName: String,
      val optionEnd: String?,
      val children: MedicineEntity
-)
+) {
+     /** Whether the option is picked on the form. */
+     var select: Boolean = false
+     /** The option's position in the list it is shown in. */
+     var index: Int = 0
+}

@@ -5,10 +5,10 @@ package com.raltatec.wsq.entity
  * report lists use different element types from the survey lists.
  */
 data class SearchTaskUrlEntity(
-    val communitys: List<CommunityListRecommendEntityContent>,
-    val surveys: List<SearchContent>,
-    val communitySurveys: List<SearchContent>,
-    val communityProjectSurveys: List<SearchContent>,
+    val communitys: MutableList<CommunityListRecommendEntityContent>,
+    val surveys: MutableList<SearchContent>,
+    val communitySurveys: MutableList<SearchContent>,
+    val communityProjectSurveys: MutableList<SearchContent>,
     val hallProjectPlanSurveys: List<SearchContent>,
     val activitys: List<HdContent>,
     val communityArticles: List<InformationContent>,

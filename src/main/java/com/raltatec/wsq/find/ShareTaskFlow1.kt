@@ -49,7 +49,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow1(content: SearchContent, model: ListF
                                 e.printStackTrace()
                             }
                             //认证
-                            if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
+                            if (!(!(content.isShiming==0 || content.isPdf==0 || content.isLocation==0 || content.isLonlat==0))) {
                                 XPopup.Builder(this@ShareTaskFlow1).animationDuration(0)
                                     .asCustom(TaskAskPo(this@ShareTaskFlow1, content, model.homePageType)).show()
                             } else {

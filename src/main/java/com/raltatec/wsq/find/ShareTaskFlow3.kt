@@ -40,7 +40,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow3(content: SearchContent, model: ListF
 
                 // Same as the inner test: if any of the four checks returns 0, the popup opens;
                 // otherwise the survey task starts.
-                if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
+                if (!(!(content.isShiming==0 || content.isPdf==0 || content.isLocation==0 || content.isLonlat==0))) {
                     XPopup.Builder(this@ShareTaskFlow3).animationDuration(0)
                         .asCustom(TaskAskPo(this@ShareTaskFlow3, content, model.homePageType)).show()
                 } else {

@@ -41,7 +41,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow4(content: SearchContent, model: ListF
 
                 // Equal to the inner test: any check returning 0 leads to the popup, and all
                 // non-zero starts the survey task.
-                if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
+                if (!(!(content.isShiming==0 || content.isPdf==0 || content.isLocation==0 || content.isLonlat==0))) {
                     XPopup.Builder(this@ShareTaskFlow4).animationDuration(0)
                         .asCustom(TaskAskPo(this@ShareTaskFlow4, content, model.homePageType)).show()
                 } else {

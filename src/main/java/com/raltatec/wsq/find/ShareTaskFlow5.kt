@@ -50,7 +50,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow5(content: SearchContent, model: ListF
 
                         // The popup opens when any check returns 0. Only when all four are
                         // non-zero does the community plan task launch.
-                        if (!(!(content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0))) {
+                        if (!(!(content.isShiming==0 || content.isPdf==0 || content.isLocation==0 || content.isLonlat==0))) {
                             XPopup.Builder(this@ShareTaskFlow5).animationDuration(0)
                                 .asCustom(TaskAskPo(this@ShareTaskFlow5, content, model.homePageType)).show()
                         } else {

@@ -102,11 +102,11 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
         const val PREF_MASK_PREFIX = "isTaskTypeMask"
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         val bar = ImmersionBar.with(this, false)
-        bar.j(false)
-        bar.j0()
-        bar.E()
+        bar.fitsSystemWindows(false)
+        bar.transparentStatusBar()
+        bar.init()
         // Any tick with a positive remaining count resets and stops the ticker. Because of this,
         // the finish block below is what records the page view for the item on screen.
         ticker.subscribe { remaining ->

@@ -61,7 +61,7 @@ private suspend fun TaskTypeActivity.shareSurveyType1(content: SearchContent, mo
         }
 
         // 检查必要字段是否为 0
-        if (content.isShiming()==0 || content.isPdf()==0 || content.isLocation()==0 || content.isLonlat()==0) {
+        if (content.isShiming==0 || content.isPdf==0 || content.isLocation==0 || content.isLonlat==0) {
             XPopup.Builder(this@shareSurveyType1).animationDuration(0)
                 .asCustom(TaskAskPo(this@shareSurveyType1, content, model.homePageType)).show()
         } else {

@@ -20,7 +20,7 @@ import rxhttp.wrapper.param.RxHttp
 
 class IntegralPayFragment : BaseVmVbFragment<FragmentIntegralPayBinding>() {
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         binding.rv.linear().setup {
             addType<JfContent>(R.layout.item_integral_record)
             onBind{

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.umeng.analytics.MobclickAgent
 import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.databinding.AcIntegralRecordBinding
@@ -27,11 +27,11 @@ class IntegralRecordActivity : BaseVmVbActivity<AcIntegralRecordBinding>() {
 
     val tabTitles = arrayOf("收入", "支出")
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        k_2.o0(this, false).run {
-            j(false)
-            j0()
-            E()
+    override fun onSetup(savedInstanceState: Bundle?) {
+        ImmersionBar.with(this, false).run {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
 
         binding.viewPager.adapter = AdapterFragmentPager(this)

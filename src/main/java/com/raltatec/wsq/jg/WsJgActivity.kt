@@ -376,10 +376,10 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
         }
     }
     override fun onSetup(state: Bundle?) {
-        ImmersionBar.o0(this, false).apply {
-            j(false)
-            j0()
-            E()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
         // Clears the stored user code before the detail request is built.
         AppHolder.setUserCode("")

@@ -56,13 +56,13 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
     private var secondsLeft: Long = 0L
 
     override fun onSetup(savedInstanceState: Bundle?) {
-        ImmersionBar.with(this, false).j(false).j0().E() // 用沉浸式状态栏
+        ImmersionBar.with(this, false).fitsSystemWindows(false).transparentStatusBar().init() // 用沉浸式状态栏
         countdownTimer.start()
 
         // The resend button starts disabled and grey to match the countdown that is already
         // running.
-        binding.h.isEnabled = false
-        binding.h.setTextColor(grayColor)
+        binding.thirdTextView.isEnabled = false
+        binding.thirdTextView.setTextColor(grayColor)
         setupViews()
     }
 
@@ -70,9 +70,9 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
         CountDownTimer(millisInFuture, countDownInterval) {
 
         override fun onFinish() {
-            binding.h.text = "获取验证码"
-            binding.h.isEnabled = true
-            binding.h.setTextColor(blueColor)
+            binding.thirdTextView.text = "获取验证码"
+            binding.thirdTextView.isEnabled = true
+            binding.thirdTextView.setTextColor(blueColor)
             // Resetting to 0 means a popup opened after expiry is created with no time left.
             secondsLeft = 0
             codeButton?.text = "获取验证码"
@@ -84,7 +84,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
             // Integer division truncates, so 60000 ms shows 60 and 59400 ms shows 59.
             secondsLeft = millisUntilFinished / 1000
             val text = "${secondsLeft}秒后重新发送"
-            binding.h.text = text
+            binding.thirdTextView.text = text
             codeButton?.text = text
             codeButton?.setTextColor(grayColor)
             codeButton?.isEnabled = false
@@ -140,13 +140,13 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
         // Masks characters 3 to 6, so "13812345678" becomes "138****5678". StringBuilder.replace
         // clamps an end past the length, but throws if the phone has fewer than 3 characters.
         phone?.let {
-            binding.i.text = "验证码已发送至".addSpan(
+            binding.fourthTextView.text = "验证码已发送至".addSpan(
                 StringBuilder(it).replace(3, 7, "****"),
                 ColorSpan("#333333")
             )
         }
-        KeyboardUtils.showKeyboard(binding.c)
-        binding.c.addTextChangedListener(object : TextWatcher {
+        KeyboardUtils.showKeyboard(binding.codeEditText)
+        binding.codeEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
             override fun afterTextChanged(editable: Editable?) {
@@ -154,22 +154,22 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
                 // canLogin is never set back to true. Editing the code back to 6 digits after that
                 // only re-enables the button, so the user has to tap it.
                 if (editable.toString().length == 6) {
-                    binding.b.alpha = 1.0f
-                    binding.b.isEnabled = true
+                    binding.firstTextView.alpha = 1.0f
+                    binding.firstTextView.isEnabled = true
                     if (canLogin) {
                         canLogin = false
                         login()
                     }
                 } else {
-                    binding.b.alpha = 0.3f
-                    binding.b.isEnabled = false
+                    binding.firstTextView.alpha = 0.3f
+                    binding.firstTextView.isEnabled = false
                 }
             }
         })
-        binding.b.setOnClickListener(this::onLoginClick)
-        binding.h.setOnClickListener(this::onResendClick)
-        binding.j.setOnClickListener(this::onShowPopupClick)
-        binding.e.setOnClickListener(this::onBackClick)
+        binding.firstTextView.setOnClickListener(this::onLoginClick)
+        binding.thirdTextView.setOnClickListener(this::onResendClick)
+        binding.fifthTextView.setOnClickListener(this::onShowPopupClick)
+        binding.secondImageView.setOnClickListener(this::onBackClick)
     }
 
     /**
@@ -185,7 +185,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
             if (TextUtils.isEmpty(unionId)) {
                 val call = RxHttp.postJson("auth/reg-login")
                     .add("phonenumber", phone)
-                    .add("code", binding.c.text.toString())
+                    .add("code", binding.codeEditText.text.toString())
                     .add("laiyuan", "Android")
                     .toAwait<LoginEntity>()
                 runCatching { call.await() }.onSuccess { entity ->
@@ -198,7 +198,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
                 requestPublicKey()?.let {
                     val result = AnswerChecker.encrypt(it.publicKey, unionId!!)
                     val postJson = RxHttp.postJson("auth/wx-reg-bind")
-                        .add("code", binding.c.text.toString())
+                        .add("code", binding.codeEditText.text.toString())
                         .add("headimgurl", headImgUrl)
                         .apply { if (language != "") add("language", language) }
                         .add("nickname", nickname).add("openid", openid)
@@ -282,8 +282,8 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
                 // The countdown restarts only when the send succeeds. After a failure, the resend
                 // button stays enabled.
                 countdownTimer.start()
-                binding.h.isEnabled = false
-                binding.h.setTextColor(grayColor)
+                binding.thirdTextView.isEnabled = false
+                binding.thirdTextView.setTextColor(grayColor)
             }
         }
     }

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.drake.spannable.span.HighlightSpan
 import com.dx.mobile.captcha.DXCaptchaEvent
 import com.dx.mobile.captcha.DXCaptchaView
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.lxj.xpopup.core.BasePopupView
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.raltatec.wsq.R
@@ -38,11 +38,11 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
     private var agreed = false
     private var phoneNumber: String = ""
 
-    override fun initView(savedInstanceState: Bundle?) {
-        k_2.o0(this, false).apply {
-            j(false)
-            j0()
-            E()
+    override fun onSetup(savedInstanceState: Bundle?) {
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
         initListener()
     }

@@ -24,7 +24,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.wrapper.param.toAwaitResponse
 import rxhttp.wrapper.param.RxHttp
-import t5.b
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 class MainFragment : BaseVmVbFragment<FragMainBinding>() {
 
@@ -55,12 +55,12 @@ class MainFragment : BaseVmVbFragment<FragMainBinding>() {
 
         binding.tabLayout.run {
             setTabData(tabTitles)
-            setOnTabSelectListener(object: b{
-                override fun a(position: Int) {
+            setOnTabSelectListener(object: OnTabSelectListener{
+                override fun onTabReselect(position: Int) {
 
                 }
 
-                override fun b(position: Int) {
+                override fun onTabSelect(position: Int) {
                     binding.viewPager.setCurrentItem(position)
                 }
 
@@ -73,7 +73,7 @@ class MainFragment : BaseVmVbFragment<FragMainBinding>() {
 
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                taskVm.page.value = position
+                taskVm.homeTab.value = position
                 binding.tabLayout.setCurrentTab(position)
                 try {
                     val  properties =  JSONObject()

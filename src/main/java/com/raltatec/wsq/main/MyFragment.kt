@@ -96,13 +96,13 @@ class MyFragment:BaseVmVbFragment<FragMyBinding>() {
         // reloads it rather than showing a cached copy after the user changes it.
         Glide.with(this).load(bean.avatar).signature(ObjectKey(System.currentTimeMillis())).into(binding.g)
         binding.A.text = bean.jf.toString()
-        binding.l.visibility = if (bean.userAuth.isShiming() == "Y") View.VISIBLE else View.GONE
+        binding.l.visibility = if (bean.userAuth.isShiming == "Y") View.VISIBLE else View.GONE
         val rvList = binding.u
         // Finds the real-name entry by its text, so this match must keep working with names[5] if
         // the labels change.
         val certIdx = rvList.mutable.indexOfFirst { (it as MyListEntity).text.contains("实名") }
         // 已实名则移除实名认证入口，未实名且入口缺失时重新插入
-        if (bean.userAuth.isShiming() == "Y") {
+        if (bean.userAuth.isShiming == "Y") {
             if (certIdx != -1) { binding.u.mutable.removeAt(certIdx); binding.u.adapter?.notifyItemRemoved(certIdx) }
         } else if (certIdx == -1) {
             // Re-inserts at index 2, the position the entry takes once the items before it in the
@@ -113,7 +113,7 @@ class MyFragment:BaseVmVbFragment<FragMyBinding>() {
         }
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         val mData = ArrayList<MyListEntity>().apply {
             for (i in names.indices) {
                 add(MyListEntity(icon[i],names[i]))

@@ -82,11 +82,11 @@ class NearbyActivity : BaseVmVbActivity<AcNearbyBinding>() {
         binding.locationIcon.startAnimation(rotateAnimation) //开始动画
         mLocationClient.startLocation()
         PermissionX.init(this)
-                .b(
+                .permissions(
                         Manifest.permission.ACCESS_COARSE_LOCATION,
                         Manifest.permission.ACCESS_FINE_LOCATION,
                 )
-                .n { grant, all, never ->
+                .request { grant, all, never ->
                     if (!grant) {
                         XPopup.Builder(this@NearbyActivity)
                                 .asConfirm("定位权限获取失败", "请开启定位权限") {

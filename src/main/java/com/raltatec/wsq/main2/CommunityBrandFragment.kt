@@ -72,7 +72,7 @@ class CommunityBrandFragment :
     private lateinit var communityEntity: CommunityListRecommendEntityContent
 
     private val codeBitmap: Bitmap  by lazy {
-        QrCodeGenerator.createBitmap(
+        QrCodeGenerator.createQrCode(
             "https://app-share.example/download/share/app.html", 600
         )
     }
@@ -124,7 +124,7 @@ class CommunityBrandFragment :
             imageMiddle.setOnClickListener {
                 showSharePopup()
             }
-            topLayout.setOnClickListener {
+            userLayout.setOnClickListener {
                 launch(
                     WebViewActivity::class.java,
                     this@CommunityBrandFragment,
@@ -221,23 +221,23 @@ class CommunityBrandFragment :
             ) {
                 when (state) {
                     State.EXPANDED -> {
-                        binding.labelText.setTextColor(Color.parseColor("#ffffff"))
+                        binding.tvTitle.setTextColor(Color.parseColor("#ffffff"))
                         binding.imageMiddle.setBackgroundResource(R.mipmap.z)
 
 
                         ImmersionBar.with(this@CommunityBrandFragment, false).apply {
-                            g0(false)
-                            E()
+                            statusBarDarkFont(false)
+                            init()
                         }
                     }
                     State.COLLAPSED -> {
-                        binding.labelText.setTextColor(Color.parseColor("#000000"))
+                        binding.tvTitle.setTextColor(Color.parseColor("#000000"))
                         binding.imageMiddle.setBackgroundResource(R.mipmap.imgss)
 
 
                         ImmersionBar.with(this@CommunityBrandFragment, false).apply {
-                            g0(true)
-                            E()
+                            statusBarDarkFont(true)
+                            init()
                         }
                     }
                     else -> {}
@@ -246,7 +246,7 @@ class CommunityBrandFragment :
 
         })
 
-        binding.subtitleText.setOnClickListener {
+        binding.tvAction.setOnClickListener {
             XPopup.Builder(context).animationDuration(10).asCustom(
                 CustomFullScreenPopup5(context as MainActivity2)
             ).show()
@@ -287,17 +287,17 @@ class CommunityBrandFragment :
 
     @SuppressLint("SetTextI18n")
     private fun showCommunity(data: CommunityListRecommendEntityContent) {
-        Glide.with(this).load(data.logo).into(binding.avatar)
-        binding.labelText.text = data.name
-        binding.titleText.text = data.name
-        binding.countText.text = "圈子开放时间：" +
+        Glide.with(this).load(data.logo).into(binding.myHead)
+        binding.tvTitle.text = data.name
+        binding.tvName.text = data.name
+        binding.tvDesc.text = "圈子开放时间：" +
                 data.beginTime.split(" ")[0].replace("-", ".")  + "-" +
                 data.endTime.split(" ")[0].replace("-", ".")
-        binding.actionText.text =
+        binding.tvNum.text =
             "${if (data.totalPeople < 4) "" else "等"}${data.totalPeople}人已加入该圈子"
         binding.imageRight.setBackgroundResource(R.mipmap.yiyuedui)
-        binding.subtitleText.text = "已订阅"
-        binding.subtitleText.setTextColor(Color.parseColor("#9b9b9b"))
+        binding.tvAction.text = "已订阅"
+        binding.tvAction.setTextColor(Color.parseColor("#9b9b9b"))
         adapter.setList(data.userAvatars)
        if (adapter.data.size == 0) adapter.addData("0")
     }

@@ -50,7 +50,7 @@ class MyFragment2 : BaseVmVbFragment<FragmentMyBinding>() {
         fun getInstance() = instance
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         if (isLoggedIn()) {
             // The request runs only when logged in, but the observer below is still registered, so
             // the views also fill from any later SharedLiveData update.

@@ -126,7 +126,7 @@ class ShopFragment : BaseVmVbFragment<FragShopBinding>() {
             if (result.isSuccess) {
                 val jsonData = result.getOrThrow()
                 val price = MediaFileUtils.formatCount(jsonData, false)
-                val str = "$price积分"
+                val str = "${price}积分"
                 val num: SpannableString = SpannableString(str)
                 // The span covers the last two characters, which are always the appended "积分"
                 // suffix; for a formatted value "1,200" the string is "1,200积分" and only the

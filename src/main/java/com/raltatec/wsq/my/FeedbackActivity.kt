@@ -13,6 +13,9 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
+import com.google.android.flexbox.JustifyContent
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
@@ -58,19 +61,19 @@ class FeedbackActivity : BaseVmVbActivity<AcFeedbackBinding>() {
      */
     private val selectedMedia: MutableList<LocalMedia> = mutableListOf()
     override fun onSetup(savedInstanceState: Bundle?) {
-        viewBinding.rvType.layoutManager = createLayoutManager()
+        binding.rvType.layoutManager = createLayoutManager()
         adapter = Adapter(R.layout.item_issue_type, issueTypes)
-        viewBinding.rvType.adapter = adapter
+        binding.rvType.adapter = adapter
 
         // The image row always ends with the "0" add placeholder; every other entry is a
         // compressed file path.
-        viewBinding.rvImg.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        binding.rvImg.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         imgAdapter = ImgAdapter(R.layout.item_feedback_img)
-        viewBinding.rvImg.adapter = imgAdapter
+        binding.rvImg.adapter = imgAdapter
         // "0" 为添加图片的占位项
         imgAdapter.addData("0")
 
-        viewBinding.tvWeb.setOnClickListener {
+        binding.tvWeb.setOnClickListener {
             launch(WebViewActivity::class.java, this, null)
         }
         // count holds the selected type index; only the old and new rows are redrawn so the
@@ -81,7 +84,7 @@ class FeedbackActivity : BaseVmVbActivity<AcFeedbackBinding>() {
             adapter.notifyItemChanged(index)
             adapter.notifyItemChanged(position)
         }
-        viewBinding.ivBack.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             finish()
         }
         imgAdapter.addChildClickViewIds(R.id.img_del)
@@ -153,10 +156,10 @@ class FeedbackActivity : BaseVmVbActivity<AcFeedbackBinding>() {
             }
         }
 
-        viewBinding.btnSubmit.setOnClickListener {
+        binding.btnSubmit.setOnClickListener {
             // Blank or whitespace-only content is rejected before any loading dialog or request is
             // made.
-            if (viewBinding.etContent.text.trim().isEmpty()) {
+            if (binding.etContent.text.trim().isEmpty()) {
                 ToastUtils.show("请输入反馈内容")
                 return@setOnClickListener
             }
@@ -176,7 +179,7 @@ class FeedbackActivity : BaseVmVbActivity<AcFeedbackBinding>() {
                         // Sends the label at the selected index, so the label text itself is the
                         // submitted value.
                         add("type", adapter.data[count])
-                        add("content", viewBinding.etContent.text.toString())
+                        add("content", binding.etContent.text.toString())
                         if (srcFaceImg.size > 0) {
                             for (tempFaceImg in srcFaceImg) {
                                 // Every image is added under the same "file" field name, giving a
@@ -254,9 +257,9 @@ class FeedbackActivity : BaseVmVbActivity<AcFeedbackBinding>() {
     fun createLayoutManager(): FlexboxLayoutManager {
         val layoutManager =
             FlexboxLayoutManager(this@FeedbackActivity)
-        layoutManager.V(0)
-        layoutManager.W(1)
-        layoutManager.X(0)
+        layoutManager.flexDirection = FlexDirection.ROW
+        layoutManager.flexWrap = FlexWrap.WRAP
+        layoutManager.justifyContent = JustifyContent.FLEX_START
         return layoutManager
     }
 }

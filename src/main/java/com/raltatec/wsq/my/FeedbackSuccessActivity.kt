@@ -14,13 +14,13 @@ class FeedbackSuccessActivity : BaseVmVbActivity<AcFeedbackSuccessBinding>() {
 
     override fun onSetup(savedInstanceState: Bundle?) {
 
-        viewBinding.ivBack.setOnClickListener {
+        binding.ivBack.setOnClickListener {
             finish()
         }
-        viewBinding.btnFinish.setOnClickListener {
+        binding.btnFinish.setOnClickListener {
             finish()
         }
-        viewBinding.tvWeb.setOnClickListener {
+        binding.tvWeb.setOnClickListener {
             launch(WebViewActivity::class.java, this, null)
         }
     }

@@ -28,10 +28,10 @@ import rxhttp.wrapper.param.RxHttp
 class MyXyfActivity : BaseVmVbActivity<AcMyXyfBinding>() {
 
     override fun onSetup(savedInstanceState: Bundle?) {
-        ImmersionBar.o0(this, false).apply {
-            j(false)
-            j0()
-            E()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
 
         binding.back.setOnClickListener { onBackClick(it) }

@@ -105,7 +105,7 @@ class RealNameActivity :BaseVmVbActivity<AcRealNameBinding>(){
 
         // All three fields recheck the same rule on every edit, so the button state never depends
         // on which field changed last.
-        binding.edLastname.addTextChangedListener(object : TextWatcher {
+        binding.editTwo.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -115,7 +115,7 @@ class RealNameActivity :BaseVmVbActivity<AcRealNameBinding>(){
             }
         })
 
-        binding.edName.addTextChangedListener(object : TextWatcher {
+        binding.editThree.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -125,7 +125,7 @@ class RealNameActivity :BaseVmVbActivity<AcRealNameBinding>(){
             }
         })
 
-        binding.edId.addTextChangedListener(object : TextWatcher {
+        binding.editOne.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
@@ -149,7 +149,7 @@ class RealNameActivity :BaseVmVbActivity<AcRealNameBinding>(){
                 ToastUtils.show("实名认证成功")
                  // The cached user is marked verified before the refresh, so the flag holds even
                  // if the refresh below fails. The !! throws if no user is cached.
-                 SharedLiveData.instance.userInfo.value?.userAuth?.shiming = "Y"
+                 SharedLiveData.instance.userInfo.value?.userAuth?.isShiming = "Y"
                  SharedLiveData.instance.setUserInfo(SharedLiveData.instance.userInfo.value!!)
 
                 // A failed refresh is ignored by runCatching and the locally patched user info
@@ -178,9 +178,9 @@ class RealNameActivity :BaseVmVbActivity<AcRealNameBinding>(){
      * characters. For example, 17 or 19 characters keeps it disabled.
      */
     private fun updateSubmitButton() {
-        val areFieldsNotEmpty = binding.edLastname.text.toString().trim().isNotEmpty() &&
-                binding.edName.text.toString().trim().isNotEmpty() &&
-                binding.edId.text.toString().trim().length == 18
+        val areFieldsNotEmpty = binding.editTwo.text.toString().trim().isNotEmpty() &&
+                binding.editThree.text.toString().trim().isNotEmpty() &&
+                binding.editOne.text.toString().trim().length == 18
 
         if (areFieldsNotEmpty) {
             binding.textOne.setBackgroundResource(R.drawable.bg_g)
@@ -198,10 +198,10 @@ class RealNameActivity :BaseVmVbActivity<AcRealNameBinding>(){
      */
     private suspend fun verifyIdentity(): String? {
         return RxHttp.get("edge/esign/check-individual")
-            .add("idNo", "${binding.edId.text}")
-            .add("lastname", "${binding.edLastname.text.trim()}")
+            .add("idNo", "${binding.editOne.text}")
+            .add("lastname", "${binding.editTwo.text.trim()}")
             .add("mobileNo", SharedLiveData.instance.userInfo.value?.phonenumber)
-            .add("name", "${binding.edName.text.trim()}")
+            .add("name", "${binding.editThree.text.trim()}")
             .toAwait<String>()
             .tryAwait()
     }

@@ -44,14 +44,14 @@ class RewardActivity : BaseVmVbActivity<AcRewardBinding>() {
             // Result code 1000 is the only code handled; any other result, including a cancelled
             // pick, leaves the item unchanged.
             val addressEntity = Gson().fromJson(it.data?.getStringExtra("address"), AddressEntity::class.java)
-            (binding.rv.mutable[position] as RewardContent).let {
+            (binding.recyclerView.mutable[position] as RewardContent).let {
                                 it.harvesterAddress = addressEntity.harvesterAddress
                                 it.harvesterMobile = addressEntity.harvesterMobile
                                 it.harvesterName = addressEntity.harvesterName
                                 it.harvesterProvince = addressEntity.harvesterProvince
                 // The row is redrawn before the server update starts, so the new address shows
                 // even if the request later fails.
-                binding.rv.adapter?.notifyItemChanged(position)
+                binding.recyclerView.adapter?.notifyItemChanged(position)
                 lifecycleScope.launch {
                     // The request sends the edited fields together with activityPrizeId, which
                     // identifies the record to change on the server.
@@ -70,15 +70,15 @@ class RewardActivity : BaseVmVbActivity<AcRewardBinding>() {
         }
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        binding.rv.linear().setup {
+    override fun onSetup(savedInstanceState: Bundle?) {
+        binding.recyclerView.linear().setup {
             addType<RewardContent>(R.layout.item_reward)
             R.id.button.onClick {
                 val data = getModel<RewardContent>()
                 val itemBinding = getBinding<ItemRewardBinding>()
                 // The action is chosen from the label text set in onBind, so any change to those
                 // strings must be made in both places.
-                if (itemBinding.tvStatus.text == "修改地址") {
+                if (itemBinding.text2.text == "修改地址") {
                     // The row position is stored before opening the address list so the result
                     // callback knows which item to update; it is read later, not at click time.
                     setPosition(layoutPosition)
@@ -88,14 +88,14 @@ class RewardActivity : BaseVmVbActivity<AcRewardBinding>() {
                         // fields.
                         putExtra("address", Gson().toJson(AddressEntity(data.harvesterAddress,data.harvesterMobile, data.harvesterName,data.harvesterProvince, 0, 0)))
                     })
-                } else if (itemBinding.tvStatus.text == "填写地址") {
+                } else if (itemBinding.text2.text == "填写地址") {
                     setPosition(layoutPosition)
                     launch.launch(Intent(this@RewardActivity, ShopAddressListActivity::class.java))
-                }else if(itemBinding.tvStatus.text == "查看订单"){
+                }else if(itemBinding.text2.text == "查看订单"){
                     showExchangeDialog(data)
-                }else if(itemBinding.tvStatus.text == "查看"){
+                }else if(itemBinding.text2.text == "查看"){
                     showExchangeDialog(data)
-                }else if(itemBinding.tvStatus.text=="提现") {
+                }else if(itemBinding.text2.text=="提现") {
                     // The merchant transfer view needs a recent enough WeChat
                     if (
                         AppHolder.api.wxAppSupportAPI >= 620889344
@@ -118,12 +118,12 @@ class RewardActivity : BaseVmVbActivity<AcRewardBinding>() {
             onBind {
                 val itemBinding = ItemRewardBinding.bind(itemView)
                 val data = getModel<RewardContent>()
-                itemBinding.tvName.text = data.name
-                itemBinding.tvTitle.text = data.activity.title
+                itemBinding.text1.text = data.name
+                itemBinding.text4.text = data.activity.title
                 // createTime is split on the first space to keep only the date part, e.g.
                 // "2020-01-01 10:00:00" becomes "2020-01-01"; a value with no space is shown
                 // whole.
-                itemBinding.tvTime.text = data.createTime.split(" ")[0].toString()
+                itemBinding.text3.text = data.createTime.split(" ")[0].toString()
                 // Defaults apply when type or status matches no branch: blue color and an empty
                 // label, which makes the button do nothing.
                 var color = Color.parseColor("#3AA7FF")
@@ -240,8 +240,8 @@ class RewardActivity : BaseVmVbActivity<AcRewardBinding>() {
                         }
                     }
                 }
-                itemBinding.tvStatus.text = text
-                itemBinding.tvStatus.setTextColor(color)
+                itemBinding.text2.text = text
+                itemBinding.text2.setTextColor(color)
             }
         }
 

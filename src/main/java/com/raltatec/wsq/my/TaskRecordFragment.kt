@@ -42,7 +42,7 @@ class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
         arguments?.getInt("status") ?: null
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         binding.rv.linear().divider(2131165354).setup {
             addType<TaskRecordContent>(R.layout.item_task_record)
             onBind {
@@ -61,24 +61,24 @@ class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
                     else -> Color.parseColor("#242424")
                 }
 
-                itemBinding.subtitleText.setTextColor(statusColor)
-                itemBinding.timeText.text = item.surveyName
-                itemBinding.subtitleText.text = item.isComplete
-                itemBinding.remarkText.text = item.surveyLx
-                itemBinding.statusText.text = item.createTime
-                // A surveyStatus of "0" swaps the share button for tv0; the same value greys the
+                itemBinding.tvStatus.setTextColor(statusColor)
+                itemBinding.tvTitle.text = item.surveyName
+                itemBinding.tvStatus.text = item.isComplete
+                itemBinding.tvSubtitle.text = item.surveyLx
+                itemBinding.tvTime.text = item.createTime
+                // A surveyStatus of "0" swaps the share button for tvMoney; the same value greys the
                 // "继续参与" label.
                 if (item.surveyStatus == "0") {
-                    itemBinding.tv0.setVisible()
-                    itemBinding.tvShare.setGone()
+                    itemBinding.tvMoney.setVisible()
+                    itemBinding.tvAmount.setGone()
                 } else {
-                    itemBinding.tv0.setGone()
-                    itemBinding.tvShare.setVisible()
+                    itemBinding.tvMoney.setGone()
+                    itemBinding.tvAmount.setVisible()
                 }
                 // Casts on every bind, so the fragment must be attached to an AppCompatActivity
                 // while items are bound.
                 val mActivity = activity as AppCompatActivity
-                itemBinding.tvShare.text =
+                itemBinding.tvAmount.text =
                     "".addSpan("img",
                         CenterImageSpan(
                             mActivity,
@@ -89,7 +89,7 @@ class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
 
 
             }
-            onClick(R.id.amountText) {
+            onClick(R.id.tv_amount) {
                 val item = getModel<TaskRecordContent>()
                 getCommunityShareUrl(item)
                 // A tracking failure is only logged and never blocks the share request started

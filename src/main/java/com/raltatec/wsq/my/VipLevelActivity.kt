@@ -63,11 +63,11 @@ class VipLevelActivity : BaseVmVbActivity<AcVipLevelBinding>() {
     )
 
     @SuppressLint("SetTextI18n", "CheckResult")
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         val immersionBar = ImmersionBar.with(this, false)
-        immersionBar.j(false)
-        immersionBar.j0()
-        immersionBar.E()
+        immersionBar.fitsSystemWindows(false)
+        immersionBar.transparentStatusBar()
+        immersionBar.init()
         var xyfInt2 = xyfInt
         for (i in levelIconIds.indices) {
             entries.add(VipLevelEntity(levelIconIds[i], levelNames[i], false))
@@ -136,12 +136,12 @@ class VipLevelActivity : BaseVmVbActivity<AcVipLevelBinding>() {
                 if (layoutPosition == 2) {
                     val currentPage = this@VipLevelActivity.binding.banner.currentItem
                     when (currentPage) {
-                        2 -> { rb.t1.setVisible(); rb.t1.text = "1.1倍"; rb.t1.setTextColor(Color.parseColor("#956922"))} // page=2：1.1倍
-                        3 -> { rb.t1.setVisible(); rb.t1.text = "1.3倍"; rb.t1.setTextColor(Color.parseColor("#140B40"))}   // page=3：1.3倍
-                        else -> rb.t1.setGone() // 其他页隐藏
+                        2 -> { rb.descText.setVisible(); rb.descText.text = "1.1倍"; rb.descText.setTextColor(Color.parseColor("#956922"))} // page=2：1.1倍
+                        3 -> { rb.descText.setVisible(); rb.descText.text = "1.3倍"; rb.descText.setTextColor(Color.parseColor("#140B40"))}   // page=3：1.3倍
+                        else -> rb.descText.setGone() // 其他页隐藏
                     }
                 } else {
-                    rb.t1.setGone() // 其他项隐藏
+                    rb.descText.setGone() // 其他项隐藏
                 }
             }
         }.models = entries.subList(9,17)
@@ -265,7 +265,7 @@ class VipLevelActivity : BaseVmVbActivity<AcVipLevelBinding>() {
             // 3. 设置进度文本样式
             holder?.statusText?.background = DrawableCreator.Builder()
                 .setSolidColor(Color.parseColor(progressTextBgColor))
-                .setCornersRadius(0f,dpToPx(12),dpToPx(20),0f)
+                .setCornersRadius(0f,dpToPx(12).toFloat(),dpToPx(20).toFloat(),0f)
                 .build()
 
             // 4. 设置进度条颜色

@@ -8,6 +8,6 @@ import com.raltatec.wsq.databinding.FragVipLevelBinding
  * Holds only its binding; onViewCreated adds no behaviour.
  */
 class VipLevelFragment : BaseVmVbFragment<FragVipLevelBinding>() {
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
     }
 }

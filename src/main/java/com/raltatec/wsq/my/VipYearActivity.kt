@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import com.drake.brv.utils.setup
 import com.drake.spannable.span.ColorSpan
 import com.google.gson.Gson
-import com.gyf.immersionbar.k_2
+import com.gyf.immersionbar.ImmersionBar
 import com.raltatec.wsq.R
 import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.databinding.AcVipYearBinding
@@ -45,11 +45,11 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
     var cardSelected = false
     var report: GetReportEntity? = null
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        k_2.o0(this, false).apply {
-            j(false)
-            j0()
-            E()
+    override fun onSetup(savedInstanceState: Bundle?) {
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
 
         binding.c.setOnClickListener {

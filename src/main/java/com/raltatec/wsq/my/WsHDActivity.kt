@@ -52,7 +52,7 @@ class WsHDActivity : BaseVmVbActivity<AcWsHdBinding>() {
     }
 
     override fun onSetup(savedInstanceState: Bundle?) {
-        binding.rv.linear().setup { //注册布局
+        binding.recyclerView.linear().setup { //注册布局
             addType<HdContent>(R.layout.item_ws_hd)
             onBind {
                 val itemBinding = ItemWsHdBinding.bind(itemView)
@@ -168,7 +168,7 @@ class WsHDActivity : BaseVmVbActivity<AcWsHdBinding>() {
 
         binding.secondImage.setOnClickListener { openRewardPage() }
         binding.firstImage.setOnClickListener { openWebActivity() }
-        binding.thirdImage.setOnClickListener { onCloseClick() }
+        binding.sixthImage.setOnClickListener { onCloseClick() }
         binding.refreshLayout.onRefresh {
             lifecycleScope.launch {
                 val page = fetchActivityList(index)

@@ -52,11 +52,11 @@ class XyfActivity:BaseVmVbActivity<AcXyfBinding>() {
         Color.parseColor("")
     )
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         ImmersionBar.with(this,false).apply {
-            j(false)
-            j0()
-            E()
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
         binding.backButton.setOnClickListener {
             onBackClick(it)

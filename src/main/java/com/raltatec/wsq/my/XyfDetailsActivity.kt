@@ -12,11 +12,11 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class XyfDetailsActivity:BaseVmVbActivity<AcXyfDBinding>() {
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         ImmersionBar.with(this,false).apply {
-            j(false)
-            j0()
-            E()
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
         binding.backButton.setOnClickListener {
             onBackClick(it)

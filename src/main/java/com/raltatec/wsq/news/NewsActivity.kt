@@ -100,7 +100,7 @@ class NewsActivity : BaseVmVbActivity<AcNewsBinding>() {
                     val ib = ItemNewsNotifyBinding.bind(itemView)
                     val newsContent = getModel<NewsContent>()
                     // 按消息类型设置图标
-                    ib.icon.setBackgroundResource(
+                    ib.iv1.setBackgroundResource(
                         when (newsContent.type) {
                             "1" -> 2131624204
                             "2", "4" -> 2131624200
@@ -108,15 +108,15 @@ class NewsActivity : BaseVmVbActivity<AcNewsBinding>() {
                         }
                     )
                     ib.title.text = newsContent.title
-                    ib.content.text = newsContent.content
+                    ib.text.text = newsContent.content
                     ib.time.text = newsContent.createTime
                     // The red dot shows only when readFlag is exactly "0"; any other value,
                     // including null, hides it.
-                    ib.imgRed.visibility = if (newsContent.readFlag == "0") View.VISIBLE else View.GONE
+                    ib.iv2.visibility = if (newsContent.readFlag == "0") View.VISIBLE else View.GONE
                     // Swiping, and with it the delete action, is allowed only on read messages
                     // ("1"); unread items cannot be swiped.
-                    ib.swipeLayout.setCanRightSwipe(newsContent.readFlag == "1")
-                    ib.swipeLayout.setCanLeftSwipe(newsContent.readFlag == "1")
+                    ib.rightMenu.setCanRightSwipe(newsContent.readFlag == "1")
+                    ib.rightMenu.setCanLeftSwipe(newsContent.readFlag == "1")
                 }
                 R.id.content.onClick {
                     var newsContent = getModel<NewsContent>()

@@ -35,11 +35,11 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
     private val type by activityExtra<Int?>()
     private val surveyId by activityExtra<String?>()
     private var shareEntity: ShareIntoEntity? = null
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         ImmersionBar.with(this, false).apply {
-            j(false)
-            j0()
-        }.E()
+            fitsSystemWindows(false)
+            transparentStatusBar()
+        }.init()
         binding.totalTv.text = "玩数任务"
         binding.btnGo.text = "进入任务"
         lifecycleScope.launch {
@@ -110,7 +110,7 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 shareEntity?.let { m ->
                     if (m.community.type == 1) {
                         val entity = SharedLiveData.userInfo.value
-                        if (entity?.userAuth?.isShiming() == "Y") {
+                        if (entity?.userAuth?.isShiming == "Y") {
                             launch<AddCommunityActivity>(
                                 "item" to Gson().toJson(m.community),
                                 "communityId" to m.community.communityId.toString()
@@ -154,7 +154,7 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                     // Professional certification requires a subscription first; confirming the
                     // popup subscribes and then opens the certification screen from
                     // subscribeCommunity.
-                    if (it.userSubscribeStatus.isSubscribe() == "N") {
+                    if (it.userSubscribeStatus.isSubscribe == "N") {
                         XPopup.Builder(this)
                             .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                                 subscribeCommunity(it)
@@ -288,7 +288,7 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 binding.clJl.setVisible()
                 binding.jfTv.text = "+${it.survey.jf}"
                 binding.typeTv.text = it.community.name
-                if (it.userSubscribeStatus.isSubscribe() == "Y") {
+                if (it.userSubscribeStatus.isSubscribe == "Y") {
                     setStatusText(binding.tv1, "已订阅")
                 } else {
                     setStatusText(binding.tv1, "前往订阅>>")
@@ -299,14 +299,14 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                 // returning from real-name verification, so the auth label and the button state
                 // refresh without reloading the survey.
                 SharedLiveData.userInfo.observe(this) { userInfo ->
-                    if (userInfo.userAuth.isShiming() == "Y") {
+                    if (userInfo.userAuth.isShiming == "Y") {
                         setStatusText(binding.tv2, "已认证")
                     } else {
                         setStatusText(binding.tv2, "前往认证>>")
                     }
                     updateGoButton(it)
                 }
-                if (it.userSubscribeStatus.isExpert() == "2" || it.userSubscribeStatus.isPersonal() == "2") {
+                if (it.userSubscribeStatus.isExpert == "2" || it.userSubscribeStatus.isPersonal == "2") {
                     setStatusText(binding.tv3, "已认证")
                 } else {
 
@@ -335,7 +335,7 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                     setStatusText(binding.tv1, "前往订阅>>")
                 }
                 SharedLiveData.userInfo.observe(this) { userInfo ->
-                    if (userInfo.userAuth.isShiming() == "Y") {
+                    if (userInfo.userAuth.isShiming == "Y") {
                         setStatusText(binding.tv2, "已认证")
                     } else {
                         setStatusText(binding.tv2, "前往认证>>")

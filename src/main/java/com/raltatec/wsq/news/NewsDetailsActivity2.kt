@@ -55,10 +55,10 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
     private val activityId: Int? by activityExtra()
 
     override fun onSetup(savedInstanceState: Bundle?) {
-        ImmersionBar.o0(this, false).apply {
-            j(false)
-            j0()
-            E()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
         binding.toolbarText.text = "玩数活动"
         binding.btnGo.text = "进入活动"

@@ -28,7 +28,7 @@ class NotifyFragment : BaseVmVbFragment<FragmentNewsNotifyBinding>() {
     var items = mutableListOf<NewsContent>()
     var totalPages = 1
     var page = 1
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         binding.recyclerView.layoutManager=LinearLayoutManager(activity)
         adapter= NotifyAdapter(R.layout.item_notify,items)
         binding.recyclerView.adapter=adapter

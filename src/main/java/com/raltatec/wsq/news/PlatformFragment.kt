@@ -33,7 +33,7 @@ class PlatformFragment :
     private var totalPages = 1
     private var currentPage = 1
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         adapter = PlatformAdapter(
             layoutResId = R.layout.item_news_list,

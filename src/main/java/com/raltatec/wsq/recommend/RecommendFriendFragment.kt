@@ -159,7 +159,7 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
                     SharedLiveData.userInfo.value
                 // When userInfo is null, the nullable equals gives false, so a missing user falls
                 // into the regular single-link branch below.
-                if (userInfo?.isOfflinePromotion().equals("Y")) {
+                if (userInfo?.isOfflinePromotion.equals("Y")) {
                     binding.iB.setBackgroundResource(R.mipmap.icon_rec_left_background2)
                     binding.ll1.setGone()
                     binding.tv1.setGone()

@@ -37,7 +37,7 @@ class SearchInformationFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
      */
     private val type by fragmentExtra<String>()
 
-    override fun onSetup(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
 
         binding.rv.linear().divider {
             setDivider(12, true)

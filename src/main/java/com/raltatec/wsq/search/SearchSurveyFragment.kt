@@ -242,7 +242,7 @@ class SearchSurveyFragment : BaseVmVbFragment<FragSearchSurveyBinding>() {
      * Binds the optional initial list, sets up the RecyclerView and subscribes to later search
      * results.
      */
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         if (list != null) {
             // Gson needs a TypeToken subclass to keep the generic element type; a raw List class
             // would give maps instead of SearchContent.

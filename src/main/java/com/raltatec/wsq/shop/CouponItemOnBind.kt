@@ -26,7 +26,7 @@ object CouponItemOnBind : (BindingAdapter.BindingViewHolder) -> Unit {
 
         // The go button is hidden and the selection box shown, so this layout acts as a picker
         // here.
-        binding.tvGo.setInvisible()
+        binding.tvUse.setInvisible()
         binding.llXz.setVisible()
         // Types 1 to 3 have fixed rates; other types derive the rate from couponRate.
         binding.labelSix.text = when (model.couponType) {

@@ -26,7 +26,7 @@ class CouponRemoveJob(
     suspend fun run(){
         val loadingDialog = activity.showLoading()
         val request = RxHttp.postJson("/business/shop/coupon/alculateCouponIntegral")
-            .add("couponCode", vb.amountInput.text.toString())
+            .add("couponCode", vb.ed.text.toString())
             .add("goodsId", content.goodsId)
             .toAwait(
                 ResponseParser<String>(javaTypeOf<String>())
@@ -43,7 +43,7 @@ class CouponRemoveJob(
                 "减${activity.binding.shippingText.text.toString().toInt() - integral.toInt()}积分"
             vb.tZw.setTextColor(Color.parseColor("#F8333C"))
 
-            couponCode.element =vb.amountInput.text.toString()
+            couponCode.element =vb.ed.text.toString()
             // The label switches to 移除 only once the code has been accepted.
             vb.itemText1.text = "移除"
 

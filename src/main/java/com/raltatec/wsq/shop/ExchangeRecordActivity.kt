@@ -250,7 +250,7 @@ class ExchangeRecordActivity : BaseVmVbActivity<AcExchangeRecordBinding>() {
 
     var selectedPosition = 0
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         binding.c.setOnClickListener(this::onBackClick)
         binding.e.layoutManager = LinearLayoutManager(this)
         mAdapter = ExAdapter(R.layout.recycler_exchange)

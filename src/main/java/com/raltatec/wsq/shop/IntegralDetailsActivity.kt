@@ -17,7 +17,7 @@ class IntegralDetailsActivity : BaseVmVbActivity<AcIntegralDetailsBinding>(){
         binding.viewPager.adapter = AdapterFragmentPager(this)
         // tabTitles is read here, so its initializer must run before onSetup; as a property
         // initializer it runs at construction.
-        binding.tabLayout.s(binding.viewPager, tabTitles)
+        binding.tabLayout.setViewPager(binding.viewPager, tabTitles)
         binding.backIcon.setOnClickListener { onBackClick(it) }
     }
 

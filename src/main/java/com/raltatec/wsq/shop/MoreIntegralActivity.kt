@@ -66,11 +66,11 @@ class MoreIntegralActivity : BaseVmVbActivity<AcMoreIntegralBinding>() {
 
     private var signinEntity: SigninEntity? = null
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        ImmersionBar.o0(this, false).apply {
-            j(false)
-            j0()
-        }.E()
+    override fun onSetup(savedInstanceState: Bundle?) {
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+        }.init()
 
         binding.ivBack.setOnClickListener {
             finish()

@@ -67,6 +67,7 @@ import java.text.DecimalFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -83,15 +84,14 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
      * Parsed from the JSON string extra in onViewCreated; stays null when parsing yields nothing,
      * and then no info, banner or click listeners are set up at all.
      */
-    private var shopContent: ShopContent? = null
+    var shopContent: ShopContent? = null
     private val sc by activityExtra<String>()
 
     /**
-     * Never filled in this class, so the coupon list in the pay popup starts empty and shows the
-     * empty hint unless something else adds entries.
+     * Filled by LoadCouponListJob when the page opens; the pay popup lists these coupons.
      */
-    private val couponList = mutableListOf<ListMyCouponEntity>()
-    private var selectedAddress: AddressEntity? = null
+    val couponList = mutableListOf<ListMyCouponEntity>()
+    var selectedAddress: AddressEntity? = null
     /**
      * Registered as a property so it exists before the activity is started, which the result API
      * requires; results are handled in onAddressResult.
@@ -100,12 +100,12 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
         ActivityResultContracts.StartActivityForResult()
     ) { result -> onAddressResult(result) }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         // 初始化 ImmersionBar
-        ImmersionBar.o0(this, false).apply {
-            j(false)
-            j0()
-            E()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
 
         // Everything below hangs on this parse, so a bad or empty extra leaves the page blank
@@ -117,7 +117,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
             bindClickListeners(it)
 
             lifecycleScope.launch {
-                loadGoodsTask(it,this@ShopItemDetailsActivity)
+                LoadCouponListJob(it,this@ShopItemDetailsActivity).run()
             }
         }
     }
@@ -300,7 +300,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
         }).addBannerLifecycleObserver(this).setIndicator(indicator, false)
 
         // 监听滚动事件
-        binding.detailScrollView.viewTreeObserver.addOnScrollChangedListener {
+        binding.scrollView.viewTreeObserver.addOnScrollChangedListener {
             // Fires on every scroll tick of the detail view, so updateTitleAlpha must stay cheap.
             updateTitleAlpha()
         }
@@ -311,13 +311,13 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
      * 绑定点击事件
      */
     private fun bindClickListeners(content: ShopContent) {
-        binding.rootLayout.setOnClickListener(onBackClick())
+        binding.backImage.setOnClickListener(onBackClick())
         binding.specLayout.setOnClickListener(onAddressClick())
         binding.exchangeButton.setOnClickListener(onExchangeClick(content))
     }
 
     private fun updateTitleAlpha() {
-        val scrollY = binding.detailScrollView.scrollY
+        val scrollY = binding.scrollView.scrollY
         val threshold = 600f
         // Fraction of the way to full opacity, reached after 600 px; e.g. scrollY 300 gives 0.5,
         // anything past 600 is held at 1.
@@ -410,7 +410,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                         binding.edXnk.requestFocus()
                         // Scrolls to 150 px above the brand text so the field being fixed shows
                         // below the title bar.
-                        binding.detailScrollView.smoothScrollTo(0, binding.brandText.top - 150)
+                        binding.scrollView.smoothScrollTo(0, binding.brandText.top - 150)
                         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                             .showSoftInput(binding.edXnk, 0)
                         return@click
@@ -436,7 +436,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                     ) {
                         toast("请填写邮箱")
                         binding.edEmail.requestFocus()
-                        binding.detailScrollView.smoothScrollTo(0, binding.brandText.top - 150)
+                        binding.scrollView.smoothScrollTo(0, binding.brandText.top - 150)
                         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                             .showSoftInput(binding.edEmail, 0)
                         return@click
@@ -450,7 +450,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                     if (binding.edPhone.text.isEmpty() || binding.edPhone.text.length != 11) {
                         toast("请填写手机号")
                         binding.edPhone.requestFocus()
-                        binding.detailScrollView.smoothScrollTo(0, binding.brandText.top - 150)
+                        binding.scrollView.smoothScrollTo(0, binding.brandText.top - 150)
                         (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                             .showSoftInput(binding.edPhone, 0)
                         return@click
@@ -485,7 +485,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
             }
         }
 
-        var couponCode = ""
+        val couponCode = Ref.ObjectRef<String>().apply { element = "" }
         // True while the coupon-list tab is active, false on the manual-code tab; the tab handlers
         // use it to ignore taps on the tab already shown.
         var isKy = true
@@ -532,7 +532,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                         vb.valueText4.text =
                             "${binding.shippingText.text}积分"
                         vb.ed.setText("")
-                        couponCode = ""
+                        couponCode.element = ""
                         model.checked = false
                         // Only one coupon can be picked: picking one clears every other, and
                         // tapping the picked one again clears all.
@@ -547,7 +547,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                         val a2 = model.price.getX()
                         // Because the sign is removed, a coupon worth more than the price also
                         // shows a positive gap, e.g. 1000 against 300 shows 700.
-                        var res11 = a2.minus(a1).replace("-", "")
+                        var res11 = a2.minus(a1).getY2().replace("-", "")
                         if (res11.contains(".") ) {
                             res11 = res11.substring(0, res11.indexOf("."))
                         }
@@ -555,7 +555,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                         vb.valueText4.text =
                             "${res11}积分"
                         vb.ed.setText("${model.price}")
-                        couponCode = model.code
+                        couponCode.element = model.code
                         model.checked = true
                         models?.forEach {
                             if (it != model) {
@@ -666,7 +666,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                 vb.tZw.setGone()
             }
 
-            couponCode = ""
+            couponCode.element = ""
 
         }
 
@@ -694,7 +694,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                 // half picked.
                 vb.rv.bindingAdapter.checkedAll(false)
 
-                couponCode = ""
+                couponCode.element = ""
 
                 vb.itemText1.text = "确定"
 
@@ -708,7 +708,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
             if (vb.itemText1.text == "确定") {
                 if (vb.ed.text.toString().isNotEmpty()) {
                     lifecycleScope.launch {
-                        useCouponTask(vb, content,couponCode)
+                        CouponRemoveJob(this@ShopItemDetailsActivity, vb, content,couponCode).run()
                     }
 
                 }
@@ -716,7 +716,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
                 vb.valueText4.text =
                     "${binding.shippingText.text}积分"
                 vb.ed.setText("")
-                couponCode = ""
+                couponCode.element = ""
 
                 vb.tZw.setGone()
 
@@ -789,7 +789,7 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
             lifecycleScope.launch {
                 // couponCode is whatever was last set: a picked coupon's code, or empty after
                 // switching tabs or clearing.
-                payTask(xp, vb,couponCode)
+                showShopPayDialog(xp, couponCode, vb)
             }
         }
     }
@@ -798,12 +798,12 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
 
         override fun convert(holder: BaseViewHolder, item: String) {
             val requestOptions = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                 .format(DecodeFormat.PREFER_RGB_565) //设置格式
 
             Glide.with(context)
-                .z(requestOptions)
+                .setDefaultRequestOptions(requestOptions)
                 .load(item)
                 .into(holder.getView<ImageView>(R.id.borrowIcon))
         }

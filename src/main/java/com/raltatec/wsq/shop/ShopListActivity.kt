@@ -18,7 +18,7 @@ class ShopListActivity: BaseVmVbActivity<AcShopListBinding>() {
     companion object {
         val fragments = mutableListOf<Fragment>()
     }
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         val zm:String? = intent.getStringExtra("index")
         val categoryList:String? = intent.getStringExtra("titleList")
         val flList:String? = intent.getStringExtra("flList")

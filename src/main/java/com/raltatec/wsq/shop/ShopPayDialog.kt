@@ -32,7 +32,7 @@ suspend fun ShopItemDetailsActivity.showShopPayDialog(xp: BasePopupView, couponC
     val Loading = AppUtils.showLoading(this)
     //1.生成订单
     val Response = RxHttp.postJson("business/shop/save-order")
-        .add("goodsId", getShopContent()?.goodsId)
+        .add("goodsId", shopContent?.goodsId)
         .let {
             // An empty code means no coupon, so the parameter is left out instead of being sent as
             // an empty string.
@@ -44,30 +44,30 @@ suspend fun ShopItemDetailsActivity.showShopPayDialog(xp: BasePopupView, couponC
             // goodsType picks the extra fields: 0 sends the selected address, 3 the recharge
             // count, 4 nothing more, 5 the address plus the email from nameInput, and any other
             // type, including a null content, sends virtualMobile.
-            when(getShopContent()?.goodsType){
+            when(shopContent?.goodsType){
                 0->{
-                    // getSelectedAddress() is read once per field, so a null address sends every
+                    // selectedAddress is read once per field, so a null address sends every
                     // address field as null.
-                    it.add("harvesterAddress", getSelectedAddress()?.harvesterAddress)
-                        .add("harvesterMobile", getSelectedAddress()?.harvesterMobile)
-                        .add("harvesterName", getSelectedAddress()?.harvesterName)
-                        .add("harvesterProvince", getSelectedAddress()?.harvesterProvince)
+                    it.add("harvesterAddress", selectedAddress?.harvesterAddress)
+                        .add("harvesterMobile", selectedAddress?.harvesterMobile)
+                        .add("harvesterName", selectedAddress?.harvesterName)
+                        .add("harvesterProvince", selectedAddress?.harvesterProvince)
                 }
                 3->{
-                    it.add("rechargeNumber", binding.countInput.text.toString())
+                    it.add("rechargeNumber", binding.edXnk.text.toString())
                 }
                 4->{
                     it
                 }
                 5->{
-                    it.add("harvesterAddress", getSelectedAddress()?.harvesterAddress)
-                        .add("harvesterMobile", getSelectedAddress()?.harvesterMobile)
-                        .add("harvesterName", getSelectedAddress()?.harvesterName)
-                        .add("harvesterProvince", getSelectedAddress()?.harvesterProvince)
-                        .add("email", binding.nameInput.text.toString())
+                    it.add("harvesterAddress", selectedAddress?.harvesterAddress)
+                        .add("harvesterMobile", selectedAddress?.harvesterMobile)
+                        .add("harvesterName", selectedAddress?.harvesterName)
+                        .add("harvesterProvince", selectedAddress?.harvesterProvince)
+                        .add("email", binding.edEmail.text.toString())
                 }
                 else->{
-                    it.add("virtualMobile", binding.priceInput.text.toString())
+                    it.add("virtualMobile", binding.edPhone.text.toString())
                 }
             }
         }
@@ -81,15 +81,15 @@ suspend fun ShopItemDetailsActivity.showShopPayDialog(xp: BasePopupView, couponC
         ToastUtils.show("兑换成功")
         //2.查看优惠卷--刷新优惠卷列表
         RxHttp.postJson("/business/shop/coupon/listAvailableCoupon")
-            .add("goodsId", getShopContent()?.goodsId)
+            .add("goodsId", shopContent?.goodsId)
             .toAwaitResponse<List<ListMyCouponEntity>>()
             .awaitResult()
             .onSuccess {
                 // The shared list is replaced in place and then handed back to the adapter, so the
                 // dialog shows the coupons still usable after this order.
-                getCouponList().clear()
-                getCouponList().addAll(it)
-                vb.rv.models = getCouponList()
+                couponList.clear()
+                couponList.addAll(it)
+                vb.rv.models = couponList
             }
 
         //3.好评弹框

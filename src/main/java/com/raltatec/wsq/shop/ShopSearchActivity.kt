@@ -34,7 +34,7 @@ class ShopSearchActivity: BaseVmVbActivity<AcShopSearchBinding>() {
      * Starts empty, so the history panel stays hidden when nothing has been stored yet.
      */
     private var history: List<String> = mutableListOf()
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         //设置热搜提示
         if (hotText!=null){
             binding.searchInput.hint = hotText
@@ -47,11 +47,11 @@ class ShopSearchActivity: BaseVmVbActivity<AcShopSearchBinding>() {
             var lh: List<String> = Gson().fromJson(gethis,ShopSearchHistoryListToken().type)
             history=lh
         }
-        binding.ll.visibility=if (history.size<=0) View.GONE else View.VISIBLE
+        binding.historyLayout.visibility=if (history.size<=0) View.GONE else View.VISIBLE
 
-        binding.rvHistory.layoutManager = createLayoutManager()
+        binding.resultList.layoutManager = createLayoutManager()
 
-        binding.rvHistory.setup {
+        binding.resultList.setup {
             addType<String>(R.layout.item_search_history)
             onBind {
                 val binding_ = this.getBinding<ItemSearchHistoryBinding>()
@@ -85,25 +85,25 @@ class ShopSearchActivity: BaseVmVbActivity<AcShopSearchBinding>() {
                     pd=hint
                 }
                 //查询列表是否出现相同历史
-                val index = binding.rvHistory.mutable.indexOf(pd)
+                val index = binding.resultList.mutable.indexOf(pd)
 
                 // Moves a repeated term to the front instead of listing it twice.
                 if (index != -1) {
-                    binding.rvHistory.mutable.removeAt(index)
-                    binding.rvHistory.adapter?.notifyItemRemoved(index)
+                    binding.resultList.mutable.removeAt(index)
+                    binding.resultList.adapter?.notifyItemRemoved(index)
                 }
                 // Caps the history at 10 entries by dropping the oldest. Example: 10 entries plus
                 // a new term gives 9 + 1 = 10. A repeated term is removed first, leaving 9, so
                 // nothing more is dropped.
-                if (binding.rvHistory.models?.size==10){
-                    binding.rvHistory.mutable.removeAt(9)
-                    binding.rvHistory.adapter?.notifyItemRemoved(9)
+                if (binding.resultList.models?.size==10){
+                    binding.resultList.mutable.removeAt(9)
+                    binding.resultList.adapter?.notifyItemRemoved(9)
                 }
 
                 //增加数据
-                binding.rvHistory.mutable.add(0,pd)//加入第0个
-                binding.rvHistory.adapter?.notifyItemInserted(0)
-                binding.ll.setVisible()//搜索历史可见
+                binding.resultList.mutable.add(0,pd)//加入第0个
+                binding.resultList.adapter?.notifyItemInserted(0)
+                binding.historyLayout.setVisible()//搜索历史可见
 
                 val intent = Intent(this,ShopSearchDetailsActivity::class.java)
                 intent.putExtra("search",pd)
@@ -111,7 +111,7 @@ class ShopSearchActivity: BaseVmVbActivity<AcShopSearchBinding>() {
 
                 // Saved only after the list is updated, so the new term is persisted at position
                 // 0.
-                val json: String = Gson().toJson(binding.rvHistory.mutable)
+                val json: String = Gson().toJson(binding.resultList.mutable)
                 PrefsHelper.putString2("ShopHistoryList", json)
             }
             // Returning false lets the IME's default handling go on after a search.
@@ -133,36 +133,36 @@ class ShopSearchActivity: BaseVmVbActivity<AcShopSearchBinding>() {
                 pd=hint
             }
             //查询列表是否出现相同历史
-            val index = binding.rvHistory.mutable.indexOf(pd)
+            val index = binding.resultList.mutable.indexOf(pd)
 
             if (index != -1) {
-                binding.rvHistory.mutable.removeAt(index)
-                binding.rvHistory.adapter?.notifyItemRemoved(index)
+                binding.resultList.mutable.removeAt(index)
+                binding.resultList.adapter?.notifyItemRemoved(index)
             }
-            if (binding.rvHistory.models?.size==10){
-                binding.rvHistory.mutable.removeAt(9)
-                binding.rvHistory.adapter?.notifyItemRemoved(9)
+            if (binding.resultList.models?.size==10){
+                binding.resultList.mutable.removeAt(9)
+                binding.resultList.adapter?.notifyItemRemoved(9)
             }
 
             //增加数据
-            binding.rvHistory.mutable.add(0,pd)//加入第0个
-            binding.rvHistory.adapter?.notifyItemInserted(0)
-            binding.ll.setVisible()//搜索历史可见
+            binding.resultList.mutable.add(0,pd)//加入第0个
+            binding.resultList.adapter?.notifyItemInserted(0)
+            binding.historyLayout.setVisible()//搜索历史可见
 
             val intent = Intent(this,ShopSearchDetailsActivity::class.java)
             intent.putExtra("search",pd)
             launcher.launch(intent)
 
-            val json: String = Gson().toJson(binding.rvHistory.mutable)
+            val json: String = Gson().toJson(binding.resultList.mutable)
             PrefsHelper.putString2("ShopHistoryList", json)
         }
         //清除历史记录
-        binding.filterImage.setOnClickListener {
+        binding.clearImage.setOnClickListener {
             // Swaps in a new empty list, which also becomes the `mutable` list the search handlers
             // add to later.
-            binding.rvHistory.models = mutableListOf<String>()
+            binding.resultList.models = mutableListOf<String>()
             PrefsHelper.putString2("ShopHistoryList","")
-            binding.ll.setGone()
+            binding.historyLayout.setGone()
         }
     }
     //流式布局参数

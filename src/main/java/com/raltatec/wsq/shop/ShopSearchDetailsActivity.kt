@@ -28,7 +28,7 @@ class ShopSearchDetailsActivity : BaseVmVbActivity<AcShopSearchDetailsBinding>()
 
         binding.moreText.text = search
 
-        binding.rv.linear().grid(2).setup {
+        binding.recyclerView.linear().grid(2).setup {
             addType<ShopContent>(R.layout.item_shop_list)
             onBind {
                 val binding = getBinding<ItemShopListBinding>()

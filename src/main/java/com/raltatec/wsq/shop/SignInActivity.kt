@@ -29,11 +29,11 @@ import rxhttp.wrapper.param.RxHttp
 class SignInActivity : BaseVmVbActivity<AcSigninBinding>() {
     var signinEntity: SigninEntity? = null
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        val bar = ImmersionBar.o0(this, false)
-        bar.j(false)
-        bar.j0()
-        bar.E()
+    override fun onSetup(savedInstanceState: Bundle?) {
+        val bar = ImmersionBar.with(this, false)
+        bar.fitsSystemWindows(false)
+        bar.transparentStatusBar()
+        bar.init()
 
         binding.btnBack.setOnClickListener { onBackClicked(it) }
 

@@ -51,7 +51,7 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
 
     val priceRanges = arrayOf("全部","0-5000","5001-10000","10001-20000","20001-30000","30000+")
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         binding.tvTitle.text = lx
 
         // The title passed in selects both the endpoint and the page_id sent with analytics
@@ -129,10 +129,10 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
                 val binding = getBinding<ItemShopBinding>()
                 val model = getModel<ShopContent>()
                 // thumb may hold several comma-separated URLs; only the first is shown.
-                Glide.with(context).load(model.thumb.split(",")[0]).into(binding.ivThumb)
+                Glide.with(context).load(model.thumb.split(",")[0]).into(binding.avatar)
 
-                binding.tvName.text = model.goodsName
-                binding.tvIntegral.text = "${model.shopsIntegral}积分"
+                binding.priceText.text = model.goodsName
+                binding.titleText.text = "${model.shopsIntegral}积分"
             }
 
             onClick(R.id.ll_item){
@@ -276,10 +276,10 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
                 val binding = getBinding<ItemShopSelectBinding>()
                 val item = getModel<ShopListTypeEntity>()
 
-                binding.tvSelect.setText(item.categoryName)
+                binding.valueText.setText(item.categoryName)
 
                 if(item.checked){
-                    binding.tvSelect.setBackground(
+                    binding.valueText.setBackground(
                         DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#FEECEB"))
                             .setStrokeColor(Color.parseColor("#F0473B"))
@@ -287,20 +287,20 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
                             .setCornersRadius(dpToPx(18))
                             .build()
                     )
-                    binding.tvSelect.setTextColor(Color.parseColor("#F0473B"))
+                    binding.valueText.setTextColor(Color.parseColor("#F0473B"))
                 }else{
-                    binding.tvSelect.setBackground(
+                    binding.valueText.setBackground(
                         DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#F7F7F7"))
                             .setCornersRadius(dpToPx(18))
                             .build()
                     )
-                    binding.tvSelect.setTextColor(Color.parseColor("#333333"))
+                    binding.valueText.setTextColor(Color.parseColor("#333333"))
                 }
             }
 
             // 处理项目点击事件
-            onClick(R.id.tv_select) {
+            onClick(R.id.value_text) {
                 val entity = getModel<ShopListTypeEntity>()
                 setChecked(layoutPosition,!entity.checked)
             }
@@ -327,10 +327,10 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
                 val binding = getBinding<ItemShopSelectBinding>()
                 val item = getModel<ShopListTypeEntity>()
 
-                binding.tvSelect.setText(item.categoryName)
+                binding.valueText.setText(item.categoryName)
 
                 if(item.checked){
-                    binding.tvSelect.setBackground(
+                    binding.valueText.setBackground(
                         DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#FEECEB"))
                             .setStrokeColor(Color.parseColor("#F0473B"))
@@ -338,20 +338,20 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
                             .setCornersRadius(dpToPx(18))
                             .build()
                     )
-                    binding.tvSelect.setTextColor(Color.parseColor("#F0473B"))
+                    binding.valueText.setTextColor(Color.parseColor("#F0473B"))
                 }else{
-                    binding.tvSelect.setBackground(
+                    binding.valueText.setBackground(
                         DrawableCreator.Builder()
                             .setSolidColor(Color.parseColor("#F7F7F7"))
                             .setCornersRadius(dpToPx(18))
                             .build()
                     )
-                    binding.tvSelect.setTextColor(Color.parseColor("#333333"))
+                    binding.valueText.setTextColor(Color.parseColor("#333333"))
                 }
             }
 
             // 处理项目点击事件
-            onClick(R.id.tv_select) {
+            onClick(R.id.value_text) {
                 val entity = getModel<ShopListTypeEntity>()
                 setChecked(layoutPosition,!entity.checked)
             }

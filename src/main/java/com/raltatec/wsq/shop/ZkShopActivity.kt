@@ -43,8 +43,8 @@ class ZkShopActivity : BaseVmVbActivity<AcZkShopBinding>() {
     val type: String by activityExtra()
 
     @OptIn(ExperimentalStdlibApi::class)
-    override fun onViewCreated(savedInstanceState: Bundle?) {
-        ImmersionBar.with(this, false).j(false).j0().E()
+    override fun onSetup(savedInstanceState: Bundle?) {
+        ImmersionBar.with(this, false).fitsSystemWindows(false).transparentStatusBar().init()
         if (type == "mr") {
             //右侧提示悬浮框
             val fxJk = ScopeHelper.builder().apply {
@@ -90,7 +90,7 @@ class ZkShopActivity : BaseVmVbActivity<AcZkShopBinding>() {
             setDivider(10, true)
             setColor(Color.parseColor("#00fafafa"))
         }.setup {
-            addType<ShopContent>(R.layout.item_shop_zk_2)
+            addType<ShopContent>(R.layout.item_shop_zk2)
             onBind {
                 val model = getModel<ShopContent>()
                 val ib = getBinding<ItemShopZk2Binding>()
@@ -142,7 +142,7 @@ class ZkShopActivity : BaseVmVbActivity<AcZkShopBinding>() {
                 countdownTimers[model.goodsId] = newTimer
             }
             onClick(R.id.item) {
-                launch(ShopItemDetailsActivity::class.java, this@ZkShopActivity, null, *arrayOf("sc" to Gson().s(getModel<Any?>())))
+                launch(ShopItemDetailsActivity::class.java, this@ZkShopActivity, null, *arrayOf("sc" to Gson().toJson(getModel<Any?>())))
             }
         }
 

@@ -18,10 +18,10 @@ class ZkjActivity : BaseVmVbActivity<AcZkjBinding>() {
         ZkjFragment().apply { arguments = Bundle().apply { putInt("status", 2) } }
     )
     override fun onSetup(savedInstanceState: Bundle?) {
-        ImmersionBar.o0(this, false).apply {
-            j(false)
-            j0()
-            E()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
         // The tab layout pairs tabTitles with fragments by index, which is why the two arrays must
         // stay aligned.

@@ -37,31 +37,31 @@ class ZkjFragment : BaseVmVbFragment<FragZkjBinding>() {
                 // drawn as expired.
                 when (status) {
                     0 -> {
-                        binding.layoutCoupon.alpha = 1f
+                        binding.contentLayout.alpha = 1f
                         binding.tvUse.text = "去使用"
                     }
 
                     1 -> {
-                        binding.layoutCoupon.alpha = 0.5f
+                        binding.contentLayout.alpha = 0.5f
                         binding.tvUse.text = "已使用"
                     }
 
                     else -> {
-                        binding.layoutCoupon.alpha = 0.5f
+                        binding.contentLayout.alpha = 0.5f
                         binding.tvUse.text = "已过期"
                     }
                 }
                 // Coupon types 1–3 map to fixed discounts. Any other type derives from couponRate,
                 // for example 85 / 10 = 8.5, and "#.#" turns 80 into "8" with no trailing zero.
-                binding.tvDiscount.text = when (model.couponType) {
+                binding.labelSix.text = when (model.couponType) {
                     "1" -> "9.5".addSpan("折", AbsoluteSizeSpan(16, true))
                     "2" -> "8.8".addSpan("折", AbsoluteSizeSpan(16, true))
                     "3" -> "8".addSpan("折", AbsoluteSizeSpan(16, true))
                     else -> DecimalFormat("#.#").format(model.couponRate / 10f).addSpan("折", AbsoluteSizeSpan(16, true))
                 }
-                binding.tvCouponName.text = model.couponName
-                binding.tvExpire.text = "有效期：${AppUtils.formatDate(model.endTs, "yyyy年MM月dd日")}"
-                binding.tvCode.text = "优惠券码：${model.code}"
+                binding.labelFour.text = model.couponName
+                binding.labelThree.text = "有效期：${AppUtils.formatDate(model.endTs, "yyyy年MM月dd日")}"
+                binding.labelFive.text = "优惠券码：${model.code}"
             }
             onClick(R.id.tv_use) {
                 val model = getModel<ListMyCouponEntity>()

@@ -29,7 +29,7 @@ class ZkjSyActivity : BaseVmVbActivity<AcZkjSyBinding>() {
     val endTs: String by activityExtra<String>()
     val couponName: String by activityExtra<String>()
     override fun onSetup(savedInstanceState: Bundle?) {
-        ImmersionBar.o0(this, false).j(false).j0().E()
+        ImmersionBar.with(this, false).fitsSystemWindows(false).transparentStatusBar().init()
         binding.back.setOnClickListener {
             finish()
         }

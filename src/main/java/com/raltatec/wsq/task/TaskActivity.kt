@@ -60,13 +60,12 @@ import com.raltatec.wsq.entity.SaveRadioEntity
 import java.util.ArrayList
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
-import rxhttp.wrapper.param.c_2
+import com.raltatec.wsq.utils.ResponseParser
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raltatec.wsq.databinding.AcPlayVideoBinding
 import com.raltatec.wsq.utils.DensityUtils
 import rxhttp.tryAwait
-import rxhttp.wrapper.param.n_2
 import android.content.Intent
 import rxhttp.wrapper.param.toAwaitResponse
 import androidx.recyclerview.widget.GridLayoutManager
@@ -93,6 +92,7 @@ import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.entity.getSurveyActivityEntity
 import com.raltatec.wsq.utils.PrefsHelper
 import rxhttp.awaitResult
+import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.ImageView
@@ -126,7 +126,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
          * activity and survive it being finished; they are not reset here when a new task screen
          * opens.
          */
-        private var currentIndex = 0
+        var currentIndex = 0
 
         private var itemWidth = 0
 
@@ -184,7 +184,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             // Reads the row's item before the id switch so the video and audio branches can use
             // its optionName; position must be valid in both taskAdapter.data and
             // selectedPositions.
-            val item = taskActivity.taskAdapter.data[position].item
+            val item = taskActivity.adapter.data[position].item
 
             when (view.id) {
                 R.id.radio_1 -> selectedPositions[position] = 0
@@ -221,13 +221,13 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                             // Switching rows clears the old row's flag and refreshes it, so only
                             // one play icon shows as active.
                             progressList[playingIndex].isPlay = false
-                            taskActivity.taskAdapter.notifyItemChanged(playingIndex)
+                            taskActivity.adapter.notifyItemChanged(playingIndex)
                         }
                     }
                 }
             }
             // Always refreshes the tapped row, so the radio and play changes above are redrawn.
-            taskActivity.taskAdapter.notifyItemChanged(position)
+            taskActivity.adapter.notifyItemChanged(position)
         }
 
         fun showCascadePicker(taskActivity: TaskActivity, view: View) {
@@ -492,15 +492,15 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             get() = scores2
 
         val availableWidth2: Int
-            get() = status_code
+            get() = statusCode
     }
 
-    private lateinit var adapter: TaskAdapter
+    lateinit var adapter: TaskAdapter
 
     private lateinit var draggableAdapter: DraggableAdapter
 
     //上传回显
-    private lateinit var uploadAdapter: UploadAdapter
+    lateinit var uploadAdapter: UploadAdapter
 
     // 0: not recording yet, 1: recording started
     private var recordState = 0
@@ -520,7 +520,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
     lateinit var latLonPoint: LatLonPoint
 
     //位置回显
-    private var marker: Marker? = null
+    var marker: Marker? = null
 
     //位置数据
     private var locationEntity: saveAnLocationEntity? = null
@@ -558,7 +558,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             } else {
                 file.length() >= 30 * 1024 * 1024
             }
-            uploadAdapter.g(0, FileEntity(file, flag))
+            uploadAdapter.addData(0, FileEntity(file, flag))
             binding.recyclerView.smoothScrollToPosition(0)
             // The picker card and its hint are hidden once the list reaches exactly
             // uploadFileMaxNum, so no further files can be added until one is removed.
@@ -570,7 +570,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
     }
 
     private fun onVideoDialogDismiss(dialog: DialogInterface) {
-        Jzvd.E()
+        Jzvd.releaseAllVideos()
     }
 
     private fun onTaskItemClick(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -628,7 +628,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
      * the mirror of the hiding done after a file is added.
      */
     private fun onUploadItemRemove(quickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        quickAdapter.U(position)
+        quickAdapter.removeAt(position)
         if (uploadAdapter.data.size < taskItems[currentIndex].question.uploadFileMaxNum) {
             binding.card.visibility = View.VISIBLE
             binding.secondText.visibility = View.VISIBLE
@@ -718,10 +718,10 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
     private fun onCascadeOneSelected(index: Int, data: String) {
         // Choosing a first level clears every deeper level, because the earlier second, third and
         // fourth picks belonged to a different branch.
-        binding.tvCascadeOne.text = data
-        binding.tvCascadeTwo.text = ""
-        binding.tvCascadeThree.text = ""
-        binding.tvCascadeFour.text = ""
+        binding.infoText4.text = data
+        binding.infoText5.text = ""
+        binding.infoText6.text = ""
+        binding.infoText7.text = ""
         cascadeIndex = index
         cascadeEntity.oneItemId = taskItems[currentIndex].cascades[cascadeIndex].id
         cascadeEntity.oneItemName = data
@@ -729,21 +729,21 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         // levels shown comes from the number of "-" separated parts in quDesc, e.g. "a-b-c" gives
         // 3.
         if (taskItems[currentIndex].cascades[cascadeIndex].child == null) {
-            binding.llCascadeTwo.visibility = View.GONE
-            binding.llCascadeThree.visibility = View.GONE
-            binding.llCascadeFour.visibility = View.GONE
-            binding.lineCascadeTwo.visibility = View.GONE
-            binding.lineCascadeThree.visibility = View.GONE
-            binding.lineCascadeFour.visibility = View.GONE
+            binding.sectionThree.visibility = View.GONE
+            binding.sectionFour.visibility = View.GONE
+            binding.sectionFive.visibility = View.GONE
+            binding.statusText.visibility = View.GONE
+            binding.timeText.visibility = View.GONE
+            binding.addressText.visibility = View.GONE
         } else {
-            showCascadeLevels(taskItems[currentIndex].question.quDesc.split("-").size)
+            updateStepVisibility(taskItems[currentIndex].question.quDesc.split("-").size)
         }
     }
 
     private fun onCascadeTwoClick(view: View) {
         // Levels must be picked in order; the second level is refused until a first-level item is
         // chosen, since cascadeIndex would otherwise point at an unchosen item.
-        if (binding.tvCascadeOne.text.toString() == "") {
+        if (binding.infoText4.text.toString() == "") {
             ToastUtils.show(orderTip)
             return
         }
@@ -761,26 +761,26 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
     private fun onCascadeTwoSelected(index: Int, data: String) {
         // A new second-level pick clears the third and fourth levels, which depend on it.
-        binding.tvCascadeTwo.text = data
-        binding.tvCascadeThree.text = ""
-        binding.tvCascadeFour.text = ""
+        binding.infoText5.text = data
+        binding.infoText6.text = ""
+        binding.infoText7.text = ""
         childIndex = index
         cascadeEntity.twoItemId = taskItems[currentIndex].cascades[cascadeIndex].child[childIndex].id
         cascadeEntity.twoItemName = data
         if (taskItems[currentIndex].cascades[cascadeIndex].child[childIndex].child == null) {
-            binding.llCascadeThree.visibility = View.GONE
-            binding.llCascadeFour.visibility = View.GONE
-            binding.lineCascadeThree.visibility = View.GONE
-            binding.lineCascadeFour.visibility = View.GONE
+            binding.sectionFour.visibility = View.GONE
+            binding.sectionFive.visibility = View.GONE
+            binding.timeText.visibility = View.GONE
+            binding.addressText.visibility = View.GONE
         } else {
-            showCascadeLevels(taskItems[currentIndex].question.quDesc.split("-").size)
+            updateStepVisibility(taskItems[currentIndex].question.quDesc.split("-").size)
         }
     }
 
     private fun onCascadeThreeClick(view: View) {
         // The third level needs both earlier levels chosen, so that cascadeIndex and childIndex
         // refer to the current picks.
-        if (binding.tvCascadeOne.text.toString() != "" && binding.tvCascadeTwo.text.toString() != "") {
+        if (binding.infoText4.text.toString() != "" && binding.infoText5.text.toString() != "") {
             val popup = CommonPickerPopup(this)
             val list = ArrayList<String>()
             for (item in taskItems[currentIndex].cascades[cascadeIndex].child[childIndex].child) {
@@ -795,19 +795,19 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
     }
 
     private fun onCascadeThreeSelected(index: Int, data: String) {
-        binding.tvCascadeThree.text = data
+        binding.infoText6.text = data
         // A new third-level pick clears the fourth level only.
-        binding.tvCascadeFour.text = ""
+        binding.infoText7.text = ""
         grandchildIndex = index
         cascadeEntity.threeItemId = taskItems[currentIndex].cascades[cascadeIndex].child[childIndex].child[grandchildIndex].id
         cascadeEntity.threeItemName = data
         // When the chosen third-level item has no children the fourth level is hidden; otherwise
         // the level count again follows the parts of quDesc.
         if (taskItems[currentIndex].cascades[cascadeIndex].child[childIndex].child[grandchildIndex].child == null) {
-            binding.llCascadeFour.visibility = View.GONE
-            binding.lineCascadeFour.visibility = View.GONE
+            binding.sectionFive.visibility = View.GONE
+            binding.addressText.visibility = View.GONE
         } else {
-            showCascadeLevels(taskItems[currentIndex].question.quDesc.split("-").size)
+            updateStepVisibility(taskItems[currentIndex].question.quDesc.split("-").size)
         }
     }
 
@@ -818,7 +818,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         for (i in 0 until size) {
             // fillBlankAnswers and the adapter rows are paired by index, so the adapter must hold
             // at least as many items.
-            val data = taskAdapter.getItem(i)
+            val data = adapter.getItem(i)
             if (fillBlankAnswers[i].answer == "") {
                 ToastUtils.show("请填写答案")
                 return
@@ -887,11 +887,11 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         dragAdapter.data.forEach {
             data.add(SaveRadioEntity(it.optionId, ""))
         }
-        RxHttp.d("business/renwu/save-an-order")
+        RxHttp.postJson("business/renwu/save-an-order")
             .add("surveyId", taskItems[currentIndex].question.surveyId)
             .add("quId", taskItems[currentIndex].question.quId)
             .add("data", data)
-            .toAwait(c_2.a.a<String>(typeOf<String>().javaType))
+            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
             .runCatching { await() }
             .onSuccess { resetTask() }
             .onFailure { openResultIfEnded(ToastUtils.errorCode(it)) }
@@ -899,9 +899,9 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
     private suspend fun saveAnParagraph() {
         // Only surveyId is sent; unlike the other saves there is no quId or data.
-        val param = RxHttp.d("business/renwu/save-an-paragraph")
+        val param = RxHttp.postJson("business/renwu/save-an-paragraph")
         param.add("surveyId", taskItems[currentIndex].question.surveyId)
-        param.toAwait(c_2.a.a<String>(typeOf<String>().javaType))
+        param.toAwait(ResponseParser<String>(typeOf<String>().javaType))
             .runCatching { await() }
             .onSuccess { resetTask() }
             .onFailure { openResultIfEnded(ToastUtils.errorCode(it)) }
@@ -939,11 +939,11 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 }
             }
         }
-        RxHttp.d("business/renwu/save-an-score")
+        RxHttp.postJson("business/renwu/save-an-score")
             .add("surveyId", taskItems[currentIndex].question.surveyId)
             .add("quId", taskItems[currentIndex].question.quId)
             .add("data", data)
-            .toAwait(c_2.a.a<String>(typeOf<String>().javaType))
+            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
             .runCatching { await() }
             .onSuccess { resetTask() }
             .onFailure { openResultIfEnded(ToastUtils.errorCode(it)) }
@@ -960,17 +960,17 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         val item =
             taskItems[currentIndex].selects.firstOrNull { it.optionName == binding.infoText8.text.toString() }
 
-        RxHttp.d("business/renwu/save-an-select")
+        RxHttp.postJson("business/renwu/save-an-select")
             .add("surveyId", taskItems[currentIndex].question.surveyId)
             .add("quId", taskItems[currentIndex].question.quId)
             .add("data", SaveRadioEntity(item!!.optionId, ""))
-            .toAwait(c_2.a.a<String>(typeOf<String>().javaType))
+            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
             .runCatching { await() }
             .onSuccess { resetTask() }
             .onFailure { openResultIfEnded(ToastUtils.errorCode(it)) }
     }
 
-    private val launcher: ActivityResultLauncher<String>
+    private val launcher: ActivityResultLauncher<String> = pickerLauncher
 
     @OptIn(ExperimentalStdlibApi::class)
     private suspend fun saveAnUploadFile() {// 文件问题
@@ -984,23 +984,23 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             if (data.size < 1) {
                 ToastUtils.show("请添加文件")
             } else {
-                n_2.j.c("business/renwu/save-an-uploadfile")
-                    .s("surveyId", taskItems[currentIndex].question.surveyId)
-                    .s("quId", taskItems[currentIndex].question.quId)
+                RxHttp.postForm("business/renwu/save-an-uploadfile")
+                    .add("surveyId", taskItems[currentIndex].question.surveyId)
+                    .add("quId", taskItems[currentIndex].question.quId)
                     .apply {
                         // Every selected file goes under the same "file" field, one part per
                         // entry, in adapter order.
                         for (entity in data) {
-                            x("file", entity.file)
+                            addFile("file", entity.file)
                         }
-                    }.toAwait(c_2.a(typeOf<String>().javaType))
+                    }.toAwait(ResponseParser<String>(typeOf<String>().javaType))
                     .runCatching { await() }
                     .onSuccess {
                         // The next question is loaded only after the server accepts the upload; on
                         // failure the user stays on the same question.
                         resetTask()
                     }.onFailure {
-                        handleError(ToastUtils.errorCode(it))
+                        openResultIfEnded(ToastUtils.errorCode(it))
                     }
             }
 
@@ -1017,21 +1017,21 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             if (data.size < 1) {
                 ToastUtils.show("请添加图片")
             } else {
-                n_2.j.c("business/renwu/save-an-uploadimage")
-                    .s("surveyId", taskItems[currentIndex].question.surveyId)
-                    .s("quId", taskItems[currentIndex].question.quId)
+                RxHttp.postForm("business/renwu/save-an-uploadimage")
+                    .add("surveyId", taskItems[currentIndex].question.surveyId)
+                    .add("quId", taskItems[currentIndex].question.quId)
                     .apply {
                         // All images share the "file" field name, so the server receives them as
                         // repeated parts in adapter order.
                         for (entity in data) {
-                            x("file", entity.file)
+                            addFile("file", entity.file)
                         }
-                    }.toAwait(c_2.a(typeOf<String>().javaType))
+                    }.toAwait(ResponseParser<String>(typeOf<String>().javaType))
                     .runCatching { await() }
                     .onSuccess {
                         resetTask()
                     }.onFailure {
-                        handleError(ToastUtils.errorCode(it))
+                        openResultIfEnded(ToastUtils.errorCode(it))
                     }
             }
 
@@ -1049,17 +1049,17 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             if (recordFile!!.length() >= 30 * 1024 * 1024) {
                 ToastUtils.show("文件大小超过30m")
             } else {
-                n_2.j.c("business/renwu/save-an-uploadrecord")
-                    .s("surveyId", taskItems[currentIndex].question.surveyId)
-                    .s("quId", taskItems[currentIndex].question.quId)
-                    .x("file", recordFile!!)
-                    .toAwait(c_2.a(typeOf<String>().javaType))
+                RxHttp.postForm("business/renwu/save-an-uploadrecord")
+                    .add("surveyId", taskItems[currentIndex].question.surveyId)
+                    .add("quId", taskItems[currentIndex].question.quId)
+                    .addFile("file", recordFile!!)
+                    .toAwait(ResponseParser<String>(typeOf<String>().javaType))
                     .runCatching { await() }
                     .onSuccess {
                         resetTask()
                     }
                     .onFailure {
-                        handleError(ToastUtils.errorCode(it))
+                        openResultIfEnded(ToastUtils.errorCode(it))
                     }
             }
         }
@@ -1070,13 +1070,13 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         val dialog = BottomSheetDialog(this)
         val player = AcPlayVideoBinding.inflate(layoutInflater)
         dialog.setContentView(player.root)
-        player.b.M(video, "")
-        player.b.S()
+        player.b.setUp(video, "")
+        player.b.startVideo()
         dialog.show()
         // Releasing the player when the sheet closes stops playback that would otherwise continue
         // after dismissal.
         dialog.setOnDismissListener { di ->
-            player.b.N()
+            player.b.reset()
         }
         val behavior = dialog.behavior
         // Forcing the expanded state and skipping the collapsed one keeps the player fully
@@ -1088,14 +1088,14 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun saveAnswersUrl(): String? {
-        return n_2.j
-            .d("/business/other/answers")
-            .r("surveyId", taskItems[0].question.surveyId)
-            .r("mobileType", "Android")
-            .r("mobileModel", DensityUtils.deviceModel())
-            .r("type", "HALL_SURVEY")
-            .toAwait(c_2.a(typeOf<String>().javaType))
-            .tryAwait { handleError(ToastUtils.errorCode(it)) }
+        return RxHttp
+            .postJson("/business/other/answers")
+            .add("surveyId", taskItems[0].question.surveyId)
+            .add("mobileType", "Android")
+            .add("mobileModel", DensityUtils.deviceModel())
+            .add("type", "HALL_SURVEY")
+            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
+            .tryAwait { openResultIfEnded(ToastUtils.errorCode(it)) }
     }
 
     private var uploadCount: Int = 0
@@ -1141,7 +1141,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
     private suspend fun getAllList(surveyId: String){
         val data = try {
-            RxHttp.d("business/renwu/list-question")
+            RxHttp.postJson("business/renwu/list-question")
                 .add("surveyId", surveyId)
                 .toAwaitResponse<List<TaskItemEntity>>()
                 .await()
@@ -1198,7 +1198,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 }
             }
             try {
-                RxHttp.d("business/renwu/save-an-radio")
+                RxHttp.postJson("business/renwu/save-an-radio")
                     .add("surveyId",taskItems.get(currentIndex).question.surveyId)
                     .add("quId",adapter.data.get(selectedPosition).item.quId)
                     .add("data", SaveRadioEntity(adapter.data.get(selectedPosition).item.optionId,answer))
@@ -1241,7 +1241,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 listData.add(SaveRadioEntity(adapter.data.get(item).item.optionId,answer))
             }
             try {
-                RxHttp.d("business/renwu/save-an-checkbox")
+                RxHttp.postJson("business/renwu/save-an-checkbox")
                     .add("surveyId",taskItems.get(currentIndex).question.surveyId)
                     .add("quId",taskItems.get(currentIndex).question.quId)
                     .add("data",listData)
@@ -1364,7 +1364,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                     if (taskItems[position].question.randOrder == 1) {
                         multiItems.shuffle()
                     }
-                    adapter.a0(multiItems)
+                    adapter.setList(multiItems)
                 }
             }
             "CHECKBOX" -> {
@@ -1405,7 +1405,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 if (taskItems[position].question.randOrder == 1) {
                     multiItems.shuffle()
                 }
-                adapter.a0(multiItems)
+                adapter.setList(multiItems)
 
             }
             "SCORE" -> {
@@ -1423,7 +1423,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 if (taskItems[position].question.randOrder == 1) {
                     multiItems.shuffle()
                 }
-                adapter.a0(multiItems)
+                adapter.setList(multiItems)
 
             }
             "SELECT" -> {
@@ -1454,7 +1454,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 if (taskItems[position].question.randOrder == 1) {
                     multiItems.shuffle()
                 }
-                adapter.a0(multiItems)
+                adapter.setList(multiItems)
             }
             "PARAGRAPH" -> {
                 questionType = 13
@@ -1495,7 +1495,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
                 binding.firstText.text =
                     "最多${taskItems[currentIndex].question.uploadFileMaxNum}个,单个文件大小不超过30M"
-                uploadAdapter.a0(fileEntities)
+                uploadAdapter.setList(fileEntities)
 
             }
             "UPLOADFILE" -> {
@@ -1519,7 +1519,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
                 binding.firstText.text =
                     "最多${taskItems[currentIndex].question.uploadFileMaxNum}个,单个文件大小不超过30M"
-                uploadAdapter.a0(fileEntities)
+                uploadAdapter.setList(fileEntities)
             }
             "UPLOADRECORD" -> {
                 questionType = 11
@@ -1555,8 +1555,8 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 if (taskItems[position].question.randOrder == 1) {
                     taskItems2.shuffle()
                 }
-                dragAdapter.x().s(true)
-                dragAdapter.x().v(object : OnItemDragListener {
+                dragAdapter.draggableModule.isDragEnabled = true
+                dragAdapter.draggableModule.setOnItemDragListener(object : OnItemDragListener {
                     override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder, pos: Int) {
                     }
 
@@ -1572,7 +1572,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                     }
                 })
 
-                dragAdapter.a0(taskItems2)
+                dragAdapter.setList(taskItems2)
 
             }
             "CASCADE" -> {
@@ -1587,7 +1587,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             else -> {
                 // Unknown types only log here, so the screen stays cleared with only the title and
                 // counter set.
-                LogCat.c("没见过的题型")
+                LogCat.d("没见过的题型")
             }
         }
     }
@@ -1616,7 +1616,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             // The loading dialog is closed only after getDistrictText completes, so the region
             // data is in place before pickers use it.
             val loading = this@TaskActivity.showLoading()
-            awaitNamed(getDistrictText())
+            getAllList(surveyId)
             loading.smartDismiss()
         }
         // 初始化列表
@@ -1624,9 +1624,9 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
         adapter = TaskAdapter()
-        draggableAdapter = DraggableAdapter(R.layout.draggable_list_item)
+        dragAdapter = DraggableAdapter(R.layout.draggable_list_item)
         uploadAdapter = UploadAdapter(R.layout.upload_item)
-        adapter.f(
+        adapter.addChildClickViewIds(
             R.id.edit1,
             R.id.sectionOne,
             R.id.sectionTwo,
@@ -1642,11 +1642,11 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             R.id.itemswipe
         )
 
-        adapter.e0 { adapter, view, position ->
-            onItemClick(adapter, view, position)
+        adapter.setOnItemClickListener { adapter, view, position ->
+            onTaskItemClick(adapter, view, position)
         }
 
-        adapter.c0 { adapter, view, position ->
+        adapter.setOnItemChildClickListener { adapter, view, position ->
             handleItemChildClick(this, adapter, view, position)
         }
 
@@ -1664,16 +1664,16 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         }
 
         binding.card.setOnClickListener {
-            requestStoragePermission(it)
+            onUploadClick(it)
         }
-        uploadAdapter.f(R.id.remove_icon)
+        uploadAdapter.addChildClickViewIds(R.id.remove_icon)
 
-        uploadAdapter.c0 { adapter, view, position ->
-            onUploadItemRemoved(adapter, view, position)
+        uploadAdapter.setOnItemChildClickListener { adapter, view, position ->
+            onUploadItemRemove(adapter, view, position)
         }
 
         binding.leftIcon.setOnClickListener {
-            finishWithResult(it)
+            onBackClick(it)
         }
 
 
@@ -1681,14 +1681,14 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
          * 录音功能
          */
         binding.infoText12.setOnClickListener {
-            requestRecordPermissions(it)
+            onRecordClick(it)
         }
 
         binding.infoText11.setOnClickListener {
-            resetRecording(it)
+            onRecordResetClick(it)
         }
         RecordManager.getInstance().setRecordResultListener {
-            setRecordFile(it)
+            onRecordResult(it)
         }
 
 
@@ -1696,15 +1696,15 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
          * 筛选器
          */
         binding.sectionTwo.setOnClickListener {
-            showOneLevelPicker(it)
+            onCascadeOneClick(it)
         }
 
         binding.sectionThree.setOnClickListener {
-            showTwoLevelPicker(it)
+            onCascadeTwoClick(it)
         }
 
         binding.sectionFour.setOnClickListener {
-            showThreeLevelPicker(it)
+            onCascadeThreeClick(it)
         }
 
         binding.sectionFive.setOnClickListener {
@@ -1720,7 +1720,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 binding.infoText9.text = result.regeocodeAddress.formatAddress
                 // Reverse-geocode output fills both the visible address and the location answer,
                 // tagged with the fixed type "10".
-                setLocationEntity(
+                locationEntity = (
                     saveAnLocationEntity(
                         result.regeocodeAddress.province,
                         result.regeocodeAddress.city,
@@ -1836,8 +1836,8 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 progressList[index].playNum
             )
         }
-        // A new progress listener is added on every call. Earlier listeners are not removed here.
-        AudioPlayer.getControl().addListener(PlayProgressListener(index, this))
+        // The progress listener is set again on every call, for the row that now plays.
+        StarrySky.with().setOnPlayProgressListener(PlayProgressListener(index, this))
     }
 
     var groupIndex: Int = 0
@@ -1905,9 +1905,9 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 SharedLiveData.instance.searchTaskUrl.value  =  it
             }
             lifecycleScope.launch {
-                var bean = RxHttp.d("/business/v2/renwu/getSurveyActivity")
+                var bean = RxHttp.postJson("/business/v2/renwu/getSurveyActivity")
                     .add("surveyType", 1)
-                    .add("surveyId", placeID)
+                    .add("surveyId", surveyId)
                     .toAwait<getSurveyActivityEntity>()
                     .tryAwait()
 
@@ -1943,10 +1943,10 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                             this@TaskActivity,
                             null,
                             "surveyId" to taskItems[currentIndex - 1].question.surveyId,
-                            "jf" to oneLevelName,
-                            "shareJf" to cityText,
+                            "jf" to cityText,
+                            "shareJf" to shareJf,
                             "type" to "success",
-                            "sh" to streetText
+                            "sh" to fourLevelName
                         )
                     }
                 }else{
@@ -1954,10 +1954,10 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                         this@TaskActivity,
                         null,
                         "surveyId" to taskItems[currentIndex - 1].question.surveyId,
-                        "jf" to oneLevelName,
-                        "shareJf" to cityText,
+                        "jf" to cityText,
+                        "shareJf" to shareJf,
                         "type" to "success",
-                        "sh" to streetText
+                        "sh" to fourLevelName
                     )
                 }
 
@@ -2072,7 +2072,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             cascadeEntity.fourItemName = ""
         }
         // This is reached only when every visible cascade level has a selection.
-        RxHttp.d("business/renwu/save-an-cascade")
+        RxHttp.postJson("business/renwu/save-an-cascade")
             .add("surveyId", taskItems[currentIndex].question.surveyId)
             .add("quId",taskItems[currentIndex].question.quId)
             .add("data", cascadeEntity)
@@ -2084,35 +2084,35 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 // answer.
                 resetTask()
             }.onFailure {
-                handleError(ToastUtils.errorCode(it))
+                openResultIfEnded(ToastUtils.errorCode(it))
             }
     }
 
     private suspend fun saveAnFillBlank() {
         //拿到输入
 
-        if (binding.etTk.text.isEmpty()){
+        if (binding.secondInput.text.isEmpty()){
             ToastUtils.show("请填写答案")
             return
         }
         // The answer must match the question's checkType format before any request is made.
         if (!AnswerChecker.isValid(
                 checkType = taskItems[currentIndex]
-                    .question.checkType, input = binding.etTk.text.toString()
+                    .question.checkType, input = binding.secondInput.text.toString()
             )) {
             ToastUtils.show("输入格式有误")
             return
         }
-        RxHttp.d("business/renwu/save-an-fillblank")
+        RxHttp.postJson("business/renwu/save-an-fillblank")
             .add("surveyId", taskItems[currentIndex].question.surveyId)
             .add("quId",taskItems[currentIndex].question.quId)
-            .add("answer", binding.etTk.text.toString())
+            .add("answer", binding.secondInput.text.toString())
             .toAwait<String>()
             .awaitResult()
             .onSuccess {
                 resetTask()
             }.onFailure {
-                handleError(ToastUtils.errorCode(it))
+                openResultIfEnded(ToastUtils.errorCode(it))
             }
     }
 
@@ -2123,7 +2123,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             return
         }
         val await =
-            RxHttp.d("business/renwu/save-an-location")
+            RxHttp.postJson("business/renwu/save-an-location")
                 .add("surveyId", taskItems[currentIndex].question.surveyId)
                 .add("quId", taskItems[currentIndex].question.quId)
                 .add("data", locationEntity)
@@ -2295,7 +2295,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                             }
                             // 设置已有的内容
                             edit.setText(answerTexts[holder.layoutPosition])
-                            val answerWatcher = AnswerWatcher(holder)
+                            val answerWatcher = ItemAnswerWatcher(holder)
                             // 然后再添加文字改变事件,事件内创建新的，需要将新创建的tag保存到当前的edit，以备下次移除
                             edit.addTextChangedListener(answerWatcher)
                             edit.tag = answerWatcher
@@ -2544,6 +2544,28 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
                 }
             }
+        }
+    }
+
+    /** Keeps the note typed for an option, by the row's position, in answerTexts. */
+    class ItemAnswerWatcher(private val holder: BaseViewHolder) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable?) {
+            answerTexts[holder.layoutPosition] = s.toString()
+        }
+    }
+
+    /** Keeps the answer typed into a blank, by the row's position, in fillBlankAnswers. */
+    class FillBlankWatcher(private val holder: BaseViewHolder) : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+        override fun afterTextChanged(s: Editable?) {
+            fillBlankAnswers[holder.layoutPosition].answer = s.toString()
         }
     }
 }

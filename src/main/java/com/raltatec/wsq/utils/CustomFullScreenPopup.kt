@@ -8,7 +8,6 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 import com.raltatec.wsq.R
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.databinding.DialogLoginYsBinding
-import com.drake.spannable.movement.ClickableMovementMethod
 import app.launch.launch
 import com.drake.spannable.replaceSpan
 
@@ -21,10 +20,10 @@ class CustomFullScreenPopup(context: Context, private val type: String = "login"
     override fun onCreate() {
         super.onCreate()
         val binding=DialogLoginYsBinding.bind(popupImplView)
-        binding.tvAgreement.movementMethod = ClickableMovementMethod.getInstance()
+        binding.textView3.movementMethod = ClickableMovementMethod.getInstance()
         // Any type other than "login" shows only the account cancellation agreement link.
         if(type=="login"){
-            binding.tvAgreement.text =
+            binding.textView3.text =
                 "《用户协议》《隐私政策》"
                     .replaceSpan("《用户协议》") {
                         HighlightSpan("#2A74FE") {
@@ -38,7 +37,7 @@ class CustomFullScreenPopup(context: Context, private val type: String = "login"
                         }
                     }
         }else{
-            binding.tvAgreement.text =
+            binding.textView3.text =
                 "《玩数圈注销协议》"
                     .replaceSpan("《玩数圈注销协议》") {
                         HighlightSpan("#2A74FE") {
@@ -47,10 +46,10 @@ class CustomFullScreenPopup(context: Context, private val type: String = "login"
                     }
         }
 
-        binding.btnClose.setOnClickListener {
+        binding.textView2.setOnClickListener {
             dismiss()
         }
-        binding.btnCancel.setOnClickListener {
+        binding.textView4.setOnClickListener {
             dismiss()
         }
     }

@@ -19,16 +19,16 @@ class CustomFullScreenPopup1(context: Context, private val countdownSeconds: Lon
         super.onCreate()
         val binding=DialogLoginCodeBinding.bind(popupImplView)
         // Opens the web page with no extras, unlike the agreement links.
-        binding.tvLink.setOnClickListener {
+        binding.textView4.setOnClickListener {
             launch<WebViewActivity>(context)
         }
-        binding.btnClose.setOnClickListener {
+        binding.textView1.setOnClickListener {
             dismiss()
         }
-        binding.btnBack.setOnClickListener {
+        binding.textView2.setOnClickListener {
             dismiss()
         }
-        binding.tvGetCode.apply {
+        binding.textView3.apply {
             // Only exactly zero enables the button; any other value, including a negative one,
             // keeps it disabled showing that number.
             if (countdownSeconds == 0L){

@@ -24,9 +24,9 @@ class GuidePopup1(context: Context) : FullScreenPopupView(context) {
         val binding = DialogGuide1Binding.bind(this.popupImplView)
         // "img" gets the hand image span sized from 14dp and 2dp; "网络问卷" is styled dark grey at 14
         // (true makes the size dip).
-        binding.Y.text = "欢迎参加我们的小调查！ 我们想了解下人们对农业科技创新的看法。所需时间大约3分钟。希望您能抽出宝贵的时间填写，感谢您的配合！".addSpan("img", CenterImageSpan(context, R.drawable.shou_hand).setDrawableSize(14.dpToPx()).e(2.dpToPx())).addSpan("网络问卷", listOf(ColorSpan("#333333"), AbsoluteSizeSpan(14, true)))
+        binding.Y.text = "欢迎参加我们的小调查！ 我们想了解下人们对农业科技创新的看法。所需时间大约3分钟。希望您能抽出宝贵的时间填写，感谢您的配合！".addSpan("img", CenterImageSpan(context, R.drawable.shou_hand).setDrawableSize(14.dpToPx()).setMarginHorizontal(2.dpToPx())).addSpan("网络问卷", listOf(ColorSpan("#333333"), AbsoluteSizeSpan(14, true)))
         // This is the same spanned text as the line above, applied to the second view.
-        binding.Z.text = "欢迎参加我们的小调查！ 我们想了解下人们对农业科技创新的看法。所需时间大约3分钟。希望您能抽出宝贵的时间填写，感谢您的配合！".addSpan("img", CenterImageSpan(context, R.drawable.shou_hand).setDrawableSize(14.dpToPx()).e(2.dpToPx())).addSpan("网络问卷", listOf(ColorSpan("#333333"), AbsoluteSizeSpan(14, true)))
+        binding.Z.text = "欢迎参加我们的小调查！ 我们想了解下人们对农业科技创新的看法。所需时间大约3分钟。希望您能抽出宝贵的时间填写，感谢您的配合！".addSpan("img", CenterImageSpan(context, R.drawable.shou_hand).setDrawableSize(14.dpToPx()).setMarginHorizontal(2.dpToPx())).addSpan("网络问卷", listOf(ColorSpan("#333333"), AbsoluteSizeSpan(14, true)))
 
         var glideCustomZ: RequestBuilder<Drawable?> = Glide.with(context).load(R.drawable.guid_1)
         // 加载引导图

@@ -5,8 +5,8 @@ import android.net.Uri
 import com.luck.picture.lib.engine.CompressFileEngine
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.luck.picture.lib.utils.DateUtils
-import yc.e_2
-import yc.h_2
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
 import java.io.File
 
 class ImageCompressEngine : CompressFileEngine {
@@ -15,14 +15,14 @@ class ImageCompressEngine : CompressFileEngine {
         source: ArrayList<Uri?>?,
         call: OnKeyValueResultCallbackListener?
     ) {
-        // Uses the short names e_2 and q, l, s, r, m as they stand; the threshold passed to l is
-        // 500, and each output file gets a fresh timestamped name.
-        e_2.k(context)
-            .q(source)
-            .l(500)
-            .s{filePath -> newCompressFileName(filePath)}
-            .r(CompressCallback(call))
-            .m()
+        // Files under 500 KB are left as they are, and each output file gets a fresh timestamped
+        // name.
+        Luban.with(context)
+            .load(source)
+            .ignoreBy(500)
+            .setRenameListener{filePath -> newCompressFileName(filePath)}
+            .setCompressListener(CompressCallback(call))
+            .launch()
     }
 
 
@@ -33,7 +33,7 @@ class ImageCompressEngine : CompressFileEngine {
 
     }
 
-    class CompressCallback : h_2 {
+    class CompressCallback : OnNewCompressListener {
         private var listener: OnKeyValueResultCallbackListener? = null
 
         constructor(listener: OnKeyValueResultCallbackListener?) {
@@ -46,7 +46,7 @@ class ImageCompressEngine : CompressFileEngine {
         /**
          * Reports the original key with the compressed file's absolute path.
          */
-        override fun b(source: String, compressFile: File) {
+        override fun onSuccess(source: String, compressFile: File) {
             listener?.onCallback(source, compressFile.absolutePath)
         }
 
@@ -54,7 +54,7 @@ class ImageCompressEngine : CompressFileEngine {
          * On failure the key is still reported, with a null path, so the listener hears back once
          * per source either way.
          */
-        override fun a(source: String, e: Throwable) {
+        override fun onError(source: String, e: Throwable) {
             listener?.onCallback(source, null)
         }
     }

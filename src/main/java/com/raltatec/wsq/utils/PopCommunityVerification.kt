@@ -59,7 +59,7 @@ class PopCommunityVerification(context: Context, val name: String?, val communit
                         // this popup see "Y" without refetching.
                         subscribeStatus?.isSubscribe = "Y"
                         if(context is CommunityIndustryActivity){
-                            (context as CommunityIndustryActivity).updateCommunity(it)
+                            (context as CommunityIndustryActivity).showCommunity(it)
                         }
                     }
                     // Runs on success and failure alike, so the loading indicator is always
@@ -99,9 +99,9 @@ class PopCommunityVerification(context: Context, val name: String?, val communit
                                     subscribeStatus!!.isSubscribe = "Y"
                                     context.startActivity(Intent(context, CommunityAuthenticationActivity::class.java)
                                         .putExtra("communityId",communityId)
-                                        .putExtra("userPower",Gson().s(subscribeStatus)))
+                                        .putExtra("userPower",Gson().toJson(subscribeStatus)))
                                     if(context is CommunityIndustryActivity){
-                                        (context as CommunityIndustryActivity).updateCommunity(it)
+                                        (context as CommunityIndustryActivity).showCommunity(it)
                                     }
                                 }
                                 job.smartDismiss()
@@ -110,7 +110,7 @@ class PopCommunityVerification(context: Context, val name: String?, val communit
                 } else {
                     context.startActivity(Intent(context, CommunityAuthenticationActivity::class.java)
                         .putExtra("communityId",communityId)
-                        .putExtra("userPower",Gson().s(subscribeStatus)))
+                        .putExtra("userPower",Gson().toJson(subscribeStatus)))
                 }
             }
         }

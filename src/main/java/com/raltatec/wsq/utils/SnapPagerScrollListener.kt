@@ -15,7 +15,7 @@ class SnapPagerScrollListener(
     private val listener: PageSnapListener
 ) : RecyclerView.OnScrollListener() {
 
-    interface PageSnapListener {
+    fun interface PageSnapListener {
         fun onSnapped(position: Int)
     }
 

@@ -20,3 +20,7 @@ fun <T> T?.ifNotNullElse(notNullAction: (T) -> Unit, nullAction1: () -> Unit) {
 fun View.setVisible() {
     this.visibility = View.VISIBLE
 }
+
+fun View.click(action: (View) -> Unit) {
+    setOnClickListener { action(it) }
+}

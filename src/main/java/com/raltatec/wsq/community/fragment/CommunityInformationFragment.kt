@@ -92,16 +92,16 @@ class CommunityInformationFragment : BaseVmVbFragment<FragCommunity1Binding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.adapter = adapter
 
-        binding.refreshLayout.K {
+        binding.refreshLayout.setOnRefreshListener {
             getData(1)
         }
-        binding.refreshLayout.J {
+        binding.refreshLayout.setOnLoadMoreListener {
             // Load-more asks for the next page only while pages remain; otherwise the footer is
             // finished without a request.
             if (currentPage < totalPages) {
                 getData(currentPage + 1)
             } else {
-                binding.refreshLayout.n()
+                binding.refreshLayout.finishLoadMore()
             }
         }
         getData(1)
@@ -130,10 +130,10 @@ class CommunityInformationFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                         .hasShadowBg(false)
                         .asCustom(
                             PopCommunityVerification(
-                                activity = activity as AppCompatActivity,
+                                context = activity as AppCompatActivity,
                                 name = name,
                                 communityId = communityId,
-                                trafficStatus = userSubscribeStatus
+                                subscribeStatus = userSubscribeStatus
                             )
                         )
                         .show()
@@ -164,11 +164,11 @@ class CommunityInformationFragment : BaseVmVbFragment<FragCommunity1Binding>() {
             if (page == 1) {
                 currentPage = 1
                 adapter.setList(informationEntity.content)
-                binding.refreshLayout.s()
+                binding.refreshLayout.finishRefresh()
             } else {
                 currentPage++
                 adapter.addData(informationEntity.content)
-                binding.refreshLayout.n()
+                binding.refreshLayout.finishLoadMore()
             }
             totalPages = informationEntity.totalPages
             // The empty view is set after data arrives, so it cannot show before the first

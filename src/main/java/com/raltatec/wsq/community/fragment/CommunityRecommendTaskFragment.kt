@@ -49,13 +49,13 @@ class CommunityRecommendTaskFragment : BaseVmVbFragment<FragCommunityRecommendBi
     }
 
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
 
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.adapter = adapter
 
 
-        binding.rv1.linear().setup {
+        binding.recyclerView2.linear().setup {
 
             addType<SearchContent>(R.layout.item_community_search_time_task)
 
@@ -104,7 +104,7 @@ class CommunityRecommendTaskFragment : BaseVmVbFragment<FragCommunityRecommendBi
             }
         }
 
-        binding.refreshLayout.K {
+        binding.refreshLayout.setOnRefreshListener {
             // The summary is fetched before page 1 in the same coroutine, so the two requests run
             // in order.
             lifecycleScope.launch {
@@ -113,14 +113,14 @@ class CommunityRecommendTaskFragment : BaseVmVbFragment<FragCommunityRecommendBi
             }
         }
 
-        binding.refreshLayout.J {
+        binding.refreshLayout.setOnLoadMoreListener {
             // Another page is requested only while currentPage is below pageCount.
             if (currentPage < pageCount) {
                 lifecycleScope.launch {
                     fetchPage(currentPage + 1)
                 }
             } else {
-                binding.refreshLayout.n()
+                binding.refreshLayout.finishLoadMore()
             }
         }
 

@@ -40,7 +40,7 @@ class CommunityRewardFragment : BaseVmVbFragment<FragCommunityRewardBinding>() {
                     .getOrNull()
             // A failed statistics request leaves the progress and totals at their layout defaults.
             r?.let {
-                binding.progressBar.setProgress(it.surveyPercentage)
+                binding.progressView.setProgress(it.surveyPercentage)
                 binding.tvPercentage.text = "${it.surveyPercentage}%"
                 binding.tvIntegral.text = it.integerCount
             }

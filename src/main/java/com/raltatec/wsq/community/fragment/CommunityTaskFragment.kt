@@ -23,7 +23,7 @@ import com.raltatec.wsq.entity.ShareIntoEntity
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.PopCommunityVerification
 import app.launch.launch
-import db.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
@@ -41,8 +41,8 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.adapter = adapter
         // 设置刷新回调
-        binding.refreshLayout.K { onRefresh(it) }
-        binding.refreshLayout.J { onLoadMore(it) }
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
@@ -81,17 +81,17 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
     private var totalPages = 1
     private var page = 1
 
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadData(page = 1);
     }
 
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         // Once the last known page is loaded, the load-more is ended without a request. totalPages
         // starts at 1, so before the first response no further page is fetched.
         if (page < totalPages)
             loadData(page = page + 1)
         else
-            binding.refreshLayout.n()
+            binding.refreshLayout.finishLoadMore()
     }
 
     private val adapter: TaskAdapter by lazy {
@@ -119,13 +119,13 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                 if (page == 1){
                     this@CommunityTaskFragment.page=1
                     adapter.setList(it.content)
-                    binding.refreshLayout.s()
+                    binding.refreshLayout.finishRefresh()
                 }else{
                     // Incremented rather than set to the requested page, so this relies on only
                     // one load-more request being in flight at a time.
                     this@CommunityTaskFragment.page += 1
                     adapter.addData(it.content)
-                    binding.refreshLayout.n()
+                    binding.refreshLayout.finishLoadMore()
                 }
 
                 // Taken from every response, so a refresh also updates the page limit used by
@@ -181,8 +181,8 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                 // the task. A null status or auth value counts as passing the "N" checks.
                 if (type == "行业") {
                     val subscribeStatus = userSubscribeStatus
-                    val isShiming = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming()
-                    if (!(subscribeStatus?.isSubscribe() != "N" && isShiming != "N" && (subscribeStatus?.isPersonal() == "2" || subscribeStatus?.isExpert() == "2"))) {
+                    val isShiming = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming
+                    if (!(subscribeStatus?.isSubscribe != "N" && isShiming != "N" && (subscribeStatus?.isPersonal == "2" || subscribeStatus?.isExpert == "2"))) {
                         XPopup.Builder(activity)
                             .animationDuration(0)
                             .asCustom(

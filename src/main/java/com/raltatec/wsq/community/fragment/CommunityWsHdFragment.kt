@@ -49,8 +49,8 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
         binding.recyclerView.adapter = adapter
 
-        binding.refreshLayout.K { onRefresh(it) }
-        binding.refreshLayout.J { onLoadMore(it) }
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         loadData(1)
 
         adapter.addChildClickViewIds(2131231604, R.id.iv_photo)
@@ -59,17 +59,17 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
         }
     }
 
-    private fun onRefresh(it: db.f_2) {
+    private fun onRefresh(it: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         loadData(1)
     }
 
-    private fun onLoadMore(it: db.f_2) {
+    private fun onLoadMore(it: com.scwang.smart.refresh.layout.api.RefreshLayout) {
         // 页码在加载成功后才递增
         if (currentPage < totalPages) {
             loadData(currentPage + 1)
         } else {
             // Nothing left to load: just end the load-more state.
-            binding.refreshLayout.n()
+            binding.refreshLayout.finishLoadMore()
         }
     }
 
@@ -80,10 +80,10 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
             var verified = false
             // Only an explicit "N" counts as not subscribed or not verified; a null status passes
             // these two checks, but then the personal/expert "2" test fails.
-            if (userSubscribeStatus?.isSubscribe() != "N") {
+            if (userSubscribeStatus?.isSubscribe != "N") {
                 val user = SharedLiveData.instance.userInfo.value
-                if (user?.userAuth?.isShiming() != "N") {
-                    verified = userSubscribeStatus?.isPersonal() == "2" || userSubscribeStatus?.isExpert() == "2"
+                if (user?.userAuth?.isShiming != "N") {
+                    verified = userSubscribeStatus?.isPersonal == "2" || userSubscribeStatus?.isExpert == "2"
                 }
             }
 
@@ -144,11 +144,11 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                 if (num == 1) {
                     currentPage = 1
                     adapter.setList(data.content)
-                    binding.refreshLayout.s()
+                    binding.refreshLayout.finishRefresh()
                 } else {
                     currentPage++
                     adapter.addData(data.content)
-                    binding.refreshLayout.n()
+                    binding.refreshLayout.finishLoadMore()
                 }
                 // Taken from every response so the load-more limit tracks the server's current
                 // count.
@@ -163,7 +163,7 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
             holder.setText(R.id.tv_title, item.title)
                 .setText(R.id.tv_time, "报名截止时间：" + item.endTime.split(" ")[0].replace("-", "."))
 
-            com.bumptech.glide.b.t(context).u(item.img).B0(holder.getView<ImageView>(R.id.iv_photo))
+            com.bumptech.glide.Glide.with(context).load(item.img).into(holder.getView<ImageView>(R.id.iv_photo))
             // Any status other than 0, 1 or 2 leaves the label as the recycled view had it.
             when (item.status) {
                 0 -> {

@@ -64,7 +64,7 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
         }
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         // 初始化数据和事件
         lifecycleScope.launch {
             val loadingDialog = AppUtils.showLoading(this@ExpertAuthenticationActivity)
@@ -82,8 +82,8 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
         SharedLiveData.userInfo
             .observe(this) {
                 // 更新实名认证状态提示
-                binding.ll1Tv.visibility = if (SharedLiveData.userInfo.value?.getUserAuth()
-                        ?.isShiming() == "Y"
+                binding.ll1Tv.visibility = if (SharedLiveData.userInfo.value?.userAuth
+                        ?.isShiming == "Y"
                 ) {
                     View.INVISIBLE
                 } else {
@@ -91,8 +91,8 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
                 }
 
                 // 更新未实名提示
-                binding.ll1Img.visibility = if (SharedLiveData.userInfo.value?.getUserAuth()
-                        ?.isShiming() == "N"
+                binding.ll1Img.visibility = if (SharedLiveData.userInfo.value?.userAuth
+                        ?.isShiming == "N"
                 ) {
                     View.VISIBLE
                 } else {
@@ -100,8 +100,8 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
                 }
 
                 // 更新已实名提示
-                binding.imgSuccess1.visibility = if (SharedLiveData.userInfo.value?.getUserAuth()
-                        ?.isShiming() == "Y"
+                binding.imgSuccess1.visibility = if (SharedLiveData.userInfo.value?.userAuth
+                        ?.isShiming == "Y"
                 ) {
                     View.VISIBLE
                 } else {
@@ -144,8 +144,8 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
     // 去实名按钮点击事件
     fun onRealNameClick(view: View) {
         // A verified user gets no tracking event and no navigation here.
-        if (SharedLiveData.userInfo.value?.getUserAuth()
-                ?.isShiming() == "Y"
+        if (SharedLiveData.userInfo.value?.userAuth
+                ?.isShiming == "Y"
         ) {
             // 已经实名，不再跳转
         } else {
@@ -217,8 +217,8 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
         // Entry is blocked only when all three are unmet: neither module is "2" and the user is
         // not "Y". Any one passed check lets the request through, so this is looser than the rule
         // refreshData uses to enable the button.
-        if (userRzStatus?.buttonStatusA != "2" && userRzStatus?.buttonStatusB != "2" && SharedLiveData.userInfo.value?.getUserAuth()
-                ?.isShiming() != "Y"
+        if (userRzStatus?.buttonStatusA != "2" && userRzStatus?.buttonStatusB != "2" && SharedLiveData.userInfo.value?.userAuth
+                ?.isShiming != "Y"
         ) {
             ToastUtils.show("请完成全部认证")
             return
@@ -355,8 +355,8 @@ class ExpertAuthenticationActivity : BaseVmVbActivity<AcExpertAuthenticationBind
                         // This reads the current LiveData value once. A later change to userInfo
                         // updates only the real-name views, not this button, until the next
                         // refresh.
-                        if (SharedLiveData.userInfo.value?.getUserAuth()
-                            ?.isShiming() == "Y"
+                        if (SharedLiveData.userInfo.value?.userAuth
+                            ?.isShiming == "Y"
                         ) {
                             updateSubmitButton("提交申请", true, 1.0f)
                         } else {

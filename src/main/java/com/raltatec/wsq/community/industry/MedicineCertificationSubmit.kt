@@ -1,5 +1,7 @@
 package com.raltatec.wsq.community.industry
 
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
 import com.raltatec.wsq.entity.AllMedicineEntity
 import com.drake.brv.utils.mutable
 import com.raltatec.wsq.utils.AppUtils
@@ -10,9 +12,16 @@ import rxhttp.toAwait
 import com.raltatec.wsq.utils.ResponseParser
 import rxhttp.wrapper.param.RxHttp
 
+/** A certification form screen (MedicineActivity, AgricultureActivity) whose rows submitCertification sends. */
+interface CertificationForm {
+    fun communityId(): Long
+    fun reportType(): Int
+    fun formList(): RecyclerView
+}
+
 // 医药社区认证：按列表中的字段构建表单并提交。
 @OptIn(ExperimentalStdlibApi::class)
-suspend fun MedicineActivity.submitCertification() {
+suspend fun <T> T.submitCertification() where T : Activity, T : CertificationForm {
     val dialog = AppUtils.showLoading(this)
     val params = RxHttp.postJson("/business/community/industry/medicine-community-certification")
     params.add("communityId", communityId())
@@ -20,7 +29,7 @@ suspend fun MedicineActivity.submitCertification() {
 
     // Every row in the list adds one parameter, its field name mapped to its current text, even
     // when the text is empty.
-    for (item in binding.rv.mutable) {
+    for (item in formList().mutable) {
         val entity = item as AllMedicineEntity
         params.add(entity.entity.filedName, entity.text)
     }

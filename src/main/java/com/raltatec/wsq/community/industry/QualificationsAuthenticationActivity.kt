@@ -67,17 +67,17 @@ class QualificationsAuthenticationActivity : BaseVmVbActivity<AcQualificationsAu
             // All three views are derived from the latest user info on each emission. A null
             // userAuth makes none of the comparisons match, so the text is visible, ll1Img is
             // gone, and the success icon is gone.
-            binding.ll1Tv.visibility = if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming() == "Y") {
+            binding.textOne.visibility = if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming == "Y") {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
             }
-            binding.ll1Img.visibility = if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming() == "N") {
+            binding.imageThirteen.visibility = if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming == "N") {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            binding.imgSuccess1.visibility = if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming() == "Y") {
+            binding.imageTen.visibility = if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming == "Y") {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -117,45 +117,45 @@ class QualificationsAuthenticationActivity : BaseVmVbActivity<AcQualificationsAu
             // visibility it had before.
             when (ret.buttonStatusA) {
                 "0" -> {
-                    binding.ll2Tv.setVisible()
-                    binding.ll2Img.setVisible()
-                    binding.imgSuccess2.setGone()
+                    binding.textTwo.setVisible()
+                    binding.imageFourteen.setVisible()
+                    binding.imageEleven.setGone()
                 }
                 "1" -> {
-                    binding.imgSuccess2.setBackgroundResource(R.drawable.d_tjzmsh)
-                    binding.imgSuccess2.setVisible()
-                    binding.ll2Tv.setInvisible()
-                    binding.ll2Img.setGone()
+                    binding.imageEleven.setBackgroundResource(R.drawable.d_tjzmsh)
+                    binding.imageEleven.setVisible()
+                    binding.textTwo.setInvisible()
+                    binding.imageFourteen.setGone()
                 }
                 "2" -> {
-                    binding.imgSuccess2.setBackgroundResource(R.drawable.d_ttg)
-                    binding.imgSuccess2.setVisible()
-                    binding.ll2Tv.setInvisible()
-                    binding.ll2Img.setGone()
+                    binding.imageEleven.setBackgroundResource(R.drawable.d_ttg)
+                    binding.imageEleven.setVisible()
+                    binding.textTwo.setInvisible()
+                    binding.imageFourteen.setGone()
                 }
             }
             when (ret.buttonStatusB) {
                 "0" -> {
-                    binding.ll3Tv.setVisible()
-                    binding.ll3Img.setVisible()
-                    binding.imgSuccess3.setGone()
+                    binding.textThree.setVisible()
+                    binding.imageFifteen.setVisible()
+                    binding.imageTwelve.setGone()
                 }
                 "1" -> {
-                    binding.imgSuccess3.setBackgroundResource(R.drawable.d_tjzmsh)
-                    binding.imgSuccess3.setVisible()
-                    binding.ll3Tv.setInvisible()
-                    binding.ll3Img.setGone()
+                    binding.imageTwelve.setBackgroundResource(R.drawable.d_tjzmsh)
+                    binding.imageTwelve.setVisible()
+                    binding.textThree.setInvisible()
+                    binding.imageFifteen.setGone()
                 }
                 "2" -> {
-                    binding.imgSuccess3.setBackgroundResource(R.drawable.d_ttg)
-                    binding.imgSuccess3.setVisible()
-                    binding.ll3Tv.setInvisible()
-                    binding.ll3Img.setGone()
+                    binding.imageTwelve.setBackgroundResource(R.drawable.d_ttg)
+                    binding.imageTwelve.setVisible()
+                    binding.textThree.setInvisible()
+                    binding.imageFifteen.setGone()
                 }
             }
             // The error banner is shown when rejectMessageCloseButton is non-null, whatever its
             // value.
-            binding.llError.setVisibility(if (ret.rejectMessageCloseButton != null) View.VISIBLE else View.GONE)
+            binding.layoutSix.setVisibility(if (ret.rejectMessageCloseButton != null) View.VISIBLE else View.GONE)
             binding.textEight.text = ret.rejectMessage
             // Any status other than 0 to 3 leaves the button text, enabled state and alpha
             // unchanged.
@@ -171,7 +171,7 @@ class QualificationsAuthenticationActivity : BaseVmVbActivity<AcQualificationsAu
                 // alpha.
                 2, 3 -> {
                     if (ret.buttonStatusA == "2" && ret.buttonStatusB == "2") {
-                        if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming() == "Y") {
+                        if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming == "Y") {
                             updateSubmitButton("提交申请", true, 1f)
                         } else {
                             updateSubmitButton("提交申请", false, 0.5f)
@@ -204,7 +204,7 @@ class QualificationsAuthenticationActivity : BaseVmVbActivity<AcQualificationsAu
     fun onRealNameClick(view: View?) {
         // Returns early when the user is already verified, so no event is tracked and no screen is
         // opened.
-        if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming() == "Y") {
+        if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming == "Y") {
             return
         }
         try {
@@ -265,7 +265,7 @@ class QualificationsAuthenticationActivity : BaseVmVbActivity<AcQualificationsAu
         // user is not real-name verified; if either is "2", or the user is verified, the request
         // is sent.
         if (rzStatus?.buttonStatusA != "2" && rzStatus?.buttonStatusB != "2") {
-            if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming() != "Y") {
+            if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming != "Y") {
                 ToastUtils.showToast("请完成全部认证")
                 return
             }
@@ -309,7 +309,7 @@ class QualificationsAuthenticationActivity : BaseVmVbActivity<AcQualificationsAu
     fun onErrorDismissClick(view: View?) {
         // The banner is hidden locally before the request, and a failed request is swallowed by
         // runCatching, so the banner stays hidden even if the server call fails.
-        binding.llError.visibility = View.GONE
+        binding.layoutSix.visibility = View.GONE
         lifecycleScope.launch {
             runCatching {
                 RxHttp.postJson("/business/community/industry/close/button/deleteCloseButton")

@@ -123,7 +123,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
             if (location != null && location.errorCode == AMapLocation.LOCATION_SUCCESS) {
                 currentLocation = location
                 if (survey != null) {
-                    if (survey.isLocation() == 0) {
+                    if (survey.isLocation == 0) {
                         // Both sides are plain string concatenations, so the user's region matches
                         // when it contains the survey's region. Example: "浙江省杭州市西湖区" contains
                         // "浙江省杭州市" when the survey's area is empty.
@@ -147,7 +147,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                                 true
                             }
                         }
-                    } else if (survey.isLonlat() == 0) {
+                    } else if (survey.isLonlat == 0) {
                         // calculateLineDistance returns metres, so the user must be under 1000 m
                         // from the survey's point. This branch is only used when isLocation() is
                         // not 0.
@@ -191,11 +191,11 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
      */
     private fun clickLocate() {
         PermissionX.init(this)
-            .b(
+            .permissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION
             )
-            .k { scope: ExplainScope, deniedList: List<String> ->
+            .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
                 scope.showRequestReasonDialog(
                     deniedList,
                     "需要您同意定位权限才能正常使用",
@@ -203,7 +203,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     "取消"
                 )
             }
-            .l { scope: ForwardScope, deniedList: List<String> ->
+            .onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
                 scope.showForwardToSettingsDialog(
                     deniedList,
                     "您需要去设置中手动开启定位权限",
@@ -211,7 +211,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     "取消"
                 )
             }
-            .n { allGranted: Boolean, grantedList: List<String>, deniedList: List<String> ->
+            .request { allGranted: Boolean, grantedList: List<String>, deniedList: List<String> ->
                 if (allGranted) {
                     location(survey)
                 } else {
@@ -252,12 +252,12 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
         goTask()
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         AppHolder.instance.addActivity(this)
-        val immersionBar = ImmersionBar.o0(this, false)
-        immersionBar.j(false)
-        immersionBar.j0()
-        immersionBar.E()
+        val immersionBar = ImmersionBar.with(this, false)
+        immersionBar.fitsSystemWindows(false)
+        immersionBar.transparentStatusBar()
+        immersionBar.init()
 
         // getStringExtra returns null when the extra is missing, and toString() turns that into
         // the text "null". That is why the check compares with the string and then falls back to
@@ -358,14 +358,14 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
         binding.llSm.setOnClickListener {
             // Auth flags are compared as the string "Y". A missing user or a missing auth object
             // counts as not verified.
-            if (SharedLiveData.userInfo.value?.userAuth?.isShiming() != "Y") {
+            if (SharedLiveData.userInfo.value?.userAuth?.isShiming != "Y") {
                 startActivity(Intent(this@CommunityRecommendTaskDetailsActivity, RealNameActivity::class.java))
             }
         }
         binding.llDzq.setOnClickListener {
-            if (SharedLiveData.userInfo.value?.userAuth?.isShiming() != "Y") {
+            if (SharedLiveData.userInfo.value?.userAuth?.isShiming != "Y") {
                 startActivity(Intent(this@CommunityRecommendTaskDetailsActivity, RealNameActivity::class.java))
-            } else if (SharedLiveData.userInfo.value?.userAuth?.isPdf() != "Y") {
+            } else if (SharedLiveData.userInfo.value?.userAuth?.isPdf != "Y") {
                 startActivity(
                     Intent(
                         this@CommunityRecommendTaskDetailsActivity,
@@ -497,7 +497,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     "jf" to result.jf.toString(),
                     "communityId" to result.communityId,
                     "shareJf" to result.pwdJf.toString(),
-                    "sh" to result.isShenhe().toString(),
+                    "sh" to result.isShenhe.toString(),
                     "name" to result.name,
                 )
             }
@@ -551,14 +551,14 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     // Opening the page asks for location permission right away. If it is refused,
                     // the task stays blocked through needLocation until the user taps the location
                     // row.
-                    if (it.isLocation() == 0 || it.isLonlat() == 0) {
+                    if (it.isLocation == 0 || it.isLonlat == 0) {
                         binding.llLocation.visibility = View.VISIBLE
                         PermissionX.init(this@CommunityRecommendTaskDetailsActivity)
-                            .b(
+                            .permissions(
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                             )
-                            .n { allGranted: Boolean, grantedList: List<String>, deniedList: List<String> ->
+                            .request { allGranted: Boolean, grantedList: List<String>, deniedList: List<String> ->
                                 if (allGranted) {
                                     location(survey)
                                 } else {
@@ -574,20 +574,20 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
             // separator depends on what has already been added, and hideTaskState relies on this
             // format.
             requirements = "本任务要求您进行"
-            if (it.isShiming() == 0) {
+            if (it.isShiming == 0) {
                 binding.llSm.visibility = View.VISIBLE
                 requirements += "实名认证"
             }
-            if (it.isLocation() == 0 || it.isLonlat() == 0) {
+            if (it.isLocation == 0 || it.isLonlat == 0) {
                 binding.llLocation.visibility = View.VISIBLE
                 requirements += if (requirements.contains("实名认证")) "、位置要求" else "位置要求"
             }
             // The observer runs again on every user-info change, so finishing verification on
             // another screen clears the flags and rows when this page is shown again.
             SharedLiveData.userInfo.observe(this) { _ ->
-                if (it.isShiming() == 0) {
+                if (it.isShiming == 0) {
                     realName =
-                        if (SharedLiveData.userInfo.value?.userAuth?.isShiming() == "Y") {
+                        if (SharedLiveData.userInfo.value?.userAuth?.isShiming == "Y") {
                             hideTaskState("实名认证", binding.llSm)
                             false
                         } else {
@@ -595,9 +595,9 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                             true
                         }
                 }
-                if (it.isPdf() == 0) {
+                if (it.isPdf == 0) {
                     pdf =
-                        if (SharedLiveData.userInfo.value?.userAuth?.isPdf() == "Y") {
+                        if (SharedLiveData.userInfo.value?.userAuth?.isPdf == "Y") {
                             hideTaskState("电子签", binding.llDzq)
                             false
                         } else {
@@ -612,7 +612,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                     binding.llRequirement.visibility = View.GONE
                 }
             }
-            if (it.isPdf() == 0) {
+            if (it.isPdf == 0) {
                 binding.llDzq.visibility = View.VISIBLE
                 requirements += if (requirements.contains("实名认证") || requirements.contains("位置要求")) "、电子签" else "电子签"
             }

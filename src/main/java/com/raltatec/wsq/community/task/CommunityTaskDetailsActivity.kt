@@ -69,12 +69,12 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         handleResult(result)
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         AppHolder.getInstance().addActivity(this)
-        ImmersionBar.o0(this, false).apply {
-            j(false)
-            j0()
-            E()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
 
         // A missing extra becomes the text "null" through toString(), so this comparison is what
@@ -155,10 +155,10 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
 
     private fun onLocationClick() {
         PermissionX.init(this)
-            .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-            .k { scope, deniedList -> explainLocationPermission(scope, deniedList) }
-            .l { scope, deniedList -> forwardLocationPermission(scope, deniedList) }
-            .n { allGranted, _, _ -> onLocationPermissionResult(allGranted) }
+            .permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            .onExplainRequestReason { scope, deniedList -> explainLocationPermission(scope, deniedList) }
+            .onForwardToSettings { scope, deniedList -> forwardLocationPermission(scope, deniedList) }
+            .request { allGranted, _, _ -> onLocationPermissionResult(allGranted) }
     }
 
     private fun onLocationPermissionResult(granted: Boolean) {
@@ -343,8 +343,8 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             if (content.isLocation == 0 || content.isLonlat == 0) {
                 binding.l.visibility = View.VISIBLE
                 PermissionX.init(this)
-                    .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                    .n { allGranted, _, _ -> onPermissionResult(allGranted) }
+                    .permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                    .request { allGranted, _, _ -> onPermissionResult(allGranted) }
             }
         }
     }

@@ -86,10 +86,10 @@ class CommunityTaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
         if (stringBuilder != null) {
             for (i in stringBuilder) {
                 if (i.homePageType == "1" && i.brandCommunitySurvey!!.surveyId == surveyId) {
-                    i.brandCommunitySurvey!!.setJixuButton(0)
+                    i.brandCommunitySurvey!!.jixuButton = 0
                 }
                 if (i.homePageType == "2" && i.industryCommunitySurvey!!.surveyId == surveyId) {
-                    i.industryCommunitySurvey!!.setJixuButton(0)
+                    i.industryCommunitySurvey!!.jixuButton = 0
                 }
             }
 
@@ -100,10 +100,10 @@ class CommunityTaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
         if (listFlowEntities != null) {
             for (i in listFlowEntities) {
                 if (i.homePageType == "1" && i.brandCommunitySurvey!!.surveyId == surveyId) {
-                    i.brandCommunitySurvey!!.setJixuButton(0)
+                    i.brandCommunitySurvey!!.jixuButton = 0
                 }
                 if (i.homePageType == "2" && i.industryCommunitySurvey!!.surveyId == surveyId) {
-                    i.industryCommunitySurvey!!.setJixuButton(0)
+                    i.industryCommunitySurvey!!.jixuButton = 0
                 }
             }
 
@@ -114,7 +114,7 @@ class CommunityTaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
         if (searchTaskUrlEntity != null) {
             for (i in searchTaskUrlEntity.communitySurveys) {
                 if (i.surveyId == surveyId) {
-                    i.setJixuButton(0)
+                    i.jixuButton = 0
                 }
             }
 

@@ -62,11 +62,11 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
 
     private var community: CommunityListRecommendEntityContent? = null
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         // Sets the initial state here, and the observer below keeps it in step with later login
         // changes.
         binding.clNull.visibility = if (!isLoggedIn()) View.VISIBLE else View.GONE
-        taskVm.loginState
+        taskVm.loggedIn
             .observe(viewLifecycleOwner) {
                 binding.clNull.visibility = if (!isLoggedIn()) View.VISIBLE else View.GONE
             }

@@ -92,7 +92,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
      */
     private var position: Int = 0
 
-    private val taskVm by activityViewModels<TaskVm>()
+    val taskVm by activityViewModels<TaskVm>()
 
 
     //计时时间间隔
@@ -102,7 +102,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
 
     private val codeBitmap by lazy { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         binding.refreshLayout.setRefreshHeader(MaterialHeader(activity))
         // A page counts as viewed only after it stays visible for one tick: the first tick with l
         // > 0 resets and stops the timer, which fires finish and sends the pageview event for the
@@ -408,7 +408,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
                 position = 0
             }
             // Publishes the restored position so the shared view model agrees with the list.
-            taskVm.page.value = position
+            taskVm.count.value = position
         }
 
         // 是否有加载更多
@@ -422,7 +422,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
                 finishRefresh()
             }
         }.refreshing()
-        taskVm.refreshFinish.observe(viewLifecycleOwner) {
+        taskVm.finished.observe(viewLifecycleOwner) {
             binding.refreshLayout.finishRefresh()
         }
     }
@@ -431,7 +431,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
         LogCat.d("position:$position")
         // hasMore is false only while the first page is showing.
         taskVm.hasMore.value = position != 0
-        taskVm.page.value = position
+        taskVm.count.value = position
         this.position = position
         // reset then start makes the one-tick dwell count again from zero for the new page.
         autoScrollInterval.reset();

@@ -25,7 +25,7 @@ suspend fun refreshRecommendList(layout: PageRefreshLayout, fragment: RecommendF
         homePageEntityList.addAll(list)
         layout.addData(homePageEntityList)
         if(isLoggedIn()){
-            fragment.peekTaskVm().loadedLiveData.setValue(true)
+            fragment.taskVm.finished.setValue(true)
         }
         val models = (fragment.binding as FragNewRecommendBinding).rv.models
         if(models != null){

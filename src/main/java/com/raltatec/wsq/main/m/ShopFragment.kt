@@ -81,7 +81,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
         "30000+"
     )
     private var lastAppBarOffset: Int = 0
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         // The snap helper must be attached before the listener that reports page changes, because
         // the listener reads its snapped position.
         val magneticHelper = PagerSnapHelper()

@@ -23,6 +23,10 @@ class TaskVm : ViewModel() {
      * The first page is 1, so a refresh starts from 1.
      */
     val hotSearch = MutableLiveData<HotSearchEntity>()
+    //首页当前显示的标签（关注、推荐、商城）
+    val homeTab = MutableLiveData<Int>()
+    //登录状态变化
+    val loggedIn = MutableLiveData<Boolean>()
     //判断是否完成请求数据
     val finished = MutableLiveData(false)
 }

@@ -19,11 +19,10 @@ import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.databinding.AcBasicBinding
 import com.raltatec.wsq.entity.PdEntity
 import com.raltatec.wsq.entity.UserInfoEntity
-import com.raltatec.wsq.utils.AddressPicker1
 import com.raltatec.wsq.utils.KeyboardUtils
 import com.raltatec.wsq.utils.ToastUtils
 import com.raltatec.wsq.utils.showLoading
-import formatter.IodLocationFilter
+import com.github.gzuliyujiang.wheelpicker.impl.UnitDateFormatter
 import kotlinx.coroutines.launch
 import rxhttp.awaitResult
 import rxhttp.toAwait
@@ -403,7 +402,7 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
             picker.okView.setText("确定")
             val layout: DateWheelLayout = picker.wheelLayout
             layout.setDateMode(0)
-            layout.setDateFormatter(IodLocationFilter())
+            layout.setDateFormatter(UnitDateFormatter())
             // The selectable birth dates run from 1900-01-01 up to the current day.
             layout.setRange(
                 DateEntity.target(1900, 1, 1),
@@ -439,7 +438,7 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
         // 当前所在地
         binding.k.setOnClickListener {
             KeyboardUtils.hideKeyboard(this)
-            val picker = AddressPicker1(mAc)
+            val picker = AddressPicker(mAc)
             picker.cancelView.setText("取消")
             picker.okView.setText("确定")
             picker.setAddressMode(0)

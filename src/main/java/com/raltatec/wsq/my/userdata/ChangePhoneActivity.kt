@@ -89,7 +89,7 @@ class ChangePhoneActivity : BaseVmVbActivity<AcChangePhoneBinding>() {
                 }
             }
         })
-        binding.edYzm.addTextChangedListener(object : TextWatcher {
+        binding.secondEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -119,7 +119,7 @@ class ChangePhoneActivity : BaseVmVbActivity<AcChangePhoneBinding>() {
     }
     private fun login(){
         lifecycleScope.launch { RxHttp.postJson("business/account/update-phonenumber").add("oldPhonenumber",SharedLiveData.instance.userInfo.value!!.phonenumber)
-                        .add("phonenumber",phone).add("code",binding.edYzm.text.toString())
+                        .add("phonenumber",phone).add("code",binding.secondEditText.text.toString())
                                     .toAwait(ResponseParser<String>(javaTypeOf<String>())).runCatching {
             await()
         }.onSuccess {

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 
 class NewBasicActivity : BaseVmVbActivity<AcNewBasicBinding>() {
 
-    private val viewModel by viewModels<BasicVM>()
+    internal val viewModel by viewModels<BasicVM>()
 
     private var currentPage = 0
     /**
@@ -382,7 +382,7 @@ class NewBasicActivity : BaseVmVbActivity<AcNewBasicBinding>() {
             // Submission starts only from the last index and only after the page 17 check above
             // has passed.
             if (currentItem==17){
-                lifecycleScope.launch { viewModel.submitForm() }
+                lifecycleScope.launch { saveAndReload() }
             }
         }
         // 返回上一页
@@ -429,8 +429,8 @@ class NewBasicActivity : BaseVmVbActivity<AcNewBasicBinding>() {
 
     /**
      * This is called with the index of the page being left. On a failed check it shows a toast,
-     * animates back to that page and returns without calling goNextFlow. Pages with no branch pass
-     * straight through to goNextFlow.
+     * animates back to that page and returns without calling nextFStep. Pages with no branch pass
+     * straight through to nextFStep.
      */
     private fun validateAndGoNext(currentPage:Int) {
         when (currentPage) {
@@ -576,7 +576,7 @@ class NewBasicActivity : BaseVmVbActivity<AcNewBasicBinding>() {
 
         // This runs only when every check for the page has passed, and it launches in
         // lifecycleScope, so it is cancelled when the activity is destroyed.
-        lifecycleScope.launch { viewModel.goNextFlow(currentPage) }
+        lifecycleScope.launch { nextFStep(currentPage) }
     }
 
     class Adapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {

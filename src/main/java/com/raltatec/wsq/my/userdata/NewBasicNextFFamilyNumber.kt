@@ -4,7 +4,7 @@ package com.raltatec.wsq.my.userdata
  * On any error, swipes the pager back to page 7 with animation.
  */
 internal class NewBasicNextFFamilyNumber(private val activity: NewBasicActivity) :( Throwable) -> Unit {
-    override fun invoke(it: Throwable) {activity.binding.n.setCurrentItem(7, true)
+    override fun invoke(it: Throwable) {activity.binding.viewPager.setCurrentItem(7, true)
 
     }
 

@@ -4,7 +4,7 @@ package com.raltatec.wsq.my.userdata
  * On any error, swipes the pager back to page 10 with animation.
  */
 internal class NewBasicNextFHouseholdYearIncome(private val activity: NewBasicActivity) :( Throwable) -> Unit {
-    override fun invoke(it: Throwable) {activity.binding.n.setCurrentItem(10, true)
+    override fun invoke(it: Throwable) {activity.binding.viewPager.setCurrentItem(10, true)
 
     }
 

@@ -4,7 +4,7 @@ package com.raltatec.wsq.my.userdata
  * On any error, swipes the pager back to page 12 with animation.
  */
 internal class NewBasicNextFOccupationCategory(private val activity: NewBasicActivity) :( Throwable) -> Unit {
-    override fun invoke(it: Throwable) {activity.binding.n.setCurrentItem(12, true)
+    override fun invoke(it: Throwable) {activity.binding.viewPager.setCurrentItem(12, true)
 
     }
 

@@ -5,7 +5,7 @@ package com.raltatec.wsq.my.userdata
  */
 internal class NewBasicNextFSex(private val activity: NewBasicActivity) : (Throwable) -> Unit {
     override fun invoke(it: Throwable) {
-        activity.binding.n.setCurrentItem(0, true)
+        activity.binding.viewPager.setCurrentItem(0, true)
     }
 
 }

@@ -17,16 +17,16 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
             // handed to tryAwait to handle the failure.
             RxHttp
                 .postJson("business/account/save-userinfo-page")
-                .add("sex", viewModel.sex.value)
+                .add("sex", viewModel.pageCount.value)
                 .toAwait<String>()
                 .tryAwait(
-                    sexTransform(
+                    NewBasicNextFSex(
                         this
                     )
                 )?.let {
                     // The field is changed in place on the shared user info. A null form value
                     // leaves the cached field as it was, and so does a missing userInfo.
-                    viewModel.sex.value?.let { it1 ->
+                    viewModel.pageCount.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.sex = it1
                     }
                     // Mutating the object in place does not notify observers, so the same instance
@@ -42,14 +42,14 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         1 -> {
             RxHttp
                 .postJson("business/account/save-userinfo-page")
-                .add("birth", viewModel.birth.value)
+                .add("birth", viewModel.nickname.value)
                 .toAwait<String>()
                 .tryAwait(
-                    birthTransform(
+                    NewBasicNextFBirth(
                         this
                     )
                 )?.let {
-                    viewModel.birth.value?.let { it1 ->
+                    viewModel.nickname.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.birth = it1
                     }
                     SharedLiveData.instance.userInfo.value?.let { it1 ->
@@ -64,21 +64,21 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         2 -> {
             RxHttp
                 .postJson("business/account/save-userinfo-page")
-                .add("lastname", viewModel.lastname.value)
-                .add("name", viewModel.name.value)
+                .add("lastname", viewModel.wechat.value)
+                .add("name", viewModel.qq.value)
                 .toAwait<String>()
                 .tryAwait(
-                    nameTransform(
+                    NewBasicNextFName(
                         this
                     )
                 )?.let {
                     // The two parts are applied independently, so a null lastname still lets name
                     // be cached.
-                    viewModel.lastname.value?.let { it1 ->
+                    viewModel.wechat.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.lastname =
                             it1
                     }
-                    viewModel.name.value?.let { it1 ->
+                    viewModel.qq.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.name =
                             it1
                     }
@@ -93,14 +93,14 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         3 -> {
             RxHttp
                 .postJson("business/account/save-userinfo-page")
-                .add("jg", viewModel.jg.value)
+                .add("jg", viewModel.signature.value)
                 .toAwait<String>()
                 .tryAwait(
-                    jgTransform(
+                    NewBasicNextFJg(
                         this
                     )
                 )?.let {
-                    viewModel.jg.value?.let { it1 ->
+                    viewModel.signature.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.jg = it1
                     }
                     SharedLiveData.instance.userInfo.value?.let { it1 ->
@@ -115,15 +115,15 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 .postJson("business/account/save-userinfo-page")
                 .add(
                     "currentLocation",
-                    viewModel.currentLocation.value
+                    viewModel.gender.value
                 )
                 .toAwait<String>()
                 .tryAwait(
-                    currentLocationTransform(
+                    NewBasicNextFCurrentLocation(
                         this
                     )
                 )?.let {
-                    viewModel.currentLocation.value?.let { it1 ->
+                    viewModel.gender.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.currentLocation =
                             it1
                     }
@@ -137,14 +137,14 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         5 -> {
             RxHttp
                 .postJson("business/account/save-userinfo-page")
-                .add("education", viewModel.education.value)
+                .add("education", viewModel.birthday.value)
                 .toAwait<String>()
                 .tryAwait(
-                    educationTransform(
+                    NewBasicNextFEducation(
                         this
                     )
                 )?.let {
-                    viewModel.education.value?.let { it1 ->
+                    viewModel.birthday.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.education =
                             it1
                     }
@@ -158,14 +158,14 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         6 -> {
             RxHttp
                 .postJson("business/account/save-userinfo-page")
-                .add("marriage", viewModel.marriage.value)
+                .add("marriage", viewModel.education.value)
                 .toAwait<String>()
                 .tryAwait(
-                    marriageTransform(
+                    NewBasicNextFMarriage(
                         this
                     )
                 )?.let {
-                    viewModel.marriage.value?.let { it1 ->
+                    viewModel.education.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.marriage =
                             it1
                     }
@@ -179,14 +179,14 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         7 -> {
             RxHttp
                 .postJson("business/account/save-userinfo-page")
-                .add("familyNumber", viewModel.familyNumber.value)
+                .add("familyNumber", viewModel.occupation.value)
                 .toAwait<String>()
                 .tryAwait(
-                    familyNumberTransform(
+                    NewBasicNextFFamilyNumber(
                         this
                     )
                 )?.let {
-                    viewModel.familyNumber.value?.let { it1 ->
+                    viewModel.occupation.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.familyNumber =
                             it1
                     }
@@ -202,15 +202,15 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 .postJson("business/account/save-userinfo-page")
                 .add(
                     "childrenNumber",
-                    viewModel.childrenNumber.value
+                    viewModel.remark.value
                 )
                 .toAwait<String>()
                 .tryAwait(
-                    childrenNumberTransform(
+                    NewBasicNextFChildrenNumber(
                         this
                     )
                 )?.let {
-                    viewModel.childrenNumber.value?.let { it1 ->
+                    viewModel.remark.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.childrenNumber =
                             it1
                     }
@@ -226,7 +226,7 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         9 -> {
             // The family members are sent without their last character
             val familyMember =
-                viewModel.familyMember.value?.let { value ->
+                viewModel.industry.value?.let { value ->
                     value.substring(
                         0,
                         value.lastIndex
@@ -239,23 +239,23 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 .add("familyMember", familyMember)
                 .add(
                     "familyMemberOther",
-                    viewModel.familyMemberOther.value
+                    viewModel.company.value
                 )
                 .toAwait<String>()
                 .tryAwait(
-                    familyMemberTransform(
+                    NewBasicNextFFamilyMember(
                         this
                     )
                 )?.let {
                     // This stores the full familyMember value, including its last character, as
                     // held in the form.
-                    viewModel.familyMember.value?.let { it1 ->
+                    viewModel.industry.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.familyMember =
                             it1
                     }
                     // familyMemberOther is cached on its own, so it updates even when familyMember
                     // is null.
-                    viewModel.familyMemberOther.value?.let { it1 ->
+                    viewModel.company.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.familyMemberOther =
                             it1
                     }
@@ -271,15 +271,15 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 .postJson("business/account/save-userinfo-page")
                 .add(
                     "householdYearIncome",
-                    viewModel.householdYearIncome.value
+                    viewModel.householdIncome.value
                 )
                 .toAwait<String>()
                 .tryAwait(
-                    householdYearIncomeTransform(
+                    NewBasicNextFHouseholdYearIncome(
                         this
                     )
                 )?.let {
-                    viewModel.householdYearIncome.value?.let { it1 ->
+                    viewModel.householdIncome.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.householdYearIncome =
                             it1
                     }
@@ -295,22 +295,22 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         11 -> {
             RxHttp
                 .postJson("business/account/save-userinfo-page")
-                .add("industry", viewModel.industry.value)
+                .add("industry", viewModel.annualIncome.value)
                 .add(
                     "industryOther",
-                    viewModel.industryOther.value
+                    viewModel.maritalStatus.value
                 )
                 .toAwait<String>()
                 .tryAwait(
-                    industryTransform(
+                    NewBasicNextFIndustry(
                         this
                     )
                 )?.let {
-                    viewModel.industry.value?.let { it1 ->
+                    viewModel.annualIncome.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.industry =
                             it1
                     }
-                    viewModel.industryOther.value?.let { it1 ->
+                    viewModel.maritalStatus.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.industryOther =
                             it1
                     }
@@ -327,23 +327,23 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 .postJson("business/account/save-userinfo-page")
                 .add(
                     "occupationCategory",
-                    viewModel.occupationCategory.value
+                    viewModel.height.value
                 )
                 .add(
                     "occupationCategoryOther",
-                    viewModel.occupationCategoryOther.value
+                    viewModel.weight.value
                 )
                 .toAwait<String>()
                 .tryAwait(
-                    occupationCategoryTransform(
+                    NewBasicNextFOccupationCategory(
                         this
                     )
                 )?.let {
-                    viewModel.occupationCategory.value?.let { it1 ->
+                    viewModel.height.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.occupationCategory =
                             it1
                     }
-                    viewModel.occupationCategoryOther.value?.let { it1 ->
+                    viewModel.weight.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.occupationCategoryOther =
                             it1
                     }
@@ -359,15 +359,15 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 .postJson("business/account/save-userinfo-page")
                 .add(
                     "positionType",
-                    viewModel.positionType.value
+                    viewModel.hometown.value
                 )
                 .toAwait<String>()
                 .tryAwait(
-                    positionTypeTransform(
+                    NewBasicNextFPositionType(
                         this
                     )
                 )?.let {
-                    viewModel.positionType.value?.let { it1 ->
+                    viewModel.hometown.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.positionType =
                             it1
                     }
@@ -383,15 +383,15 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                 .postJson("business/account/save-userinfo-page")
                 .add(
                     "positionTitle",
-                    viewModel.positionTitle.value
+                    viewModel.residence.value
                 )
                 .toAwait<String>()
                 .tryAwait(
-                    positionTitleTransform(
+                    NewBasicNextFPositionTitle(
                         this
                     )
                 )?.let {
-                    viewModel.positionTitle.value?.let { it1 ->
+                    viewModel.residence.value?.let { it1 ->
                         SharedLiveData.instance.userInfo.value?.userInfo?.positionTitle =
                             it1
                     }
@@ -402,20 +402,18 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                     }
                 }
         }
-        // The request key is "isHouse", but the cached field is house.
         15 -> {
             RxHttp
                 .postJson("business/account/save-userinfo-page")
-                .add("isHouse", viewModel.isHouse.value)
+                .add("isHouse", viewModel.address.value)
                 .toAwait<String>()
                 .tryAwait(
-                    isHouseTransform(
+                    NewBasicNextFIsHouse(
                         this
                     )
                 )?.let {
-                    // The value goes into house, not a field named isHouse.
-                    viewModel.isHouse.value?.let { it1 ->
-                        SharedLiveData.instance.userInfo.value?.userInfo?.house =
+                    viewModel.address.value?.let { it1 ->
+                        SharedLiveData.instance.userInfo.value?.userInfo?.isHouse =
                             it1
                     }
                     SharedLiveData.instance.userInfo.value?.let { it1 ->
@@ -425,15 +423,14 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                     }
                 }
         }
-        // Same key-versus-field split as index 15: "isCar" is sent and car is cached.
         16 -> {
             RxHttp
                 .postJson("business/account/save-userinfo-page")
-                .add("isCar", viewModel.isCar.value)
+                .add("isCar", viewModel.phone.value)
                 .toAwait<String>()
-                .tryAwait(isCarTransform(this))?.let {
-                    viewModel.isCar.value?.let { it1 ->
-                        SharedLiveData.instance.userInfo.value?.userInfo?.car = it1
+                .tryAwait(NewBasicNextFIsCar(this))?.let {
+                    viewModel.phone.value?.let { it1 ->
+                        SharedLiveData.instance.userInfo.value?.userInfo?.isCar = it1
                     }
                     SharedLiveData.instance.userInfo.value?.let { it1 ->
                         SharedLiveData.instance.setUserInfo(
@@ -447,7 +444,7 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
         17 -> {
             RxHttp
                 .postJson("business/account/save-userinfo-page")
-                .add("isPet", viewModel.isPet.value)
+                .add("isPet", viewModel.email.value)
                 .toAwait<String>()
                 .runCatching {
                     // runCatching also catches cancellation of the coroutine, so a cancelled await
@@ -457,9 +454,9 @@ suspend fun NewBasicActivity.nextFStep(index: Int) {
                     // finish() runs before the cache update. The following lines still execute,
                     // because finish() only schedules the activity's closing.
                     finish()
-                    // As in the other steps, a null isPet leaves the cached pet field unchanged.
-                    viewModel.isPet.value?.let { it1 ->
-                        SharedLiveData.instance.userInfo.value?.userInfo?.pet = it1
+                    // As in the other steps, a null isPet leaves the cached isPet field unchanged.
+                    viewModel.email.value?.let { it1 ->
+                        SharedLiveData.instance.userInfo.value?.userInfo?.isPet = it1
                     }
                     // This re-set happens after finish(), so observers outside this screen still
                     // receive the final value.

@@ -16,7 +16,7 @@ import rxhttp.wrapper.param.RxHttp
 @OptIn(ExperimentalStdlibApi::class)
 internal suspend fun NewBasicActivity.saveAndReload() {
     val p = AppUtils.showLoadingPopup(this)
-    val saveAwait = RxHttp.postJson("business/account/save-userinfo-page").add("isPet",viewModel.isPet.value)
+    val saveAwait = RxHttp.postJson("business/account/save-userinfo-page").add("isPet",viewModel.email.value)
                         .toAwait(ResponseParser<String>(typeOf<String>().javaType))
     // A failed save is swallowed; the user refetch below still runs.
     Result.runCatching {
@@ -24,8 +24,8 @@ internal suspend fun NewBasicActivity.saveAndReload() {
     }.onSuccess {
         ToastUtils.show("提交成功")
         // The local pet flag is patched only when the save succeeded and isPet is non-null.
-        viewModel.isPet.value?.let {
-            SharedLiveData.userInfo.value?.userInfo?.pet = it
+        viewModel.email.value?.let {
+            SharedLiveData.userInfo.value?.userInfo?.isPet = it
         }
 
         // Re-posting the same object notifies observers of the pet change.

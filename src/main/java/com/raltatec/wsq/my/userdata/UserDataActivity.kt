@@ -34,7 +34,7 @@ import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
 class UserDataActivity : BaseVmVbActivity<AcUserDataBinding>(){
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         // Every setUserInfo call, including the ones after a name or avatar change, re-renders
         // this screen through this observer.
         SharedLiveData.userInfo.observe(this){

@@ -27,6 +27,8 @@ import com.noober.background.drawable.DrawableCreator
 import com.raltatec.wsq.R
 import com.raltatec.wsq.base.BaseVmVbActivity
 import com.raltatec.wsq.base.WebViewActivity
+import com.raltatec.wsq.community.industry.CertificationForm
+import com.raltatec.wsq.community.industry.submitCertification
 import com.raltatec.wsq.databinding.AcAgricultureBinding
 import com.raltatec.wsq.entity.AgricultureEntity
 import com.raltatec.wsq.entity.AllMedicineEntity
@@ -41,7 +43,7 @@ import app.launch.launch
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
-class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>() {
+class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>(), CertificationForm {
 
 
     var agricultureEntity: AgricultureEntity? = null
@@ -52,6 +54,9 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>() {
     val dataJson by lazy { intent.getStringExtra("data") }
     val type by lazy { intent.getIntExtra("type", 0) }
     val status by lazy { intent.getIntExtra("status", 0) }
+    override fun communityId() = communityId
+    override fun reportType() = type
+    override fun formList() = binding.rv
     /**
      * -1 until a row is clicked, and all result handling indexes the list with it.
      */
@@ -62,7 +67,7 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>() {
     var selectedOptions = mutableListOf<Option>()
 
     // 创建 ActivityResultLauncher
-    private val resultLauncher =
+    val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             // 在这里处理结果
             val data: Intent? = result.data
@@ -148,7 +153,7 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>() {
         text: String = "",
         editText: String = "",
         i: Int = 0,
-        list: List<String>? = null
+        list: MutableList<String>? = null
     ): AllMedicineEntity {
         return AllMedicineEntity(page, text, editText, i, list)
     }
@@ -156,7 +161,7 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>() {
 
     override fun onSetup(savedInstanceState: Bundle?) {
 
-        LogCat.c(dataJson)
+        LogCat.d(dataJson)
         // Type 1 gets the grey submit button colour, and every other type gets the gold one.
         if (type == 1) {
             binding.btnSubmit.background = DrawableCreator.Builder()
@@ -213,7 +218,7 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>() {
                         // is added.
                         if (model.entity.numeric) {
                             val index = optionTexts.indexOf(model.text)
-                            LogCat.c("optionTexts::${Gson().toJson(optionTexts)}")
+                            LogCat.d("optionTexts::${Gson().toJson(optionTexts)}")
                             if (index != -1) {
                                 optionTexts[index] = text
                             } else {
@@ -803,12 +808,12 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>() {
                 }
 
             }
-            LogCat.c(binding.rv.mutable.joinToString(separator = "===") {
+            LogCat.d(binding.rv.mutable.joinToString(separator = "===") {
                 it as AllMedicineEntity
                 "${it.entity.filedTitle},${it.text}"
             })
             lifecycleScope.launch {
-                submitForm()
+                submitCertification()
             }
 
         }
@@ -819,7 +824,7 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>() {
      * Items are removed from the end back toward startIndex, so the indexes still to be visited
      * stay valid and each removal is notified at its own position.
      */
-    private fun removeEntitiesAfter(targetIndex: Int) {
+    fun removeEntitiesAfter(targetIndex: Int) {
         val startIndex = targetIndex + 1
 
         // Nothing follows the target, so there is nothing to remove.

@@ -32,7 +32,7 @@ internal class AgricultureItemClickHandler(
         }
         // The position is recorded before any picker or page opens, so the result handled later
         // can be matched to this row.
-        activity.setCurrentPosition(holder.layoutPosition)
+        activity.currentPosition = holder.layoutPosition
         // Every row in this list is assumed to hold an AllMedicineEntity; any other model makes
         // this cast throw.
         val allMedicineEntity = holder.getModel() as AllMedicineEntity
@@ -85,7 +85,7 @@ internal class AgricultureItemClickHandler(
                                 if (allMedicineEntity2.entity.number != "Qa7") {
                                     adapter.mutable.add(
                                         holder.layoutPosition + 1,
-                                        activity.newMedicineItem(
+                                        activity.createEntity(
                                             activity.agricultureEntity!!.page1[6]
                                         )
                                     )
@@ -129,36 +129,36 @@ internal class AgricultureItemClickHandler(
                                     // the Qb1 answer adds later.
                                     if (i == 1 || i == 2) {
                                         adapter.mutable.add(
-                                            activity.newMedicineItem(
+                                            activity.createEntity(
                                                 agricultureEntity.page2[0], list = ArrayList()
                                             )
                                         )
                                         adapter.mutable.add(
-                                            activity.newMedicineItem(
+                                            activity.createEntity(
                                                 agricultureEntity.page2[1], list = ArrayList()
                                             )
                                         )
-                                        adapter.mutable.add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.createEntity(
                                             agricultureEntity.page2[3],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.mutable.add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.createEntity(
                                             agricultureEntity.page2[4],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.mutable.add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.createEntity(
                                             agricultureEntity.page2[5],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.mutable.add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.createEntity(
                                             agricultureEntity.page2[6],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.mutable.add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.createEntity(
                                             agricultureEntity.page2[7],
                                             list = ArrayList()
                                         )
@@ -166,27 +166,27 @@ internal class AgricultureItemClickHandler(
                                     } else if (i == 3) {
                                         // page3[4] is left out; only the other five rows of page3
                                         // follow option 3.
-                                        adapter.mutable.add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.createEntity(
                                             agricultureEntity.page3[0],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.mutable.add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.createEntity(
                                             agricultureEntity.page3[1],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.mutable.add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.createEntity(
                                             agricultureEntity.page3[2],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.mutable.add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.createEntity(
                                             agricultureEntity.page3[3],
                                             list = ArrayList()
                                         )
                                         )
-                                        adapter.mutable.add(activity.newMedicineItem(
+                                        adapter.mutable.add(activity.createEntity(
                                             agricultureEntity.page3[5],
                                             list = ArrayList()
                                         )
@@ -194,51 +194,51 @@ internal class AgricultureItemClickHandler(
                                     } else if (i == 4) {
                                         // Options 4 to 6 take every row of their page, in order.
                                         for (x in agricultureEntity.page4) {
-                                            adapter.mutable.add(activity.newMedicineItem(x, list = ArrayList()))
+                                            adapter.mutable.add(activity.createEntity(x, list = ArrayList()))
                                         }
                                     } else if (i == 5) {
                                         for (x in agricultureEntity.page5) {
-                                            adapter.mutable.add(activity.newMedicineItem(x, list = ArrayList()))
+                                            adapter.mutable.add(activity.createEntity(x, list = ArrayList()))
                                         }
                                     } else if (i == 6) {
                                         for (x in agricultureEntity.page6) {
-                                            adapter.mutable.add(activity.newMedicineItem(x, list = ArrayList()))
+                                            adapter.mutable.add(activity.createEntity(x, list = ArrayList()))
                                         }
                                     }
                                 } else {
                                     // Option 0 rebuilds page1 without page1[6] (Qa7, added by Qa6)
                                     // and page1[8..9] (added by Qa8).
                                     adapter.mutable.add(
-                                        activity.newMedicineItem(
+                                        activity.createEntity(
                                             agricultureEntity.page1[0]
                                         )
                                     )
                                     adapter.mutable.add(
-                                        activity.newMedicineItem(
+                                        activity.createEntity(
                                             agricultureEntity.page1[1]
                                         )
                                     )
                                     adapter.mutable.add(
-                                        activity.newMedicineItem(
+                                        activity.createEntity(
                                             agricultureEntity.page1[2]
                                         )
                                     )
                                     adapter.mutable.add(
-                                        activity.newMedicineItem(
+                                        activity.createEntity(
                                             agricultureEntity.page1[3]
                                         )
                                     )
                                     adapter.mutable.add(
-                                        activity.newMedicineItem(
+                                        activity.createEntity(
                                             agricultureEntity.page1[4]
                                         )
                                     )
                                     adapter.mutable.add(
-                                        activity.newMedicineItem(
+                                        activity.createEntity(
                                             agricultureEntity.page1[5]
                                         )
                                     )
-                                    adapter.mutable.add(activity.newMedicineItem(
+                                    adapter.mutable.add(activity.createEntity(
                                         agricultureEntity.page1[7]
                                     )
                                     )
@@ -267,12 +267,12 @@ internal class AgricultureItemClickHandler(
                                 ) {
                                     // These rows go at the end of the list, not right after Qa8.
                                     adapter.mutable.add(
-                                        activity.newMedicineItem(
+                                        activity.createEntity(
                                             activity.agricultureEntity!!.page1[8]
                                         )
                                     )
                                     adapter.mutable.add(
-                                        activity.newMedicineItem(
+                                        activity.createEntity(
                                             activity.agricultureEntity!!.page1[9]
                                         )
                                     )
@@ -303,7 +303,7 @@ internal class AgricultureItemClickHandler(
                                 if (allMedicineEntity2.entity.number != "Qb3") {
                                     adapter.mutable.add(
                                         holder.layoutPosition + 2,
-                                        activity.newMedicineItem(
+                                        activity.createEntity(
                                             activity.agricultureEntity!!.page2[2],
                                             list = ArrayList()
                                         )

@@ -10,7 +10,7 @@ internal class OptionClickHandler(private val activity: AgricultureActivity, pri
      * Toggles an option and keeps item.text in step; when status is 1 clicks change nothing.
      */
     override fun invoke(holder: BindingAdapter.BindingViewHolder, p2: Int) {
-        if (activity.getStatus() == 1) {
+        if (activity.status == 1) {
             return
         }
         val textView = holder.findView<TextView>(R.id.textView)

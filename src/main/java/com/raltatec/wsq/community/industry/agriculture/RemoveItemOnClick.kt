@@ -13,7 +13,7 @@ internal class RemoveItemOnClick(
      * change nothing.
      */
     override fun invoke(holder: BindingAdapter.BindingViewHolder, p2: Int) {
-        if (activity.getStatus() == 1) {
+        if (activity.status == 1) {
             return
         }
         // item.text holds the entries joined by this separator

@@ -17,7 +17,7 @@ class BasicFragment1 : BaseVmVbFragment<ItemBasic1Binding>() {
     private val viewModel: BasicVM by activityViewModels()
 
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         val userInfo = SharedLiveData.userInfo.value?.userInfo
         val clB = binding.boyImage.layoutParams as ConstraintLayout.LayoutParams
         val clG = binding.girlImage.layoutParams as ConstraintLayout.LayoutParams

@@ -27,7 +27,7 @@ class BasicFragment10 : BaseVmVbFragment<ItemBasic10Binding>() {
     private val industryOptions: MutableList<String> = mutableListOf()
 
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         // "生物工程" is left out of the picker's options.
         viewModel.userInfoPage.observe(viewLifecycleOwner) { pdEntity->
             pdEntity.industry.forEach {
@@ -47,8 +47,8 @@ class BasicFragment10 : BaseVmVbFragment<ItemBasic10Binding>() {
 
         // A saved custom industry reopens the text field whichever industry is selected.
         if (!TextUtils.isEmpty(industryOther)) {
-            binding.ed.setText(industryOther)
-            binding.llOther.setVisible()
+            binding.inputField.setText(industryOther)
+            binding.rightLayout.setVisible()
             viewModel.maritalStatus.value = industryOther
         }
 
@@ -101,19 +101,19 @@ class BasicFragment10 : BaseVmVbFragment<ItemBasic10Binding>() {
                 viewModel.annualIncome.value = any.toString()
                 // The last option lets the user type a custom industry
                 if (i == industryOptions.lastIndex) {
-                    binding.llOther.setVisible()
+                    binding.rightLayout.setVisible()
                 } else {
-                    binding.llOther.setGone()
+                    binding.rightLayout.setGone()
                     // Clearing the field also fires afterTextChanged, which writes "" to
                     // maritalStatus as well.
-                    binding.ed.setText("")
+                    binding.inputField.setText("")
                     viewModel.maritalStatus.value = ""
                 }
             }
             picker.show()
         }
 
-        binding.ed.addTextChangedListener(object : TextWatcher {
+        binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }

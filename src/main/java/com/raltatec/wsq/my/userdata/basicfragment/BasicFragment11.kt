@@ -25,7 +25,7 @@ import com.raltatec.wsq.utils.setVisible
 class BasicFragment11 : BaseVmVbFragment<ItemBasic11Binding>() {
     private val viewModel:BasicVM by activityViewModels()
     private val options = mutableListOf<String>()
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
 
         // Options are appended on every emission. A picker opened before the first emission shows
         // an empty list.
@@ -39,14 +39,14 @@ class BasicFragment11 : BaseVmVbFragment<ItemBasic11Binding>() {
         val value=SharedLiveData.userInfo.value?.userInfo?.occupationCategory
         val weightValue=SharedLiveData.userInfo.value?.userInfo?.occupationCategoryOther
         if(value != null){
-            binding.value.text=value
+            binding.valueText.text=value
             viewModel.height.value=value
         }
         // isEmpty is true for both null and "", so the free-text row stays hidden unless saved
         // text exists.
         if(!TextUtils.isEmpty(weightValue)){
-            binding.ed.setText(weightValue)
-            binding.llOther.setVisible()
+            binding.inputField.setText(weightValue)
+            binding.rightLayout.setVisible()
             viewModel.weight.value=weightValue
         }
         binding.leftLayout.setOnClickListener {
@@ -90,19 +90,19 @@ class BasicFragment11 : BaseVmVbFragment<ItemBasic11Binding>() {
             }
             picker.setData(options)
             picker.setOnOptionPickedListener { index, item ->
-                binding.value.text = item.toString()
+                binding.valueText.text = item.toString()
                 viewModel.height.value=item.toString()
                 // The last option opens the free-text field; any other clears it
                 if( index == options.lastIndex){
                     binding.run {
-                        llOther.setVisible()
+                        rightLayout.setVisible()
                     }
                 }else{
                     binding.run {
-                        llOther.setGone()
+                        rightLayout.setGone()
                         // Clearing the field also fires afterTextChanged. Writing weight here
                         // keeps it empty even before that runs.
-                        ed.setText("")
+                        inputField.setText("")
                         viewModel.weight.value=""
                     }
                 }
@@ -111,7 +111,7 @@ class BasicFragment11 : BaseVmVbFragment<ItemBasic11Binding>() {
         }
         // The watcher is added after the prefill setText, so the prefill does not trigger it. The
         // prefill writes weight itself instead.
-        binding.ed.addTextChangedListener(object :TextWatcher{
+        binding.inputField.addTextChangedListener(object :TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {

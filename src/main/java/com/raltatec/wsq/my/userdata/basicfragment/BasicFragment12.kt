@@ -19,7 +19,7 @@ import com.raltatec.wsq.utils.dpToPx
 class BasicFragment12 : BaseVmVbFragment<ItemBasic12Binding>() {
     private val viewModel:BasicVM by activityViewModels()
     private val options = mutableListOf<String>()
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
 
         // Options are appended on every emission. Opening the picker before the first emission
         // shows no options.

@@ -12,7 +12,7 @@ import com.raltatec.wsq.databinding.ItemBasic13Binding
  */
 class BasicFragment13 : BaseVmVbFragment<ItemBasic13Binding>() {
     private val viewModel:BasicVM by activityViewModels()
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         val value=SharedLiveData.userInfo.value?.userInfo?.positionTitle
         if(value!= null){
             binding.ed.setText(value)

@@ -10,7 +10,7 @@ import com.noober.background.drawable.DrawableCreator
 import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.base.BaseVmVbFragment
 import com.raltatec.wsq.databinding.ItemBasic18Binding
-import com.raltatec.wsq.utils.AddressPicker1
+import com.github.gzuliyujiang.wheelpicker.AddressPicker
 import com.raltatec.wsq.utils.dpToPx
 
 /**
@@ -21,31 +21,31 @@ class BasicFragment18 : BaseVmVbFragment<ItemBasic18Binding>() {
     val viewModel: BasicVM by activityViewModels()
 
     private fun showAddressPicker(v: View) {
-        val shiming = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming()
-        // Once isShiming() returns "Y" the picker never opens, so the shown address cannot be
+        val shiming = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming
+        // Once isShiming returns "Y" the picker never opens, so the shown address cannot be
         // changed; any other value, or null user data, lets it open.
         if (shiming == "Y"){
             return
         }
 
-        val addressPicker = AddressPicker1(activity as AppCompatActivity)
+        val addressPicker = AddressPicker(activity as AppCompatActivity)
 
-        addressPicker.cancelButton.text = "取消"
-        addressPicker.cancelButton.textSize = 14f
-        addressPicker.cancelButton.setTextColor(Color.parseColor("#838383"))
+        addressPicker.cancelView.text = "取消"
+        addressPicker.cancelView.textSize = 14f
+        addressPicker.cancelView.setTextColor(Color.parseColor("#838383"))
 
-        addressPicker.confirmButton.setTextColor(Color.parseColor("#2A74FE"))
-        addressPicker.confirmButton.text = "确定"
-        addressPicker.confirmButton.textSize = 14f
+        addressPicker.okView.setTextColor(Color.parseColor("#2A74FE"))
+        addressPicker.okView.text = "确定"
+        addressPicker.okView.textSize = 14f
 
-        addressPicker.setPickerBackground(
+        addressPicker.setBackgroundDrawable(
             DrawableCreator.Builder()
                 .setSolidColor(Color.parseColor("#ffffff"))
                 .setCornersRadius(12.dpToPx().toFloat())
                 .build()
         )
 
-        addressPicker.provinceWheel.apply {
+        addressPicker.firstWheelView.apply {
             // The cast assumes the wheel sits inside a LinearLayout; it throws if the picker's
             // layout changes its parent type.
             val params = layoutParams as LinearLayout.LayoutParams
@@ -61,17 +61,17 @@ class BasicFragment18 : BaseVmVbFragment<ItemBasic18Binding>() {
             layoutParams = params
         }
 
-        addressPicker.provinceWheel.setCurtainEnabled(true)
+        addressPicker.firstWheelView.setCurtainEnabled(true)
 
-        addressPicker.provinceWheel.setCurtainColor(Color.parseColor("#F4F4F4"))
-        addressPicker.provinceWheel.setCurtainRadius(6.dpToPx())//设置滚轮背景四角弧度
-        addressPicker.cityWheel.setCurtainCorner(4)
-        addressPicker.countyWheel.setCurtainCorner(5)
+        addressPicker.firstWheelView.setCurtainColor(Color.parseColor("#F4F4F4"))
+        addressPicker.firstWheelView.setCurtainRadius(6.dpToPx().toFloat())//设置滚轮背景四角弧度
+        addressPicker.secondWheelView.setCurtainCorner(4)
+        addressPicker.thirdWheelView.setCurtainCorner(5)
 
-        addressPicker.provinceWheel.setItemSpace(44.dpToPx())
-        addressPicker.setDefaultPosition(0)
+        addressPicker.firstWheelView.setItemSpace(44.dpToPx())
+        addressPicker.setAddressMode(0)
 
-        addressPicker.setOnAddressSelectedListener { province, city, county ->
+        addressPicker.setOnAddressPickedListener { province, city, county ->
             val address = "${province.name}-${city.name}-${county.name}"
             onAddressSelected(address)
         }

@@ -7,13 +7,13 @@ import com.contrarywind.view.WheelView
 import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.base.BaseVmVbFragment
 import com.raltatec.wsq.databinding.ItemBasic2Binding
-import timepicker.DateWheel
+import com.lxj.xpopupext.view.WheelTime
 import java.util.Calendar
 
 class BasicFragment2 : BaseVmVbFragment<ItemBasic2Binding>() {
     val viewModel: BasicVM by activityViewModels()
 
-    private fun onBirthSelected(wheelTime: DateWheel) {
+    private fun onBirthSelected(wheelTime: WheelTime) {
         // Keeps only the part before the first space of the wheel time, so only the date is
         // stored.
         viewModel.nickname.value = wheelTime.time.split(" ")[0]
@@ -21,22 +21,22 @@ class BasicFragment2 : BaseVmVbFragment<ItemBasic2Binding>() {
 
     override fun onInit(savedInstanceState: Bundle?) {
         val userData = SharedLiveData.instance.userInfo.value?.userInfo
-        val shiming = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming()
-        // The view is shown only when isShiming() returns "Y"; null user data hides it.
-        binding.view.visibility = if (shiming == "Y"){
+        val shiming = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming
+        // The view is shown only when isShiming returns "Y"; null user data hides it.
+        binding.divider.visibility = if (shiming == "Y"){
             View.VISIBLE
         }else{
             View.GONE
         }
 
         // Only the year, month and day wheels are shown
-        val timePickerBuilder = DateWheel(
+        val timePickerBuilder = WheelTime(
             binding.listLayout,
             booleanArrayOf(true, true, true, false, false, false),
             17,
             16
         )
-        timePickerBuilder.setOnTimeChangedListener { onBirthSelected(timePickerBuilder) }
+        timePickerBuilder.setSelectChangeCallback { onBirthSelected(timePickerBuilder) }
 
         var calendar: Calendar = Calendar.getInstance()
         val calendar2: Calendar = Calendar.getInstance()
@@ -45,7 +45,7 @@ class BasicFragment2 : BaseVmVbFragment<ItemBasic2Binding>() {
         calendar2[1900, 0] = 1
         val calendar3 = Calendar.getInstance()
         calendar3[calendar.get(1), calendar.get(2)] = calendar.get(5)
-        timePickerBuilder.setDateRange(calendar2, calendar3)
+        timePickerBuilder.setRangDate(calendar2, calendar3)
 
         userData?.birth?.let {
 
@@ -61,7 +61,7 @@ class BasicFragment2 : BaseVmVbFragment<ItemBasic2Binding>() {
                 dateSplit[2].toInt()
         }
 
-        timePickerBuilder.setSelectedDate(
+        timePickerBuilder.setPicker(
             calendar[1],
             calendar[2],
             calendar[5]
@@ -72,7 +72,7 @@ class BasicFragment2 : BaseVmVbFragment<ItemBasic2Binding>() {
             "${calendar[1]}-${calendar[2] + 1}-${calendar[5]}"
 
         timePickerBuilder.setLabels("年", "月", "日", "时", "分", "秒")
-        timePickerBuilder.setVisibleItemCount(7)
+        timePickerBuilder.setItemsVisible(7)
         timePickerBuilder.setAlphaGradient(true)
         timePickerBuilder.setCyclic(true)
         timePickerBuilder.setDividerColor(-2763307)
@@ -80,7 +80,7 @@ class BasicFragment2 : BaseVmVbFragment<ItemBasic2Binding>() {
         timePickerBuilder.setLineSpacingMultiplier(2.8f)
         timePickerBuilder.setTextColorOut(-5723992)
         timePickerBuilder.setTextColorCenter(-14013910)
-        timePickerBuilder.setCenterLabel(false)
+        timePickerBuilder.isCenterLabel(false)
 
     }
 

@@ -10,7 +10,7 @@ import com.noober.background.drawable.DrawableCreator
 import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.base.BaseVmVbFragment
 import com.raltatec.wsq.databinding.ItemBasic3Binding
-import com.raltatec.wsq.utils.AddressPicker1
+import com.github.gzuliyujiang.wheelpicker.AddressPicker
 import com.raltatec.wsq.utils.dpToPx
 
 /**
@@ -23,24 +23,24 @@ class BasicFragment3 : BaseVmVbFragment<ItemBasic3Binding>() {
 
     private fun showAddressPicker(v: View) {
         // The cast needs the fragment to be attached to an AppCompatActivity; otherwise it throws.
-        val addressPicker = AddressPicker1(activity as AppCompatActivity)
+        val addressPicker = AddressPicker(activity as AppCompatActivity)
 
-        addressPicker.cancelButton.text = "取消"
-        addressPicker.cancelButton.textSize = 14f
-        addressPicker.cancelButton.setTextColor(Color.parseColor("#838383"))
+        addressPicker.cancelView.text = "取消"
+        addressPicker.cancelView.textSize = 14f
+        addressPicker.cancelView.setTextColor(Color.parseColor("#838383"))
 
-        addressPicker.confirmButton.setTextColor(Color.parseColor("#2A74FE"))
-        addressPicker.confirmButton.text = "确定"
-        addressPicker.confirmButton.textSize = 14f
+        addressPicker.okView.setTextColor(Color.parseColor("#2A74FE"))
+        addressPicker.okView.text = "确定"
+        addressPicker.okView.textSize = 14f
 
-        addressPicker.setPickerBackground(
+        addressPicker.setBackgroundDrawable(
             DrawableCreator.Builder()
                 .setSolidColor(Color.parseColor("#ffffff"))
                 .setCornersRadius(12.dpToPx().toFloat())
                 .build()
         )
 
-        addressPicker.provinceWheel.apply {
+        addressPicker.firstWheelView.apply {
             // Both margin blocks assume LinearLayout parents; a different parent makes the cast
             // throw.
             val params = layoutParams as LinearLayout.LayoutParams
@@ -56,18 +56,18 @@ class BasicFragment3 : BaseVmVbFragment<ItemBasic3Binding>() {
             layoutParams = params
         }
 
-        addressPicker.provinceWheel.setCurtainEnabled(true)
+        addressPicker.firstWheelView.setCurtainEnabled(true)
 
-        addressPicker.provinceWheel.setCurtainColor(Color.parseColor("#F4F4F4"))
-        addressPicker.provinceWheel.setCurtainRadius(6.dpToPx())//设置滚轮背景四角弧度
-        addressPicker.cityWheel.setCurtainCorner(4)
-        addressPicker.countyWheel.setCurtainCorner(5)
+        addressPicker.firstWheelView.setCurtainColor(Color.parseColor("#F4F4F4"))
+        addressPicker.firstWheelView.setCurtainRadius(6.dpToPx().toFloat())//设置滚轮背景四角弧度
+        addressPicker.secondWheelView.setCurtainCorner(4)
+        addressPicker.thirdWheelView.setCurtainCorner(5)
 
-        addressPicker.provinceWheel.setItemSpace(44.dpToPx())
-        // Starts the picker at the first entry instead of the current location.
-        addressPicker.setDefaultPosition(0)
+        addressPicker.firstWheelView.setItemSpace(44.dpToPx())
+        // Mode 0 shows the province, city and county wheels.
+        addressPicker.setAddressMode(0)
 
-        addressPicker.setOnAddressSelectedListener { province, city, county ->
+        addressPicker.setOnAddressPickedListener { province, city, county ->
             val address = "${province.name}-${city.name}-${county.name}"
             onAddressSelected(address)
         }

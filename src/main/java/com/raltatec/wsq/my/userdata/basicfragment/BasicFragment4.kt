@@ -66,7 +66,7 @@ class BasicFragment4:
 
     private val educationList = ArrayList<String>()
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         viewModel.userInfoPage.observe(viewLifecycleOwner) {
             it.education.forEach {
                 educationList.add(it.dict_value)

@@ -64,7 +64,7 @@ class BasicFragment5:
 
     private val marriageList = ArrayList<String>()
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         viewModel.userInfoPage.observe(viewLifecycleOwner) {
             it.marriage.forEach {
                 marriageList.add(it.dict_value)

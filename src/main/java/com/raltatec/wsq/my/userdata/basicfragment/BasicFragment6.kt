@@ -18,7 +18,7 @@ class BasicFragment6:
     // the last tick has no text and stands for "10+"
     private val familyNumberOptions = arrayOf<String>("1", "2", "3","4","5","6","7","8","9","10","")
     private val viewModel by activityViewModels<BasicVM>()
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun onInit(savedInstanceState: Bundle?) {
         // Default written first; a saved value below replaces it.
         viewModel.occupation.value = "1"
 

@@ -30,7 +30,7 @@ class BasicFragment8 : BaseVmVbFragment<ItemBasic8Binding>() {
                 add(FamilyEntity(it, normalImages[it], selectedImages[it], relationLabels[it]))
             }
         }
-        binding.rv.grid(3).divider(R.drawable.divider_family).setup {
+        binding.recyclerList.grid(3).divider(R.drawable.divider_family).setup {
             addType<FamilyEntity>(R.layout.item_basic_family)
             // selectedMembers is a list of labels, each ending in a comma. For example, checking
             // "父亲" and then "母亲" gives "父亲,母亲,".
@@ -73,13 +73,13 @@ class BasicFragment8 : BaseVmVbFragment<ItemBasic8Binding>() {
         familyMember?.split(",")?.forEach {s->
             viewModel.industry.value = "$s,"
             mList.find{it.text == s}?.let { f ->
-                binding.rv.bindingAdapter.setChecked(f.id,true)
+                binding.recyclerList.bindingAdapter.setChecked(f.id,true)
             }
         }
         familyMemberOther?.let {
-            binding.ed.setText(it)
+            binding.inputEdit.setText(it)
         }
-        binding.ed.addTextChangedListener(object : TextWatcher{
+        binding.inputEdit.addTextChangedListener(object : TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -90,7 +90,7 @@ class BasicFragment8 : BaseVmVbFragment<ItemBasic8Binding>() {
 
             override fun afterTextChanged(s: Editable?) {
                 // Free text typed in the field is stored apart from the checked relations.
-                viewModel.remarkText.value = s.toString()
+                viewModel.company.value = s.toString()
             }
         })
     }
