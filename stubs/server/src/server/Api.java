@@ -161,7 +161,7 @@ final class Api {
         on("business/account/get-user-invite-reg-url", r -> {
             JsonArray a = new JsonArray();
             for (String ch : List.of("wechat", "moments", "poster"))
-                a.add(of("channelUrl", "{base}h5/invite?code=" + str(r.user(), "inviteCode") + "&channel=" + ch));
+                a.add(of("channelUrl", "{base}h5/invite?code=" + str(r.user(), "inviteCode") + "&channel=" + ch, "channelName", ch));
             return a;
         });
         on("business/account/sign/in", r -> {

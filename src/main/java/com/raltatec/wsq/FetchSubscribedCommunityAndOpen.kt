@@ -12,7 +12,7 @@ import app.launch.launch
 private suspend fun fetchSubscribedCommunityAndOpen(activity: MainActivity, item: CommunityListRecommendEntityContent) {
 
     val mLoadingDialog = AppUtils.showLoading(activity)
-    MainActivity.fetchSubscribedCommunityAsync(activity)?.let {
+    activity.fetchSubscribedCommunity()?.let {
         // With "yes", the community id is saved and the other activities are finished. Any other
         // value clears the stored id and opens the brand page instead.
         if (it.hide == "yes") {

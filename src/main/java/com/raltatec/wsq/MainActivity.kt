@@ -494,7 +494,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
     }
 
     /* ------------------- 数据/请求 ------------------- */
-    private suspend fun downloadApk(progress: ZYDownloading) {
+    internal suspend fun downloadApk(progress: ZYDownloading) {
         RxHttp.get("https://www.app-download.example/download/app.apk")
             .toDownloadFlow(getExternalFilesDir("")?.path + "/wsq.apk", false)
             .onProgress { progress.setProgress(it.progress) }
@@ -950,7 +950,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
         }
     }
 
-    private fun goTask(model: SearchContent) {
+    internal fun goTask(model: SearchContent) {
         if (model.type == 1) {
             launch(
                 TaskActivity::class.java, this, null,
@@ -982,7 +982,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
         }
     }
 
-    private fun goTask1(model: SearchContent) {
+    internal fun goTask1(model: SearchContent) {
         if (model.type == 1) {
             launch(
                 CommunityTaskActivity::class.java, this, null,
@@ -1016,7 +1016,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
         }
     }
 
-    private fun goTask12(model: SearchContent) {
+    internal fun goTask12(model: SearchContent) {
         lifecycleScope.launch {
             val dialog = AppUtils.showLoading(this@MainActivity)
             val content = RxHttp.postForm("/business/project/plan/survey/getPlanSurveyBySurveyId")
@@ -1044,7 +1044,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
         }
     }
 
-    private fun goTask2(model: SearchContent) {
+    internal fun goTask2(model: SearchContent) {
         lifecycleScope.launch {
             val dialog = AppUtils.showLoading(this@MainActivity)
             val content = RxHttp.postForm("/business/community/project/survey/getPlanSurveyBySurveyId")
@@ -1097,7 +1097,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
     private suspend fun fetchHotSearch(scope: CoroutineScope) =
         RxHttp.postForm("/business/v2/other/hot-search").toAwaitResponse<HotSearchEntity>().async(scope)
 
-    private suspend fun fetchSubscribedCommunity() =
+    internal suspend fun fetchSubscribedCommunity() =
         RxHttp.postForm("/business/other/special/getSubscribeCommunity")
             .toAwaitResponse<GetSubscribeCommunityEntity>().tryAwait()
 
@@ -1126,12 +1126,12 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                 }
             }
 
-    private suspend fun fetchShareIntoEntity(type: Int, surveyId: String) =
+    internal suspend fun fetchShareIntoEntity(type: Int, surveyId: String) =
         RxHttp.postForm("/business/other/renwu/getSurveyById").add("type", type)
             .add("surveyId", surveyId).toAwaitResponse<ShareIntoEntity>().tryAwait()
 
     /* ------------------- 分享相关 ------------------- */
-    private fun getCommunityShareUrl(m: SearchContent, type: String) {
+    internal fun getCommunityShareUrl(m: SearchContent, type: String) {
         lifecycleScope.launch {
             val dialog = AppUtils.showLoading(this@MainActivity)
             runCatching {
@@ -1489,7 +1489,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
 
         // The loading view is dismissed right after the fetch and before the null check, so it
         // also closes when the method returns early.
-        val share = fetchShareIntoEntityAsync(2, m.surveyId)
+        val share = fetchShareIntoEntity(2, m.surveyId)
         loading.dismiss()
 
         // Without share data no status branch runs, so nothing is tracked, shown or started.
@@ -1520,7 +1520,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
 
                 if (isValid) {
                     // 权限已全，直接进
-                    navigateToSurvey(m)
+                    goTask1(m)
                 } else {
                     XPopup.Builder(this@MainActivity)
                         .animationDuration(0)

@@ -12,6 +12,6 @@ class MainActivityUpdateApkPop3Download(
     private val zy: Ref.ObjectRef<ZYDownloading>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.downloadApkAsync(zy.element)
+        activity.downloadApk(zy.element)
     }
 }

@@ -16,7 +16,7 @@ internal suspend fun MainActivity.joinCommunityContent(content: SearchContent, m
     val popDiaLog = AppUtils.showLoading(this)
 
     // 获取分享所需的实体数据
-    val entity = fetchShareIntoEntityAsync(2, content.surveyId)
+    val entity = fetchShareIntoEntity(2, content.surveyId)
 
     popDiaLog.dismiss()
     if (entity == null) return
@@ -39,7 +39,7 @@ internal suspend fun MainActivity.joinCommunityContent(content: SearchContent, m
 
 
             if(content.isShiming!=0&&content.isPdf!=0&&content.isLocation!=0&&content.isLonlat!=0){
-                startGoCommunityPlanTask(content)
+                goTask2(content)
             }else{
                 XPopup.Builder(this@joinCommunityContent)
                     .animationDuration(0)

@@ -12,7 +12,7 @@ internal suspend fun MainActivity.shareBasicContent(content: SearchContent, mode
   val popDiaLog = AppUtils.showLoading(this)
 
     // 获取分享所需的实体数据
-    val entity = fetchShareIntoEntityAsync(2, content.surveyId)
+    val entity = fetchShareIntoEntity(2, content.surveyId)
 
     popDiaLog.dismiss()
     if (entity == null) return

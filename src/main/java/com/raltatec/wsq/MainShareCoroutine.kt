@@ -12,13 +12,13 @@ internal suspend fun MainActivity.shareSearchContent(content: SearchContent, mod
     val popDiaLog = AppUtils.showLoading(this)
 
     // 获取分享所需的实体数据
-    val entity = fetchShareIntoEntityAsync(1, content.surveyId)
+    val entity = fetchShareIntoEntity(1, content.surveyId)
 
     popDiaLog.dismiss()
     if (entity == null) return
     when {
         content.type == 4 -> {
-            shareCommunityAsync(content, "1")
+            getCommunityShareUrl(content, "1")
         }
         else -> {
 
@@ -37,7 +37,7 @@ internal suspend fun MainActivity.shareSearchContent(content: SearchContent, mod
 
 
             if(content.isShiming!=0&&content.isPdf!=0&&content.isLocation!=0&&content.isLonlat!=0){
-                startGoTask(content)
+                goTask(content)
             }else{
                 XPopup.Builder(this@shareSearchContent)
                     .animationDuration(0)

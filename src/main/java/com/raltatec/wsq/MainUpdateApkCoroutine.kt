@@ -4,5 +4,5 @@ import com.raltatec.wsq.utils.view.ZYDownloading
 import kotlin.jvm.internal.Ref
 
 internal suspend fun MainActivity.updateApkPopup(zy: Ref.ObjectRef<ZYDownloading>) {
-    return downloadApkAsync(zy.element)
+    return downloadApk(zy.element)
 }

@@ -12,7 +12,7 @@ import com.lxj.xpopup.XPopup
 @Suppress("DEPRECATION")
 private suspend fun shareSurveyPlanAsync(activity: MainActivity, surveyContent: SearchContent, mData: ListFlowEntity) {
     val mLoadingDialog = AppUtils.showLoading(activity)
-    val shareInto = MainActivity.fetchShareIntoEntityAsync(activity, 1, surveyContent.surveyId)
+    val shareInto = activity.fetchShareIntoEntity(1, surveyContent.surveyId)
     mLoadingDialog.dismiss()
     shareInto?.let {
         try {
@@ -20,7 +20,7 @@ private suspend fun shareSurveyPlanAsync(activity: MainActivity, surveyContent: 
                 = JSONObject()
             jsonObject.put("btn_id", "B10007")
             jsonObject.put("page_id", "P10003")
-            jsonObject.put("btn_name", (activity.binding as AcMainBinding).btnAction.text)
+            jsonObject.put("btn_name", (activity.binding as AcMainBinding).btnReco.text)
             jsonObject.put("category", "C10002")
             jsonObject.put("survey_id", surveyContent.surveyId)
             AppUtils.trackEvent(jsonObject, "click_reco_bluebtn")
@@ -30,7 +30,7 @@ private suspend fun shareSurveyPlanAsync(activity: MainActivity, surveyContent: 
         // The task starts directly only when all four flags are non-zero; if any is zero, the
         // TaskAskPo popup is shown instead.
         if (surveyContent.isShiming != 0 && surveyContent.isPdf != 0 && surveyContent.isLocation != 0 && surveyContent.isLonlat != 0) {
-            MainActivity.startGoPlanTask(activity, surveyContent)
+            activity.goTask12(surveyContent)
         } else {
             XPopup.Builder(activity)
                 .animationDuration(

@@ -13,7 +13,7 @@ import com.lxj.xpopup.XPopup
 private suspend fun shareSurveyTypeTwoAsync(activity: MainActivity, surveyContent: SearchContent, mData: ListFlowEntity) {
     val mLoadingDialog = AppUtils.showLoading(activity)
 
-    val shareInto = MainActivity.fetchShareIntoEntityAsync(activity, 2, surveyContent.surveyId)
+    val shareInto = activity.fetchShareIntoEntity(2, surveyContent.surveyId)
     mLoadingDialog.dismiss()
     shareInto
         ?.let {
@@ -22,7 +22,7 @@ private suspend fun shareSurveyTypeTwoAsync(activity: MainActivity, surveyConten
                     = JSONObject()
                 jsonObject.put("btn_id", "B10007")
                 jsonObject.put("page_id", "P10003")
-                jsonObject.put("btn_name", (activity.binding as AcMainBinding).btnAction.text)
+                jsonObject.put("btn_name", (activity.binding as AcMainBinding).btnReco.text)
                 jsonObject.put("category", "C10002")
                 jsonObject.put("survey_id", surveyContent.surveyId)
                 AppUtils.trackEvent(jsonObject, "click_reco_bluebtn")

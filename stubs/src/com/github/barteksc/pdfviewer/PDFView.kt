@@ -14,6 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import com.github.barteksc.pdfviewer.listener.OnErrorListener
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener
 import java.io.File
 
 class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attrs) {
@@ -35,12 +36,15 @@ class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attr
         private var defaultPage = 0
         private var enableSwipe = true
         private var onError: OnErrorListener? = null
+        private var onLoad: OnLoadCompleteListener? = null
 
         fun defaultPage(page: Int) = apply { defaultPage = page }
 
         fun enableSwipe(enable: Boolean) = apply { enableSwipe = enable }
 
         fun onError(listener: OnErrorListener) = apply { onError = listener }
+
+        fun onLoad(listener: OnLoadCompleteListener) = apply { onLoad = listener }
 
         fun load() {
             swipe = enableSwipe
@@ -56,6 +60,7 @@ class PDFView(context: Context, attrs: AttributeSet?) : ScrollView(context, attr
                     }
                 }
                 post { pages.getChildAt(defaultPage)?.let { scrollTo(0, it.top) } }
+                onLoad?.loadComplete(pages.childCount)
             } catch (t: Throwable) {
                 onError?.onError(t)
             }

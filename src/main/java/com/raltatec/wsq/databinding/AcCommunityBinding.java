@@ -14,7 +14,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.raltatec.wsq.R;
 import androidx.viewpager2.widget.ViewPager2;
 
 import cn.jpush.client.android.R;

@@ -1,6 +1,5 @@
 package com.raltatec.wsq.databinding;
 
-import com.raltatec.wsq.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -577,169 +576,169 @@ public final class AcShopItemDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.imgZk;
+      id = com.raltatec.wsq.R.id.imgZk;
       ImageView imgZk = ViewBindings.findChildViewById(rootView, id);
       if (imgZk == null) {
         break missingId;
       }
 
-      id = R.id.tvZk;
+      id = com.raltatec.wsq.R.id.tvZk;
       TextView tvZk = ViewBindings.findChildViewById(rootView, id);
       if (tvZk == null) {
         break missingId;
       }
 
-      id = R.id.clTime;
+      id = com.raltatec.wsq.R.id.clTime;
       ConstraintLayout clTime = ViewBindings.findChildViewById(rootView, id);
       if (clTime == null) {
         break missingId;
       }
 
-      id = R.id.tZkJf;
+      id = com.raltatec.wsq.R.id.tZkJf;
       TextView tZkJf = ViewBindings.findChildViewById(rootView, id);
       if (tZkJf == null) {
         break missingId;
       }
 
-      id = R.id.discountText;
+      id = com.raltatec.wsq.R.id.discountText;
       TextView discountText = ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
-      id = R.id.couponText;
+      id = com.raltatec.wsq.R.id.couponText;
       TextView couponText = ViewBindings.findChildViewById(rootView, id);
       if (couponText == null) {
         break missingId;
       }
 
-      id = R.id.timeText;
+      id = com.raltatec.wsq.R.id.timeText;
       TextView timeText = ViewBindings.findChildViewById(rootView, id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = R.id.llFx;
+      id = com.raltatec.wsq.R.id.llFx;
       LinearLayout llFx = ViewBindings.findChildViewById(rootView, id);
       if (llFx == null) {
         break missingId;
       }
 
-      id = R.id.addressText;
+      id = com.raltatec.wsq.R.id.addressText;
       TextView addressText = ViewBindings.findChildViewById(rootView, id);
       if (addressText == null) {
         break missingId;
       }
 
-      id = R.id.exchangeButton;
+      id = com.raltatec.wsq.R.id.exchangeButton;
       TextView exchangeButton = ViewBindings.findChildViewById(rootView, id);
       if (exchangeButton == null) {
         break missingId;
       }
 
-      id = R.id.stockText;
+      id = com.raltatec.wsq.R.id.stockText;
       TextView stockText = ViewBindings.findChildViewById(rootView, id);
       if (stockText == null) {
         break missingId;
       }
 
-      id = R.id.specLayout;
+      id = com.raltatec.wsq.R.id.specLayout;
       LinearLayout specLayout = ViewBindings.findChildViewById(rootView, id);
       if (specLayout == null) {
         break missingId;
       }
 
-      id = R.id.bottomLayout;
+      id = com.raltatec.wsq.R.id.bottomLayout;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.id.tagLayout;
+      id = com.raltatec.wsq.R.id.tagLayout;
       LinearLayout tagLayout = ViewBindings.findChildViewById(rootView, id);
       if (tagLayout == null) {
         break missingId;
       }
 
-      id = R.id.serviceLayout;
+      id = com.raltatec.wsq.R.id.serviceLayout;
       LinearLayout serviceLayout = ViewBindings.findChildViewById(rootView, id);
       if (serviceLayout == null) {
         break missingId;
       }
 
-      id = R.id.descriptionText;
+      id = com.raltatec.wsq.R.id.descriptionText;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.id.tagText;
+      id = com.raltatec.wsq.R.id.tagText;
       TextView tagText = ViewBindings.findChildViewById(rootView, id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = R.id.goodsDescLayout;
+      id = com.raltatec.wsq.R.id.goodsDescLayout;
       LinearLayout goodsDescLayout = ViewBindings.findChildViewById(rootView, id);
       if (goodsDescLayout == null) {
         break missingId;
       }
 
-      id = R.id.goodsList;
+      id = com.raltatec.wsq.R.id.goodsList;
       RecyclerView goodsList = ViewBindings.findChildViewById(rootView, id);
       if (goodsList == null) {
         break missingId;
       }
 
-      id = R.id.titleText;
+      id = com.raltatec.wsq.R.id.titleText;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.id.brandText;
+      id = com.raltatec.wsq.R.id.brandText;
       TextView brandText = ViewBindings.findChildViewById(rootView, id);
       if (brandText == null) {
         break missingId;
       }
 
-      id = R.id.contentLayout;
+      id = com.raltatec.wsq.R.id.contentLayout;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R.id.sellerText;
+      id = com.raltatec.wsq.R.id.sellerText;
       TextView sellerText = ViewBindings.findChildViewById(rootView, id);
       if (sellerText == null) {
         break missingId;
       }
 
-      id = R.id.tvAddress;
+      id = com.raltatec.wsq.R.id.tvAddress;
       TextView tvAddress = ViewBindings.findChildViewById(rootView, id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.id.edEmail;
+      id = com.raltatec.wsq.R.id.edEmail;
       EditText edEmail = ViewBindings.findChildViewById(rootView, id);
       if (edEmail == null) {
         break missingId;
       }
 
-      id = R.id.edPhone;
+      id = com.raltatec.wsq.R.id.edPhone;
       EditText edPhone = ViewBindings.findChildViewById(rootView, id);
       if (edPhone == null) {
         break missingId;
       }
 
-      id = R.id.edXnk;
+      id = com.raltatec.wsq.R.id.edXnk;
       EditText edXnk = ViewBindings.findChildViewById(rootView, id);
       if (edXnk == null) {
         break missingId;
       }
 
-      id = R.id.shippingText;
+      id = com.raltatec.wsq.R.id.shippingText;
       TextView shippingText = ViewBindings.findChildViewById(rootView, id);
       if (shippingText == null) {
         break missingId;

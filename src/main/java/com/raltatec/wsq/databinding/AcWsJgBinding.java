@@ -100,6 +100,63 @@ public final class AcWsJgBinding implements ViewBinding {
   @NonNull
   public final TextView twoTextViewn;
 
+  @NonNull
+  public final TextView btnGo;
+
+  @NonNull
+  public final ConstraintLayout clJl;
+
+  @NonNull
+  public final ImageView imageFourth;
+
+  @NonNull
+  public final ImageView imageThird;
+
+  @NonNull
+  public final LinearLayout linearSecond;
+
+  @NonNull
+  public final LinearLayout linearThird;
+
+  @NonNull
+  public final LinearLayout linearFourth;
+
+  @NonNull
+  public final LinearLayout llNull;
+
+  @NonNull
+  public final LinearLayout llXy;
+
+  @NonNull
+  public final ShadowLayout shadowThird;
+
+  @NonNull
+  public final TextView textFourth;
+
+  @NonNull
+  public final TextView textSixth;
+
+  @NonNull
+  public final TextView textSeventh;
+
+  @NonNull
+  public final TextView textEighth;
+
+  @NonNull
+  public final TextView textNinth;
+
+  @NonNull
+  public final TextView tv1;
+
+  @NonNull
+  public final TextView tv2;
+
+  @NonNull
+  public final TextView tv3;
+
+  @NonNull
+  public final TextView tvContent;
+
   /**
    * Arguments must come in the same order bind passes them; several share a type, so swapping two
    * TextView or LinearLayout arguments still compiles but binds the wrong views.
@@ -116,7 +173,7 @@ public final class AcWsJgBinding implements ViewBinding {
       @NonNull TextView twoTextView2, @NonNull TextView twoTextView2m,
       @NonNull TextView twoTextView2mn, @NonNull TextView twoTextView3,
       @NonNull TextView twoTextView4, @NonNull TextView twoTextViewm,
-      @NonNull TextView twoTextViewmn, @NonNull TextView twoTextViewn) {
+      @NonNull TextView twoTextViewmn, @NonNull TextView twoTextViewn, @NonNull TextView btnGo, @NonNull ConstraintLayout clJl, @NonNull ImageView imageFourth, @NonNull ImageView imageThird, @NonNull LinearLayout linearSecond, @NonNull LinearLayout linearThird, @NonNull LinearLayout linearFourth, @NonNull LinearLayout llNull, @NonNull LinearLayout llXy, @NonNull ShadowLayout shadowThird, @NonNull TextView textFourth, @NonNull TextView textSixth, @NonNull TextView textSeventh, @NonNull TextView textEighth, @NonNull TextView textNinth, @NonNull TextView tv1, @NonNull TextView tv2, @NonNull TextView tv3, @NonNull TextView tvContent) {
     this.rootView = rootView;
     this.headerText = headerText;
     this.adjustLayout = adjustLayout;
@@ -143,6 +200,25 @@ public final class AcWsJgBinding implements ViewBinding {
     this.twoTextViewm = twoTextViewm;
     this.twoTextViewmn = twoTextViewmn;
     this.twoTextViewn = twoTextViewn;
+    this.btnGo = btnGo;
+    this.clJl = clJl;
+    this.imageFourth = imageFourth;
+    this.imageThird = imageThird;
+    this.linearSecond = linearSecond;
+    this.linearThird = linearThird;
+    this.linearFourth = linearFourth;
+    this.llNull = llNull;
+    this.llXy = llXy;
+    this.shadowThird = shadowThird;
+    this.textFourth = textFourth;
+    this.textSixth = textSixth;
+    this.textSeventh = textSeventh;
+    this.textEighth = textEighth;
+    this.textNinth = textNinth;
+    this.tv1 = tv1;
+    this.tv2 = tv2;
+    this.tv3 = tv3;
+    this.tvContent = tvContent;
   }
 
   @Override
@@ -327,13 +403,127 @@ public final class AcWsJgBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.btn_go;
+      TextView btnGo = ViewBindings.findChildViewById(rootView, id);
+      if (btnGo == null) {
+        break missingId;
+      }
+
+      id = R.id.cl_jl;
+      ConstraintLayout clJl = ViewBindings.findChildViewById(rootView, id);
+      if (clJl == null) {
+        break missingId;
+      }
+
+      id = R.id.image_fourth;
+      ImageView imageFourth = ViewBindings.findChildViewById(rootView, id);
+      if (imageFourth == null) {
+        break missingId;
+      }
+
+      id = R.id.image_third;
+      ImageView imageThird = ViewBindings.findChildViewById(rootView, id);
+      if (imageThird == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_second;
+      LinearLayout linearSecond = ViewBindings.findChildViewById(rootView, id);
+      if (linearSecond == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_third;
+      LinearLayout linearThird = ViewBindings.findChildViewById(rootView, id);
+      if (linearThird == null) {
+        break missingId;
+      }
+
+      id = R.id.linear_fourth;
+      LinearLayout linearFourth = ViewBindings.findChildViewById(rootView, id);
+      if (linearFourth == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_null;
+      LinearLayout llNull = ViewBindings.findChildViewById(rootView, id);
+      if (llNull == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_xy;
+      LinearLayout llXy = ViewBindings.findChildViewById(rootView, id);
+      if (llXy == null) {
+        break missingId;
+      }
+
+      id = R.id.shadow_third;
+      ShadowLayout shadowThird = ViewBindings.findChildViewById(rootView, id);
+      if (shadowThird == null) {
+        break missingId;
+      }
+
+      id = R.id.text_fourth;
+      TextView textFourth = ViewBindings.findChildViewById(rootView, id);
+      if (textFourth == null) {
+        break missingId;
+      }
+
+      id = R.id.text_sixth;
+      TextView textSixth = ViewBindings.findChildViewById(rootView, id);
+      if (textSixth == null) {
+        break missingId;
+      }
+
+      id = R.id.text_seventh;
+      TextView textSeventh = ViewBindings.findChildViewById(rootView, id);
+      if (textSeventh == null) {
+        break missingId;
+      }
+
+      id = R.id.text_eighth;
+      TextView textEighth = ViewBindings.findChildViewById(rootView, id);
+      if (textEighth == null) {
+        break missingId;
+      }
+
+      id = R.id.text_ninth;
+      TextView textNinth = ViewBindings.findChildViewById(rootView, id);
+      if (textNinth == null) {
+        break missingId;
+      }
+
+      id = R.id.tv1;
+      TextView tv1 = ViewBindings.findChildViewById(rootView, id);
+      if (tv1 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv2;
+      TextView tv2 = ViewBindings.findChildViewById(rootView, id);
+      if (tv2 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv3;
+      TextView tv3 = ViewBindings.findChildViewById(rootView, id);
+      if (tv3 == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_content;
+      TextView tvContent = ViewBindings.findChildViewById(rootView, id);
+      if (tvContent == null) {
+        break missingId;
+      }
+
       // The cast requires the root to be a ScrollView; a layout whose root is another type throws
       // ClassCastException here instead of reaching the missing-view message.
       return new AcWsJgBinding((ScrollView) rootView, headerText, adjustLayout, batteryLayout,
           fourthImage, fifthImage, sixthImage, seventhImage, textLayout, textLayout2,
           textLayout2m, textLayout2mn, textLayout3, twoShadow, twoShadowm, twoShadowmn, twoShadown,
           twoTextView, twoTextView2, twoTextView2m, twoTextView2mn, twoTextView3, twoTextView4,
-          twoTextViewm, twoTextViewmn, twoTextViewn);
+          twoTextViewm, twoTextViewmn, twoTextViewn, btnGo, clJl, imageFourth, imageThird, linearSecond, linearThird, linearFourth, llNull, llXy, shadowThird, textFourth, textSixth, textSeventh, textEighth, textNinth, tv1, tv2, tv3, tvContent);
     }
     // Reached only by a break, so id is always the id whose lookup returned null.
     String missingId = rootView.getResources().getResourceName(id);

@@ -1,5 +1,6 @@
 package com.raltatec.wsq.databinding;
 
+import com.raltatec.wsq.utils.view.ExpandTextView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ public final class ItemMainRecommend4Binding implements ViewBinding {
   public final LinearLayout countdownLayout;
 
   @NonNull
-  public final TextView expandText;
+  public final ExpandTextView expandText;
 
   @NonNull
   public final LinearLayout iYgx;
@@ -92,7 +93,7 @@ public final class ItemMainRecommend4Binding implements ViewBinding {
   @NonNull
   public final TextView tvTags;
 
-  public ItemMainRecommend4Binding(@NonNull LinearLayout rootView, @NonNull LinearLayout countdownLayout, @NonNull TextView expandText,
+  public ItemMainRecommend4Binding(@NonNull LinearLayout rootView, @NonNull LinearLayout countdownLayout, @NonNull ExpandTextView expandText,
       @NonNull LinearLayout iYgx, @NonNull ImageView imgLogo, @NonNull TextView llEndTime,
       @NonNull LinearLayout llRv, @NonNull LinearLayout llSearch, @NonNull LinearLayout n,
       @NonNull ProgressBar progress, @NonNull ProgressBar progressBar,
@@ -160,7 +161,7 @@ public final class ItemMainRecommend4Binding implements ViewBinding {
       }
 
       id = R.id.expandText;
-      TextView expandText = ViewBindings.findChildViewById(rootView, id);
+      ExpandTextView expandText = ViewBindings.findChildViewById(rootView, id);
       if (expandText == null) {
         break missingId;
       }

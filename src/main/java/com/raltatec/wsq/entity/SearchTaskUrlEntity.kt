@@ -9,9 +9,9 @@ data class SearchTaskUrlEntity(
     val surveys: MutableList<SearchContent>,
     val communitySurveys: MutableList<SearchContent>,
     val communityProjectSurveys: MutableList<SearchContent>,
-    val hallProjectPlanSurveys: List<SearchContent>,
-    val activitys: List<HdContent>,
-    val communityArticles: List<InformationContent>,
-    val communityReports: List<InformationContent>,
+    val hallProjectPlanSurveys: MutableList<SearchContent>,
+    val activitys: MutableList<HdContent>,
+    val communityArticles: MutableList<InformationContent>,
+    val communityReports: MutableList<InformationContent>,
     val allTask: List<SearchContent>
 )

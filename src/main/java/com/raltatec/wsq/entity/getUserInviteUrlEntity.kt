@@ -5,7 +5,11 @@ package com.raltatec.wsq.entity
  */
 data class getUserInviteUrlEntity(
     @get:JvmName("channelUrlValue")
-    val channelUrl: String
+    val channelUrl: String,
+    @get:JvmName("channelNameValue")
+    val channelName: String?
 ) {
     fun getChannelUrl(): String = channelUrl
+
+    fun getChannelName(): String? = channelName
 }

@@ -38,37 +38,37 @@ class ShareClickHandler(
         when (model.homePageType) {
             "1" -> {
                 val content = model.brandCommunitySurvey
-                TaskTypeActivity.launchCommunityShare(activity, content, "2")
+                activity.launchCommunityShare(content, "2")
                 reportShareClick(content)
             }
 
             "2" -> {
                 val content = model.industryCommunitySurvey
-                TaskTypeActivity.launchCommunityShare(activity, content, "2")
+                activity.launchCommunityShare(content, "2")
                 reportShareClick(content)
             }
 
             "3" -> {
                 val content = model.surveyDto
-                TaskTypeActivity.launchCommunityShare(activity, content, "1")
+                activity.launchCommunityShare(content, "1")
                 reportShareClick(content)
             }
 
             "8" -> {
                 val content = model.surveyOther
-                TaskTypeActivity.launchCommunityShare(activity, content, "1")
+                activity.launchCommunityShare(content, "1")
                 reportShareClick(content)
             }
 
             "10", "11" -> {
                 val content = model.projectSurveyDto
-                TaskTypeActivity.launchCommunityShare(activity, content, "5")
+                activity.launchCommunityShare(content, "5")
                 reportShareClick(content)
             }
 
             "12" -> {
                 val content = model.hallProjectPlanSurveyDto
-                TaskTypeActivity.launchCommunityShare(activity, content, "8")
+                activity.launchCommunityShare(content, "8")
                 reportShareClick(content)
             }
         }

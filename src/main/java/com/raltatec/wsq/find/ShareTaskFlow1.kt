@@ -21,7 +21,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow1(content: SearchContent, model: ListF
     AppUtils.showLoading(this)
         .run {
             // Type 2 is passed here, as in the other status-based flow; the survey flows pass 1.
-            val loadData = loadShareInfo(2, content.surveyId)
+            val loadData = fetchShareInfo(2, content.surveyId)
             // This runs before the null check, so it happens whether or not loading returned data.
             this.dismiss()
                 // A null result ends the flow silently, with no toast and no tracking.
@@ -53,7 +53,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow1(content: SearchContent, model: ListF
                                 XPopup.Builder(this@ShareTaskFlow1).animationDuration(0)
                                     .asCustom(TaskAskPo(this@ShareTaskFlow1, content, model.homePageType)).show()
                             } else {
-                                launchCommunityTask(content)
+                                startCommunityTask(content)
                             }
                         }
                         "2" -> {
@@ -74,7 +74,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow1(content: SearchContent, model: ListF
                         else->{
                             // Only an explicit "N" counts as unauthenticated. A null user, a null
                             // auth or any other value goes straight to joining.
-                            if (SharedLiveData.getUserInfo().value?.getUserAuth()?.isShiming()=="N") {
+                            if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming=="N") {
                                 //未认证
                                 XPopup.Builder(this@ShareTaskFlow1).animationDuration(0)
                                     .asCustom(TaskAskPo2(this@ShareTaskFlow1, content.communityId)).show()

@@ -17,7 +17,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow2(content: SearchContent, model: ListF
         .run {
             // Type 2 is passed, but unlike the status-based flows there is no status branch: every
             // non-null result ends in the popup.
-            val loadData = loadShareInfo(2, content.surveyId)
+            val loadData = fetchShareInfo(2, content.surveyId)
             // This runs before the null check, so it happens even when no data is returned.
             this.dismiss()
             loadData?.let {

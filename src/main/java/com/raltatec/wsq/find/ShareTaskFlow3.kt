@@ -16,7 +16,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow3(content: SearchContent, model: ListF
     AppUtils.showLoading(this)
         .run {
             // Type 1 is passed, as in the other survey flow.
-            val loadData = loadShareInfo(1, content.surveyId)
+            val loadData = fetchShareInfo(1, content.surveyId)
             // This runs before the null check, so it happens whether or not data came back.
             this.dismiss()
             // A null result ends the flow with nothing shown.
@@ -44,7 +44,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow3(content: SearchContent, model: ListF
                     XPopup.Builder(this@ShareTaskFlow3).animationDuration(0)
                         .asCustom(TaskAskPo(this@ShareTaskFlow3, content, model.homePageType)).show()
                 } else {
-                    launchSurveyTask(content)
+                    startSurveyTask(content)
                 }
             }
         }

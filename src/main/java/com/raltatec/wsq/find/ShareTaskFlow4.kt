@@ -16,7 +16,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow4(content: SearchContent, model: ListF
     AppUtils.showLoading(this)
         .run {
             // Type 1 is passed, matching the other survey flow.
-            val loadData = loadShareInfo(1, content.surveyId)
+            val loadData = fetchShareInfo(1, content.surveyId)
             // This runs before the null check, so it happens even if loading fails.
             this.dismiss()
             // A null result skips both the tracking and the task.
@@ -45,7 +45,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow4(content: SearchContent, model: ListF
                     XPopup.Builder(this@ShareTaskFlow4).animationDuration(0)
                         .asCustom(TaskAskPo(this@ShareTaskFlow4, content, model.homePageType)).show()
                 } else {
-                    launchSurveyTask(content)
+                    startSurveyTask(content)
                 }
             }
         }

@@ -21,7 +21,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow5(content: SearchContent, model: ListF
     AppUtils.showLoading(this)
         .run {
             // Type 2 is passed, as in the other status-based flow.
-            val loadData = loadShareInfo(2, content.surveyId)
+            val loadData = fetchShareInfo(2, content.surveyId)
             // This runs before the null check, so it happens regardless of the result.
             this.dismiss()
             loadData?.let {
@@ -54,7 +54,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow5(content: SearchContent, model: ListF
                             XPopup.Builder(this@ShareTaskFlow5).animationDuration(0)
                                 .asCustom(TaskAskPo(this@ShareTaskFlow5, content, model.homePageType)).show()
                         } else {
-                            launchCommunityPlanTask(content)
+                            startCommunityPlanTask(content)
                         }
                     }
                     "2" -> {
@@ -76,7 +76,7 @@ suspend fun TaskTypeActivity.ShareTaskFlow5(content: SearchContent, model: ListF
                     else->{
                         // Only an explicit "N" shows the auth popup. A null user or auth value
                         // proceeds to AddCommunityActivity.
-                        if (SharedLiveData.getUserInfo().value?.getUserAuth()?.isShiming()=="N") {
+                        if (SharedLiveData.getUserInfo().value?.userAuth?.isShiming=="N") {
                             //未认证
                             XPopup.Builder(this@ShareTaskFlow5).animationDuration(0)
                                 .asCustom(TaskAskPo2(this@ShareTaskFlow5, content.communityId)).show()

@@ -12,7 +12,7 @@ import com.raltatec.wsq.utils.showLoading
 suspend fun TaskTypeActivity.subscribeCommunityFlow(item: CommunityListRecommendEntityContent) {
     val dia = showLoading(this)
     // A null result means nothing to act on: the loading dialog is closed and no screen is opened.
-    val entity = loadSubscribeCommunity() ?: run {
+    val entity = fetchSubscribeCommunity() ?: run {
         dia.dismiss()
         return
     }

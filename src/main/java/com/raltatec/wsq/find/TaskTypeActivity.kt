@@ -88,9 +88,9 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
     private val background1: String by activityExtra()
     private val background2: String by activityExtra()
 
-    private var longIntervals = mutableMapOf<Long, Interval>()
+    var longIntervals = mutableMapOf<Long, Interval>()
 
-    private var intIntervals = mutableMapOf<Int, Interval>()
+    var intIntervals = mutableMapOf<Int, Interval>()
     private val ticker = Interval(1, TimeUnit.SECONDS)
     private var currentEntity: ListFlowEntity? = null
 
@@ -155,7 +155,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                 err.printStackTrace()
             }
         }
-        binding.refreshLayout.Q(MaterialHeader(this))
+        binding.refreshLayout.setRefreshHeader(MaterialHeader(this))
         binding.tvName.text = name
         binding.tvTitleName.text = name
         binding.tvContent.text = content
@@ -367,7 +367,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
         }
     }
 
-    private suspend fun listSurveyByType(): MutableList<ListFlowEntity>? {
+    suspend fun listSurveyByType(): MutableList<ListFlowEntity>? {
         // A failed request returns null instead of throwing, and the caller then leaves the shared
         // list unchanged.
         return RxHttp.postJson("/business/v2/home/listSurveyByType")
@@ -380,7 +380,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
      * Only types 1 and 2 are handled. Type 1 opens the native task screen. Type 2 first asks for
      * an answer password and then opens the web task. Any other type does nothing.
      */
-    private fun startSurveyTask(item: SearchContent) {
+    fun startSurveyTask(item: SearchContent) {
         if (item.type == 1) {
             launch(
                 TaskActivity::class.java,
@@ -422,7 +422,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
         }
     }
 
-    private fun startCommunityTask(item: SearchContent) {
+    fun startCommunityTask(item: SearchContent) {
         if (item.type == 1) {
             launch(
                 CommunityTaskActivity::class.java,
@@ -461,7 +461,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
         }
     }
 
-    private fun startPlanTask(item: SearchContent) {
+    fun startPlanTask(item: SearchContent) {
         lifecycleScope.launch {
             val loading = showLoading(this@TaskTypeActivity)
             // Plan tasks are looked up again by surveyId, and the flow only continues when the
@@ -498,7 +498,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
         }
     }
 
-    private fun startCommunityPlanTask(item: SearchContent) {
+    fun startCommunityPlanTask(item: SearchContent) {
         lifecycleScope.launch {
             val loading = showLoading(this@TaskTypeActivity)
             // This flow is the same as startPlanTask but uses the community endpoint and answer
@@ -561,7 +561,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
             }
     }
 
-    private fun showMaskPopup() {
+    fun showMaskPopup() {
         val popup = XPopup.Builder(this@TaskTypeActivity)
             .dismissOnTouchOutside(false)
             .setPopupCallback(object : SimpleCallback() {
@@ -615,7 +615,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
      * item.type selects the destination. For type 2, url holds the survey id rather than a link.
      * Unlisted types are ignored.
      */
-    private fun launchHdContent(item: HdContent) {
+    fun launchHdContent(item: HdContent) {
         when (item.type) {
             //1 外链
             1 -> {
@@ -665,7 +665,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
         }
     }
 
-    private fun launchCommunityShare(item: SearchContent, type: String) {
+    fun launchCommunityShare(item: SearchContent, type: String) {
         lifecycleScope.launch {
             val loading = showLoading(this@TaskTypeActivity)
             // The password request is wrapped in runCatching because await throws on failure. On
@@ -687,7 +687,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
         }
     }
 
-    private fun updateActionButton(entity: ListFlowEntity) {
+    fun updateActionButton(entity: ListFlowEntity) {
         when (entity.homePageType) {
             "1" -> {
                 val item = entity.brandCommunitySurvey
@@ -746,13 +746,13 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
         }
     }
 
-    private suspend fun fetchSubscribeCommunity(): GetSubscribeCommunityEntity? {
+    suspend fun fetchSubscribeCommunity(): GetSubscribeCommunityEntity? {
         return RxHttp.postJson("/business/other/special/getSubscribeCommunity")
             .toAwait(ResponseParser<GetSubscribeCommunityEntity>(typeOf<GetSubscribeCommunityEntity>().javaType))
             .tryAwait()
     }
 
-    private suspend fun fetchShareInfo(type: Int, surveyId: String): ShareIntoEntity? {
+    suspend fun fetchShareInfo(type: Int, surveyId: String): ShareIntoEntity? {
         return RxHttp.postJson("/business/other/renwu/getSurveyById")
             .add("type", type)
             .add("surveyId", surveyId)

@@ -174,7 +174,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                 binding.tvName.text= communityInfo.name
                 binding.llSearch.visibility=View.GONE
                 // The collapse state comes from isShowText on the community.
-                binding.tvShortContent.setContent(communityInfo.shortContent,communityInfo.isShowText,null)
+                binding.expandText.setContent(communityInfo.shortContent,communityInfo.isShowText,null)
                 // Same rule as surveys. maxPeople 500 with totalPeople 100 shows 400 remaining and
                 // 20 progress.
                 val  number=(communityInfo.maxPeople-communityInfo.totalPeople)
@@ -194,17 +194,17 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                     // Cancel any timer already stored under this community id before starting a
                     // new one. Otherwise every rebind of the same row would leave another ticking
                     // timer.
-                    val interval: Interval? = activity.getLongIntervals().get(communityInfo.communityId)
+                    val interval: Interval? = activity.longIntervals.get(communityInfo.communityId)
                     if(interval!=null){
                         interval.cancel()
                     }
                     // Counts down from the remaining seconds to 0, one tick per second.
                     // life(activity) stops it with the activity lifecycle.
                     val newInterval = Interval(0, 1, TimeUnit.SECONDS, deadline).life(activity)
-                    newInterval.subscribe(TaskTypeItemBinder4Subscriber(binding)).start()
+                    newInterval.subscribe(Countdown4Tick(binding)).start()
                     // Store the new timer under the id so the next bind of this community can
                     // cancel it.
-                    activity.getLongIntervals().put(communityInfo.communityId, newInterval)
+                    activity.longIntervals.put(communityInfo.communityId, newInterval)
                     binding.llRv.setGone()
                 }else{
                     binding.llEndTime.setInvisible()
@@ -357,13 +357,13 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                         binding.llEndTime.setVisible()
                         // Activity timers use a separate map from community timers and are keyed
                         // by activity id.
-                        val interval: Interval? = this.activity.getIntIntervals().get(activity.id)
+                        val interval: Interval? = this.activity.intIntervals.get(activity.id)
                         if(interval!=null){
                             interval.cancel()
                         }
                         val newInterval = Interval(0, 1, TimeUnit.SECONDS, endTime).life(this.activity)
-                        newInterval.subscribe(TaskTypeItemBinder7Subscriber(binding)).start()
-                        this.activity.getIntIntervals().put(activity.id, newInterval)
+                        newInterval.subscribe(Countdown7Tick(binding)).start()
+                        this.activity.intIntervals.put(activity.id, newInterval)
                     }else{
                         binding.llEndTime.setInvisible()
                     }
@@ -372,7 +372,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                     Glide.with(onBind.context).load(banner.img).into(binding.imgCover)
                     // Banners share the activity timer map. A timer stored under the same id as
                     // this banner is stopped, and no countdown is shown.
-                    val interval: Interval? = activity.getIntIntervals().get(banner.id)
+                    val interval: Interval? = activity.intIntervals.get(banner.id)
                     if(interval!=null){
                         interval.cancel()
                     }
@@ -388,7 +388,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                 val binding = holder.getBinding<ItemMainRecommend4Binding>()
                 val model = holder.getModel<ListFlowEntity>().community
                 model.isShowText = !model.isShowText
-                binding.expandText.changed = model.isShowText
+                binding.expandText.setChanged(model.isShowText)
             }
 
         }

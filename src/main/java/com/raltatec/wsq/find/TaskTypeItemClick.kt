@@ -48,7 +48,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                                 )
                                 .show()
                             else {
-                                taskActivity.launchCommunityTask(data)
+                                taskActivity.startCommunityTask(data)
                             }
                         }
 
@@ -118,7 +118,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                         .show()
                     else {
                         //调起调研打开页面
-                        taskActivity.launchSurveyTask(data)
+                        taskActivity.startSurveyTask(data)
                     }
                 }
 
@@ -132,7 +132,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                                 //未参加
                                 if (data.communityId.toString() == "109") {
                                     taskActivity.lifecycleScope.launch {
-                                        joinBrandCommunity(taskActivity, data)
+                                        taskActivity.subscribeCommunityFlow(data)
                                     }
 
                                 } else {
@@ -175,7 +175,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                                 } else {
                                     //已参加
                                     taskActivity.lifecycleScope.launch {
-                                        authorizeCommunity(holder, data, taskActivity)
+                                        subscribeBrandFlow(holder, data, taskActivity)
                                     }
                                 }
 
@@ -235,7 +235,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                         .show()
                     else {
                         //调起调研打开页面
-                        taskActivity.launchSurveyTask(data)
+                        taskActivity.startSurveyTask(data)
                     }
                 }
 
@@ -263,7 +263,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                                 )
                                 .show()
                             else {
-                                taskActivity.launchCommunityPlanTask(data)
+                                taskActivity.startCommunityPlanTask(data)
                             }
                         }
 
@@ -336,7 +336,7 @@ class TaskTypeItemClick(private val taskActivity: TaskTypeActivity) :
                         )
                         .show()
                     else {
-                        taskActivity.launchPlanTask(data)
+                        taskActivity.startPlanTask(data)
                     }
 
 

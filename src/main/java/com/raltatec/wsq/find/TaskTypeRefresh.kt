@@ -11,10 +11,10 @@ import com.raltatec.wsq.utils.setVisible
 suspend fun refreshSurveys(activity: TaskTypeActivity, layout: PageRefreshLayout) {
     // When loadSurveyList returns null, no data is added and the shared list keeps its old value,
     // but the empty or list view and finish still run.
-    TaskTypeActivity.loadSurveyList(activity)?.let { list ->
+    activity.listSurveyByType()?.let { list ->
         layout.addData(list)
         activity.binding.rv.models?.let { refreshedItems ->
-            SharedLiveData.secondaryFlowList = refreshedItems as MutableList<ListFlowEntity>
+            SharedLiveData.setSecondaryFlowList(refreshedItems as MutableList<ListFlowEntity>)
         }
     }
 
@@ -30,7 +30,7 @@ suspend fun refreshSurveys(activity: TaskTypeActivity, layout: PageRefreshLayout
         // The mask flag key includes the layout id, so each refresh layout shows the mask until
         // its own flag is non-zero.
         if (PrefsHelper.getInt("isTaskTypeMask" + layout.id, 0) == 0) {
-            TaskTypeActivity.showMask(activity)
+            activity.showMaskPopup()
         }
     }
 

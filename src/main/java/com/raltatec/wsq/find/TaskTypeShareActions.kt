@@ -17,7 +17,7 @@ private suspend fun TaskTypeActivity.shareSurveyType2(content: SearchContent, mo
     // 显示加载进度条
     val loadingView = loading()
     // 分享码获取
-    val shareInfo = loadShareInfo(2, content.surveyId)
+    val shareInfo = fetchShareInfo(2, content.surveyId)
     loadingView.dismiss()
     shareInfo?.let {
         // A JSON failure only drops the click event; the popup still opens.
@@ -42,7 +42,7 @@ private suspend fun TaskTypeActivity.shareSurveyType1(content: SearchContent, mo
     // 显示加载进度条
     val loadingView = loading()
     // 分享码获取
-    val shareInfo = loadShareInfo(1, content.surveyId)
+    val shareInfo = fetchShareInfo(1, content.surveyId)
     loadingView.dismiss()
     // The task launches directly only when all four flags are nonzero. Any single zero sends the
     // user to the TaskAskPo popup instead.
@@ -67,7 +67,7 @@ private suspend fun TaskTypeActivity.shareSurveyType1(content: SearchContent, mo
         } else {
             // Runs with the fetched share info as receiver, so launchPlanTask sees its members.
             info.run {
-                launchPlanTask(content)
+                startPlanTask(content)
             }
         }
     }

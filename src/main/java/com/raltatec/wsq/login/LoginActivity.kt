@@ -51,7 +51,7 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
         binding.imgAgree.setOnClickListener { toggleAgreement(it) }
         val watcher = PhoneTextWatcher()
         binding.etPhone.addTextChangedListener(watcher)
-        watcher.setListener(object : FormatListener {
+        watcher.setListener(object : FormatListener() {
             override fun onFormatted(formattedNumber: String?, show: Boolean) {
                 // The text is stored exactly as the formatter produced it. This same string is
                 // sent with the SMS request and passed on to CodeActivity.

@@ -54,18 +54,18 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
 
     override fun onInit(savedInstanceState: Bundle?) {
 
-        mBinding.marqueeView.startWithList(listOf("搜索"))
+        binding.marqueeView.startWithList(listOf("搜索"))
 
         taskVm.hotSearch.observe(viewLifecycleOwner) {
             // With an empty hot-word list the "搜索" placeholder stays in the marquee.
             if (it.hotWords.size > 0) {
                 val list = mutableListOf<String>()
                 it.hotWords.forEach { list.add(it.keywords) }
-                mBinding.marqueeView.startWithList(list)
+                binding.marqueeView.startWithList(list)
             }
         }
 
-        mBinding.recyclerView.grid(2, RecyclerView.HORIZONTAL).divider {
+        binding.recyclerView.grid(2, RecyclerView.HORIZONTAL).divider {
             setDivider(9, true)
             setColor(Color.parseColor("#fafafa"))
         }.setup {
@@ -116,7 +116,7 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
 
 
 
-        mBinding.secondRecyclerView.linear(RecyclerView.HORIZONTAL).setup {
+        binding.secondRecyclerView.linear(RecyclerView.HORIZONTAL).setup {
             addType<CommunityListRecommendEntityContent>(R.layout.item_find_recommend_community)
             onBind {
                 val binding = getBinding<ItemFindRecommendCommunityBinding>()
@@ -142,7 +142,7 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
 
                         Glide.with(context).load(
                             if (url == "0") R.mipmap.default_head else url
-                        ).into(itemBinding.ivAvatar)
+                        ).into(itemBinding.image)
 
                     }
                 }.models = list
@@ -245,28 +245,28 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
 
 
 
-        mBinding.imageRight.setOnClickListener {
+        binding.imageRight.setOnClickListener {
             launch<MoreCommunityActivity>()
         }
 
         // "搜索" is the placeholder marquee text shown before hot words arrive; it is passed on as
         // null so the search screen does not treat it as a query.
-        mBinding.searchBar.setOnClickListener {
+        binding.searchBar.setOnClickListener {
             launch<SearchActivity>(
-                "hotText" to if (mBinding.marqueeView.messages[mBinding.marqueeView.position] !="搜索") mBinding.marqueeView.messages[mBinding.marqueeView.position] else null,
+                "hotText" to if (binding.marqueeView.messages[binding.marqueeView.position] !="搜索") binding.marqueeView.messages[binding.marqueeView.position] else null,
                 "referrerId" to "P10001"
             )
         }
-        mBinding.marqueeView.setOnItemClickListener { _, textView ->
+        binding.marqueeView.setOnItemClickListener { _, textView ->
             launch<SearchActivity>("hotText" to if (textView.text != "搜索") textView.text else null, "referrerId" to "P10001")
         }
-        mBinding.imageLeft.setOnClickListener {
+        binding.imageLeft.setOnClickListener {
 
             AppUtils.trackClick("click_first_btn", "B10011", "P10001")
 
             launch<NewsActivity>()
         }
-        mBinding.titleText.setOnClickListener {
+        binding.titleText.setOnClickListener {
             AppUtils.trackClick("click_first_btn", "B10013", "P10001")
             launch<DayTaskDkActivity>()
         }
@@ -301,7 +301,7 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
             val getHomeMessage = getHomeMessageDeferred.tryAwait()
 
             list?.let {
-                mBinding.secondRecyclerView.models = list
+                binding.secondRecyclerView.models = list
             }
 
             types?.let {
@@ -309,13 +309,13 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
                 if (it.size % 2 != 0) {
                     it.add(SurveyTypeEntity("", "占位图", "", "敬请期待", 0, 0, "", "", ""))
                 }
-                mBinding.recyclerView.models = it
+                binding.recyclerView.models = it
             }
 
             getHomeMessage?.let{
                 // The endpoint answers with the text "true" when the red dot should show; any
                 // other answer hides it.
-                mBinding.imgRed.visibility = if(it=="true") {
+                binding.imgRed.visibility = if(it=="true") {
                     View.VISIBLE
                 } else View.GONE
             }

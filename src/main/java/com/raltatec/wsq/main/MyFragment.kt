@@ -80,7 +80,7 @@ class MyFragment:BaseVmVbFragment<FragMyBinding>() {
         binding.e.setBackgroundResource(cfg.first[2])
         binding.y.background = DrawableCreator.Builder()
             .setSolidColor(Color.parseColor(cfg.second))
-            .setCornersRadius(0f, dpToPx(12), dpToPx(20), 0f)
+            .setCornersRadius(0f, dpToPx(12).toFloat(), dpToPx(20).toFloat(), 0f)
             .build()
         binding.t.progressDrawable = ContextCompat.getDrawable(activity as AppCompatActivity, cfg.third)
     }
@@ -128,8 +128,8 @@ class MyFragment:BaseVmVbFragment<FragMyBinding>() {
             onBind {
                 val binding =   getBinding<ItemMyListBinding>()
                 val model = getModel<MyListEntity>()
-                binding.b.setBackgroundResource(model.img)
-                binding.d.text = model.text
+                binding.image.setBackgroundResource(model.img)
+                binding.text.text = model.text
             }
             onClick(R.id.ll) {
                 val model = getModel<MyListEntity>()

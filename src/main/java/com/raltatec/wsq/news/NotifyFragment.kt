@@ -74,7 +74,7 @@ class NotifyFragment : BaseVmVbFragment<FragmentNewsNotifyBinding>() {
                 }
                 // The detail screen opens first, and the server is told about the read after that;
                 // the local flag changes only once the request succeeds.
-                if (item.readFlag==0){
+                if (item.readFlag=="0"){
                     //当前消息是未读
                     markAsRead(item,position)
                 }
@@ -98,7 +98,7 @@ class NotifyFragment : BaseVmVbFragment<FragmentNewsNotifyBinding>() {
                 // The row is found by the position captured at click time, so a refresh or delete
                 // finishing first can mark a different row or go out of range.
                 val get = adapter.data.get(position)
-                get.readFlag=1
+                get.readFlag="1"
                 adapter.notifyItemChanged(position)
             }.onFailure {
             }
@@ -156,10 +156,10 @@ class NotifyFragment : BaseVmVbFragment<FragmentNewsNotifyBinding>() {
         override fun convert(holder: BaseViewHolder, item: NewsContent) {
             Glide.with(context).load(R.mipmap.icon_mine_head1).into(holder.getView<ImageView>(R.id.head))
             holder.setText(R.id.title,item.title).setText(2131232049,item.content).setText(R.id.time,item.createTime)
-            holder.setVisible(R.id.read,item.readFlag==0)
+            holder.setVisible(R.id.read,item.readFlag=="0")
             // The swipe-to-delete menu opens only for read messages, so unread ones must be opened
             // before they can be deleted.
-            holder.getView<EasySwipeMenuLayout>(R.id.easySwipe).setCanRightSwipe(item.readFlag==1)
+            holder.getView<EasySwipeMenuLayout>(R.id.easySwipe).setCanRightSwipe(item.readFlag=="1")
         }
     }
 }

@@ -21,6 +21,7 @@ import com.raltatec.wsq.task.TaskDetailsActivity
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import kotlinx.coroutines.launch
+import app.launch.launch
 import rxhttp.wrapper.param.RxHttp
 import rxhttp.await
 import rxhttp.toClass
@@ -107,17 +108,17 @@ class PlatformFragment :
         }
         override fun convert(holder: BaseViewHolder, item: NewsContent) {
             when(item.type){
-                1->{
+                "1"->{
                     Glide.with(context)
                         .load(R.drawable.ic_news_o)
                         .into(holder.getView(R.id.icon))
                 }
-                2->{
+                "2"->{
                     Glide.with(context)
                         .load(R.drawable.ic_news_t)
                         .into(holder.getView(R.id.icon))
                 }
-                3->{
+                "3"->{
                     Glide.with(context)
                         .load(R.drawable.ic_news_tree)
                         .into(holder.getView(R.id.icon))
@@ -126,9 +127,9 @@ class PlatformFragment :
             holder.setText(R.id.title, item.title)
                 .setText(R.id.content, item.content)
                 .setText(R.id.time, item.createTime)
-                .setVisible(R.id.status, item.readFlag == 0)
+                .setVisible(R.id.status, item.readFlag == "0")
             val swipeMenuLayout: EasySwipeMenuLayout=holder.getView(R.id.swipe)
-            swipeMenuLayout.setCanLeftSwipe(item.readFlag == 1)
+            swipeMenuLayout.setCanLeftSwipe(item.readFlag == "1")
         }
     }
 
@@ -140,20 +141,20 @@ class PlatformFragment :
                 val intent = Intent()
                 // 根据类型处理跳转逻辑
                 when (newData.type) {
-                    1 -> {
+                    "1" -> {
                         val param = arrayOf("entity" to Gson().toJson(newData))
-                        activity?.startActivity<NewsDetailsActivity>(params = *  param)
+                        activity?.launch<NewsDetailsActivity>(*param)
                     }
-                    2 -> {
+                    "2" -> {
                         val param = arrayOf("surveyId" to newData.url)
-                        activity?.startActivity<TaskDetailsActivity>(params = * param)
+                        activity?.launch<TaskDetailsActivity>(*param)
                     }
-                    3 -> {
+                    "3" -> {
                         val param = arrayOf("hd" to newData.url + "&token=" + PrefsHelper.getString("token", "") + "&activityId=" + newData.activityId)
-                        activity?.startActivity<WebViewActivity>(params = * param)
+                        activity?.launch<WebViewActivity>(*param)
                     }
                 }
-                if (newData.readFlag == 0) {
+                if (newData.readFlag == "0") {
                     upDatePtMessageUrl(newData, position)
                 }
             }
@@ -187,7 +188,7 @@ class PlatformFragment :
                     .await()
             }
             if (res.isSuccess) {
-                (adapter.data[pos] as NewsContent).readFlag = 1
+                (adapter.data[pos] as NewsContent).readFlag = "1"
                 adapter.notifyItemChanged(pos)
             }
         }

@@ -41,7 +41,7 @@ class FriendFragment : BaseVmVbFragment<FragFriendBinding>() {
         url?.let {
             // The QR code is built once here at 600 px and reused by the share dialog; with no
             // "channelUrl" it stays null and both images stay empty.
-            qrBitmap = QrCodeGenerator.generate(url, 600)
+            qrBitmap = QrCodeGenerator.createQrCode(url, 600)
             binding.imageView.setImageBitmap(qrBitmap)
         }
         val entity = SharedLiveData.instance.userInfo.value
@@ -65,7 +65,7 @@ class FriendFragment : BaseVmVbFragment<FragFriendBinding>() {
             )
             binding.textView.text = builder
         }
-        binding.contentLayout.setOnClickListener(::onInviteClick)
+        binding.header.setOnClickListener(::onInviteClick)
     }
 
     private fun onInviteClick(view: View) {

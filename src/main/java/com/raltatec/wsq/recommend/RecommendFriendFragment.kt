@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch as launchCoroutine
 
 class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>() {
     override fun onInit(savedInstanceState: Bundle?) {
-        binding.iB.setOnClickListener {
+        binding.imageLeft.setOnClickListener {
             lifecycleScope.launchCoroutine {
                 val userInfo = RxHttp.postJson("/business/account/getUserWxInfo")
                     .toAwait<getUserWxInfoEntity>().tryAwait()
@@ -92,7 +92,7 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
         val userInfo =
             SharedLiveData.userInfo.value
         userInfo?.let {
-            val userName = it.getUserName()
+            val userName = it.userName
             // Only the first userName.length characters are styled; the fixed suffix keeps the
             // view's default style.
             val fullText = "$userName" + "邀请您加入乐答社"
@@ -133,7 +133,7 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
                 e.printStackTrace()
             }
         }
-        binding.llFx.setOnClickListener {
+        binding.layoutThird.setOnClickListener {
             try {
                 val json = JSONObject()
                 json.put("page_id", "P20009")
@@ -160,12 +160,12 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
                 // When userInfo is null, the nullable equals gives false, so a missing user falls
                 // into the regular single-link branch below.
                 if (userInfo?.isOfflinePromotion.equals("Y")) {
-                    binding.iB.setBackgroundResource(R.mipmap.icon_rec_left_background2)
-                    binding.ll1.setGone()
-                    binding.tv1.setGone()
-                    binding.llFx.setGone()
-                    binding.ll2.setVisible()
-                    binding.iB.setVisible()
+                    binding.imageLeft.setBackgroundResource(R.mipmap.icon_rec_left_background2)
+                    binding.layoutFirst.setGone()
+                    binding.textFirst.setGone()
+                    binding.layoutThird.setGone()
+                    binding.layoutSecond.setVisible()
+                    binding.imageLeft.setVisible()
 
                     // There is one pager page per returned entity, in response order, and each
                     // gets its own channelUrl argument.
@@ -192,28 +192,28 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
                             override fun onPageSelected(position: Int) {
                                 // A null channel name turns into the text "null" through toString,
                                 // so only a truly empty name hides the title.
-                                binding.tvTitle.visibility = if(data[position].getChannelName().toString().equals("")){
+                                binding.textFourth.visibility = if(data[position].getChannelName().toString().equals("")){
                                     View.GONE
                                 }else{
                                     View.VISIBLE
                                 }
-                                binding.tvTitle.text = data[position].getChannelName()
+                                binding.textFourth.text = data[position].getChannelName()
                             }
                         })
                     }
                 } else {
-                    binding.iB.setBackgroundResource(R.mipmap.icon_rec_left_background)
-                    binding.iB.setVisible()
-                    binding.ll1.setVisible()
-                    binding.tv1.setVisible()
-                    binding.llFx.setVisible()
-                    binding.ll2.setGone()
+                    binding.imageLeft.setBackgroundResource(R.mipmap.icon_rec_left_background)
+                    binding.imageLeft.setVisible()
+                    binding.layoutFirst.setVisible()
+                    binding.textFirst.setVisible()
+                    binding.layoutThird.setVisible()
+                    binding.layoutSecond.setGone()
                     // The single-link layout only ever uses the first returned entity; any further
                     // entries are ignored here.
                     binding.textFifth.text = data[0].getChannelUrl()
                     // The QR bitmap is 600 pixels on a side and is kept in qrCode so the share
                     // poster can reuse it without regenerating.
-                    qrCode = QrCodeGenerator.generate(
+                    qrCode = QrCodeGenerator.createQrCode(
                         data[0].getChannelUrl(),
                         600
                     )
@@ -261,7 +261,7 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
         val userInfo =
             SharedLiveData.userInfo.value
         userInfo?.let {
-            val userName = it.getUserName()
+            val userName = it.userName
             val fullText = "$userName" + "邀请您加入乐答社"
             val spannable = SpannableString(fullText)
             // 设置 userName 部分字体大小为 12dp
@@ -338,10 +338,10 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
         // Only READ_EXTERNAL_STORAGE is requested here; the result goes to
         // onStoragePermissionResult with this dialog's binding.
         PermissionX.init(this)
-            .permission(Manifest.permission.READ_EXTERNAL_STORAGE)
-            .onExplain(::explainStoragePermission)
-            .onForward(::explainStorageSettings)
-            .onResult { allGranted, grantedList, deniedList ->
+            .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+            .onExplainRequestReason(::explainStoragePermission)
+            .onForwardToSettings(::explainStorageSettings)
+            .request { allGranted, grantedList, deniedList ->
                 onStoragePermissionResult(binding, allGranted, grantedList, deniedList)
             }
     }

@@ -150,13 +150,13 @@ class CommunitySearchActivity : BaseVmVbActivity<AcCommunitySearchBinding>() {
                         titleList
                     )
 
-                    binding.ll.setVisible()
-                    binding.llNull.setGone()
+                    binding.historyLayout.setVisible()
+                    binding.hotLayout.setGone()
 
 
                 }else{
-                    binding.ll.setGone()
-                    binding.llNull.setVisible()
+                    binding.historyLayout.setGone()
+                    binding.hotLayout.setVisible()
                 }
 
                 // The result is published only after the tabs are built, so fragments read it from

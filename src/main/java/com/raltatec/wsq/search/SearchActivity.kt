@@ -57,7 +57,7 @@ class SearchActivity : BaseVmVbActivity<AcSearchBinding>() {
         if (history != "") {
             // Only parsed when something was stored; clearing history writes an empty string,
             // which lands here as an empty list.
-            searchHistory = Gson().fromJson(history, SearchHistoryType().d())
+            searchHistory = Gson().fromJson(history, SearchHistoryType().type)
         }
 
         // The history section is hidden when there is nothing to show and is made visible again on
@@ -336,7 +336,7 @@ class SearchActivity : BaseVmVbActivity<AcSearchBinding>() {
 
     /**
      * Supplies the generic type for Gson when reading the stored history; it is passed to fromJson
-     * through d(), so the list's element type survives erasure.
+     * through its type, so the list's element type survives erasure.
      */
     class SearchHistoryType : TypeToken<List<String>>()
 }

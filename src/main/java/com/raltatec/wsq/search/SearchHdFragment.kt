@@ -90,18 +90,18 @@ class SearchHdFragment: BaseVmVbFragment<FragSearchSurveyBinding>() {
                 )
                 when((getModel<HdContent>()).status){
                     0->{
-                        binding.tvStatus.setGone()
-                        binding.imgYr.setVisible()
+                        binding.image2.setGone()
+                        binding.image1.setVisible()
                     }
                     1->{
-                        binding.tvStatus.setVisible()
-                        binding.imgYr.setGone()
-                        binding.tvStatus.setBackgroundResource(R.mipmap.ic_hd_ing)
+                        binding.image2.setVisible()
+                        binding.image1.setGone()
+                        binding.image2.setBackgroundResource(R.mipmap.ic_hd_ing)
                     }
                     2->{
-                        binding.tvStatus.setVisible()
-                        binding.imgYr.setGone()
-                        binding.tvStatus.setBackgroundResource(R.mipmap.ic_hd_end)
+                        binding.image2.setVisible()
+                        binding.image1.setGone()
+                        binding.image2.setBackgroundResource(R.mipmap.ic_hd_end)
 
                     }
                 }

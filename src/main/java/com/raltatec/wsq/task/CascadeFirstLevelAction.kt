@@ -12,9 +12,9 @@ class CascadeFirstLevelAction(private val demo: TaskActivityDemo):
         demo.binding.infoText6.text= ""
         demo.binding.infoText7.text= ""
         demo.firstLevelIndex= i
-        demo.cascadeEntity.oneItemId= demo.currentTaskItemEntity.cascades[demo.firstLevelIndex].id
+        demo.cascadeEntity.oneItemId= demo.currentTaskItem.cascades[demo.firstLevelIndex].id
         demo.cascadeEntity.oneItemName= name
         // Level 2 is only offered when the chosen entry has children.
-        demo.invokeL1(demo.currentTaskItemEntity.cascades[demo.firstLevelIndex].child.isNotEmpty(), 2)
+        demo.onSelectionChanged(demo.currentTaskItem.cascades[demo.firstLevelIndex].child.isNotEmpty(), 2)
     }
 }

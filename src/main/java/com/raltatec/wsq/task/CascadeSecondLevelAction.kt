@@ -15,6 +15,6 @@ class CascadeSecondLevelAction(private val demo: TaskActivityDemo, private val s
         demo.cascadeEntity.twoItemId= secondLevel[demo.secondLevelIndex].id
         demo.cascadeEntity.twoItemName= name
         // A level 3 picker is only offered when this entry has children.
-        demo.invokeL1(secondLevel[demo.secondLevelIndex].child.isNotEmpty(), 3)
+        demo.onSelectionChanged(secondLevel[demo.secondLevelIndex].child.isNotEmpty(), 3)
     }
 }

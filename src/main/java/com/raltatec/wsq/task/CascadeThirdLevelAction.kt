@@ -13,6 +13,6 @@ class CascadeThirdLevelAction(private val demo: TaskActivityDemo, private val th
         demo.thirdLevelIndex= i
         demo.cascadeEntity.threeItemId= thirdLevel[demo.thirdLevelIndex].id
         demo.cascadeEntity.threeItemName= name
-        demo.invokeL1(thirdLevel[demo.thirdLevelIndex].child.isNotEmpty(), 4)
+        demo.onSelectionChanged(thirdLevel[demo.thirdLevelIndex].child.isNotEmpty(), 4)
     }
 }

@@ -14,16 +14,16 @@ class ImageSelectCallback(private val demo: TaskActivityDemo): OnResultCallbackL
     override fun onResult(result: ArrayList<LocalMedia>) {
         // The whole batch is refused when it would pass the limit: with 3 of 5 held, picking 3
         // adds none.
-        if (demo.uploadAdapter.data.size+result.size>demo.currentTaskItem.uploadFileMaxNum){
-            ToastUtils.show("最多上传${demo.currentTaskItem.uploadFileMaxNum}张图片")
+        if (demo.uploadAdapter.data.size+result.size>demo.currentQuestion.uploadFileMaxNum){
+            ToastUtils.show("最多上传${demo.currentQuestion.uploadFileMaxNum}张图片")
             return
         }
         result.forEach { media ->
-            demo.uploadAdapter.g(0, FileEntity(File(media.compressPath),false))
+            demo.uploadAdapter.addData(0, FileEntity(File(media.compressPath),false))
         }
         // Once the limit is reached exactly, the card and second text are hidden so no further
         // pick can be started.
-        if (demo.uploadAdapter.data.size==demo.currentTaskItem.uploadFileMaxNum){
+        if (demo.uploadAdapter.data.size==demo.currentQuestion.uploadFileMaxNum){
             demo.binding.card.visibility = View.GONE
             demo.binding.secondText.visibility = View.GONE
         }

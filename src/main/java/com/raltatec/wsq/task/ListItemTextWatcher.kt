@@ -13,6 +13,6 @@ class ListItemTextWatcher(private val demo: TaskActivityDemo, private val positi
     override fun afterTextChanged(s: Editable) {
         // The position is fixed when the watcher is built, so every edit overwrites that one slot
         // in selectedNames.
-        demo.selectedNames[position] = s.toString()
+        demo.answerList[position] = s.toString()
     }
 }

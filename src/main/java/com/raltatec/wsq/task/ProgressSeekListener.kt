@@ -12,7 +12,7 @@ class ProgressSeekListener(private val demo: TaskActivityDemo, private val holde
     override fun onSeeking(seekParams: SeekParams) {
         // Every move of the bar stores its current value, keyed by the row's current layout
         // position, so the last value seen wins.
-        demo.indexList[holder.layoutPosition] = seekParams.progress
+        demo.selectedPositions[holder.layoutPosition] = seekParams.progress
     }
 
     override fun onStopTrackingTouch(seekBar: IndicatorSeekBar?) {

@@ -462,7 +462,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
         fun onSubmitClicked(taskActivity: TaskActivity, view: View?) {
             taskActivity.lifecycleScope.launch {
-                taskActivity.saveAnSelect()
+                taskActivity.saveAnswer()
             }
         }
 
@@ -949,6 +949,25 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             .onFailure { openResultIfEnded(ToastUtils.errorCode(it)) }
     }
 
+
+    /** Saves the shown question's answer with the save call of its type (set in refreshProgress). */
+    private suspend fun saveAnswer() {
+        when (questionType) {
+            1 -> saveRadioUrl()
+            2 -> saveCheckboxUrl()
+            3 -> saveAnSelect()
+            4 -> saveAnFillBlank()
+            5 -> saveAnMultiFillBlank()
+            6 -> saveAnScore()
+            7 -> saveAnOrderUrl()
+            8 -> saveAnLocation()
+            9 -> saveAnUploadFile()
+            10 -> saveAnUploadImage()
+            11 -> saveAnUploadRecord()
+            13 -> saveAnParagraph()
+            16 -> saveAnCascade()
+        }
+    }
 
     private suspend fun saveAnSelect() {
         // Comparison is against an empty string, so nothing chosen yet means the text view was
@@ -1557,17 +1576,17 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 }
                 dragAdapter.draggableModule.isDragEnabled = true
                 dragAdapter.draggableModule.setOnItemDragListener(object : OnItemDragListener {
-                    override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder, pos: Int) {
+                    override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
                     }
 
                     override fun onItemDragMoving(
-                        source: RecyclerView.ViewHolder, from: Int,
-                        target: RecyclerView.ViewHolder, to: Int
+                        source: RecyclerView.ViewHolder?, from: Int,
+                        target: RecyclerView.ViewHolder?, to: Int
                     ) {
                     }
 
                     // The list is rebound when a drag ends so every row reflects its new position.
-                    override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, pos: Int) {
+                    override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
                         dragAdapter.notifyDataSetChanged()
                     }
                 })

@@ -22,8 +22,6 @@ import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.utils.ToastUtils
 import kotlinx.coroutines.launch
-import rxhttp.l
-import rxhttp.wrapper.param.n_2
 import com.lxj.xpopup.XPopup
 import java.io.File
 import android.content.Intent
@@ -47,7 +45,7 @@ import com.raltatec.wsq.entity.saveAnLocationEntity
 import com.raltatec.wsq.utils.DensityUtils
 import com.lzx.starrysky.StarrySky
 import com.lzx.starrysky.OnPlayProgressListener
-import f5.OnItemDragListener
+import com.chad.library.adapter.base.listener.OnItemDragListener
 import com.zlw.main.recorderlib.RecordManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.amap.api.services.geocoder.GeocodeResult
@@ -64,7 +62,7 @@ import com.raltatec.wsq.utils.AnswerChecker
 import org.json.JSONException
 import org.json.JSONObject
 import rxhttp.toAwait
-import rxhttp.wrapper.param.c_2
+import com.raltatec.wsq.utils.ResponseParser
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import com.raltatec.wsq.entity.SaveAnScoreEntity
@@ -84,6 +82,23 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.warkiz.widget.IndicatorSeekBar
+import android.Manifest
+import android.location.Location
+import android.view.inputmethod.EditorInfo
+import androidx.activity.result.contract.ActivityResultContracts
+import cn.jzvd.Jzvd
+import com.amap.api.maps.AMap
+import com.amap.api.maps.model.LatLng
+import com.amap.api.maps.model.MarkerOptions
+import com.amap.api.services.core.LatLonPoint
+import com.amap.api.services.geocoder.RegeocodeQuery
+import com.amap.api.services.poisearch.PoiSearch
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.raltatec.wsq.utils.ImageCompressEngine
+import com.raltatec.wsq.utils.ImageEngineProvider
+import com.raltatec.wsq.utils.MediaFileUtils
 
 class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     // 是否正在录音
@@ -125,7 +140,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
     private var optionType = 0
 
-    private var endIndex = 0
+    var fourthLevelIndex = 0
 
     fun onBottomButtonClick(view: View) {
         resetRecorder()
@@ -140,7 +155,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         // The share action runs in lifecycleScope, so it is cancelled when the activity is
         // destroyed.
         lifecycleScope.launch {
-            initShareActionCoroutine(context)
+            shareWithPassword()
         }
     }
 
@@ -178,7 +193,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
                     // The options are copied into a new ArrayList for the picker.
                     setPickerData(ArrayList(data))
                     setCommonPickerListener { index, item ->
-                        dispatchSelection(onSelect, index, item)
+                        onSelect(index, item)
                     }
                 }
             )
@@ -187,10 +202,10 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
 
     private suspend fun loadQuestions() {
-        n_2.j.d("business/renwu/list-question")
-            .r("surveyId", headerInfo.surveyId)
-            .a<List<TaskItemEntity>>()
-            .runCatching { a() }
+        RxHttp.postJson("business/renwu/list-question")
+            .add("surveyId", headerInfo.surveyId)
+            .toAwait<List<TaskItemEntity>>()
+            .runCatching { await() }
             .onSuccess { entities ->
                 taskItemEntities.clear()
                 taskItemEntities.addAll(entities)
@@ -209,15 +224,15 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
     private fun showSelectedOptionPicker() {
         // With no options the picker is not opened at all.
-        if (getCurrentTaskItem().selects.isEmpty()) {
+        if (currentTaskItem.selects.isEmpty()) {
             return
         }
         XPopup.Builder(this)
             .asCustom(
                 CommonPickerPopup(this).apply {
-                    setPickerData(ArrayList(getCurrentTaskItem().selects.map { it.optionName }))
+                    setPickerData(ArrayList(currentTaskItem.selects.map { it.optionName }))
                     setCommonPickerListener { index, item ->
-                        setTextFromSelection(this@TaskActivityDemo, index, item)
+                        binding.infoText8.text = item
                     }
                 }
             )
@@ -245,11 +260,11 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     }
 
     private suspend fun openCompletionPage() {
-        val entity = n_2.j.d("/business/v2/renwu/getSurveyActivity")
-            .r("surveyType", 1)
-            .r("surveyId", headerInfo.surveyId)
-            .a<getSurveyActivityEntity>()
-            .l()
+        val entity = RxHttp.postJson("/business/v2/renwu/getSurveyActivity")
+            .add("surveyType", 1)
+            .add("surveyId", headerInfo.surveyId)
+            .toAwait<getSurveyActivityEntity>()
+            .tryAwait()
         // A null result or isActivity other than "1" falls through to TaskResultActivity, so a
         // failed activity lookup still shows the result page.
         if (entity != null && entity.isActivity == "1") {
@@ -292,29 +307,29 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     private fun submitCurrentQuestion() {
         lifecycleScope.launch {
             val loadingPopupView = AppUtils.showLoading(this@TaskActivityDemo)
-            // Only the first question starts the answer session; if startAnswer returns null the
+            // Only the first question starts the answer session; if saveAnswersUrl returns null the
             // loading popup is dismissed and nothing is saved.
             if (headerInfo.currentIndex == 0) {
-                if (startAnswer() == null) {
+                if (saveAnswersUrl() == null) {
                     loadingPopupView.smartDismiss()
                     return@launch
                 }
             }
             // Save the answer according to the question type
             when (headerInfo.currentType) {
-                1 -> saveAnSingleChoice()
-                2 -> saveAnMultiChoice()
-                3 -> saveAnDropdown()
+                1 -> saveRadioUrl()
+                2 -> saveCheckboxUrl()
+                3 -> saveAnSelect()
                 4 -> saveAnFillBlank()
                 5 -> saveAnMultiFillBlank()
                 6 -> saveAnScore()
                 7 -> saveAnOrderUrl()
                 8 -> saveAnLocation()
-                9 -> saveAnUpload()
-                10 -> saveAnMatrix()
-                11 -> saveAnProgress()
+                9 -> saveAnUploadFile()
+                10 -> saveAnUploadImage()
+                11 -> saveAnUploadRecord()
                 13 -> saveAnParagraph()
-                16 -> saveAnRecord()
+                16 -> saveAnCascade()
 
             }
             // Reached after every branch, including an unmatched currentType such as 12, 14 or 15,
@@ -330,7 +345,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
     private var location: saveAnLocationEntity? = null
 
-    private var locationMarker: Marker? = null
+    var locationMarker: Marker? = null
 
     private var mapState: Bundle? = null
 
@@ -340,9 +355,21 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     // 排序题
     private lateinit var dragAdapter: DraggableAdapter
 
-    private var cascadeEntity = saveAnCascadeEntity("", "", "", "", "", "", "", "")
+    var cascadeEntity = saveAnCascadeEntity("", "", "", "", "", "", "", "")
 
-    private val launcher: ActivityResultLauncher<String>
+    // The file picker of the file upload question. A file of 30 MB or more, or one whose name ends
+    // in none of the allowed formats, is listed but flagged, so that it blocks the save.
+    private val launcher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        uri ?: return@registerForActivityResult
+        val picked = File(MediaFileUtils.getPathFromUri(this, uri))
+        val wrong = picked.length() >= 30 * 1024 * 1024 ||
+                (answerTexts.isNotEmpty() && answerTexts.none { picked.name.endsWith(it, true) })
+        uploadAdapter.addData(0, FileEntity(picked, wrong))
+        if (uploadAdapter.data.size == currentQuestion.uploadFileMaxNum) {
+            binding.card.visibility = View.GONE
+            binding.secondText.visibility = View.GONE
+        }
+    }
 
     private fun setupMap(search: GeocodeSearch) {
         binding.bottomIcon.visibility = View.GONE
@@ -361,6 +388,19 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         map.isMyLocationEnabled = true // 设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false。
         map.setOnMapClickListener { onMapClick(map, search, it) }
         map.setOnMyLocationChangeListener { onLocationChanged(search, it) }
+    }
+
+    private fun onMapClick(map: AMap, search: GeocodeSearch, latLng: LatLng) {
+        // A tap moves the answer only when the question lets the location be changed.
+        if (currentQuestion.locationIsModify != 1) return
+        locationMarker?.remove()
+        locationMarker = map.addMarker(MarkerOptions().position(latLng))
+        search.getFromLocationAsyn(RegeocodeQuery(LatLonPoint(latLng.latitude, latLng.longitude), 25f, "autonavi"))
+    }
+
+    private fun onLocationChanged(search: GeocodeSearch, location: Location) {
+        // The address of the device's position arrives through the geocoder's listener.
+        search.getFromLocationAsyn(RegeocodeQuery(LatLonPoint(location.latitude, location.longitude), 25f, "autonavi"))
     }
 
     /**
@@ -401,8 +441,8 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         if (!isRecording) {
             // 开始录音
             RecordManager.getInstance().start()
-            binding.btnRecord.text = "结束录音"
-            binding.btnRecord.setBackgroundResource(2131165367)
+            binding.infoText12.text = "结束录音"
+            binding.infoText12.setBackgroundResource(2131165367)
             // Setting the base to the current elapsed time makes the chronometer count from zero.
             binding.chronometer.base = SystemClock.elapsedRealtime()
             binding.chronometer.start()
@@ -410,13 +450,24 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         } else {
             // 结束录音
             RecordManager.getInstance().stop()
-            binding.btnRecord.text = "已完成"
-            binding.btnRecord.setBackgroundResource(2131165320)
+            binding.infoText12.text = "已完成"
+            binding.infoText12.setBackgroundResource(2131165320)
             // After stopping, the button is disabled, so one recording can be made per question.
-            binding.btnRecord.isEnabled = false
+            binding.infoText12.isEnabled = false
             binding.chronometer.stop()
             isRecording = false
         }
+    }
+
+    private fun onAudioUploadClick(activity: TaskActivityDemo, view: View?) {
+        PermissionX.init(activity).permissions(Manifest.permission.RECORD_AUDIO)
+            .onExplainRequestReason { scope, deniedList ->
+                scope.showRequestReasonDialog(deniedList, "需要您同意录音权限才能正常使用", "同意", "取消")
+            }
+            .onForwardToSettings { scope, deniedList ->
+                scope.showForwardToSettingsDialog(deniedList, "您需要去设置中手动开启录音权限", "同意", "取消")
+            }
+            .request { allGranted, _, _ -> if (allGranted) toggleRecording() }
     }
 
     private fun resetSurveyProgress() {
@@ -499,7 +550,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         })
     }
 
-    private fun onSelectionChanged(isSelected: Boolean, position: Int) {
+    fun onSelectionChanged(isSelected: Boolean, position: Int) {
         if (isSelected) {
             showProgressSteps(countSegments())
         } else {
@@ -510,7 +561,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     private fun removeTaskFromRepositories() {
         // 清除 primaryFlowList 中的 ListFlowEntity
         SharedLiveData.primaryFlowList.value?.let { list ->
-            list.removeAll { entity ->
+            (list as MutableList).removeAll { entity ->
                 (entity.homePageType == "3" && entity.surveyDto.surveyId == headerInfo.surveyId) ||
                         (entity.homePageType == "8" && entity.surveyOther.surveyId == headerInfo.surveyId)
             }
@@ -520,7 +571,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
         // 清除 secondaryFlowList 中的 ListFlowEntity
         SharedLiveData.secondaryFlowList.value?.let { list ->
-            list.removeAll { entity ->
+            (list as MutableList).removeAll { entity ->
                 (entity.homePageType == "3" && entity.surveyDto.surveyId == headerInfo.surveyId) ||
                         (entity.homePageType == "8" && entity.surveyOther.surveyId == headerInfo.surveyId)
             }
@@ -539,10 +590,10 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         val dialog = BottomSheetDialog(this)
         val binding = AcPlayVideoBinding.inflate(layoutInflater)
         dialog.setContentView(binding.root)
-        binding.videoPlayer.setUrl(videoUrl, "")
-        binding.videoPlayer.play()
+        binding.videoPlayer.setUp(videoUrl, "")
+        binding.videoPlayer.startVideo()
         dialog.show()
-        dialog.setOnDismissListener { onVideoDialogDismiss(it) }
+        dialog.setOnDismissListener { Jzvd.releaseAllVideos() }
         // 禁用 peek 状态
         val behavior = dialog.behavior
         // Opening expanded and skipping the collapsed state keeps the sheet from stopping at peek
@@ -553,23 +604,23 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
     private fun showCascadeQuestion() {
         headerInfo.currentType = 16
-        binding.tvQuestionType.text = "级联题"
-        binding.cascadeLayout.visibility = View.VISIBLE
+        binding.infoText13.text = "级联题"
+        binding.sectionOne.visibility = View.VISIBLE
         showProgressSteps(countSegments())
     }
 
     private fun showCheckboxQuestion(taskItemEntity: TaskItemEntity) {
         headerInfo.currentType = 2
-        binding.tvQuestionType.text = "多选题"
-        binding.rvOptions.visibility = View.VISIBLE
+        binding.infoText13.text = "多选题"
+        binding.recyclerView.visibility = View.VISIBLE
         // first() throws if checkboxs is empty. Image and video options use a two-column grid, and
         // all others use a single column.
-        binding.rvOptions.layoutManager = if (taskItemEntity.checkboxs.first().optionType == "IMG" || taskItemEntity.checkboxs.first().optionType == "VIDEO") {
+        binding.recyclerView.layoutManager = if (taskItemEntity.checkboxs.first().optionType == "IMG" || taskItemEntity.checkboxs.first().optionType == "VIDEO") {
             GridLayoutManager(this, 2)
         } else {
             LinearLayoutManager(this)
         }
-        binding.rvOptions.adapter = optionAdapter
+        binding.recyclerView.adapter = optionAdapter
         taskItemEntity.checkboxs.forEach {
             multiItems.add(TaskMultiItem(getMediaTypeCode(it.optionType), it))
         }
@@ -584,21 +635,21 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
             answerList.add("")
             progressEntities.add(ProgressEntity(false, 0, 0))
         }
-        optionAdapter.a0(multiItems.toMutableList())
+        optionAdapter.setList(multiItems.toMutableList())
     }
 
     private fun showFillBlankQuestion() {
         headerInfo.currentType = 4
-        binding.tvQuestionType.text = "填空题"
-        binding.etFillBlank.visibility = View.VISIBLE
+        binding.infoText13.text = "填空题"
+        binding.secondInput.visibility = View.VISIBLE
         // Style 1 is a single-line field with no minimum height. Any other value gives a
         // multi-line field at least 80dp tall.
         if (currentQuestion.fillblankStyle == 1) {
-            binding.etFillBlank.isSingleLine = true
-            binding.etFillBlank.minHeight = DensityUtils.dp2px(this, 0f)
+            binding.secondInput.isSingleLine = true
+            binding.secondInput.minHeight = DensityUtils.dp2px(this, 0f)
         } else {
-            binding.etFillBlank.isSingleLine = false
-            binding.etFillBlank.minHeight = DensityUtils.dp2px(this, 80f)
+            binding.secondInput.isSingleLine = false
+            binding.secondInput.minHeight = DensityUtils.dp2px(this, 80f)
         }
     }
 
@@ -612,21 +663,21 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
     private fun showLocationQuestion() {
         headerInfo.currentType = 8
-        binding.tvQuestionType.text = "定位题"
+        binding.infoText13.text = "定位题"
         binding.bottomIcon.visibility = View.VISIBLE
         // The bottom layout is shown only when locationIsModify is 1.
         binding.bottomLayout.visibility = if (currentQuestion.locationIsModify == 1) View.VISIBLE else View.GONE
     }
 
-    private val currentQuestion: TaskItem
+    val currentQuestion: TaskItem
         get() = currentTaskItem.question
 
     private fun showMultiFillBlankQuestion(taskItemEntity: TaskItemEntity) {
         headerInfo.currentType = 5
-        binding.tvQuestionType.text = "填空题"
-        binding.rvOptions.visibility = View.VISIBLE
-        binding.rvOptions.layoutManager = LinearLayoutManager(this)
-        binding.rvOptions.adapter = optionAdapter
+        binding.infoText13.text = "填空题"
+        binding.recyclerView.visibility = View.VISIBLE
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = optionAdapter
         taskItemEntity.multiFillblanks.forEach { multiItems.add(TaskMultiItem(4, it)) }
         if (currentQuestion.randOrder == 1) {
             multiItems.shuffle()
@@ -634,31 +685,31 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         // fillBlankEntities is built after the shuffle, so entry i belongs to the option displayed
         // at position i.
         multiItems.forEach { fillBlankEntities.add(SaveMultiFillBlankEntity(it.item.optionId, "")) }
-        optionAdapter.a0(multiItems.toMutableList())
+        optionAdapter.setList(multiItems.toMutableList())
     }
 
-    private val currentTaskItem: TaskItemEntity
+    val currentTaskItem: TaskItemEntity
         get() = taskItemEntities[headerInfo.currentIndex]
 
     private fun showOrderQuestion(taskItemEntity: TaskItemEntity) {
         headerInfo.currentType = 7
-        binding.tvQuestionType.text = "排序题"
-        binding.rvOptions.visibility = View.VISIBLE
-        binding.rvOptions.layoutManager = LinearLayoutManager(this)
-        binding.rvOptions.adapter = dragAdapter
+        binding.infoText13.text = "排序题"
+        binding.recyclerView.visibility = View.VISIBLE
+        binding.recyclerView.layoutManager = LinearLayoutManager(this)
+        binding.recyclerView.adapter = dragAdapter
         taskItems.addAll(taskItemEntity.orders)
         if (currentQuestion.randOrder == 1) taskItems.shuffle()
         dragAdapter.draggableModule.isDragEnabled = true
         dragAdapter.draggableModule.setOnItemDragListener(object : OnItemDragListener {
-            override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder, pos: Int) {
+            override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder?, pos: Int) {
                 // The whole list is redrawn when a drag starts.
                 dragAdapter.notifyDataSetChanged()
             }
 
-            override fun onItemDragMoving(src: RecyclerView.ViewHolder, from: Int, target: RecyclerView.ViewHolder, to: Int) {}
-            override fun onItemDragEnd(vh: RecyclerView.ViewHolder, pos: Int) {}
+            override fun onItemDragMoving(src: RecyclerView.ViewHolder?, from: Int, target: RecyclerView.ViewHolder?, to: Int) {}
+            override fun onItemDragEnd(vh: RecyclerView.ViewHolder?, pos: Int) {}
         })
-        dragAdapter.a0(taskItems.toMutableList())
+        dragAdapter.setList(taskItems.toMutableList())
     }
 
     private fun onOptionClick(viewId: Int, position: Int) {
@@ -690,7 +741,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
     private fun showParagraphQuestion() {
         headerInfo.currentType = 13
-        binding.tvQuestionType.text = "说明题"
+        binding.infoText13.text = "说明题"
     }
 
     private fun onItemSelected(position: Int) {
@@ -722,9 +773,9 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     private fun showQuestion(index: Int) {
         // The page is reset first so views and lists from the previous question do not carry over.
         resetPage()
-        binding.tvTitle.text = taskItemEntities[index].question.quTitle
+        binding.infoText10.text = taskItemEntities[index].question.quTitle
         // The index is shown 1-based, so index 0 of 10 reads "1/10".
-        binding.tvIndex.text = "${index + 1}/${taskItemEntities.size}"
+        binding.infoText2.text = "${index + 1}/${taskItemEntities.size}"
 
         when (taskItemEntities[index].question.quType) {
             "ORDERQU" -> showOrderQuestion(taskItemEntities[index])
@@ -785,7 +836,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         }
         // A copy of the list is handed to the adapter, so a later multiItems.clear() in resetPage
         // does not empty the adapter's data.
-        optionAdapter.a0(multiItems.toMutableList())
+        optionAdapter.setList(multiItems.toMutableList())
     }
 
     private fun hideExtraOptions(maxOptions: Int) {
@@ -816,9 +867,9 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         optionAdapter = TaskAdapter()
-        draggableAdapter = DraggableAdapter(R.layout.item_draggable)
+        dragAdapter = DraggableAdapter(R.layout.item_draggable)
         uploadAdapter = UploadAdapter(R.layout.item_upload_file)
-        optionAdapter.f(
+        optionAdapter.addChildClickViewIds(
             R.id.image,
             R.id.button1,
             R.id.button2,
@@ -833,15 +884,24 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
             R.id.options,
             R.id.progress
         )
-        optionAdapter.e0 { adapter, view, position ->
-            this.onUploadItemClick(adapter, view, position)
+        optionAdapter.setOnItemClickListener { adapter, view, position ->
+            this.onItemSelected(position)
         }
-        optionAdapter.c0 { adapter, view, position ->
-            this.onChildItemClick(adapter, view, position)
+        optionAdapter.setOnItemChildClickListener { adapter, view, position ->
+            this.onOptionClick(view.id, position)
         }
-        uploadAdapter.f(R.id.deleteImage)
-        uploadAdapter.c0 { adapter, view, position ->
+        uploadAdapter.addChildClickViewIds(R.id.deleteImage)
+        uploadAdapter.setOnItemChildClickListener { adapter, view, position ->
             this.onUploadItemRemoved(adapter, view, position)
+        }
+    }
+
+    private fun onUploadItemRemoved(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        adapter.removeAt(position)
+        // Below the maximum the picker card and the format hint come back.
+        if (uploadAdapter.data.size < currentQuestion.uploadFileMaxNum) {
+            binding.card.visibility = View.VISIBLE
+            binding.secondText.visibility = View.VISIBLE
         }
     }
 
@@ -867,7 +927,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
             selectedPositions.add(if (currentQuestion.styleScore == "2") getMinScoreValue() else -1)
             progressEntities.add(ProgressEntity(false, 0, 0))
         }
-        optionAdapter.a0(multiItems.toMutableList())
+        optionAdapter.setList(multiItems.toMutableList())
     }
 
     /**
@@ -902,10 +962,10 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         }
         binding.firstText.text =
             "最多${currentQuestion.uploadFileMaxNum}个，单个文件不能超过30M"
-        uploadAdapter.a0(fileEntities.toMutableList())
+        uploadAdapter.setList(fileEntities.toMutableList())
     }
 
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         // The saved state is kept to be restored later, since the map view needs it once the
         // layout is ready.
         this.mapState = savedInstanceState
@@ -920,7 +980,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         // The loading popup covers the whole loadData call and is dismissed only after it returns.
         lifecycleScope.launch {
             val mLoadingPopup = this@TaskActivityDemo.showLoadingPopup()
-            loadData()
+            loadQuestions()
             mLoadingPopup.smartDismiss()
         }
     }
@@ -930,14 +990,28 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         // result callbacks are chained in the order the builder expects.
         PermissionX.init(this).permissions("android.permission.READ_EXTERNAL_STORAGE")
             .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
-                showStoragePermissionRationale(scope, deniedList)
+                scope.showRequestReasonDialog(deniedList, "需要您同意本地存储权限才能正常使用", "同意", "取消")
             }
             .onForwardToSettings { scope: ForwardScope, deniedList: List<String> ->
-                showStorageSettingsRationale(scope, deniedList)
+                scope.showForwardToSettingsDialog(deniedList, "您需要去设置中手动开启本地存储权限", "同意", "取消")
             }
             .request { allGranted, grantedList, deniedList ->
                 this.onPictureSelectionResult(allGranted, grantedList, deniedList)
             }
+    }
+
+    private fun onPictureSelectionResult(allGranted: Boolean, grantedList: List<String>, deniedList: List<String>) {
+        if (!allGranted) return
+        // Type 9 picks any file, type 10 picks pictures from the gallery.
+        when (headerInfo.currentType) {
+            9 -> launcher.launch("*/*")
+            10 -> PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofImage())
+                .setImageEngine(ImageEngineProvider.create())
+                .setCompressEngine(ImageCompressEngine())
+                .setMaxSelectNum(currentQuestion.uploadFileMaxNum)
+                .forResult(ImageSelectCallback(this))
+        }
     }
 
     private fun bindClickListeners() {
@@ -945,6 +1019,38 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         binding.sectionThree.setOnClickListener { v -> this.onSecondLevelClick(v) }
         binding.sectionFour.setOnClickListener { v -> this.onThirdLevelClick(v) }
         binding.sectionFive.setOnClickListener { v -> this.onFourthLevelClick(v) }
+    }
+
+    private fun onFirstLevelClick(view: View) {
+        showOptionPicker(currentTaskItem.cascades.map { it.name }, CascadeFirstLevelAction(this))
+    }
+
+    // The levels are picked in order: a level opens only once the level above it has a choice.
+    private fun onSecondLevelClick(view: View) {
+        if (binding.infoText4.text.isEmpty()) {
+            ToastUtils.show("请按顺序选择")
+            return
+        }
+        val level = currentTaskItem.cascades[firstLevelIndex].child
+        showOptionPicker(level.map { it.name }, CascadeSecondLevelAction(this, level))
+    }
+
+    private fun onThirdLevelClick(view: View) {
+        if (binding.infoText5.text.isEmpty()) {
+            ToastUtils.show("请按顺序选择")
+            return
+        }
+        val level = currentTaskItem.cascades[firstLevelIndex].child[secondLevelIndex].child
+        showOptionPicker(level.map { it.name }, CascadeThirdLevelAction(this, level))
+    }
+
+    private fun onFourthLevelClick(view: View) {
+        if (binding.infoText6.text.isEmpty()) {
+            ToastUtils.show("请按顺序选择")
+            return
+        }
+        val level = currentTaskItem.cascades[firstLevelIndex].child[secondLevelIndex].child[thirdLevelIndex].child
+        showOptionPicker(level.map { it.name }, CascadeFourthLevelAction(this, level))
     }
 
     /**
@@ -1044,6 +1150,47 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         binding.firstInput.setOnEditorActionListener { tv, actionId, event ->
             this.onSearchEditorAction(geocodeSearch, tv, actionId, event)
         }
+    }
+
+    private fun onLocationButtonClick(search: GeocodeSearch, view: View) {
+        // The map opens only when both location permissions are granted.
+        PermissionX.init(this)
+            .permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            .onExplainRequestReason { scope, deniedList ->
+                scope.showRequestReasonDialog(deniedList, "需要您同意定位权限才能正常使用", "同意", "取消")
+            }
+            .onForwardToSettings { scope, deniedList ->
+                scope.showForwardToSettingsDialog(deniedList, "您需要去设置中手动开启定位权限", "同意", "取消")
+            }
+            .request { allGranted, _, _ -> if (allGranted) setupMap(search) }
+    }
+
+    private fun onMyLocationClick(search: GeocodeSearch, view: View) {
+        // Back to the device's own position: the tapped marker goes and that address is looked up.
+        val here = binding.mapView.map.myLocation ?: return
+        binding.mapView.map.animateCamera(CameraUpdateFactory.newLatLng(LatLng(here.latitude, here.longitude)))
+        locationMarker?.remove()
+        onLocationChanged(search, here)
+    }
+
+    private fun onClearLocationClick(view: View) {
+        // Closing the map drops the chosen location; the map is created again when reopened.
+        binding.mapView.onDestroy()
+        isLocating = false
+        binding.constraintContainer.visibility = View.GONE
+        binding.bottomIcon.visibility = View.VISIBLE
+        location = null
+    }
+
+    private fun onSearchEditorAction(search: GeocodeSearch, view: TextView, actionId: Int, event: KeyEvent?): Boolean {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) return false
+        val query = binding.firstInput.text.toString().trim()
+        // An empty query is consumed without a search.
+        if (query.isEmpty()) return true
+        val poiSearch = PoiSearch(this, PoiSearch.Query(query, "", ""))
+        poiSearch.setOnPoiSearchListener(PoiSearchCallback(this, search))
+        poiSearch.searchPOIAsyn()
+        return false
     }
 
 
@@ -1155,32 +1302,32 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
      * number of required levels follows the layout.
      */
     private suspend fun saveAnCascade() {
-        if (binding.layoutCascade1.visibility == View.VISIBLE) {
-            val text = binding.tvCascade1.text
+        if (binding.sectionTwo.visibility == View.VISIBLE) {
+            val text = binding.infoText4.text
             if (text == null || text.isEmpty()) {
                 ToastUtils.show("请选择")
                 return
             }
         }
 
-        if (binding.layoutCascade2.visibility == View.VISIBLE) {
-            val text = binding.tvCascade2.text
+        if (binding.sectionThree.visibility == View.VISIBLE) {
+            val text = binding.infoText5.text
             if (text == null || text.isEmpty()) {
                 ToastUtils.show("请选择")
                 return
             }
         }
 
-        if (binding.layoutCascade3.visibility == View.VISIBLE) {
-            val text = binding.tvCascade3.text
+        if (binding.sectionFour.visibility == View.VISIBLE) {
+            val text = binding.infoText6.text
             if (text == null || text.isEmpty()) {
                 ToastUtils.show("请选择")
                 return
             }
         }
 
-        if (binding.layoutCascade4.visibility == View.VISIBLE) {
-            val text = binding.tvCascade4.text
+        if (binding.sectionFive.visibility == View.VISIBLE) {
+            val text = binding.infoText7.text
             if (text == null || text.isEmpty()) {
                 ToastUtils.show("请选择")
                 return
@@ -1189,11 +1336,11 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
         // data is sent as it stands; until it is filled it holds the eight empty strings set at
         // declaration.
-        val saveAwait = n_2.j.d("business/renwu/save-an-cascade")
-            .add("surveyId", getCurrentQuestion().surveyId)
-            .add("quId", getCurrentQuestion().quId)
-            .add("data", data)
-            .toAwait(c_2.a.a(typeOf<String>().javaType))
+        val saveAwait = RxHttp.postJson("business/renwu/save-an-cascade")
+            .add("surveyId", currentQuestion.surveyId)
+            .add("quId", currentQuestion.quId)
+            .add("data", cascadeEntity)
+            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
         // A failed request does not throw out of this function; its error code goes to
         // openTaskResult instead, and only success advances to the next question.
         runCatching {
@@ -1206,7 +1353,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     }
 
     private suspend fun saveAnFillBlank() {
-        val fillBlankAnswer = binding.etFillBlank.text.toString()
+        val fillBlankAnswer = binding.secondInput.text.toString()
 
         // Only a zero-length answer is rejected here; text made of spaces passes this check and is
         // left to AnswerChecker.
@@ -1215,7 +1362,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
             return
         }
 
-        val currentQuestion = getCurrentQuestion()
+        val currentQuestion = this.currentQuestion
         // The format rule comes from the question's checkType, so the same text may pass for one
         // question and fail for another.
         if (!AnswerChecker.isValid(currentQuestion.checkType, fillBlankAnswer)) {
@@ -1223,11 +1370,11 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
             return
         }
 
-        val saveAwait = n_2.j.d("business/renwu/save-an-fillblank")
-            .add("surveyId", getCurrentQuestion().surveyId)
-            .add("quId", getCurrentQuestion().quId)
+        val saveAwait = RxHttp.postJson("business/renwu/save-an-fillblank")
+            .add("surveyId", currentQuestion.surveyId)
+            .add("quId", currentQuestion.quId)
             .add("answer", fillBlankAnswer)
-            .toAwait(c_2.a.a(typeOf<String>().javaType))
+            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
         runCatching {
             saveAwait.await()
         }.onSuccess {
@@ -1238,18 +1385,18 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     }
 
     private suspend fun saveAnLocation() {
-        val location = saveAnLocationEntity
+        val location = this.location
         // A null value means no location has been picked yet, so nothing is sent.
         if (location == null) {
             ToastUtils.show("请选择定位")
             return
         }
 
-        val saveAwait = n_2.j.d("business/renwu/save-an-location")
-            .add("surveyId", getCurrentQuestion().surveyId)
-            .add("quId", getCurrentQuestion().quId)
+        val saveAwait = RxHttp.postJson("business/renwu/save-an-location")
+            .add("surveyId", currentQuestion.surveyId)
+            .add("quId", currentQuestion.quId)
             .add("data", location)
-            .toAwait(c_2.a.a(typeOf<String>().javaType))
+            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
         runCatching {
             saveAwait.await()
         }.onSuccess {
@@ -1264,7 +1411,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
      * formatted entry stops validation and nothing is sent.
      */
     private suspend fun saveAnMultiFillBlank() {
-        saveFillBlEntitys.forEachIndexed { index, data ->
+        fillBlankEntities.forEachIndexed { index, data ->
             val currentQuestion = (optionAdapter.getItem(index) as TaskMultiItem).item
             if (data.answer.isEmpty()) {
                 ToastUtils.show("请填写答案")
@@ -1277,11 +1424,11 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         }
 
         // With an empty saveFillBlEntitys no check runs and the empty list is still sent.
-        val saveAwait = n_2.j.d("business/renwu/save-an-multi-fillblank")
-            .add("surveyId", getCurrentQuestion().surveyId)
-            .add("quId", getCurrentQuestion().quId)
-            .add("data", saveFillBlEntitys)
-            .toAwait(c_2.a.a(typeOf<String>().javaType))
+        val saveAwait = RxHttp.postJson("business/renwu/save-an-multi-fillblank")
+            .add("surveyId", currentQuestion.surveyId)
+            .add("quId", currentQuestion.quId)
+            .add("data", fillBlankEntities)
+            .toAwait(ResponseParser<String>(typeOf<String>().javaType))
         runCatching {
             saveAwait.await()
         }.onSuccess {
@@ -1293,9 +1440,9 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
     private fun bindListeners() {
 
-        binding.btnUploadAudio.setOnClickListener { v: View?->onAudioUploadClick(this, v) }
+        binding.infoText12.setOnClickListener { v: View?->onAudioUploadClick(this, v) }
 
-        binding.btnBottom.setOnClickListener { v: View ->onBottomButtonClick(v) }
+        binding.infoText11.setOnClickListener { v: View ->onBottomButtonClick(v) }
 
         // 录音回调
         RecordManager.getInstance().setRecordResultListener { file: File ->setUploadFile(file) }
@@ -1315,7 +1462,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
             RecordManager.getInstance().stop()
         }
         // 释放地图
-        if (hasLocation) {
+        if (isLocating) {
             binding.mapView.onDestroy()
         }
     }
@@ -1335,16 +1482,16 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
     override fun onPause() {
         super.onPause()
-        // The map view gets lifecycle calls only when hasLocation is true; onResume, onPause,
+        // The map view gets lifecycle calls only when isLocating is true; onResume, onPause,
         // onSaveInstanceState and onDestroy all use the same guard and should stay in step.
-        if (hasLocation) {
+        if (isLocating) {
             binding.mapView.onPause()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (hasLocation) {
+        if (isLocating) {
             binding.mapView.onResume()
         }
         // This tracking runs on every resume, including returns from other screens; a JSON error
@@ -1352,7 +1499,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         try {
             val jsonObject = JSONObject()
             jsonObject.put("page_id", "P40001")
-            jsonObject.put("survey_id", taskState.surveyId)
+            jsonObject.put("survey_id", headerInfo.surveyId)
             AppUtils.trackEvent(jsonObject, "enter_page")
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -1362,7 +1509,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        if (hasLocation) {
+        if (isLocating) {
             binding.mapView.onSaveInstanceState(outState)
         }
     }
@@ -1370,8 +1517,8 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     // The answer-saving requests and the intent reading of the task screen follow.
     // They use these members of the class:
     //   fun moveToNextQuestion()
-    //   fun getCurrentQuestion(): TaskItem
-    //   fun getCurrentTaskItem(): TaskItemEntity
+    //   val currentQuestion: TaskItem
+    //   val currentTaskItem: TaskItemEntity
     //   fun openTaskResult(code: Int)
 
     /** 遍历保存排序 */
@@ -1385,8 +1532,8 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         runCatching {
             RxHttp
                 .postJson("business/renwu/save-an-order")
-                .add("surveyId", getCurrentQuestion().surveyId)
-                .add("quId", getCurrentQuestion().quId)
+                .add("surveyId", currentQuestion.surveyId)
+                .add("quId", currentQuestion.quId)
                 .add("data", datas)
                 .toClass<String>()
                 .await()
@@ -1406,7 +1553,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
             // Unlike the other save requests, this one sends only surveyId and no quId or answer
             // data.
             RxHttp.postJson("business/renwu/save-an-paragraph")
-                .add("surveyId", getCurrentQuestion().surveyId)
+                .add("surveyId", currentQuestion.surveyId)
                 .toClass<String>().await()
         }.onSuccess {
             moveToNextQuestion()
@@ -1420,7 +1567,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     private suspend fun saveAnScore() {
         // When styleScore is "2" the completeness check is skipped, so unrated options may be
         // submitted.
-        if (getCurrentQuestion().styleScore != "2") {
+        if (currentQuestion.styleScore != "2") {
             if (selectedPositions.any { it < 0 }) {
                 ToastUtils.showToast("请完成所有评分")
                 return
@@ -1441,8 +1588,8 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         // 提交评分结果
         runCatching {
             RxHttp.postJson("business/renwu/save-an-score")
-                .add("surveyId", getCurrentQuestion().surveyId)
-                .add("quId", getCurrentQuestion().quId)
+                .add("surveyId", currentQuestion.surveyId)
+                .add("quId", currentQuestion.quId)
                 .add("data", results)
                 .toClass<String>().await()
         }.onSuccess {
@@ -1464,13 +1611,13 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         }
         // The option is found by comparing its name with the displayed text. If no option name
         // matches, the method returns silently with no toast and no request.
-        val targetOption = getCurrentTaskItem().selects.firstOrNull {
+        val targetOption = currentTaskItem.selects.firstOrNull {
             it.optionName == binding.infoText8.text.toString()
         } ?: return
         runCatching {
             RxHttp.postJson("business/renwu/save-an-select")
-                .add("surveyId", getCurrentQuestion().surveyId)
-                .add("quId", getCurrentQuestion().quId)
+                .add("surveyId", currentQuestion.surveyId)
+                .add("quId", currentQuestion.quId)
                 .add("data", SaveRadioEntity(targetOption.optionId, ""))
                 .toClass<String>().await()
         }.onSuccess {
@@ -1485,7 +1632,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     private suspend fun saveAnUploadFile() {
         // The type check runs before the empty check, and any single file flagged by isType()
         // blocks the whole submission.
-        if (uploadAdapter.data.any { it.isType() }) {
+        if (uploadAdapter.data.any { it.isType }) {
             ToastUtils.showToast("请上传符合要求的文件")
             return
         }
@@ -1498,8 +1645,8 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         // 1. 创建 RxHttp 请求 (POST)
         val request =
             RxHttp.postForm("business/renwu/save-an-uploadfile")
-                .add("surveyId", getCurrentQuestion().surveyId)
-                .add("quId", getCurrentQuestion().quId)
+                .add("surveyId", currentQuestion.surveyId)
+                .add("quId", currentQuestion.quId)
                 .apply {
                     // 2. 遍历并添加文件
                     uploadAdapter.data.forEach {
@@ -1537,11 +1684,11 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
     var statusFlag = false
 
-    var firstValue = 0
+    var firstLevelIndex = 0
 
-    var secondValue = 0
+    var secondLevelIndex = 0
 
-    var thirdValue = 0
+    var thirdLevelIndex = 0
 
     val progressList: MutableList<ProgressEntity> = ArrayList()
 
@@ -1559,8 +1706,8 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
             return
         }
         val param = RxHttp.postForm("business/renwu/save-an-uploadimage")
-            .add("surveyId", getCurrentQuestion().surveyId)
-            .add("quId", getCurrentQuestion().quId)
+            .add("surveyId", currentQuestion.surveyId)
+            .add("quId", currentQuestion.quId)
         // Every image goes under the same "file" form field, so the request carries repeated parts
         // under one name.
         for (fileEntity in uploadAdapter.data) {
@@ -1575,7 +1722,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     }
 
     fun initUploadClick() {
-        binding.uploadButton.setOnClickListener(::onUploadClick)
+        binding.card.setOnClickListener { requestStoragePermission() }
     }
 
     suspend fun saveAnUploadRecord() {
@@ -1592,8 +1739,8 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
             return
         }
         val param = RxHttp.postForm("business/renwu/save-an-uploadrecord")
-            .add("surveyId", getCurrentQuestion().surveyId)
-            .add("quId", getCurrentQuestion().quId)
+            .add("surveyId", currentQuestion.surveyId)
+            .add("quId", currentQuestion.quId)
             .addFile("file", file)
         runCatching { param.toAwaitFlexBean<String>().await() }
             .onFailure { openTaskResult(ToastUtils.errorCode(it)) }
@@ -1611,7 +1758,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
             .add("mobileModel", DensityUtils.getMobileModel())
             .add("type", "HALL_SURVEY")
         return param.toAwaitFlexBean<String>().tryAwait {
-           updateUploadIndex(ToastUtils.errorCode(it))
+           openTaskResult(ToastUtils.errorCode(it))
         }
     }
 
@@ -1619,9 +1766,9 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
     fun initClickListeners() {
         binding.run {
             button.run { setOnClickListener(::onSubmitClick) }
-            leftIcon.run {setOnClickListener(::onClickQ0)  }
-            card.run {setOnClickListener(::onClickA2)  }
-            sectionSix.run {setOnClickListener(::onClickD2)  }
+            leftIcon.run {setOnClickListener { finishWithResult() }  }
+            card.run {setOnClickListener { requestStoragePermission() }  }
+            sectionSix.run {setOnClickListener { showSelectedOptionPicker() }  }
         }
     }
 
@@ -1655,14 +1802,14 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
             arrayList.add(
                 SaveRadioEntity(
-                    optionId = optionAdapter.data[selectedIndex].item.optionId,
-                    note = note
+                    quItemId = optionAdapter.data[selectedIndex].item.optionId,
+                    otherText = note
                 )
             )
         }
         val param = RxHttp.postJson("business/renwu/save-an-checkbox")
-            .add("surveyId", getCurrentQuestion().surveyId)
-            .add("quId", getCurrentQuestion().quId)
+            .add("surveyId", currentQuestion.surveyId)
+            .add("quId", currentQuestion.quId)
             .add("data", arrayList)
         runCatching { param.toAwaitFlexBean<String>().await() }
             .onFailure { openTaskResult(ToastUtils.errorCode(it)) }
@@ -1690,12 +1837,12 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
             }
         }
         val param = RxHttp.postJson("business/renwu/save-an-radio")
-            .add("surveyId", getCurrentQuestion().surveyId)
+            .add("surveyId", currentQuestion.surveyId)
             .add("quId", optionAdapter.data[headerInfo.selectedIndex].item.quId)
             .add(
                 "data", SaveRadioEntity(
-                    optionId = optionAdapter.data[headerInfo.selectedIndex].item.optionId,
-                    note = note
+                    quItemId = optionAdapter.data[headerInfo.selectedIndex].item.optionId,
+                    otherText = note
                 )
             )
         runCatching { param.toAwaitFlexBean<String>().await() }
@@ -1787,7 +1934,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
                     // progressEntities is read by adapter position and must match the row count.
                     // The entry gives the play state and progress shown below.
                     val entity = progressEntities[holder.layoutPosition]
-                    holder.setText(R.id.tvAudioName, audioLabel(item.item))
+                    holder.setText(R.id.tvAudioName, formatOptionTime(item.item))
                     holder.setBackgroundResource(
                         R.id.flHead,
                         if (headerInfo.selectedIndex == holder.layoutPosition) R.color.c_449EEF else R.color.c_FFFFFF
@@ -1828,7 +1975,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
                 3 -> {
                     val entity = progressEntities[holder.layoutPosition]
-                    holder.setText(R.id.tvAudioName, audioLabel(item.item))
+                    holder.setText(R.id.tvAudioName, formatOptionTime(item.item))
                     holder.setBackgroundResource(
                         R.id.flHead,
                         if (isSelected) 2131624400 else 2131624399
@@ -1865,7 +2012,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
         private fun bindScaleScore(holder: BaseViewHolder, item: TaskMultiItem) {
             val llScore = holder.getView<LinearLayout>(R.id.ll_score)
-            val taskItem = currentTaskItem
+            val taskItem = currentQuestion
             // The description row is hidden only when all three labels are empty.
             if (taskItem.descLeftScore.isEmpty() && taskItem.descMiddleScore.isEmpty() && taskItem.descRightScore.isEmpty()) {
                 llScore.visibility = View.GONE
@@ -1912,8 +2059,8 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
                 for (iconId in iconViewIds) {
                     holder.getView<ImageView>(iconId).visibility = View.GONE
                 }
-                var j = scoreStartIndex()
-                val k = scoreEndIndex(j)
+                var j = getMinScoreValue()
+                val k = getMaxScoreValue(j)
                 // Count of icons shown, both ends included. With j = 0 and k = 4 that gives 5
                 // icons.
                 val c = k - j + 1
@@ -1965,7 +2112,7 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
 
                 "AUDIO" -> {
                     audio.visibility = View.VISIBLE
-                    holder.setText(R.id.tvAudioName, audioLabel(item.item))
+                    holder.setText(R.id.tvAudioName, formatOptionTime(item.item))
                     val entity = progressEntities[holder.layoutPosition]
                     holder.setBackgroundResource(
                         R.id.ivAuoDo,

@@ -90,10 +90,10 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
 
     override fun onSetup(bundle: Bundle?) {
         AppHolder.instance.addActivity(this)
-        ImmersionBar.o0(this, false)
-            .j(false)
-            .j0()
-            .E()
+        ImmersionBar.with(this, false)
+            .fitsSystemWindows(false)
+            .transparentStatusBar()
+            .init()
         // When the extra is missing, toString() turns the null into the text "null", so the check
         // below compares against that string instead of null. Without a surveyId the task arrives
         // as JSON in "entity"; otherwise it is fetched from the server.
@@ -156,20 +156,20 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
 
     private fun onLocationClick(it: View?) {
         PermissionX.init(this)
-            .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-            .k { scope: ExplainScope, deniedList: MutableList<String?>? ->
+            .permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+            .onExplainRequestReason { scope: ExplainScope, deniedList: MutableList<String?>? ->
                 showLocationRationale(
                     scope,
                     deniedList
                 )
             }
-            .l { scope: ForwardScope, deniedList: MutableList<String?>? ->
+            .onForwardToSettings { scope: ForwardScope, deniedList: MutableList<String?>? ->
                 showSettingsRationale(
                     scope,
                     deniedList
                 )
             }
-            .n { allGranted: Boolean,
+            .request { allGranted: Boolean,
                  grantedList: MutableList<String?>,
                  deniedList: MutableList<String?>? ->
                 onLocationPermissionResult(
@@ -198,11 +198,11 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
 
     private fun showLocationRationale(scope: ExplainScope, deniedList: MutableList<String?>?) {
         // The library supplies the denied list here, so it is not null.
-        scope.showRequestReasonDialog(deniedList!!, "需要您同意定位权限才能正常使用", "同意", "取消")
+        scope.showRequestReasonDialog(deniedList!!.filterNotNull(), "需要您同意定位权限才能正常使用", "同意", "取消")
     }
 
     private fun showSettingsRationale(scope: ForwardScope, deniedList: MutableList<String?>?) {
-        scope.showForwardToSettingsDialog(deniedList!!, "您需要去设置中手动开启定位权限", "同意", "取消")
+        scope.showForwardToSettingsDialog(deniedList!!.filterNotNull(), "您需要去设置中手动开启定位权限", "同意", "取消")
     }
 
     private fun onEnterTaskClick(it: View?) {
@@ -223,7 +223,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             if (!PrefsHelper.getBoolean2("isTaskShow", false)) {
 
                 val builder = XPopup.Builder(this)
-                val centerPopupView = builder.c(
+                val centerPopupView = builder.asConfirm(
                         null,
                         null,
                         "",
@@ -348,7 +348,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     }
 
     private fun onRealNameClick(it: View?) {
-        val s = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming()
+        val s = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming
         if (s != "Y") {
             startActivity(Intent(this, RealNameActivity::class.java))
         }
@@ -356,7 +356,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
 
     private fun onSignClick(it: View?) {
 
-        val s = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming()
+        val s = SharedLiveData.instance.userInfo.value?.userAuth?.isShiming
         if (s != "Y") {
             launch(
                 RealNameActivity::class.java,
@@ -366,7 +366,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             return
         }
 
-        if (SharedLiveData.instance.userInfo.value?.userAuth?.isPdf() != "Y") {
+        if (SharedLiveData.instance.userInfo.value?.userAuth?.isPdf != "Y") {
             launch(
                 WebViewActivity::class.java, this,
                 null, *arrayOf("hd" to "签署")
@@ -387,12 +387,12 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         binding.viewHeader.setLayoutParams(layoutParams)
         // When the task has a location requirement, permission is requested right away and
         // locating starts if it is granted.
-        if (content.isLocation() == 0 || content.isLonlat() == 0) {
+        if (content.isLocation == 0 || content.isLonlat == 0) {
             binding.llLocation.setVisibility(View.VISIBLE)
 
             PermissionX.init(this)
-                .b(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
-                .n { allGranted: Boolean,
+                .permissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
+                .request { allGranted: Boolean,
                      grantedList: MutableList<String?>,
                      deniedList: MutableList<String?>? ->
                     onLocationRetryResult(
@@ -460,7 +460,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
 
                 location = aMapLocation
                 if (content != null) {
-                    if ((content.isLocation() == 0)) {
+                    if ((content.isLocation == 0)) {
                         // The province, city and district names are joined and must contain the
                         // task's joined names. If that fails, the city code is compared as a
                         // fallback.
@@ -475,7 +475,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                             binding.llLocation.setVisibility(View.VISIBLE)
                             locationDenied = true
                         }
-                    } else if ((content.isLonlat() == 0)) {
+                    } else if ((content.isLonlat == 0)) {
                         val distance = AMapUtils.calculateLineDistance(
                             LatLng(
                                 content.locationLatitude.toDouble(),
@@ -555,7 +555,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             intent.putExtra("completeNum", taskContent?.completeNum)
             intent.putExtra("jf", taskContent?.jf.toString())
             intent.putExtra("shareJf", taskContent?.pwdJf.toString())
-            intent.putExtra("sh", taskContent?.isShenhe().toString())
+            intent.putExtra("sh", taskContent?.isShenhe.toString())
             taskLauncher.launch(intent)
         } else if (taskContent?.type == 2) {
             //先请求一次数据
@@ -581,7 +581,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                     intent.putExtra("surveyId", it.surveyId)
                     intent.putExtra("jf", "" + it.jf)
                     intent.putExtra("shareJf", "" + it.pwdJf)
-                    intent.putExtra("sh", "" + it.isShenhe())
+                    intent.putExtra("sh", "" + it.isShenhe)
                     intent.putExtra("name", it.name)
                 }
 
@@ -620,11 +620,11 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
 
 
                 requirement = "本任务要求您进行"
-                if (it.isShiming() == 0) {
+                if (it.isShiming == 0) {
                     binding.llSm.setVisibility(View.VISIBLE)
                     requirement += "实名认证"
                 }
-                if (it.isLocation() == 0 || it.isLonlat() == 0) {
+                if (it.isLocation == 0 || it.isLonlat == 0) {
                     binding.llLocation.setVisibility(View.VISIBLE)
                     // A "、" separator is added only if another requirement is already in the
                     // sentence.
@@ -636,8 +636,8 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 // This runs on every user-info change. It is the only place that sets needRealName
                 // and needSignature, so these flags follow the user's current verification state.
                 SharedLiveData.instance.userInfo.observe(this@TaskDetailsActivity) { _ ->
-                    if (it.isShiming() == 0) {
-                        if (SharedLiveData.instance.userInfo.value?.userAuth?.isShiming() == "Y") {
+                    if (it.isShiming == 0) {
+                        if (SharedLiveData.instance.userInfo.value?.userAuth?.isShiming == "Y") {
                             needRealName = false
                             removeRequirement("实名认证", binding.llSm)
                         } else {
@@ -646,9 +646,9 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                         }
                     }
 
-                    if (it.isPdf() == 0) {
+                    if (it.isPdf == 0) {
                         if (SharedLiveData.instance.userInfo.value?.userAuth
-                                ?.isPdf() == "Y"
+                                ?.isPdf == "Y"
                         ) {
                             needSignature = false
                             removeRequirement("电子签", binding.llDzq)
@@ -664,7 +664,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                     }
                 }
 
-                if (it.isPdf() == 0) {
+                if (it.isPdf == 0) {
                     binding.llDzq.setVisibility(View.VISIBLE)
                     // Electronic signing comes last in the sentence, so it needs a separator if
                     // either earlier requirement is present.

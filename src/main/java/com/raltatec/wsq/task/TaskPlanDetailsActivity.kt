@@ -264,10 +264,10 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
 
     override fun onSetup(savedInstanceState: Bundle?) {
         AppHolder.instance.addActivity(this)
-        ImmersionBar.o0(this, false).apply {
-            j(false)
-            j0()
-            E()
+        ImmersionBar.with(this, false).apply {
+            fitsSystemWindows(false)
+            transparentStatusBar()
+            init()
         }
         // getStringExtra returns null for a missing extra, and toString() turns that into the text
         // "null". In that case the survey is passed as JSON under "entity" instead of being

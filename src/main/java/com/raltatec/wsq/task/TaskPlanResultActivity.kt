@@ -50,7 +50,7 @@ class TaskPlanResultActivity: BaseVmVbActivity<AcTaskResultBinding>() {
         getPassWord(surveyId)
     }
 
-    override fun onViewCreated(ablock: Bundle?) {
+    override fun onSetup(ablock: Bundle?) {
         // The popup check runs in its own coroutine, so the result views below are filled in
         // without waiting for it, and the popup may appear after them.
         lifecycleScope.launch {

@@ -28,7 +28,7 @@ import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwaitResponse
 
 class TaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
-    override fun onViewCreated(savedInstanceState: Bundle?) {
+    override fun onSetup(savedInstanceState: Bundle?) {
         lifecycleScope.launch {
             val url = "/edge/app/check-popup"
             val request = RxHttp

@@ -70,7 +70,7 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                 url: String
             ): Boolean {
                 if(url.contains("/edge/esign/call-page")){
-                    SharedLiveData.getUserInfo().value!!.userAuth.pdf = "Y"
+                    SharedLiveData.getUserInfo().value!!.userAuth.isPdf = "Y"
                     SharedLiveData.setUserInfo(SharedLiveData.getUserInfo().value!!)
                     AppHolder.instance.finishActivities()
                     return true
@@ -79,11 +79,11 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                     val data = SharedLiveData.getPrimaryFlowList().value
                     data?.let {
                         val dataList: List<ListFlowEntity> = data.filter {
-                            (it.getHomePageType() == "3" && it.getSurveyDto().getSurveyId() == surveyId ||
-                                    it.getHomePageType() == "8" && it.getSurveyOther().getSurveyId() == surveyId)
+                            (it.homePageType == "3" && it.surveyDto.surveyId == surveyId ||
+                                    it.homePageType == "8" && it.surveyOther.surveyId == surveyId)
                         }
                         dataList.forEach {
-                            data.remove(it)
+                            (data as MutableList).remove(it)
                         }
                         SharedLiveData.setPrimaryFlowList(it)
 
@@ -91,22 +91,22 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                     val data2 = SharedLiveData.getSecondaryFlowList().value
                     data2?.let {
                         val dataList: List<ListFlowEntity> = data2.filter {
-                            (it.getHomePageType() == "3" && it.getSurveyDto().getSurveyId() == surveyId ||
-                                    it.getHomePageType() == "8" && it.getSurveyOther().getSurveyId() == surveyId)
+                            (it.homePageType == "3" && it.surveyDto.surveyId == surveyId ||
+                                    it.homePageType == "8" && it.surveyOther.surveyId == surveyId)
                         }
                         dataList.forEach {
-                            data2.remove(it)
+                            (data2 as MutableList).remove(it)
                         }
                         SharedLiveData.setSecondaryFlowList(it)
 
                     }
                     val data3 = SharedLiveData.getSearchTaskUrl().value
                     data3?.let {
-                        val dataList: List<SearchContent> = data3.getSurveys().filter {
-                            (it.getSurveyId() == surveyId )
+                        val dataList: List<SearchContent> = data3.surveys.filter {
+                            (it.surveyId == surveyId )
                         }
                         dataList.forEach {
-                            data3.getSurveys().remove(it)
+                            data3.surveys.remove(it)
                         }
                         SharedLiveData.getSearchTaskUrl().value = it
                     }
@@ -171,11 +171,11 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                     val data = SharedLiveData.getPrimaryFlowList().value
                     data?.let {
                         val dataList: List<ListFlowEntity> = data.filter {
-                            (it.getHomePageType() == "3" && it.getSurveyDto().getSurveyId() == surveyId ||
-                                    it.getHomePageType() == "8" && it.getSurveyOther().getSurveyId() == surveyId)
+                            (it.homePageType == "3" && it.surveyDto.surveyId == surveyId ||
+                                    it.homePageType == "8" && it.surveyOther.surveyId == surveyId)
                         }
                         dataList.forEach {
-                            data.remove(it)
+                            (data as MutableList).remove(it)
                         }
                         SharedLiveData.setPrimaryFlowList(it)
 
@@ -183,22 +183,22 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                     val data2 = SharedLiveData.getSecondaryFlowList().value
                     data2?.let {
                         val dataList: List<ListFlowEntity> = data2.filter {
-                            (it.getHomePageType() == "3" && it.getSurveyDto().getSurveyId() == surveyId ||
-                                    it.getHomePageType() == "8" && it.getSurveyOther().getSurveyId() == surveyId)
+                            (it.homePageType == "3" && it.surveyDto.surveyId == surveyId ||
+                                    it.homePageType == "8" && it.surveyOther.surveyId == surveyId)
                         }
                         dataList.forEach {
-                            data2.remove(it)
+                            (data2 as MutableList).remove(it)
                         }
                         SharedLiveData.setSecondaryFlowList(it)
 
                     }
                     val data3 = SharedLiveData.getSearchTaskUrl().value
                     data3?.let {
-                        val dataList: List<SearchContent> = data3.getSurveys().filter {
-                            (it.getSurveyId() == surveyId )
+                        val dataList: List<SearchContent> = data3.surveys.filter {
+                            (it.surveyId == surveyId )
                         }
                         dataList.forEach {
-                            data3.getSurveys().remove(it)
+                            data3.surveys.remove(it)
                         }
                         SharedLiveData.getSearchTaskUrl().value = it
                     }
@@ -253,11 +253,11 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                     val data = SharedLiveData.getPrimaryFlowList().value
                     data?.let {
                         val dataList: List<ListFlowEntity> = data.filter {
-                            (it.getHomePageType() == "3" && it.getSurveyDto().getSurveyId() == surveyId ||
-                                    it.getHomePageType() == "8" && it.getSurveyOther().getSurveyId() == surveyId)
+                            (it.homePageType == "3" && it.surveyDto.surveyId == surveyId ||
+                                    it.homePageType == "8" && it.surveyOther.surveyId == surveyId)
                         }
                         dataList.forEach {
-                            data.remove(it)
+                            (data as MutableList).remove(it)
                         }
                         SharedLiveData.setPrimaryFlowList(it)
 
@@ -265,22 +265,22 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
                     val data2 = SharedLiveData.getSecondaryFlowList().value
                     data2?.let {
                         val dataList: List<ListFlowEntity> = data2.filter {
-                            (it.getHomePageType() == "3" && it.getSurveyDto().getSurveyId() == surveyId ||
-                                    it.getHomePageType() == "8" && it.getSurveyOther().getSurveyId() == surveyId)
+                            (it.homePageType == "3" && it.surveyDto.surveyId == surveyId ||
+                                    it.homePageType == "8" && it.surveyOther.surveyId == surveyId)
                         }
                         dataList.forEach {
-                            data2.remove(it)
+                            (data2 as MutableList).remove(it)
                         }
                         SharedLiveData.setSecondaryFlowList(it)
 
                     }
                     val data3 = SharedLiveData.getSearchTaskUrl().value
                     data3?.let {
-                        val dataList: List<SearchContent> = data3.getSurveys().filter {
-                            (it.getSurveyId() == surveyId )
+                        val dataList: List<SearchContent> = data3.surveys.filter {
+                            (it.surveyId == surveyId )
                         }
                         dataList.forEach {
-                            data3.getSurveys().remove(it)
+                            data3.surveys.remove(it)
                         }
                         SharedLiveData.getSearchTaskUrl().value = it
                     }
@@ -439,15 +439,15 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
         var data : List<ListFlowEntity>? = SharedLiveData.getPrimaryFlowList().value
         data?.let {
             data.forEach {
-                if(it.getHomePageType() == "3"){
-                    if(it.getSurveyDto().getSurveyId() == surveyId){
-                        it.getSurveyDto().setJixuButton(0)
+                if(it.homePageType == "3"){
+                    if(it.surveyDto.surveyId == surveyId){
+                        it.surveyDto.jixuButton = 0
                     }
 
                 }
-                if(it.getHomePageType() == "8"){
-                    if(it.getSurveyOther().getSurveyId() == surveyId){
-                        it.getSurveyOther().setJixuButton(0)
+                if(it.homePageType == "8"){
+                    if(it.surveyOther.surveyId == surveyId){
+                        it.surveyOther.jixuButton = 0
                     }
 
                 }
@@ -458,15 +458,15 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
 
         data?.let {
             data.forEach {
-                if(it.getHomePageType() == "3"){
-                    if(it.getSurveyDto().getSurveyId() == surveyId){
-                        it.getSurveyDto().setJixuButton(0)
+                if(it.homePageType == "3"){
+                    if(it.surveyDto.surveyId == surveyId){
+                        it.surveyDto.jixuButton = 0
                     }
 
                 }
-                if(it.getHomePageType() == "8"){
-                    if(it.getSurveyOther().getSurveyId() == surveyId){
-                        it.getSurveyOther().setJixuButton(0)
+                if(it.homePageType == "8"){
+                    if(it.surveyOther.surveyId == surveyId){
+                        it.surveyOther.jixuButton = 0
                     }
 
                 }
@@ -475,9 +475,9 @@ class TaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBinding>() {
         }
         val data2 = SharedLiveData.getSearchTaskUrl().value
         data2?.let {
-            data2.getSurveys().forEach {
-                if(it.getSurveyId() == surveyId ){
-                    it.setJixuButton(0)
+            data2.surveys.forEach {
+                if(it.surveyId == surveyId ){
+                    it.jixuButton = 0
                 }
 
             }

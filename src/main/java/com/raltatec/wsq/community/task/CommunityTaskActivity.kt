@@ -57,15 +57,13 @@ import rxhttp.wrapper.param.toAwaitResponse
 import com.raltatec.wsq.entity.SaveAnScoreEntity
 import com.raltatec.wsq.entity.SaveRadioEntity
 import com.raltatec.wsq.utils.AnswerChecker
-import kotlin.reflect.javaTypeOf
+import rxhttp.wrapper.utils.javaTypeOf
 import rxhttp.toAwait
-import rxhttp.wrapper.param.c_2
-import rxhttp.wrapper.param.n_2
+import com.raltatec.wsq.utils.ResponseParser
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.raltatec.wsq.databinding.AcPlayVideoBinding
 import com.raltatec.wsq.utils.DensityUtils
-import rxhttp.j
 import android.content.Intent
 import com.raltatec.wsq.utils.apiCode
 import com.raltatec.wsq.utils.toast
@@ -73,11 +71,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.drake.logcat.LogCat
-import drag.ItemDragListener
+import com.chad.library.adapter.base.listener.OnItemDragListener
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.amap.api.services.geocoder.GeocodeResult
 import com.amap.api.services.geocoder.RegeocodeResult
 import com.lzx.starrysky.SongInfo
+import com.lzx.starrysky.OnPlayProgressListener
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.amap.api.services.core.PoiItem
+import com.amap.api.services.poisearch.PoiResult
 import com.raltatec.wsq.base.AppHolder
 import com.raltatec.wsq.utils.AppUtils
 import org.json.JSONException
@@ -367,7 +370,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         } else {
             // The number of levels shown is derived from quDesc split on "-"; for example "a-b-c"
             // gives 3.
-            updateSectionCount(taskItems[currentIndex].question.quDesc.split("-").size)
+            showSections(taskItems[currentIndex].question.quDesc.split("-").size)
         }
     }
 
@@ -398,7 +401,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             binding.timeText.visibility = View.GONE
             binding.addressText.visibility = View.GONE
         } else {
-            updateSectionCount(taskItems[currentIndex].question.quDesc.split("-").size)
+            showSections(taskItems[currentIndex].question.quDesc.split("-").size)
         }
     }
 
@@ -425,7 +428,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             binding.sectionFive.visibility = View.GONE
             binding.addressText.visibility = View.GONE
         } else {
-            updateSectionCount(taskItems[currentIndex].question.quDesc.split("-").size)
+            showSections(taskItems[currentIndex].question.quDesc.split("-").size)
         }
     }
 
@@ -652,16 +655,16 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         }
 
         private fun onSubmitClick(activity: CommunityTaskActivity, view: View) {
-            activity.lifecycleScope.launch { submitSurvey(activity) }
+            activity.lifecycleScope.launch { activity.saveAnLocation() }
         }
 
         private fun onUploadClick(activity: CommunityTaskActivity, view: View) {
-            activity.lifecycleScope.launch { uploadFiles(activity) }
+            activity.lifecycleScope.launch { activity.saveAnSelect() }
         }
 
         private fun handleOptionClick(activity: CommunityTaskActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val adapterInstance = activity.adapter
-            val item = adapterInstance.getData().get(position).item
+            val item = adapterInstance.data.get(position).item
             when (view.getId()) {
                 R.id.orangePlay -> {
                     // Only one option plays at a time: starting another stops the current one.
@@ -787,7 +790,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         }.onSuccess {
             resetTask()
         }.onFailure {
-            showSaveError(ToastUtils.errorCode(it))
+            handleError(ToastUtils.errorCode(it))
         }
     }
 
@@ -836,11 +839,11 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         }
 
         // All blanks are sent in one request and only after every one has passed both checks.
-        val result = n_2.d("business/community/renwu/save-an-multi-fillblank")
-            .r("surveyId", taskItems[currentIndex].question.surveyId)
-            .r("quId", taskItems[currentIndex].question.quId)
-            .r("data", fillBlankAnswers)
-            .toAwait(c_2.a(javaTypeOf<String>())).runCatching {
+        val result = RxHttp.postJson("business/community/renwu/save-an-multi-fillblank")
+            .add("surveyId", taskItems[currentIndex].question.surveyId)
+            .add("quId", taskItems[currentIndex].question.quId)
+            .add("data", fillBlankAnswers)
+            .toAwait(ResponseParser<String>(javaTypeOf<String>())).runCatching {
                 await()
             }
         // The task is reset only after the server accepts the answer; on failure the current
@@ -850,7 +853,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
         }
         result.onFailure {
-            showError(ToastUtils.getErrorCode(it))
+            handleError(ToastUtils.getErrorCode(it))
         }
 
     }
@@ -867,11 +870,11 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         }
 
 
-        val result = n_2.d("business/community/renwu/save-an-order")
-            .r("surveyId", taskItems[currentIndex].question.surveyId)
-            .r("quId", taskItems[currentIndex].question.quId)
-            .r("data", list)
-            .toAwait(c_2.a(javaTypeOf<String>())).runCatching {
+        val result = RxHttp.postJson("business/community/renwu/save-an-order")
+            .add("surveyId", taskItems[currentIndex].question.surveyId)
+            .add("quId", taskItems[currentIndex].question.quId)
+            .add("data", list)
+            .toAwait(ResponseParser<String>(javaTypeOf<String>())).runCatching {
                 await()
             }
         result.onSuccess {
@@ -879,7 +882,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
         }
         result.onFailure {
-            showError(ToastUtils.getErrorCode(it))
+            handleError(ToastUtils.getErrorCode(it))
         }
 
     }
@@ -888,9 +891,9 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
     suspend fun saveAnParagraph() {
 
         // Only surveyId is sent here; unlike the other save calls there is no quId and no data.
-        val result = n_2.d("business/community/renwu/save-an-paragraph")
-            .r("surveyId", taskItems[currentIndex].question.surveyId)
-            .toAwait(c_2.a(javaTypeOf<String>())).runCatching {
+        val result = RxHttp.postJson("business/community/renwu/save-an-paragraph")
+            .add("surveyId", taskItems[currentIndex].question.surveyId)
+            .toAwait(ResponseParser<String>(javaTypeOf<String>())).runCatching {
                 await()
             }
         result.onSuccess {
@@ -898,7 +901,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
         }
         result.onFailure {
-            showError(ToastUtils.getErrorCode(it))
+            handleError(ToastUtils.getErrorCode(it))
         }
 
     }
@@ -937,11 +940,11 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         }
 
 
-        val result = n_2.d("business/community/renwu/save-an-score")
-            .r("surveyId", taskItems[currentIndex].question.surveyId)
-            .r("quId", taskItems[currentIndex].question.quId)
-            .r("data", list)
-            .toAwait(c_2.a(javaTypeOf<String>())).runCatching {
+        val result = RxHttp.postJson("business/community/renwu/save-an-score")
+            .add("surveyId", taskItems[currentIndex].question.surveyId)
+            .add("quId", taskItems[currentIndex].question.quId)
+            .add("data", list)
+            .toAwait(ResponseParser<String>(javaTypeOf<String>())).runCatching {
                 await()
             }
         result.onSuccess {
@@ -949,31 +952,31 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
         }
         result.onFailure {
-            showError(ToastUtils.getErrorCode(it))
+            handleError(ToastUtils.getErrorCode(it))
         }
     }
 
 
     suspend fun saveAnSelect() {
 
-        if (binding.tvSelect.text == "") {
+        if (binding.infoText8.text == "") {
             ToastUtils.showToast("请选择答案")
             return
         }
         // the option whose name matches the selected answer text
         val selected = taskItems[currentIndex].selects.firstOrNull {
-            it.optionName == binding.tvSelect.text.toString()
+            it.optionName == binding.infoText8.text.toString()
         }
 
-        val param = n_2.d("business/community/renwu/save-an-select")
-            .r("surveyId", taskItems[currentIndex].question.surveyId)
-            .r("quId", taskItems[currentIndex].question.quId)
+        val param = RxHttp.postJson("business/community/renwu/save-an-select")
+            .add("surveyId", taskItems[currentIndex].question.surveyId)
+            .add("quId", taskItems[currentIndex].question.quId)
 
         // Throws NullPointerException when no option's optionName equals the tvSelect text, which
         // the empty-text check above does not rule out.
         val result = param
-            .r("data", SaveRadioEntity(selected!!.optionId, ""))
-            .toAwait(c_2.a(javaTypeOf<String>())).runCatching {
+            .add("data", SaveRadioEntity(selected!!.optionId, ""))
+            .toAwait(ResponseParser<String>(javaTypeOf<String>())).runCatching {
                 await()
             }
         result.onSuccess {
@@ -981,7 +984,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
         }
         result.onFailure {
-            showError(ToastUtils.getErrorCode(it))
+            handleError(ToastUtils.getErrorCode(it))
         }
     }
 
@@ -998,7 +1001,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             ToastUtils.showToast("请添加文件")
             return
         }
-        val param = RxHttp.c("business/community/renwu/save-an-uploadfile")
+        val param = RxHttp.postForm("business/community/renwu/save-an-uploadfile")
             .add("surveyId", taskItems[currentIndex].question.surveyId)
             .add("quId", taskItems[currentIndex].question.quId)
         // Every file goes under the same "file" part name, so the request carries one multipart
@@ -1017,7 +1020,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             resetTask()
         }.onFailure { e ->
             val errorCode = ToastUtils.getErrorCode(e)
-            showErrorCode(errorCode)
+            handleError(errorCode)
         }
     }
 
@@ -1031,7 +1034,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             ToastUtils.showToast("请添加图片")
             return
         }
-        val param = RxHttp.c("business/community/renwu/save-an-uploadimage")
+        val param = RxHttp.postForm("business/community/renwu/save-an-uploadimage")
             .add("surveyId", taskItems[currentIndex].question.surveyId)
             .add("quId", taskItems[currentIndex].question.quId)
         uploadAdapter.data.forEach {
@@ -1044,7 +1047,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             resetTask()
         }.onFailure { e ->
             val errorCode = ToastUtils.getErrorCode(e)
-            showErrorCode(errorCode)
+            handleError(errorCode)
         }
     }
 
@@ -1063,7 +1066,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             ToastUtils.showToast("文件大小超过30m")
             return
         }
-        val param = RxHttp.c("business/community/renwu/save-an-uploadrecord")
+        val param = RxHttp.postForm("business/community/renwu/save-an-uploadrecord")
             .add("surveyId", taskItems[currentIndex].question.surveyId)
             .add("quId", taskItems[currentIndex].question.quId)
             .addFile("file",file)
@@ -1074,7 +1077,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             resetTask()
         }.onFailure { e ->
             val errorCode = ToastUtils.getErrorCode(e)
-            showErrorCode(errorCode)
+            handleError(errorCode)
         }
     }
 
@@ -1083,12 +1086,12 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         val binding = AcPlayVideoBinding.inflate(layoutInflater)
         dialog.setContentView(binding.root)
         binding.videoPlayer.setUp(filePath,"")
-        binding.videoPlayer.startPlay()
+        binding.videoPlayer.startVideo()
         dialog.show()
         // The dismiss listener is set after show(), so it only covers dismissals that happen once
         // the dialog is already visible.
         dialog.setOnDismissListener {
-            onDialogDismissed(it)
+            onVideoDialogDismiss(it)
         }
         val behavior = dialog.behavior
         // Expanding and skipping the collapsed state makes a downward drag close the sheet
@@ -1101,16 +1104,16 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
     private suspend fun saveAnswersUrl(): String? {
         // The survey id is taken from the first task item rather than currentIndex, so taskItems
         // must be non-empty and all items are assumed to share one survey.
-        val param = RxHttp.d("/business/other/answers")
+        val param = RxHttp.postJson("/business/other/answers")
             .add("surveyId", taskItems[0].question.surveyId)
             .add("mobileType", "Android")
             .add("mobileModel", DensityUtils.densityHelper.getMobileModel())
             .add("type", "COMMUNITY_SURVEY")
         // On failure the error code is shown and the result of j is returned, which is why the
         // function's return type is nullable.
-        return param.toAwait<String>().j {
+        return param.toAwait<String>().tryAwait {
             //失败
-            showErrorCode(ToastUtils.getErrorCode(it))
+            handleError(ToastUtils.getErrorCode(it))
         }
     }
 
@@ -1286,7 +1289,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
 
     private var orderHint = "请按顺序选择"
 
-    private val launcher: ActivityResultLauncher<String>
+    private val launcher: ActivityResultLauncher<String> = permissionLauncher
 
     // Clears all answer state and views, then sets up the views for the question at index by its type.
     fun showQuestion(index: Int){
@@ -1364,7 +1367,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 if (taskItems[index].question.randOrder == 1){
                     multiItems.shuffle()
                 }
-                adapter.a0(multiItems)
+                adapter.setList(multiItems)
             }
             "MULTIFILLBLANK" ->{//多项填空
                 answerMode = 5
@@ -1381,7 +1384,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 if (taskItems[index].question.randOrder == 1){
                     multiItems.shuffle()
                 }
-                adapter.a0(multiItems)
+                adapter.setList(multiItems)
             }
             "FILLBLANK" ->{//填空题
                 answerMode = 4
@@ -1430,7 +1433,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 if (taskItems[index].question.randOrder == 1){
                     multiItems.shuffle()
                 }
-                adapter.a0(multiItems)
+                adapter.setList(multiItems)
             }
             "SELECT" ->{//下拉题
                 answerMode = 3
@@ -1462,7 +1465,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                     if (taskItems[index].question.randOrder == 1){
                         multiItems.shuffle()
                     }
-                    adapter.a0(multiItems)
+                    adapter.setList(multiItems)
                 }
             }
             "PARAGRAPH" ->{//段落题
@@ -1485,7 +1488,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 binding.secondText.text = "支持格式:${taskItems[currentIndex].question.uploadFileType}"
                 binding.firstText.text =
                     "最多${taskItems[currentIndex].question.uploadFileMaxNum}个,单个文件大小不超过30M"
-                uploadAdapter.a0(fileEntities)
+                uploadAdapter.setList(fileEntities)
             }
             "UPLOADRECORD" ->{//录音题
                 answerMode = 11
@@ -1509,7 +1512,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 }
                 binding.firstText.text =
                     "最多${taskItems[currentIndex].question.uploadFileMaxNum}个,单个文件大小不超过30M"
-                uploadAdapter.a0(fileEntities)
+                uploadAdapter.setList(fileEntities)
             }
             "ORDERQU" ->{//排序题
                 answerMode = 7
@@ -1523,24 +1526,24 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 }
                 // Dragging is switched on again for each ordering question, and the listener is
                 // replaced each time rather than added to.
-                dragAdapter.x().s(true)
-                dragAdapter.x().v(object : ItemDragListener {
-                    override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder, position: Int) {}
+                dragAdapter.draggableModule.isDragEnabled = true
+                dragAdapter.draggableModule.setOnItemDragListener(object : OnItemDragListener {
+                    override fun onItemDragStart(viewHolder: RecyclerView.ViewHolder?, position: Int) {}
 
-                    override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder, targetIndex: Int) {
+                    override fun onItemDragEnd(viewHolder: RecyclerView.ViewHolder?, targetIndex: Int) {
                         // The whole list is rebound after a drop, so every visible row shows its
                         // new position.
                         dragAdapter.notifyDataSetChanged()
                     }
 
                     override fun onItemDragMoving(
-                        viewHolderFrom: RecyclerView.ViewHolder,
+                        viewHolderFrom: RecyclerView.ViewHolder?,
                         fromPosition: Int,
-                        viewHolderTo: RecyclerView.ViewHolder,
+                        viewHolderTo: RecyclerView.ViewHolder?,
                         toPosition: Int
                     ) {}
                 })
-                dragAdapter.a0(optionItems)
+                dragAdapter.setList(optionItems)
             }
             "LOCATION" ->{//位置题
                 answerMode = 8
@@ -1561,9 +1564,9 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 // The number of cascade levels is the number of "-"-separated parts in quDesc. For
                 // example "a-b-c" gives 3 levels, and a description without "-" gives 1.
                 val num = taskItems[currentIndex].question.quDesc.split("-").size
-                setCascadeLevels(num)
+                showSections(num)
             }
-            else -> LogCat.c("没见过的题型")
+            else -> LogCat.d("没见过的题型")
         }
     }
 
@@ -1589,16 +1592,16 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         // tied to lifecycleScope, so it is cancelled if the activity is destroyed first.
         lifecycleScope.launch {
             val loading = AppUtils.showLoading(this@CommunityTaskActivity)
-            awaitCascadeAnswer(getAddressText())
+            getAllList(surveyId)
             loading.smartDismiss()
         }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         adapter = TaskAdapter()
-        draggableAdapter = CommunityDraggableAdapter(2131427661)
+        dragAdapter = CommunityDraggableAdapter(2131427661)
         uploadAdapter = CommunityUploadAdapter(2131427667)
-        adapter.f(
+        adapter.addChildClickViewIds(
             R.id.answerItem,
             R.id.imageView3,
             R.id.imageView4,
@@ -1613,8 +1616,8 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             R.id.imageView90,
             R.id.logoMark
         )
-        adapter.e0(this@CommunityTaskActivity::onAnswerItemClick)
-        adapter.c0 { a, v, p -> handleOptionClick(this, a, v, p) }
+        adapter.setOnItemClickListener(this@CommunityTaskActivity::onAnswerItemClick)
+        adapter.setOnItemChildClickListener { a, v, p -> handleOptionClick(this, a, v, p) }
         binding.sectionSix.setOnClickListener { showOptionPicker(this, it) }
 
         // itemWidth is the screen width minus 72dp of padding. For example, 1080px at density 3
@@ -1622,8 +1625,8 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         itemWidth = resources.displayMetrics.widthPixels - DensityUtils.dp2px(this, 72f)
         binding.button.setOnClickListener { onUploadClick(this, it) }
         binding.card.setOnClickListener(this::requestStoragePermission)
-        uploadAdapter.f(R.id.deleteIcon)
-        uploadAdapter.c0(this@CommunityTaskActivity::onUploadItemClick)
+        uploadAdapter.addChildClickViewIds(R.id.deleteIcon)
+        uploadAdapter.setOnItemChildClickListener(this@CommunityTaskActivity::onUploadItemClick)
 
         binding.leftIcon.setOnClickListener(this::finishWithResult)
         binding.infoText12.setOnClickListener(this::requestAudioPermission)
@@ -1815,7 +1818,7 @@ private fun resetTask() {
             // result screen, so the user still sees a completion page.
             val res=     RxHttp.get("/business/v2/renwu/getSurveyActivity")
                 .add("surveyType", 2)
-                .add("surveyId", addressText)
+                .add("surveyId", surveyId)
                 .toClass<getSurveyActivityEntity>().tryAwait()
 
 
@@ -1855,9 +1858,9 @@ private fun resetTask() {
                             this@CommunityTaskActivity,
                             CommunityTaskResultActivity::class.java
                         ).apply {
-                            putExtra("surveyId", taskItems[taskIndex - 1].question.surveyId)
-                            putExtra("communityId", thirdLabel)
-                            putExtra("jf", firstLabel)
+                            putExtra("surveyId", taskItems[currentIndex - 1].question.surveyId)
+                            putExtra("communityId", communityId)
+                            putExtra("jf", answerText)
                             putExtra("shareJf", detailAddress)
                             putExtra("type", "success")
                             putExtra("sh", addressValue)
@@ -1870,9 +1873,9 @@ private fun resetTask() {
                         this@CommunityTaskActivity,
                         CommunityTaskResultActivity::class.java
                     ).apply {
-                        putExtra("surveyId", taskItems[taskIndex - 1].question.surveyId)
-                        putExtra("communityId", thirdLabel)
-                        putExtra("jf", firstLabel)
+                        putExtra("surveyId", taskItems[currentIndex - 1].question.surveyId)
+                        putExtra("communityId", communityId)
+                        putExtra("jf", answerText)
                         putExtra("shareJf", detailAddress)
                         putExtra("type", "success")
                         putExtra("sh", addressValue)
@@ -1943,7 +1946,7 @@ private fun resetTask() {
  */
 private suspend fun saveAnCascade() {
     if( binding.sectionTwo.isVisible){
-        if ( binding.sectionTwoText.text=="") {
+        if ( binding.infoText4.text=="") {
             ToastUtils.show("请选择")
             return
         }
@@ -1954,7 +1957,7 @@ private suspend fun saveAnCascade() {
         cascadeEntity.oneItemName=""
     }
     if( binding.sectionThree.isVisible){
-        if ( binding.sectionThreeText.text=="") {
+        if ( binding.infoText5.text=="") {
             ToastUtils.show("请选择")
             return
         }
@@ -1963,7 +1966,7 @@ private suspend fun saveAnCascade() {
         cascadeEntity.twoItemName=""
     }
     if( binding.sectionFour.isVisible){
-        if ( binding.sectionFourText.text=="") {
+        if ( binding.infoText6.text=="") {
             ToastUtils.show("请选择")
             return
         }
@@ -1972,7 +1975,7 @@ private suspend fun saveAnCascade() {
         cascadeEntity.threeItemName=""
     }
     if( binding.sectionFive.isVisible){
-        if ( binding.sectionFiveText.text=="") {
+        if ( binding.infoText7.text=="") {
             ToastUtils.show("请选择")
             return
         }
@@ -1990,7 +1993,7 @@ private suspend fun saveAnCascade() {
         .add("data",cascadeEntity)
         .toClass<String>()
         .awaitResult {  resetTask() }
-        .onFailure { handleErrorCode(ToastUtils.errorCode(it)) }
+        .onFailure { handleError(ToastUtils.errorCode(it)) }
 }
 
     var startIndex = 0
@@ -2012,13 +2015,13 @@ private suspend fun saveAnCascade() {
 
 
         // An empty blank is rejected before the format check and before any request.
-        if (binding.etTk.text.isEmpty()) {
+        if (binding.secondInput.text.isEmpty()) {
             ToastUtils.show("请填写答案")
             return
         }
 
         // The answer must match the question's checkType. If it fails, nothing is sent.
-        if (AnswerChecker.isValid(taskItems[currentIndex].question.checkType, binding.etTk.text.toString()).not()) {
+        if (AnswerChecker.isValid(taskItems[currentIndex].question.checkType, binding.secondInput.text.toString()).not()) {
             ToastUtils.show("输入格式有误")
             return
         }
@@ -2026,7 +2029,7 @@ private suspend fun saveAnCascade() {
         RxHttp.postForm("business/community/renwu/save-an-fillblank")
             .add("surveyId", taskItems[currentIndex].question.surveyId)
             .add("quId", taskItems[currentIndex].question.quId)
-            .add("answer", binding.etTk.text.toString())
+            .add("answer", binding.secondInput.text.toString())
             .toAwaitResponse<String>()
             .runCatching { await() }
             .onSuccess {
@@ -2037,8 +2040,68 @@ private suspend fun saveAnCascade() {
             .onFailure {
                 // Failures, including network errors caught by runCatching, are turned into an
                 // error code and handled here rather than thrown.
-                handleErrorCode(ToastUtils.errorCode(it))
+                handleError(ToastUtils.errorCode(it))
             }
+    }
+
+    /**
+     * Pictures picked for an image upload question: a batch that would pass the question's maximum
+     * is refused whole; otherwise each picture is added at the top, and the add card is hidden once
+     * the maximum is reached.
+     */
+    class PickerCallback(private val activity: CommunityTaskActivity) : OnResultCallbackListener<LocalMedia> {
+        override fun onResult(result: ArrayList<LocalMedia>) {
+            val max = taskItems[currentIndex].question.uploadFileMaxNum
+            if (activity.uploadAdapter.data.size + result.size > max) {
+                ToastUtils.show("最多上传${max}张图片")
+                return
+            }
+            result.forEach { activity.uploadAdapter.addData(0, FileEntity(File(it.availablePath), false)) }
+            if (activity.uploadAdapter.data.size == max) {
+                activity.binding.card.visibility = View.GONE
+                activity.binding.secondText.visibility = View.GONE
+            }
+        }
+
+        override fun onCancel() {
+        }
+    }
+
+    /**
+     * Search results of the location question: the first match is shown on the map with one
+     * marker, and its address is looked up so the geocoder's listener fills the answer.
+     */
+    class PoiResultListener(private val activity: CommunityTaskActivity, private val search: GeocodeSearch) : PoiSearch.OnPoiSearchListener {
+        override fun onPoiSearched(result: PoiResult?, rCode: Int) {
+            if (rCode != 1000 || result == null || result.pois.isNullOrEmpty()) return
+            val point = result.pois.first().latLonPoint
+            val latLng = LatLng(point.latitude, point.longitude)
+            val map = activity.binding.mapView.map
+            map.animateCamera(CameraUpdateFactory.newLatLng(latLng))
+            activity.locationMarker?.remove()
+            activity.locationMarker = map.addMarker(MarkerOptions().position(latLng))
+            search.getFromLocationAsyn(RegeocodeQuery(LatLonPoint(latLng.latitude, latLng.longitude), 25f, GeocodeSearch.AMAP))
+        }
+
+        override fun onPoiItemSearched(item: PoiItem?, rCode: Int) {
+        }
+    }
+
+    /**
+     * Keeps the playing option's position and percentage, so its progress bar follows playback and
+     * a later play resumes there; the row is redrawn when the whole percentage changes.
+     */
+    class PlayListener(private val index: Int, private val activity: CommunityTaskActivity) : OnPlayProgressListener {
+        override fun onPlayProgress(currPos: Long, duration: Long) {
+            val progress = progressList.getOrNull(index) ?: return
+            if (duration <= 0) return
+            progress.playNum = currPos
+            val percent = (currPos * 100 / duration).toInt()
+            if (percent != progress.num) {
+                progress.num = percent
+                activity.adapter.notifyItemChanged(index)
+            }
+        }
     }
 
     /**

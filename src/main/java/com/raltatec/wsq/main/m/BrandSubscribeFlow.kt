@@ -44,7 +44,7 @@ suspend fun RecommendFragment.brandSubscribeFlow(
             launch(RealNameActivity::class.java, this@brandSubscribeFlow, null)
         }
     }
-    upload3.smartDismiss()
+    r.smartDismiss()
 
 
 }

@@ -29,7 +29,7 @@ internal class CommunityCheckListener(
         communityEntityContent.checked = isChecked
         // Rebinds the row so CommunityItemBinder redraws its highlighted or plain style.
         adapter.notifyItemChanged(index)
-        setCommunity(fragment, communityEntityContent)
+        fragment.community = communityEntityContent
         val rv3 = fragment.binding.rv3
         rv3.models = communityEntityContent.communitySurveys
         fragment.binding.tvCommunityName.text = communityEntityContent.name

@@ -30,7 +30,7 @@ suspend fun handleCommunityEntry(
     // anything else runs.
     val loading = AppUtils.showLoading(holder.context as AppCompatActivity)
 //    查看圈子情况
-    val byId: ShareIntoEntity? = fragment.loadSurveyById(2, it.surveyId)
+    val byId: ShareIntoEntity? = fragment.getSurveyById(2, it.surveyId)
     // Dismissed before the null check so the loading dialog closes whether or not the lookup
     // returned a result.
     loading.dismiss()
@@ -42,7 +42,7 @@ suspend fun handleCommunityEntry(
             // Routes straight to the plan task only when all four flags are non-zero; any zero
             // flag shows the application popup instead.
             if (it.isShiming != 0 && it.isPdf != 0 && it.isLocation != 0 && it.isLonlat != 0) {
-                fragment.routeCommunityPlanTask(it)
+                fragment.goTask2(it)
 //                需要做的条件全部都完成
             } else {
 //                显示主题弹窗  提交申请

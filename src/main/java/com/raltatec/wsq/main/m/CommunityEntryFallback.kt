@@ -22,7 +22,7 @@ suspend fun handleCommunityEntryFallback(
 ) {
     val loading = AppUtils.showLoading(holder.context as AppCompatActivity)
 //    查看圈子情况
-    val byId: ShareIntoEntity? = fragment.loadSurveyById(2, it.surveyId)
+    val byId: ShareIntoEntity? = fragment.getSurveyById(2, it.surveyId)
     // Dismissed before the null check so the dialog closes on both outcomes.
     loading.dismiss()
     // A null lookup result ends the tap silently, with no popup.

@@ -60,7 +60,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
 
     private val taskVm by activityViewModels<TaskVm>()
 
-    private var community: CommunityListRecommendEntityContent? = null
+    var community: CommunityListRecommendEntityContent? = null
 
     override fun onInit(savedInstanceState: Bundle?) {
         // Sets the initial state here, and the observer below keeps it in step with later login
@@ -326,7 +326,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
         }
     }
 
-    private fun goTask(
+    fun goTask(
         model: ListInvolvedSurveyModel,
     ) {
         // Here the type is a string. "1" opens the native task screen, "2" the web survey, and any
@@ -373,7 +373,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
         }
     }
 
-    private fun goTask1(
+    fun goTask1(
         model: SearchContent,
     ) {
         // `SearchContent.type` is an Int, unlike the string type on `ListInvolvedSurveyModel`.
@@ -421,7 +421,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
      * Same flow as `goTask`, but it routes to the community task screens and requests a community
      * survey password.
      */
-    private fun goTask11(
+    fun goTask11(
         model: ListInvolvedSurveyModel,
     ) {
         if (model.type == "1") {
@@ -465,7 +465,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
         }
     }
 
-    private fun goTask12(
+    fun goTask12(
         model: ListInvolvedSurveyModel,
     ) {
         lifecycleScope.launch {
@@ -510,7 +510,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
         }
     }
 
-    private fun goTask2(
+    fun goTask2(
         model: ListInvolvedSurveyModel,
     ) {
         lifecycleScope.launch {
@@ -552,7 +552,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
     /**
      * Returns null on failure instead of throwing.
      */
-    private suspend fun getSubscribeCommunity() =
+    suspend fun getSubscribeCommunity() =
         RxHttp.get("/business/other/special/getSubscribeCommunity")
             .toAwaitResponse<GetSubscribeCommunityEntity>()
             .tryAwait()
@@ -560,7 +560,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
     /**
      * Returns null on failure instead of throwing.
      */
-    private suspend fun getSurveyById(
+    suspend fun getSurveyById(
         type: Int,
         surveyId: String,
     ) =
@@ -574,7 +574,7 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
      * Requests the answer password for a survey. The result is null on any request failure, and
      * every caller opens the survey web page only when it is non-null.
      */
-    private suspend fun saveAnswersUrl(
+    suspend fun saveAnswersUrl(
         surveyId: String,
         type: String,
     ) =

@@ -15,7 +15,7 @@ suspend fun InterestFragment.subscribeAndOpen(gm: String) {
     // The loading dialog is shown before the request and closed at the end whether or not a
     // community came back.
     val dialog = AppUtils.showLoading(activity as AppCompatActivity)
-    val result = awaitSubscribeCommunity()
+    val result = getSubscribeCommunity()
     if (result != null) {
         // Only a hidden community skips the brand page; its id is stored so the main screen opens
         // on it.

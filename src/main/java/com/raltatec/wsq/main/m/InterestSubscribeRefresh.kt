@@ -60,7 +60,7 @@ suspend fun InterestFragment.subscribeAndRefresh(
                     )
                 }
 
-                launchCommunitySurvey(model)
+                goTask11(model)
             }
 
         }

@@ -69,7 +69,7 @@ suspend fun InterestFragment.subscribeAndOpenSurvey(
                 // the subscribe.
                 if (content != null && content.type == 2) {
                     // A null password means nothing is opened.
-                    val possword = awaitSurveyPassword(content.surveyId, "COMMUNITY_PLAN_SURVEY")
+                    val possword = saveAnswersUrl(content.surveyId, "COMMUNITY_PLAN_SURVEY")
 
                     possword?.let { p ->
                         content.also {

@@ -21,7 +21,7 @@ suspend fun joinSearchContent(
     val dialog = AppUtils.showLoading(
         holder.context as AppCompatActivity
     )
-    val shareIntoEntity2 = awaitShareIntoEntity(fragment, 2, model.surveyId)
+    val shareIntoEntity2 = fragment.getSurveyById(2, model.surveyId)
     // The dialog is closed before branching, so popups and navigation do not appear under it.
     dialog.dismiss()
 
@@ -44,7 +44,7 @@ suspend fun joinSearchContent(
                     )
                     .show()
             } else {
-                launchCommunityTask(fragment, model)
+                fragment.goTask1(model)
             }
         } else {
             // Types other than 1 always show the TaskAskPo popup in mode "2", whatever the flags

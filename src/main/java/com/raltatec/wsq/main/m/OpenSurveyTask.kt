@@ -21,7 +21,7 @@ internal suspend fun openSurveyTask(
   // The loader covers only the lookup and is dismissed before the popup opens.
   val loading = (holder.context as AppCompatActivity).showLoading()
   // 查询调研详情
-  val detail = fragment.loadSurveyById(2, content.surveyId)
+  val detail = fragment.getSurveyById(2, content.surveyId)
   loading.dismiss()
 
   // Null detail means nothing is shown.
@@ -29,8 +29,8 @@ internal suspend fun openSurveyTask(
     return
   }
 
-  a_2
-    .a_3(holder.context).a(0)
-    .e(TaskAskPo(holder.context as AppCompatActivity, content, model.homePageType,"P10003"))
+  XPopup.Builder(holder.context)
+    .animationDuration(0)
+    .asCustom(TaskAskPo(holder.context as AppCompatActivity, content, model.homePageType,"P10003"))
     .show()
 }

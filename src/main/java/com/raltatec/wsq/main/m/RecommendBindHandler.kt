@@ -194,8 +194,8 @@ internal class RecommendBindHandler(
                             1,
                             TimeUnit.SECONDS,
                             time
-                        ).life(fragment).subscribe(ShopTickHandler(binding))
-                            .finish(ShopFinishHandler(adapter, holder))
+                        ).life(fragment).subscribe(Countdown13Tick(binding))
+                            .finish(RemoveItemOnFinish(adapter, holder))
                             .start()
                             .also { interval ->
                                 fragment.listIntervals[it.goodsId] = interval
@@ -242,12 +242,12 @@ internal class RecommendBindHandler(
                         ))
                     // The radio list is filled from the first question's radios. singleMode lets
                     // only one radio be checked at a time.
-                    binding.rv.linear().setup(RadioListHandler(binding, surveyOther, fragment))
+                    binding.rv.linear().setup(RecommendTaskSetup(binding, surveyOther, fragment))
                         .models = surveyOther.questionDtoList[0].radios
                     binding.rv.bindingAdapter.singleMode = true
                     // Touches inside the nested list are passed to RecyclerTouchListener, which is
                     // given the fragment.
-                    binding.rv.addOnItemTouchListener(RecyclerTouchListener(fragment))
+                    binding.rv.addOnItemTouchListener(RefreshTouchListener(fragment))
                 }
             }
             R.layout.item_main_recommend4 -> {
@@ -262,7 +262,7 @@ internal class RecommendBindHandler(
                     binding.expandText.setContent(
                         community.shortContent,
                         community.isShowText,
-                        CommunityExpandCallback(binding)
+                        RecommendExpandCallback(binding)
                     )
 
                     // With exactly this maxPeople value, the remaining count and progress bar are
@@ -299,8 +299,8 @@ internal class RecommendBindHandler(
                             1,
                             TimeUnit.SECONDS,
                             time
-                        ).life(fragment).subscribe(CommunityEndTickHandler(binding))
-                            .finish(CommunityEndFinishHandler(binding))
+                        ).life(fragment).subscribe(Countdown4Tick(binding))
+                            .finish(ShowRvOnFinish(binding))
                             .start()
                             .also { interval ->
                                 fragment.idIntervals[community.communityId] = interval
@@ -314,7 +314,7 @@ internal class RecommendBindHandler(
                         binding.llRv.setVisible()
                         binding.tvSubscribeNum.text = "${community.totalPeople}人已订阅"
                         // Horizontal and reversed, so avatars are laid out from the end side.
-                        binding.rv.linear(RecyclerView.HORIZONTAL, true).setup(CommunityEmptyHandler)
+                        binding.rv.linear(RecyclerView.HORIZONTAL, true).setup(RecommendStringSetup)
                         // With no avatar list, one placeholder entry "0" is shown. Otherwise at
                         // most the first three avatars are shown.
                         if (community.userAvatars == null) {
@@ -328,7 +328,7 @@ internal class RecommendBindHandler(
                         // with any other count adds nothing, so repeated binds do not keep adding
                         // it.
                         if (binding.rv.itemDecorationCount == 1) {
-                            binding.rv.addItemDecoration(CommunityDecorationHandler())
+                            binding.rv.addItemDecoration(RecommendItemDecoration())
                         }
                     }
 
@@ -485,8 +485,8 @@ internal class RecommendBindHandler(
                                     1,
                                     TimeUnit.SECONDS,
                                     time
-                                ).life(fragment).subscribe(HdTickHandler(binding))
-                                    .finish(HdFinishHandler(adapter, holder))
+                                ).life(fragment).subscribe(RecommendCountdownTick(binding))
+                                    .finish(RecommendCountdownFinish(adapter, holder))
                                     .start()
                                     .also { interval ->
                                         fragment.pageIntervals[it.id] = interval

@@ -96,9 +96,9 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
 
 
     //计时时间间隔
-    private var idIntervals: MutableMap<Long, Interval> = mutableMapOf()
-    private var pageIntervals: MutableMap<Int, Interval> = mutableMapOf()
-    private var listIntervals: MutableMap<Int, Interval> = mutableMapOf()
+    var idIntervals: MutableMap<Long, Interval> = mutableMapOf()
+    var pageIntervals: MutableMap<Int, Interval> = mutableMapOf()
+    var listIntervals: MutableMap<Int, Interval> = mutableMapOf()
 
     private val codeBitmap by lazy { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) }
 
@@ -636,7 +636,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
         behavior.isDraggable = false
     }
 
-    private fun getCommunityShareUrl(content:SearchContent,type: String) {
+    fun getCommunityShareUrl(content:SearchContent,type: String) {
         lifecycleScope.launch {
             // The loading popup is dismissed whether the request succeeds or fails, because
             // runCatching catches the failure and nothing else stops this coroutine.
@@ -658,7 +658,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
         }
     }
 
-    private fun showCommunityPopup(context:Context, item:CommunityListRecommendEntityContent) {
+    fun showCommunityPopup(context:Context, item:CommunityListRecommendEntityContent) {
         // The popup is shown first, because its views are looked up from it immediately
         // afterwards.
         val xPopup = XPopup.Builder(context)
@@ -739,7 +739,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
         }
     }
 
-    private fun showInformationPopup(context:Context,boardTwo: InformationContent, str: String) {
+    fun showInformationPopup(context:Context,boardTwo: InformationContent, str: String) {
         var xPopup = XPopup.Builder(context)
             .animationDuration(10)
             .asCustom(CustomFullScreenPopup2(context))
@@ -834,7 +834,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
     }
 
     //决定跳转
-    private fun goTask(model: SearchContent) {
+    fun goTask(model: SearchContent) {
 
         //区分任务类型
         when (model.type) {
@@ -879,7 +879,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
             }
         }
     }
-    private fun goTask1(model: SearchContent) {
+    fun goTask1(model: SearchContent) {
 
         //区分任务类型
         when (model.type) {
@@ -920,7 +920,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
             }
         }
     }
-    private fun goTask12(model: SearchContent) {
+    fun goTask12(model: SearchContent) {
         lifecycleScope.launch {
             val popup = (context as AppCompatActivity).showLoadingPopup()
             // The survey is fetched again, and only the returned record decides the flow; if the
@@ -955,7 +955,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
             popup.smartDismiss()
         }
     }
-    private fun goTask2(model: SearchContent) {
+    fun goTask2(model: SearchContent) {
         lifecycleScope.launch {
             val popup = (context as AppCompatActivity).showLoadingPopup()
             RxHttp.postForm("/business/community/project/survey/getPlanSurveyBySurveyId")
@@ -997,7 +997,7 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
      * Returns null on any failure. Error code 20062 means the task has ended, and in that case the
      * result screen is opened instead.
      */
-    private suspend fun saveAnswersUrl(surveyId:String,type: String): String? {
+    suspend fun saveAnswersUrl(surveyId:String,type: String): String? {
         return RxHttp.postForm("/business/other/answers")
             .add("surveyId", surveyId)
             .add("mobileType", "Android")
@@ -1012,26 +1012,26 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
             }
     }
 
-    private suspend fun getListFlow(): List<ListFlowEntity>? {
+    suspend fun getListFlow(): List<ListFlowEntity>? {
         // Logged-in users get the personalised feed; everyone else gets the public one.
         return RxHttp.postForm(if (isLoggedIn()) "/business/v2/home/listFlow" else "/business/v2/home/not-loggedin")
             .toAwaitResponse<List<ListFlowEntity>>()
             .tryAwait()
     }
 
-    private suspend fun getHomeTop(): List<ListFlowEntity>? {
+    suspend fun getHomeTop(): List<ListFlowEntity>? {
         return RxHttp.postForm("/business/v2/home/homeTop")
             .toAwaitResponse<List<ListFlowEntity>>()
             .tryAwait()
     }
 
-    private suspend fun getSubscribeCommunity(): GetSubscribeCommunityEntity? {
+    suspend fun getSubscribeCommunity(): GetSubscribeCommunityEntity? {
         return RxHttp.postForm("/business/other/special/getSubscribeCommunity")
             .toAwaitResponse<GetSubscribeCommunityEntity>()
             .tryAwait()
     }
 
-    private suspend fun getSurveyById(type: Int, surveyId: String): ShareIntoEntity? {
+    suspend fun getSurveyById(type: Int, surveyId: String): ShareIntoEntity? {
         return RxHttp.postForm("/business/other/renwu/getSurveyById")
             .add("type", type)
             .add("surveyId", surveyId)

@@ -394,7 +394,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
 
                 "9" -> {
                     val itemB: HdContent = item.banner
-                    RecommendFragment.handleHdContent(fragment,itemB)
+                    fragment.dispatchHdContent(itemB)
 
                 }
 

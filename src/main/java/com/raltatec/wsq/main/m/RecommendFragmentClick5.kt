@@ -12,7 +12,7 @@ object RecommendFragmentClick5 : (BindingAdapter.BindingViewHolder, Int) -> Unit
             val item = holder.getModel<ListFlowEntity>().community
             if (!item.isShowText) {
                 item.isShowText = true
-                binding.expandText.isChanged = true
+                binding.expandText.setChanged(true)
             }
         }
     }

@@ -11,7 +11,7 @@ object RecommendFragmentClick6  : (BindingAdapter.BindingViewHolder, Int) -> Uni
             val binding = holder.getBinding<ItemMainRecommend4Binding>()
             val item = holder.getModel<ListFlowEntity>().community
             item.isShowText = false
-            binding.expandText.isChanged = false
+            binding.expandText.setChanged(false)
         }
     }
 }

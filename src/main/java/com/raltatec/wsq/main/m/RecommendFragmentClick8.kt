@@ -12,7 +12,7 @@ internal class RecommendFragmentClick8 (private val fragment: RecommendFragment)
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
         if (!isLoggedIn()) return
         val item = holder.getModel<ListFlowEntity>().community
-        RecommendFragment.showCommunityPopup(fragment,holder.context, item)
+        fragment.showCommunityPopup(holder.context, item)
         try {
             val logJson = JSONObject()
             logJson.put("btn_id", "B20005")

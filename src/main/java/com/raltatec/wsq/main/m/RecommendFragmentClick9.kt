@@ -13,7 +13,7 @@ internal class RecommendFragmentClick9 (private val fragment: RecommendFragment)
         val item = holder.getModel<ListFlowEntity>()
         val model: InformationContent =
             if (item.homePageType == "5") item.reportData else item.articleEntity
-        RecommendFragment.showInformationPopup(fragment,holder.context, model, item.homePageType)
+        fragment.showInformationPopup(holder.context, model, item.homePageType)
         try {
             val logJson = JSONObject()
             logJson.put("btn_id", "B20005")

@@ -17,7 +17,7 @@ object RecommendStringSetup : (BindingAdapter, RecyclerView) -> Unit {
                 typePool[typeOf<String>()] = { R.layout.item_string }
             }
             // Binding is attached after the layout is registered for String.
-            onBind(RecommendStringOnBind)
+            onBind(CommunityImageBinder)
         }
     }
 }

@@ -71,39 +71,39 @@ class RecommendTaskSetup(
                     else -> binding as ItemRecommendTaskRadioBinding
                 }
                 task.run {
-                    text1.text = model.optionName
+                    text.text = model.optionName
                     if (model.checked) {
-                        progress.setVisible()
-                        progressNo.setInvisible()
+                        jindu1.setVisible()
+                        jindu2.setInvisible()
                     } else {
-                        progress.setInvisible()
-                        progressNo.setVisible()
+                        jindu1.setInvisible()
+                        jindu2.setVisible()
                     }
                     // Both bars get the same value so switching visibility never shows a stale
                     // percentage.
-                    progress.progress = model.percentage
-                    progressNo.progress = model.percentage
+                    jindu1.progress = model.percentage
+                    jindu2.progress = model.percentage
 
                     // Vote counts appear only after the survey has been answered.
                     if (m1type4.isAnswer) {
-                        tv1.setVisible()
-                        tv1.text =
+                        text2.setVisible()
+                        text2.text =
                             "${model.answerNum}票"
                         if (model.checked) {
-                            tv1.setTextColor(
+                            text2.setTextColor(
                                 Color.parseColor(
                                     "#333333"
                                 )
                             )
                         } else {
-                            tv1.setTextColor(
+                            text2.setTextColor(
                                 Color.parseColor(
                                     "#878787"
                                 )
                             )
                         }
                     } else {
-                        tv1.setGone()
+                        text2.setGone()
                     }
 
 
@@ -125,7 +125,7 @@ class RecommendTaskSetup(
                 fragment.lifecycleScope.launch {
                     val loadingDialog = AppUtils.showLoading(context as AppCompatActivity)
                     // A null survey URL closes the dialog and stops without submitting.
-                    fragment.loadSurveyUrl(m1type4.surveyId, "HALL_SURVEY") ?: return@launch loadingDialog.dismiss()
+                    fragment.saveAnswersUrl(m1type4.surveyId, "HALL_SURVEY") ?: return@launch loadingDialog.dismiss()
                     val saveRadioEntity = SaveRadioEntity(model.optionId, "")
                     val d = RxHttp.postJson("business/renwu/save-an-radio")
                         .add("surveyId", m1type4.surveyId)

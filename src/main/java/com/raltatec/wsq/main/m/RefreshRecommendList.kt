@@ -13,12 +13,12 @@ suspend fun refreshRecommendList(layout: PageRefreshLayout, fragment: RecommendF
     // Top entries are fetched only for the first page and only when logged in, so they lead the
     // list.
     if(layout.index == 1 && isLoggedIn()){
-        var homeTopEntity = fragment.loadHomeTop()
+        var homeTopEntity = fragment.getHomeTop()
         if(homeTopEntity != null){
             homePageEntityList.addAll(homeTopEntity)
         }
     }
-    val list = fragment.loadListFlow()
+    val list = fragment.getListFlow()
     // A null list flow leaves the page without data, but finish still runs below so the refresh
     // indicator stops.
     if ( list != null) {
@@ -31,9 +31,9 @@ suspend fun refreshRecommendList(layout: PageRefreshLayout, fragment: RecommendF
         if(models != null){
             // Keeps the whole adapter list shared after each page is appended, not only the page
             // just loaded.
-            SharedLiveData.primaryFlowList = models as MutableList<ListFlowEntity>
+            SharedLiveData.setPrimaryFlowList(models as MutableList<ListFlowEntity>)
         }
-        (fragment.binding as FragNewRecommendBinding).llSearch.setVisible()
+        (fragment.binding as FragNewRecommendBinding).linearLayout.setVisible()
     }
 
     // Runs on every path, including a failed load, so the layout never stays stuck in a loading

@@ -11,14 +11,14 @@ class RefreshTouchListener(private val fragment: RecommendFragment) : RecyclerVi
             // scroll itself.
             MotionEvent.ACTION_DOWN -> {
                 //请求 refreshLayout 先不要拦截掉触碰事件
-                (fragment.binding as FragNewRecommendBinding).refreshLayout.G(false)
-                (fragment.binding as FragNewRecommendBinding).refreshLayout.E(false)
+                (fragment.binding as FragNewRecommendBinding).refreshLayout.setEnableRefresh(false)
+                (fragment.binding as FragNewRecommendBinding).refreshLayout.setEnableLoadMore(false)
             }
             // Cancel is handled like up; without it an interrupted gesture would leave the refresh
             // layout disabled.
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                (fragment.binding as FragNewRecommendBinding).refreshLayout.G(true)
-                (fragment.binding as FragNewRecommendBinding).refreshLayout.E(true)
+                (fragment.binding as FragNewRecommendBinding).refreshLayout.setEnableRefresh(true)
+                (fragment.binding as FragNewRecommendBinding).refreshLayout.setEnableLoadMore(true)
             }
         }
         // Returns false so the list always keeps handling touches itself; this listener only

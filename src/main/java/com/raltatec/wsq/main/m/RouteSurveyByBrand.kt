@@ -23,7 +23,7 @@ internal suspend fun routeSurveyByBrand(
   // over it.
   val loading = (holder.context as AppCompatActivity).showLoading()
   // 查询调研详情
-  val detail = fragment.loadSurveyById(2, content.surveyId)
+  val detail = fragment.getSurveyById(2, content.surveyId)
   loading.dismiss()
 
   // A null survey detail ends the flow silently, with no toast and no routing.
@@ -41,12 +41,12 @@ internal suspend fun routeSurveyByBrand(
         content.isLocation == 0 ||
         content.isLonlat == 0) {
         // 如果是以下任意为0则统一弹框提示 Popup
-        a_2
-          .a_3(holder.context).a(0)
-          .e(TaskAskPo(holder.context as AppCompatActivity, content, model.homePageType,"P10003"))
+        XPopup.Builder(holder.context)
+          .animationDuration(0)
+          .asCustom(TaskAskPo(holder.context as AppCompatActivity, content, model.homePageType,"P10003"))
           .show()
       } else {
-        fragment.routeCommunityTask(content)
+        fragment.goTask1(content)
       }
     }
     "2" -> {
@@ -68,9 +68,9 @@ internal suspend fun routeSurveyByBrand(
       // A userAuth isShiming of "N" gets the prompt popup; null user info counts as not "N" and
       // opens AddCommunityActivity.
       if (SharedLiveData.instance.userInfo.value?.userAuth?.isShiming == "N") {
-        a_2
-          .a_3(holder.context).a(0)
-          .e(TaskAskPo2(holder.context as AppCompatActivity, content.communityId))
+        XPopup.Builder(holder.context)
+          .animationDuration(0)
+          .asCustom(TaskAskPo2(holder.context as AppCompatActivity, content.communityId))
           .show()
       } else {
         launch(AddCommunityActivity::class.java, fragment, null, "communityId" to content.communityId)

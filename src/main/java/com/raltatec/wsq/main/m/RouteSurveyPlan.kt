@@ -17,7 +17,7 @@ internal suspend fun routeSurveyPlan(
   // Dismissed before branching so the popup or next screen is not covered by the loader.
   val loading = (holder.context as AppCompatActivity).showLoading()
   // 查询调研详情
-  val detail = fragment.loadSurveyById(1, content.surveyId)
+  val detail = fragment.getSurveyById(1, content.surveyId)
   loading.dismiss()
 
   if (detail == null) {
@@ -31,12 +31,12 @@ internal suspend fun routeSurveyPlan(
     content.isLocation == 0 ||
     content.isLonlat == 0) {
     // 如果是以下任意为0则统一弹框提示 Popup
-    a_2
-      .a_3(holder.context).a(0)
-      .e(TaskAskPo(holder.context as AppCompatActivity, content, model.homePageType,"P10003"))
+    XPopup.Builder(holder.context)
+      .animationDuration(0)
+      .asCustom(TaskAskPo(holder.context as AppCompatActivity, content, model.homePageType,"P10003"))
       .show()
     return
   }
 
-  fragment.routePlanTask(content)
+  fragment.goTask12(content)
 }

@@ -16,7 +16,7 @@ class ShareClick(private val fragment: RecommendFragment) : (BindingAdapter.Bind
         // Types not listed here do nothing.
         when(model.homePageType){
             "1"->{
-                fragment.handleCommunityShare(model.brandCommunitySurvey,"2")
+                fragment.getCommunityShareUrl(model.brandCommunitySurvey,"2")
                 // A failure while building the tracking JSON is only printed, so it never undoes
                 // the share already started.
                 try {
@@ -34,7 +34,7 @@ class ShareClick(private val fragment: RecommendFragment) : (BindingAdapter.Bind
 
             }
             "2"->{
-                fragment.handleCommunityShare(model.industryCommunitySurvey,"2")
+                fragment.getCommunityShareUrl(model.industryCommunitySurvey,"2")
                 try {
                     val intent = JSONObject()
                     intent.put("btn_id","B20005")
@@ -47,7 +47,7 @@ class ShareClick(private val fragment: RecommendFragment) : (BindingAdapter.Bind
 
             }
             "3"->{
-                fragment.handleCommunityShare(model.surveyDto,"1")
+                fragment.getCommunityShareUrl(model.surveyDto,"1")
                 try {
                     val intent = JSONObject()
                     intent.put("btn_id","B20005")
@@ -60,7 +60,7 @@ class ShareClick(private val fragment: RecommendFragment) : (BindingAdapter.Bind
 
             }
             "8"->{
-                fragment.handleCommunityShare(model.surveyOther,"1")
+                fragment.getCommunityShareUrl(model.surveyOther,"1")
                 try {
                     val intent = JSONObject()
                     intent.put("btn_id","B20005")
@@ -74,7 +74,7 @@ class ShareClick(private val fragment: RecommendFragment) : (BindingAdapter.Bind
             }
             "10","11"->{
                 // Types 10 and 11 both share the project survey with code 5.
-                fragment.handleCommunityShare(model.projectSurveyDto,"5")
+                fragment.getCommunityShareUrl(model.projectSurveyDto,"5")
                 try {
                     val intent = JSONObject()
                     intent.put("btn_id","B20005")
@@ -87,7 +87,7 @@ class ShareClick(private val fragment: RecommendFragment) : (BindingAdapter.Bind
 
             }
             "12"->{
-                fragment.handleCommunityShare(model.hallProjectPlanSurveyDto,"8")
+                fragment.getCommunityShareUrl(model.hallProjectPlanSurveyDto,"8")
                 try {
                     val intent = JSONObject()
                     intent.put("btn_id","B20005")

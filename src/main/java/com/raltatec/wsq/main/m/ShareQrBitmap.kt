@@ -9,6 +9,6 @@ import qrcode.QrCodeGenerator
  */
 object ShareQrBitmap : () -> Bitmap {
     override fun invoke(): Bitmap {
-        return QrCodeGenerator.createQrBitmap("https://www.app.example/download/share/app.html", 600)
+        return QrCodeGenerator.createQrCode("https://www.app.example/download/share/app.html", 600)
     }
 }

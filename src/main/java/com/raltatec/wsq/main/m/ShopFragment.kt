@@ -252,7 +252,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
      * Sends the current filter and sort fields with a fixed page size of 10; tryAwait yields null
      * on failure instead of throwing.
      */
-    private suspend fun fetchGoodsPage(page: Int): ShopEntity? =
+    suspend fun fetchGoodsPage(page: Int): ShopEntity? =
         RxHttp.get("/business/shop/getAllGoodsList")
             .add("categoryId", categoryId)
             .add("shopsIntegralType", shopsIntegralType)
@@ -518,7 +518,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
      * fragments must be assigned before the adapter is used; reading item count first throws
      * because of lateinit.
      */
-    class Adapter protected constructor() : FragmentStateAdapter(null as Fragment?)  {
+    class Adapter protected constructor(fragment: Fragment) : FragmentStateAdapter(fragment)  {
         lateinit var fragments: List<Fragment>
 
         override fun getItemCount(): Int = fragments.size
@@ -560,17 +560,17 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
             }
         }
         val builder = XPopup.Builder(activity).animationDuration(0)
-        val popup = builder.custom(CustomFullScreenPopup6((activity) as AppCompatActivity))
+        val popup = builder.asCustom(CustomFullScreenPopup6((activity) as AppCompatActivity))
             .show()
         val binding = DialogShopSelectBinding.bind(popup.popupImplView)
-        binding.closeIcon.setOnClickListener { dismissPopupOnConfirm(popup, it) }
+        binding.ivClose.setOnClickListener { dismissPopupOnConfirm(popup, it) }
         val priceRangeList = mutableListOf<ShopListTypeEntity>()
         priceRanges.forEach {
             // The price options are rebuilt on every open with categoryId 0, so only their
             // position tells them apart.
             priceRangeList.add(ShopListTypeEntity(0,it,"",0,"", mutableListOf()))
         }
-        binding.optionText2.setOnClickListener { dismissPopupOnCancel(popup, it) }
+        binding.viewOutside.setOnClickListener { dismissPopupOnCancel(popup, it) }
         binding.rv.grid(3).divider {
         }.setup {
             addType<ShopListTypeEntity>(2131493128)
@@ -626,8 +626,8 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
         // Enables checking on both grids before the saved selection is restored below.
         binding.rv.bindingAdapter.singleMode = true
         binding.rv1.bindingAdapter.singleMode = true
-        binding.optionText5.setOnClickListener { resetSelection(binding, it) }
-        binding.optionText4.setOnClickListener { confirmSelection(binding, this, popup, it) }
+        binding.tvReset.setOnClickListener { resetSelection(binding, it) }
+        binding.tvConfirm.setOnClickListener { confirmSelection(binding, this, popup, it) }
         // Hides the subcategory title when the category has no children.
         binding.tv1.visibility = if (categories[selectedCategoryIndex].list.size == 0) View.GONE else View.VISIBLE
         // Re-checks the subcategory matching the applied categoryId so the previous choice shows

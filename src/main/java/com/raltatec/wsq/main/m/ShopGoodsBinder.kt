@@ -17,9 +17,9 @@ internal  object ShopGoodsBinder : (BindingAdapter.BindingViewHolder) -> Unit {
             })
         val m = p1.getModel<ShopContent>()
         // Only the first comma-separated thumb URL is loaded; a thumb with no comma is used whole.
-        Glide.t(p1.context)
-            .u(m.thumb.split(",")[0])
-            .B0(b.avatar)
+        Glide.with(p1.context)
+            .load(m.thumb.split(",")[0])
+            .into(b.avatar)
         b.priceText.text = m.goodsName
         b.titleText.text = "${m.shopsIntegral}积分"
     }

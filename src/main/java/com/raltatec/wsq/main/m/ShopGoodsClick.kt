@@ -7,6 +7,6 @@ class ShopGoodsClick(private val fragment: RecommendFragment) : (BindingAdapter.
     override fun invoke(holder: BindingAdapter.BindingViewHolder, position: Int) {
         // The model must be a list flow entity whose shop goods data the fragment handles.
         val model = holder.getModel<ListFlowEntity>()
-        fragment.handleShopContent(model.shopGoodsEntity)
+        fragment.showShopDialog(model.shopGoodsEntity)
     }
 }

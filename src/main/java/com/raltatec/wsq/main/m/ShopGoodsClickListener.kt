@@ -29,6 +29,6 @@ internal class ShopGoodsClickListener(private val fragment: ShopFragment) :
 
         // The whole item goes to the details page as JSON under the key "sc"; the receiver must
         // read that key.
-        launch(ShopItemDetailsActivity::class.java, fragment, null, "sc" to Gson().s(m))
+        launch(ShopItemDetailsActivity::class.java, fragment, null, "sc" to Gson().toJson(m))
     }
 }

@@ -18,7 +18,7 @@ object ShopPopupSetup : (BindingAdapter, RecyclerView) -> Unit {
             setup.typePool[typeOf<ShopListTypeEntity>()] = ShopPopupTypeClass(R.layout.item_shop_select)
         }
         // The checked handler is registered before the click handler, which calls setChecked.
-        setup.onChecked(ShopPopupEvents(setup))
+        setup.onChecked(ShopTypeCheckListenerAlt(setup))
         setup.onBind(ShopPopupBind)
         setup.onClick(R.id.value_text, block = ShopPopupClick(setup))
 

@@ -18,7 +18,7 @@ suspend fun RecommendFragment.subscribeCommunityFlow(
     val r = (holder.context as AppCompatActivity)
         .showLoading()
 
-    val response = loadSubscribeCommunity()
+    val response = getSubscribeCommunity()
 
     response?.apply {
         if (hide=="yes") {

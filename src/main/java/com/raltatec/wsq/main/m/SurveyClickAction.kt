@@ -30,7 +30,7 @@ internal class SurveyClickAction(private val fragment: InterestFragment) :
         fragment.community?.apply {
             fragment.lifecycleScope.launch {
 
-                InterestSurveyRequest(holder,fragment,data,this@apply)
+                joinSearchContent(holder,fragment,data,this@apply)
             }
         }
 

@@ -28,10 +28,10 @@ internal class SurveyItemClickListener(
         // Types "2" and "3" check communityType first. When it is "1", the user goes straight in
         // and the subscription check is skipped.
         when (model.taskType) {
-            "1" -> launchSurveyTask(fragment, model)
+            "1" -> fragment.goTask(model)
             "2" -> {
                 if (model.communityType == "1") {
-                    launchCommunitySurvey(fragment, model)
+                    fragment.goTask11(model)
                 } else {
                     // "0" means the user has not subscribed. The confirm popup is shown, and
                     // subscribing happens only if the user confirms.
@@ -44,19 +44,19 @@ internal class SurveyItemClickListener(
                                 // Launched in the fragment's lifecycleScope so the suspend
                                 // subscribe call is cancelled if the fragment is destroyed.
                                 fragment.lifecycleScope.launch {
-                                    subscribeAndJoinSurvey(holder, model, fragment)
+                                    fragment.subscribeAndRefresh(holder, model)
                                 }
                             }.show()
 
                     } else {
-                        launchCommunitySurvey(fragment, model)
+                        fragment.goTask11(model)
                     }
                 }
             }
 
             "3" -> {
                 if (model.communityType == "1") {
-                    launchCommunityPlanSurvey(fragment, model)
+                    fragment.goTask2(model)
                 } else {
                     // Same subscription gate as type "2", but it ends in the community plan flow
                     // instead.
@@ -67,17 +67,17 @@ internal class SurveyItemClickListener(
                                 "订阅圈子后方可进行专业认证，立即订阅？"
                             ) {
                                 fragment.lifecycleScope.launch {
-                                    subscribeAndJoinCommunityPlan(holder, model, fragment)
+                                    fragment.subscribeAndOpenSurvey(holder, model)
                                 }
                             }.show()
 
                     } else {
-                        launchCommunityPlanSurvey(fragment, model)
+                        fragment.goTask2(model)
                     }
                 }
             }
 
-            "4" -> launchPlanSurvey(fragment, model)
+            "4" -> fragment.goTask12(model)
 
 
         }

@@ -14,7 +14,7 @@ suspend fun RecommendFragment.taskAskFlow(
     model: ListFlowEntity
 ) {
     val r = (holder.context as AppCompatActivity).showLoading()
-    val shareInfo = loadSurveyById(1, content.surveyId)
+    val shareInfo = getSurveyById(1, content.surveyId)
     r.dismiss()
     shareInfo ?: return
 
@@ -23,6 +23,6 @@ suspend fun RecommendFragment.taskAskFlow(
         XPopup.Builder(holder.context).animationDuration(0)
             .asCustom(TaskAskPo(holder.context as AppCompatActivity,content,model.homePageType,"P10003")).show()
     } else {
-        routeTask(content)
+        goTask(content)
     }
 }
