@@ -50,11 +50,14 @@ public final class FragFindBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle3;
 
+  @NonNull
+  public final ImageView imgRed;
+
   public FragFindBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageLeft,
       @NonNull ImageView imageRight, @NonNull TextView tvTitle, @NonNull LinearLayout search,
       @NonNull MarqueeView ggView, @NonNull RecyclerView recyclerView,
       @NonNull RecyclerView recyclerView2, @NonNull TextView tvTitle2,
-      @NonNull TextView tvTitle3) {
+      @NonNull TextView tvTitle3, @NonNull ImageView imgRed) {
     this.rootView = rootView;
     this.imageLeft = imageLeft;
     this.imageRight = imageRight;
@@ -65,6 +68,7 @@ public final class FragFindBinding implements ViewBinding {
     this.recyclerView2 = recyclerView2;
     this.tvTitle2 = tvTitle2;
     this.tvTitle3 = tvTitle3;
+    this.imgRed = imgRed;
   }
 
   @Override
@@ -152,9 +156,15 @@ public final class FragFindBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.img_red;
+      ImageView imgRed = ViewBindings.findChildViewById(rootView, id);
+      if (imgRed == null) {
+        break missingId;
+      }
+
       // Throws ClassCastException if the root stops being a LinearLayout.
       return new FragFindBinding((LinearLayout) rootView, imageLeft, imageRight, tvTitle, search,
-          ggView, recyclerView, recyclerView2, tvTitle2, tvTitle3);
+          ggView, recyclerView, recyclerView2, tvTitle2, tvTitle3, imgRed);
     }
     // getResourceName throws for an ID absent from these resources.
     String missingId = rootView.getResources().getResourceName(id);

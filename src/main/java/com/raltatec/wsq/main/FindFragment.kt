@@ -54,14 +54,14 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
 
     override fun onInit(savedInstanceState: Bundle?) {
 
-        binding.marqueeView.startWithList(listOf("搜索"))
+        binding.ggView.startWithList(listOf("搜索"))
 
         taskVm.hotSearch.observe(viewLifecycleOwner) {
             // With an empty hot-word list the "搜索" placeholder stays in the marquee.
             if (it.hotWords.size > 0) {
                 val list = mutableListOf<String>()
                 it.hotWords.forEach { list.add(it.keywords) }
-                binding.marqueeView.startWithList(list)
+                binding.ggView.startWithList(list)
             }
         }
 
@@ -116,7 +116,7 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
 
 
 
-        binding.secondRecyclerView.linear(RecyclerView.HORIZONTAL).setup {
+        binding.recyclerView2.linear(RecyclerView.HORIZONTAL).setup {
             addType<CommunityListRecommendEntityContent>(R.layout.item_find_recommend_community)
             onBind {
                 val binding = getBinding<ItemFindRecommendCommunityBinding>()
@@ -251,13 +251,13 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
 
         // "搜索" is the placeholder marquee text shown before hot words arrive; it is passed on as
         // null so the search screen does not treat it as a query.
-        binding.searchBar.setOnClickListener {
+        binding.search.setOnClickListener {
             launch<SearchActivity>(
-                "hotText" to if (binding.marqueeView.messages[binding.marqueeView.position] !="搜索") binding.marqueeView.messages[binding.marqueeView.position] else null,
+                "hotText" to if (binding.ggView.messages[binding.ggView.position] !="搜索") binding.ggView.messages[binding.ggView.position] else null,
                 "referrerId" to "P10001"
             )
         }
-        binding.marqueeView.setOnItemClickListener { _, textView ->
+        binding.ggView.setOnItemClickListener { _, textView ->
             launch<SearchActivity>("hotText" to if (textView.text != "搜索") textView.text else null, "referrerId" to "P10001")
         }
         binding.imageLeft.setOnClickListener {
@@ -266,7 +266,7 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
 
             launch<NewsActivity>()
         }
-        binding.titleText.setOnClickListener {
+        binding.tvTitle.setOnClickListener {
             AppUtils.trackClick("click_first_btn", "B10013", "P10001")
             launch<DayTaskDkActivity>()
         }
@@ -301,7 +301,7 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
             val getHomeMessage = getHomeMessageDeferred.tryAwait()
 
             list?.let {
-                binding.secondRecyclerView.models = list
+                binding.recyclerView2.models = list
             }
 
             types?.let {

@@ -1,6 +1,8 @@
 package com.raltatec.wsq.utils
 
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import com.raltatec.wsq.MainActivity
 import com.raltatec.wsq.base.AppHolder
@@ -34,14 +36,18 @@ open class ResponseParser<T> constructor(type: Type) : TypeParser<T>(type) {
                 || data.code == 40004) {
                 ToastUtils.show(data.msg)
                 val appHolder= AppHolder.instance
-                appHolder.startActivity(Intent(appHolder,MainActivity::class.java).apply {
-                    putExtra("type","logout")
-                    flags= Intent.FLAG_ACTIVITY_NEW_TASK
-                })
+                // Parsing runs on an IO thread, so screens are started and closed on the main one.
+                val mainHandler = Handler(Looper.getMainLooper())
+                mainHandler.post {
+                    appHolder.startActivity(Intent(appHolder,MainActivity::class.java).apply {
+                        putExtra("type","logout")
+                        flags= Intent.FLAG_ACTIVITY_NEW_TASK
+                    })
+                }
                 PrefsHelper.putString2("token","")
                 // Other activities close only when a subscribed-community value is stored.
                 if (!TextUtils.isEmpty(PrefsHelper.getString2("GetSubscribeCommunity",""))){
-                    appHolder.finishOtherActivities()
+                    mainHandler.post { appHolder.finishOtherActivities() }
                     PrefsHelper.putString2("GetSubscribeCommunity","")
                 }
             } else if (data.code == 500){
