@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.raltatec.wsq.R;
 import com.raltatec.wsq.utils.view.SegmentTabLayout2;
 
 /**

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.raltatec.wsq.R;
 import com.sunfusheng.marqueeview.MarqueeView;
 
 /**
