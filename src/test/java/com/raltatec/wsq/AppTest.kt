@@ -1,0 +1,116 @@
+package com.raltatec.wsq
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.raltatec.wsq.base.ApiConfig
+import com.raltatec.wsq.utils.PrefsHelper
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Interceptor
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import rxhttp.RxHttpPlugins
+
+/**
+ * Base of the job tests: the app runs in Robolectric against the backend stand-in
+ * (stubs/server), which each test starts from its seed data.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        /** The stand-in server, started once per JVM on a free loopback port. */
+        val baseUrl: String by lazy { server.Main.start(0) }
+
+        /** Points the app at the stand-in: its base URL, and every absolute URL's host. */
+        fun pointAppAtServer() {
+            ApiConfig.baseUrl = baseUrl
+            val local = baseUrl.toHttpUrl()
+            val client = RxHttpPlugins.getOkHttpClient()
+            if (client.interceptors.none { it is LocalHosts }) {
+                RxHttpPlugins.init(client.newBuilder().addInterceptor(LocalHosts(local)).build())
+            }
+        }
+    }
+
+    /** The setting that sends the absolute URLs the app fetches to this machine. */
+    class LocalHosts(private val local: okhttp3.HttpUrl) : Interceptor {
+        override fun intercept(chain: Interceptor.Chain): okhttp3.Response {
+            val url = chain.request().url.newBuilder().scheme(local.scheme).host(local.host).port(local.port).build()
+            return chain.proceed(chain.request().newBuilder().url(url).build())
+        }
+    }
+
+    @Before
+    fun startServer() {
+        server.Main.reset()
+        pointAppAtServer()
+    }
+
+    /** Logs in as a seeded user through the server's SMS login and stores the token as the app does. */
+    fun loginAs(phone: String): String {
+        val http = okhttp3.OkHttpClient()
+        fun post(path: String, body: String): String = http.newCall(
+            okhttp3.Request.Builder().url(baseUrl + path)
+                .post(body.toRequestBody("application/json".toMediaTypeOrNull())).build()
+        ).execute().use { it.body!!.string() }
+        post("edge/sms/send-reg-login", """{"phonenumber":"$phone"}""")
+        val code = server.Main.sentCode("login", phone)
+        val answer = com.google.gson.JsonParser.parseString(
+            post("auth/reg-login", """{"phonenumber":"$phone","code":"$code","laiyuan":"Android"}""")
+        ).asJsonObject
+        val token = answer.getAsJsonObject("data").get("token").asString
+        PrefsHelper.putString2("token", token)
+        PrefsHelper.putInt2("isFirst", 1)
+        PrefsHelper.putString2("isOne", "1")
+        return token
+    }
+
+    /** Runs the main looper (and lets the network threads answer) until [done] holds. */
+    fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
+            Thread.sleep(20)
+        }
+    }
+
+    /** Lets the app run for [ms] of wall time: the network threads answer, the main looper runs. */
+    fun settle(ms: Long = 1500) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    }
+
+    /** Advances the clock so timers and delayed posts run. */
+    fun advance(ms: Long) = ShadowLooper.idleMainLooper(ms, java.util.concurrent.TimeUnit.MILLISECONDS)
+
+    /** The texts of every visible TextView under [view]. */
+    fun visibleTexts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
+        view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
+
+    /** The root views of every window that shows (activities, dialogs, popups), newest last. */
+    fun windows(): List<View> = android.view.WindowManagerGlobal.getInstance().let { wm ->
+        wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown }
+    }
+
+    /** The newest window that holds a view with [id] (a dialog or popup over the activity). */
+    fun <T : View> inWindows(id: Int): T = windows().reversed().firstNotNullOf { it.findViewById<T>(id) }
+
+    /** Clicks the newest shown view with [id] in any window. */
+    fun click(id: Int) { inWindows<View>(id).performClick(); waitFor { true } }
+}
