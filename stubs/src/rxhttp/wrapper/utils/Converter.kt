@@ -39,6 +39,6 @@ fun <R> Response.convert(type: Type): R {
     return GsonUtil.buildGson().fromJson<R>(text, type) ?: throw IOException("no value in the body of ${request.url}")
 }
 
-/** The body as rawType<types...>, e.g. an envelope class around the wanted data type. */
+/** The body as rawType<types...>, e.g. an envelope class around the wanted data type (int as Integer). */
 fun <R> Response.convertTo(rawType: KClass<*>, vararg types: Type): R =
-    convert(TypeToken.getParameterized(rawType.java, *types).type)
+    convert(TypeToken.getParameterized(rawType.java, *types.map { (it as? Class<*>)?.kotlin?.javaObjectType ?: it }.toTypedArray()).type)

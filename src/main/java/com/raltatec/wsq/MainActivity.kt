@@ -211,7 +211,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
         }
         if (PrefsHelper.getInt2("isCommunityMask", 0) == 0) {
             XPopup.Builder(this).animationDuration(0)
-                .setPopupCallback(object : SimpleCallback() {})
+                .setPopupCallback(CommunityMaskDismissListener())
                 .asCustom(PopupMask(this))
                 .show()
         }

@@ -113,4 +113,12 @@ abstract class AppTest {
 
     /** Clicks the newest shown view with [id] in any window. */
     fun click(id: Int) { inWindows<View>(id).performClick(); waitFor { true } }
+
+    /** Calls the stand-in as the app does (JSON body, the user's `token`) and returns its whole answer. */
+    fun api(path: String, token: String, vararg params: Pair<String, Any>): com.google.gson.JsonObject {
+        val body = com.google.gson.Gson().toJson(mapOf("token" to token, *params))
+        return okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(baseUrl + path)
+            .post(body.toRequestBody("application/json".toMediaTypeOrNull())).build()).execute()
+            .use { com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject }
+    }
 }
