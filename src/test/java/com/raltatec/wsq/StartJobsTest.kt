@@ -95,7 +95,7 @@ class StartJobsTest : AppTest() {
         okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder()
             .url("${baseUrl}h5/finish?password=$password&result=success").build()).execute().close()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { windows().any { it.findViewById<View>(R.id.zk_text9) != null } }
+        waitFor { windows().any { it.findViewById<View>(R.id.zk_text9) != null } && "小星" in visibleTexts(main) }
         assertEquals("给玩数圈五星好评吧", inWindows<TextView>(R.id.zk_text9).text.toString())
         click(R.id.dialog_pf_text_view)
         assertEquals(com.raltatec.wsq.my.FeedbackActivity::class.java.name, started(main).component!!.className)
