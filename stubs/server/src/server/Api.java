@@ -1003,15 +1003,27 @@ final class Api {
             "community", c == null ? JsonNull.INSTANCE : communityOut(c, u), "h5Url", "", "activity", hd(null),
             "appCode", of("communityId", c == null ? 0 : num(c, "communityId"), "code", "", "subscribe", c != null && subscribed(u, cid)));
     }
+    /** A code made in the back office: an activity (type 4 hall, 5 community), a screen of the app by number (7) or a web page (8). */
+    static JsonObject operatorCode(JsonObject u, JsonObject sh) {
+        JsonObject a = sh.has("activityId") ? activity(str(sh, "activityId")) : null;
+        String cid = a != null ? str(a, "communityId") : str(sh, "communityId");
+        JsonObject c = cid.isEmpty() || cid.equals("0") ? null : community(cid);
+        return of("isPopUp", "on", "type", str(sh, "type"), "permission", "0", "shareUserName", "", "survey", shape("SearchContent", null),
+            "subscribe", c == null || subscribed(u, cid), "userSubscribeStatus", subStatus(u, cid), "communityName", str(c, "name"),
+            "community", c == null ? JsonNull.INSTANCE : communityOut(c, u), "h5Url", str(sh, "h5Url"), "activity", hd(a),
+            "appCode", of("communityId", c == null ? 0 : num(c, "communityId"), "code", str(sh, "appCode"), "subscribe", c != null && subscribed(u, cid)));
+    }
     static String code(String txt) {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile("#([0-9A-Z]{4,})#|[?&]code=([0-9A-Z]{4,})").matcher(txt.toUpperCase());
         return m.find() ? (m.group(1) != null ? m.group(1) : m.group(2)) : "";
     }
     static JsonObject shareCode(Req r, JsonObject u) {
-        JsonObject sh = shares.get(code(r.need("txt")));
+        String c = code(r.need("txt"));
+        JsonObject sh = shares.containsKey(c) ? shares.get(c) : find("shareCodes", "code", c);
         if (sh == null) throw new Fail(10007, "口令无效或已过期");
         sh.addProperty("uses", num(sh, "uses") + 1);
         if (u == null) u = new JsonObject();
+        if (!sh.has("surveyId")) return operatorCode(u, sh);
         return shareInto(u, survey(str(sh, "surveyId")), find("users", "userId", str(sh, "userId")), typeOf(survey(str(sh, "surveyId"))));
     }
     static JsonObject start(JsonObject u, JsonObject s) {
