@@ -9,7 +9,27 @@ import androidx.recyclerview.widget.RecyclerView
 import com.flyco.tablayout.SlidingTabLayout2
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.widget.ImageView
+import androidx.fragment.app.Fragment
+import com.raltatec.wsq.base.AppHolder
+import com.raltatec.wsq.base.IntoByLinkActivity
+import com.raltatec.wsq.base.WebViewActivity
+import com.raltatec.wsq.base.WsPasswordActivity
+import com.raltatec.wsq.community.AddCommunityActivity
+import com.raltatec.wsq.community.CommunityAuthenticationActivity
+import com.raltatec.wsq.login.LoginActivity
+import com.raltatec.wsq.my.AboutActivity
+import com.raltatec.wsq.recommend.RecommendActivity
+import com.raltatec.wsq.recommend.RecommendFriendFragment
+import com.raltatec.wsq.recommend.RecommendRecordFragment
 import com.raltatec.wsq.search.CommunitySearchActivity
+import com.raltatec.wsq.task.TaskDetailsActivity
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.robolectric.shadows.ShadowToast
 import com.raltatec.wsq.search.SearchActivity
 import com.raltatec.wsq.utils.PrefsHelper
 import org.junit.Assert.assertEquals
@@ -36,6 +56,25 @@ internal fun serverUser(phone: String): JsonObject =
 /** The texts of the rows a RecyclerView shows. */
 internal fun rowTexts(rv: RecyclerView, id: Int): List<String> =
     (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+
+/** The main screen as the user has it after the start, with the user's data loaded. */
+internal fun AppTest.openMain(): MainActivity {
+    val main = Robolectric.buildActivity(MainActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)).setup().get()
+    waitFor { SharedLiveData.instance.userInfo.value != null }
+    return main
+}
+
+/** Builds the activity of class [cls] that [from] started (its other starts are passed over). */
+internal fun AppTest.startedOf(from: Activity, cls: Class<out Activity>, timeoutMs: Long = 10_000): Activity {
+    var next: Intent? = null
+    waitFor(timeoutMs) {
+        advance(100)
+        while (next == null) { val i = shadowOf(from).nextStartedActivity ?: break; if (i.component?.className == cls.name) next = i }
+        next != null
+    }
+    return Robolectric.buildActivity(cls, next).setup().get()
+}
 
 /** Jobs 31 (search), 32 (invite friends) and 33 (share codes sent and received). */
 class SearchShareJobsTest : AppTest() {
@@ -92,5 +131,160 @@ class SearchShareJobsTest : AppTest() {
         assertNull(shadowOf(search).nextStartedActivity)
         assertEquals("", PrefsHelper.getString2("historyList", ""))
         assertTrue(serverData().getAsJsonObject("_searches")?.size() ?: 0 == 0)
+    }
+
+    // ---- job 32: invite friends -------------------------------------------------------------
+
+    private fun Activity.fragmentView(cls: Class<out Fragment>): View =
+        (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.first { cls.isInstance(it) }.requireView()
+
+    @Test
+    fun inviteFriendsByLinkAndSeeWhoJoined() {
+        loginAs("13800000001")
+        serverUser("13800000003").addProperty("_invitedBy", "1001")
+        val main = openMain()
+        val rec = Robolectric.buildActivity(RecommendActivity::class.java, Intent(main, RecommendActivity::class.java)).setup().get()
+        waitFor { rec.supportFragmentManager.fragments.any { it is RecommendFriendFragment && it.view != null } }
+        val invite = rec.fragmentView(RecommendFriendFragment::class.java)
+        val link = invite.findViewById<TextView>(R.id.text_fifth)
+        waitFor { link.text.isNotEmpty() }
+        assertEquals("${baseUrl}h5/invite?code=WS1001&channel=wechat", link.text.toString())
+        assertTrue(invite.findViewById<ImageView>(R.id.image_right).drawable != null)
+        assertEquals("小星邀请您加入乐答社", invite.findViewById<TextView>(R.id.text_view26).text.toString())
+
+        // copy the link: it lands on the clipboard, the sheet says so, WeChat is not installed here
+        invite.findViewById<View>(R.id.text_second).performClick()
+        val clip = (rec.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals(link.text.toString(), clip.getItemAt(0).text.toString())
+        waitFor { "分享链接已复制" in windows().flatMap { visibleTexts(it) } }
+        click(R.id.btnWechat)
+        assertEquals("您还未安装微信客户端！", ShadowToast.getTextOfLatestToast())
+
+        // the record tab lists both friends who joined through the link
+        rec.findViewById<SlidingTabLayout2>(R.id.sliding_tabs).getTitleView(1).performClick()
+        waitFor { rec.supportFragmentManager.fragments.any { it is RecommendRecordFragment && it.view != null } }
+        val list = rec.fragmentView(RecommendRecordFragment::class.java).findViewById<RecyclerView>(R.id.header2003text)
+        waitFor { rowTexts(list, R.id.tel).size == 2 }
+        assertEquals(setOf("138****0002", "138****0003"), rowTexts(list, R.id.tel).toSet())
+        assertEquals(setOf("未实名", "已实名"), rowTexts(list, R.id.name).toSet())
+    }
+
+    @Test
+    fun inviteWithoutWeChatBoundShowsFollowPrompt() {
+        loginAs("13800000001")
+        openMain()
+        val rec = Robolectric.buildActivity(RecommendActivity::class.java).setup().get()
+        waitFor { rec.supportFragmentManager.fragments.any { it is RecommendFriendFragment && it.view != null } }
+        rec.fragmentView(RecommendFriendFragment::class.java).findViewById<View>(R.id.image_left).performClick()
+        waitFor { windows().any { it.findViewById<View>(R.id.image_close) != null } }
+        assertNull(shadowOf(rec).nextStartedActivity)
+        click(R.id.image_close)
+        assertTrue(windows().none { it.findViewById<View>(R.id.image_close) != null })
+    }
+
+    // ---- job 33: share codes ------------------------------------------------------------------
+
+    private fun clipboard() = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+
+    /** A text copied in another app (no label), then the app comes to the front on [screen]. */
+    private fun resumeWithClip(text: String, screen: Class<out Activity> = AboutActivity::class.java): Activity {
+        clipboard().setPrimaryClip(ClipData.newPlainText(null, text))
+        return Robolectric.buildActivity(screen).setup().get()
+    }
+
+    private fun share(token: String, surveyId: String): String = okhttp3.OkHttpClient().newCall(
+        okhttp3.Request.Builder().url(baseUrl + "business/v2/other/share/getPassword")
+            .post("""{"token":"$token","type":"1","surveyId":"$surveyId"}""".toRequestBody("application/json".toMediaTypeOrNull())).build()
+    ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject.get("data").asString }
+
+    private fun shares(): Map<String, JsonObject> =
+        Class.forName("server.Store").getDeclaredField("shares").let { it.isAccessible = true; @Suppress("UNCHECKED_CAST") (it.get(null) as Map<String, JsonObject>) }
+
+    @Test
+    fun shareCodeSentAndReceivedByAFriend() {
+        loginAs("13800000001")
+        val details = Robolectric.buildActivity(TaskDetailsActivity::class.java,
+            Intent(app, TaskDetailsActivity::class.java).putExtra("surveyId", "3001")).setup().get()
+        waitFor { details.findViewById<TextView>(R.id.tvShare)?.isShown == true && "生活习惯大调查" in visibleTexts(details) }
+        details.findViewById<View>(R.id.tvShare).performClick()
+        waitFor { windows().any { it.findViewById<View>(R.id.llWx) != null } }
+        click(R.id.llWx)
+        val text = inWindows<TextView>(R.id.tvContent).text.toString()
+        assertTrue(text, text.startsWith("【玩美口令】#") && text.contains("《生活习惯大调查》"))
+        assertEquals("去微信粘贴给好友", inWindows<TextView>(R.id.tvTip).text.toString())
+        assertEquals(text, clipboard().primaryClip!!.getItemAt(0).text.toString())
+        click(R.id.tvOpen)
+        assertEquals("未安装应用", ShadowToast.getTextOfLatestToast())
+        val code = shares().entries.single()
+        assertEquals("1001", code.value.get("userId").asString)
+
+        // the friend pastes it from WeChat and opens the app
+        loginAs("13800000002")
+        val open = resumeWithClip(text)
+        val landing = startedOf(open, WsPasswordActivity::class.java)
+        assertTrue(visibleTexts(landing).containsAll(listOf("给你分享了任务", "进入任务", "小星", "生活习惯大调查")))
+        assertNull(clipboard().primaryClip?.getItemAt(0)?.text?.takeIf { it.contains("玩美口令") })
+        assertEquals(1, code.value.get("uses").asInt)
+        landing.findViewById<View>(R.id.linear_first).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "举报成功" }
+        assertEquals(1, code.value.get("reports").asInt)
+        landing.findViewById<View>(R.id.title_text).performClick()
+        val task = startedOf(landing, TaskDetailsActivity::class.java)
+        assertEquals("3001", JsonParser.parseString(task.intent.getStringExtra("entity")).asJsonObject.get("surveyId").asString)
+    }
+
+    @Test
+    fun copiedTextWithoutShareCodeIsLeftAlone() {
+        loginAs("13800000002")
+        val open = resumeWithClip("明天一起喝咖啡")
+        settle(300); advance(1000); settle(300)
+        assertNull(shadowOf(open).nextStartedActivity)
+        assertEquals("明天一起喝咖啡", clipboard().primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun shareCodeTypesRouteToTheirScreens() {
+        val sender = loginAs("13800000001")
+        val community = share(sender, "4001")
+        val token = loginAs("13800000002")
+        // a community survey in a community the friend has not joined: join it first
+        var to = startedOf(resumeWithClip(community), AddCommunityActivity::class.java)
+        assertEquals("kl", to.intent.getStringExtra("type"))
+        assertEquals("101", to.intent.getStringExtra("communityId"))
+        // an activity of the hall: its page, with the friend's token
+        to = startedOf(resumeWithClip("【玩美口令】#HD701A#"), WebViewActivity::class.java)
+        assertEquals("${baseUrl}h5/activity?id=701&token=$token", to.intent.getStringExtra("hd"))
+        // a community's activity, not joined: join the community first
+        to = startedOf(resumeWithClip("【玩美口令】#HD711B#"), AddCommunityActivity::class.java)
+        assertEquals("101", to.intent.getStringExtra("communityId"))
+        // a screen of the app by its number (8: invite friends), and a web page
+        startedOf(resumeWithClip("【玩美口令】#APP8C#"), RecommendActivity::class.java)
+        to = startedOf(resumeWithClip("【玩美口令】#H5E703#"), WebViewActivity::class.java)
+        assertEquals("${baseUrl}h5/activity?id=703", to.intent.getStringExtra("hd"))
+        // professional certification in a community not joined: confirm, join, then certify
+        val open = resumeWithClip("【玩美口令】#APP4D#")
+        waitFor { advance(100); windows().any { it.findViewById<View>(com.lxj.xpopupext.R.id.tv_confirm) != null } }
+        click(com.lxj.xpopupext.R.id.tv_confirm)
+        startedOf(open, CommunityAuthenticationActivity::class.java)
+        assertEquals("0", serverUser("13800000002").getAsJsonObject("_subs").get("201").asString)
+        // a code the server does not know opens nothing
+        val unknown = resumeWithClip("【玩美口令】#ZZZZ9999#")
+        settle(300); advance(1500); settle(300)
+        assertNull(shadowOf(unknown).nextStartedActivity)
+    }
+
+    @Test
+    fun shareCodeBeforeLoginOpensAfterLogin() {
+        val text = share(loginAs("13800000001"), "3001")
+        PrefsHelper.putString2("token", "")
+        val open = resumeWithClip(text)
+        startedOf(open, LoginActivity::class.java)
+        assertEquals(text, AppHolder.getToken())
+        loginAs("13800000002")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val landing = startedOf(main, IntoByLinkActivity::class.java, 20_000)
+        assertEquals("1", JsonParser.parseString(landing.intent.getStringExtra("m")).asJsonObject.get("type").asString)
+        assertEquals("", AppHolder.getToken())
+        assertEquals(2, shares().values.single().get("uses").asInt)
     }
 }
