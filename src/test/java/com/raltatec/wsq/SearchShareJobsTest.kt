@@ -65,16 +65,20 @@ internal fun AppTest.openMain(): MainActivity {
     return main
 }
 
-/** Builds the activity of class [cls] that [from] started (its other starts are passed over). */
-internal fun AppTest.startedOf(from: Activity, cls: Class<out Activity>, timeoutMs: Long = 10_000): Activity {
+/** Waits, running the clock, for [from] to start an activity that [match]es (its other starts are passed over). */
+internal fun AppTest.awaitStart(from: Activity, timeoutMs: Long = 10_000, match: (Intent) -> Boolean): Intent {
     var next: Intent? = null
     waitFor(timeoutMs) {
         advance(100)
-        while (next == null) { val i = shadowOf(from).nextStartedActivity ?: break; if (i.component?.className == cls.name) next = i }
+        while (next == null) { val i = shadowOf(from).nextStartedActivity ?: break; if (match(i)) next = i }
         next != null
     }
-    return Robolectric.buildActivity(cls, next).setup().get()
+    return next!!
 }
+
+/** Builds the activity of class [cls] that [from] started. */
+internal fun AppTest.startedOf(from: Activity, cls: Class<out Activity>, timeoutMs: Long = 10_000): Activity =
+    Robolectric.buildActivity(cls, awaitStart(from, timeoutMs) { it.component?.className == cls.name }).setup().get()
 
 /** Jobs 31 (search), 32 (invite friends) and 33 (share codes sent and received). */
 class SearchShareJobsTest : AppTest() {
