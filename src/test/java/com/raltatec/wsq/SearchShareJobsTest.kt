@@ -20,6 +20,7 @@ import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.base.WsPasswordActivity
 import com.raltatec.wsq.community.AddCommunityActivity
 import com.raltatec.wsq.community.CommunityAuthenticationActivity
+import com.raltatec.wsq.community.task.CommunityTaskDetailsActivity
 import com.raltatec.wsq.login.LoginActivity
 import com.raltatec.wsq.my.AboutActivity
 import com.raltatec.wsq.recommend.RecommendActivity
@@ -271,6 +272,12 @@ class SearchShareJobsTest : AppTest() {
         click(com.lxj.xpopupext.R.id.tv_confirm)
         startedOf(open, CommunityAuthenticationActivity::class.java)
         assertEquals("0", serverUser("13800000002").getAsJsonObject("_subs").get("201").asString)
+        // the community survey again, once the friend has joined: the task's landing, then its details
+        serverUser("13800000002").getAsJsonObject("_subs").addProperty("101", "0")
+        val landing = startedOf(resumeWithClip(community), WsPasswordActivity::class.java)
+        assertTrue(visibleTexts(landing).contains("美妆用户体验调查"))
+        landing.findViewById<View>(R.id.title_text).performClick()
+        startedOf(landing, CommunityTaskDetailsActivity::class.java)
         // a code the server does not know opens nothing
         val unknown = resumeWithClip("【玩美口令】#ZZZZ9999#")
         settle(300); advance(1500); settle(300)
