@@ -187,19 +187,18 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             val item = taskActivity.adapter.data[position].item
 
             when (view.id) {
-                R.id.radio_1 -> selectedPositions[position] = 0
-                R.id.radio_2 -> selectedPositions[position] = 1
-                // radio_3 stores 10 rather than 2; from radio_4 onward each button stores one less
-                // than its number, so 2 is held by radio_4, not radio_3.
-                R.id.radio_3 -> selectedPositions[position] = 10
-                R.id.radio_4 -> selectedPositions[position] = 2
-                R.id.radio_5 -> selectedPositions[position] = 3
-                R.id.radio_6 -> selectedPositions[position] = 4
-                R.id.radio_7 -> selectedPositions[position] = 5
-                R.id.radio_8 -> selectedPositions[position] = 6
-                R.id.radio_9 -> selectedPositions[position] = 7
-                R.id.radio_10 -> selectedPositions[position] = 8
-                R.id.radio_11 -> selectedPositions[position] = 9
+                // The score icons of TaskAdapter.iconIds: each stores its index, so iv_middle holds 10.
+                R.id.iv_score1 -> selectedPositions[position] = 0
+                R.id.iv_score2 -> selectedPositions[position] = 1
+                R.id.iv_score3 -> selectedPositions[position] = 2
+                R.id.iv_score4 -> selectedPositions[position] = 3
+                R.id.iv_score5 -> selectedPositions[position] = 4
+                R.id.iv_score6 -> selectedPositions[position] = 5
+                R.id.iv_score7 -> selectedPositions[position] = 6
+                R.id.iv_score8 -> selectedPositions[position] = 7
+                R.id.iv_score9 -> selectedPositions[position] = 8
+                R.id.iv_score10 -> selectedPositions[position] = 9
+                R.id.iv_middle -> selectedPositions[position] = 10
                 R.id.show_viedo_img -> taskActivity.showVideoDialog(item.optionName)
                 R.id.image_play -> {
                     // At most one row is marked as playing; -1 means nothing is marked, so
@@ -1646,19 +1645,19 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         dragAdapter = DraggableAdapter(R.layout.draggable_list_item)
         uploadAdapter = UploadAdapter(R.layout.upload_item)
         adapter.addChildClickViewIds(
-            R.id.edit1,
-            R.id.sectionOne,
-            R.id.sectionTwo,
-            R.id.sectionThree,
-            R.id.sectionFour,
-            R.id.sectionFive,
-            R.id.sectionSix,
-            R.id.sectionSeven,
-            R.id.sectionEight,
-            R.id.sectionNine,
-            R.id.sectionTen,
-            R.id.card,
-            R.id.itemswipe
+            R.id.iv_score1,
+            R.id.iv_score2,
+            R.id.iv_score3,
+            R.id.iv_score4,
+            R.id.iv_score5,
+            R.id.iv_score6,
+            R.id.iv_score7,
+            R.id.iv_score8,
+            R.id.iv_score9,
+            R.id.iv_score10,
+            R.id.iv_middle,
+            R.id.show_viedo_img,
+            R.id.image_play
         )
 
         adapter.setOnItemClickListener { adapter, view, position ->
