@@ -220,7 +220,7 @@ final class Store {
         o.addProperty("endTimeTimestamp", String.valueOf(millis(str(s, "endTime"))));
         o.addProperty("surplusSecond", String.valueOf(Math.max(0, (millis(str(s, "endTime")) - System.currentTimeMillis()) / 1000)));
         o.addProperty("searchSurveyType", str(s, "taskType"));
-        o.addProperty("communitySurveyType", str(s, "taskType"));
+        o.addProperty("communitySurveyType", str(s, "taskType").equals("2") ? "1" : "2"); // a community's task tab: 1 survey, else plan
         if (cid.isEmpty()) o.addProperty("communityId", "0"); // a hall survey
         else {
             JsonObject c = community(cid);

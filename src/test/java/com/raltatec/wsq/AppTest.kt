@@ -113,4 +113,8 @@ abstract class AppTest {
 
     /** Clicks the newest shown view with [id] in any window. */
     fun click(id: Int) { inWindows<View>(id).performClick(); waitFor { true } }
+
+    /** The stand-in's live record of the user with this phone (server.Store's data: _answers, _records, jf...). */
+    fun serverUser(phone: String): com.google.gson.JsonObject = Class.forName("server.Store")
+        .getDeclaredMethod("userByPhone", String::class.java).apply { isAccessible = true }.invoke(null, phone) as com.google.gson.JsonObject
 }

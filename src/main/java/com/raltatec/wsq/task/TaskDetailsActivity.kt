@@ -97,7 +97,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         // When the extra is missing, toString() turns the null into the text "null", so the check
         // below compares against that string instead of null. Without a surveyId the task arrives
         // as JSON in "entity"; otherwise it is fetched from the server.
-        surveyId = intent.getStringExtra("surveyId").toString()
+        surveyId = (intent.getStringExtra("surveyId") as String?).toString()
         LogCat.d(intent.getStringExtra("entity"))
         if (surveyId == "null") {
             taskContent = Gson().fromJson(intent.getStringExtra("entity"), SearchContent::class.java)

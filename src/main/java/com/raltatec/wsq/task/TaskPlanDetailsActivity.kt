@@ -272,7 +272,7 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         // getStringExtra returns null for a missing extra, and toString() turns that into the text
         // "null". In that case the survey is passed as JSON under "entity" instead of being
         // fetched by id.
-        surveyId = intent.getStringExtra("surveyId").toString()
+        surveyId = (intent.getStringExtra("surveyId") as String?).toString()
         if (surveyId == "null") {
             val json = intent.getStringExtra("entity")
             surveyContent = Gson().fromJson(json, SearchContent::class.java)

@@ -262,7 +262,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
         // getStringExtra returns null when the extra is missing, and toString() turns that into
         // the text "null". That is why the check compares with the string and then falls back to
         // the JSON "entity" extra.
-        surveyId = intent.getStringExtra("surveyId").toString()
+        surveyId = (intent.getStringExtra("surveyId") as String?).toString()
         if (surveyId == "null") {
             survey = Gson().fromJson(intent.getStringExtra("entity"), SearchContent::class.java)
             setData()

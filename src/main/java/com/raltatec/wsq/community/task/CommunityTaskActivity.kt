@@ -659,7 +659,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         }
 
         private fun onUploadClick(activity: CommunityTaskActivity, view: View) {
-            activity.lifecycleScope.launch { activity.saveAnSelect() }
+            activity.lifecycleScope.launch { activity.saveAnswer() }
         }
 
         private fun handleOptionClick(activity: CommunityTaskActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -694,17 +694,18 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 }
                 // The score is stored by adapter position, so scores must have at least as many
                 // entries as the adapter has rows.
-                R.id.score0 -> scores.set(position, 0)
-                R.id.score1 -> scores.set(position, 1)
-                R.id.score2 -> scores.set(position, 2)
-                R.id.score3 -> scores.set(position, 3)
-                R.id.score4 -> scores.set(position, 4)
-                R.id.score5 -> scores.set(position, 5)
-                R.id.score6 -> scores.set(position, 6)
-                R.id.score7 -> scores.set(position, 7)
-                R.id.score8 -> scores.set(position, 8)
-                R.id.score9 -> scores.set(position, 9)
-                R.id.score10 -> scores.set(position, 10)
+                // The score icons of TaskAdapter.viewIds: mLabel1 is score 0, mLabel11 score 10.
+                R.id.mLabel1 -> scores.set(position, 0)
+                R.id.mLabel2 -> scores.set(position, 1)
+                R.id.mLabel3 -> scores.set(position, 2)
+                R.id.mLabel4 -> scores.set(position, 3)
+                R.id.mLabel5 -> scores.set(position, 4)
+                R.id.mLabel6 -> scores.set(position, 5)
+                R.id.mLabel7 -> scores.set(position, 6)
+                R.id.mLabel8 -> scores.set(position, 7)
+                R.id.mLabel9 -> scores.set(position, 8)
+                R.id.mLabel10 -> scores.set(position, 9)
+                R.id.mLabel11 -> scores.set(position, 10)
                 R.id.openVideo -> {
                     activity.showVideoSheet(item.optionName)
                 }
@@ -956,6 +957,25 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         }
     }
 
+
+    /** Saves the shown question's answer with the save call of its type (set in showQuestion). */
+    private suspend fun saveAnswer() {
+        when (answerMode) {
+            1 -> saveRadioUrl()
+            2 -> saveCheckboxUrl()
+            3 -> saveAnSelect()
+            4 -> saveAnFillBlank()
+            5 -> saveAnMultiFillBlank()
+            6 -> saveAnScore()
+            7 -> saveAnOrderUrl()
+            8 -> saveAnLocation()
+            9 -> saveAnUploadFile()
+            10 -> saveAnUploadImage()
+            11 -> saveAnUploadRecord()
+            13 -> saveAnParagraph()
+            16 -> saveAnCascade()
+        }
+    }
 
     suspend fun saveAnSelect() {
 
@@ -1602,19 +1622,19 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         dragAdapter = CommunityDraggableAdapter(2131427661)
         uploadAdapter = CommunityUploadAdapter(2131427667)
         adapter.addChildClickViewIds(
-            R.id.answerItem,
-            R.id.imageView3,
-            R.id.imageView4,
-            R.id.imageView5,
-            R.id.imageView6,
-            R.id.imageView7,
-            R.id.imageView8,
-            R.id.imageView9,
-            R.id.imageView10,
-            R.id.imageView56,
-            R.id.imageView78,
-            R.id.imageView90,
-            R.id.logoMark
+            R.id.orangePlay,
+            R.id.mLabel1,
+            R.id.mLabel2,
+            R.id.mLabel3,
+            R.id.mLabel4,
+            R.id.mLabel5,
+            R.id.mLabel6,
+            R.id.mLabel7,
+            R.id.mLabel8,
+            R.id.mLabel9,
+            R.id.mLabel10,
+            R.id.mLabel11,
+            R.id.openVideo
         )
         adapter.setOnItemClickListener(this@CommunityTaskActivity::onAnswerItemClick)
         adapter.setOnItemChildClickListener { a, v, p -> handleOptionClick(this, a, v, p) }
@@ -2535,12 +2555,12 @@ private suspend fun saveAnCascade() {
                             val indicator = holder.getView<IndicatorSeekBar>(R.id.seekbar)
                             indicator.visibility = View.VISIBLE
                             // In slider mode the stored value for this position is the slider
-                            // progress. The listener does nothing, so dragging does not change the
-                            // stored value here.
+                            // progress, which dragging updates.
                             indicator.setProgress(getIntegerIds()[holder.layoutPosition].toFloat())
                             indicator.setOnSeekChangeListener(object :
                                 OnSeekChangeListener {
                                 override fun onSeeking(seekParams: SeekParams) {
+                                    scores[holder.layoutPosition] = seekParams.progress
                                 }
 
                                 override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {

@@ -79,7 +79,7 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
 
         // A missing extra becomes the text "null" through toString(), so this comparison is what
         // tells an entity passed inline apart from a surveyId that has to be fetched.
-        surveyId = intent.getStringExtra("surveyId").toString()
+        surveyId = (intent.getStringExtra("surveyId") as String?).toString()
         if (surveyId == "null") {
             content = Gson().fromJson(intent.getStringExtra("entity"), SearchContent::class.java)
             setData()
