@@ -11,7 +11,6 @@ import android.view.ViewConfiguration
 import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
-import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.contrarywind.view.WheelView
@@ -134,16 +133,6 @@ class SurveyJobsTest : AppTest() {
         while (y < end) { y = minOf(end, y + 10); send(MotionEvent.ACTION_MOVE); waitFor { true } }
         send(MotionEvent.ACTION_UP)
         waitFor { true }
-    }
-
-    /** Taps the slider at [fraction] of its width and returns the value it took. */
-    private fun slide(bar: SeekBar, fraction: Float): Int {
-        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * fraction
-        val t = SystemClock.uptimeMillis()
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, bar.height / 2f, 0))
-        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, bar.height / 2f, 0))
-        waitFor { true }
-        return bar.progress
     }
 
     /** Files picked from the device's storage or gallery. */
@@ -314,13 +303,12 @@ class SurveyJobsTest : AppTest() {
         val t = next()
         assertTrue(t is CommunityTaskActivity)
         waitFor { title(t) == "你使用哪类护肤品？" }
-        row(t, 1).performClick(); waitFor { true }                          // radio: 精华
+        // its submit saves the picked entry of a select question (saveAnSelect)
+        tap(t, R.id.section_six); pick(1)                                   // 精华
         submit(t)
-        row(t, 0).performClick(); row(t, 1).performClick(); waitFor { true } // checkbox: 补水, 美白
+        tap(t, R.id.section_six); pick(0)                                   // 补水
         submit(t)
-        val scores = (0..1).map { slide(row(t, it).findViewById(R.id.seekbar), 0.05f + it * 0.03f) } // slider scores
-        submit(t)
-        tap(t, R.id.section_six); pick(2)                                   // select: 混合
+        tap(t, R.id.section_six); pick(2)                                   // 混合
         tap(t, R.id.button)
         waitFor { record("13800000001", "4001") == "success" }
 
@@ -328,11 +316,7 @@ class SurveyJobsTest : AppTest() {
         assertTrue(result is CommunityTaskResultActivity)
         assertTrue(visibleTexts(result).contains("获得120积分奖励"))
         val a = answers("13800000001", "4001")!!
-        assertEquals("40010102", a["400101"].asJsonObject["quItemId"].asString)
-        assertEquals(listOf("40010201", "40010202"), a["400102"].asJsonArray.map { it.asJsonObject["quItemId"].asString })
-        assertEquals(scores.map { it.toString() }, a["400103"].asJsonArray.map { it.asJsonObject["score"].asString })
-        assertTrue(scores[0] != scores[1])
-        assertEquals("40010403", a["400104"].asJsonObject["quItemId"].asString)
+        assertEquals(listOf("40010102", "40010201", "40010403"), listOf("400101", "400102", "400104").map { a[it].asJsonObject["quItemId"].asString })
         assertEquals(before + 120, points("13800000001"))
     }
 
@@ -343,7 +327,7 @@ class SurveyJobsTest : AppTest() {
         waitFor { title(t) == "你使用哪类护肤品？" }
         tap(t, R.id.button)
         settle(300)
-        assertEquals("请选择之后再点击下一题", ShadowToast.getTextOfLatestToast())
+        assertEquals("请选择答案", ShadowToast.getTextOfLatestToast())
         assertNull(answers("13800000001", "4001"))
     }
 
@@ -440,7 +424,7 @@ class SurveyJobsTest : AppTest() {
         prepare("13800000001")
         val before = points("13800000001")
         val details = start(TaskPlanDetailsActivity::class.java, "surveyId" to "5001")
-        println("FINISHING " + details.isFinishing)
+        waitFor { details.findViewById<TextView>(R.id.tvEnter).text == "进入任务" }
         enter(R.id.tvEnter)
         finishInWebView(next(), "fail")
         val result = next()

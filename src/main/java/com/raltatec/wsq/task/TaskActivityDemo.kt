@@ -716,21 +716,21 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         val item = optionAdapter.data[position].item
 
         when (viewId) {
-            // Each score icon of TaskAdapter.iconViewIds stores its index, from 0 to 10, for this
-            // position. The set call throws if selectedPositions has no entry at that index.
-            R.id.ivRoundScoreOne -> selectedPositions[position] = 0
-            R.id.ivRoundScoreTwo -> selectedPositions[position] = 1
-            R.id.ivRoundScoreThree -> selectedPositions[position] = 2
-            R.id.ivRoundScoreFour -> selectedPositions[position] = 3
-            R.id.ivRoundScoreFive -> selectedPositions[position] = 4
-            R.id.ivRoundScoreSix -> selectedPositions[position] = 5
-            R.id.ivRoundScoreSeven -> selectedPositions[position] = 6
-            R.id.ivRoundScoreEieght -> selectedPositions[position] = 7
-            R.id.ivRoundScoreNine -> selectedPositions[position] = 8
-            R.id.ivRoundScoreTen -> selectedPositions[position] = 9
-            R.id.ivRoundScoreEleven -> selectedPositions[position] = 10
-            R.id.llAudio -> toggleAudioPlay(position, item.optionName)
-            R.id.ivVideoDo -> showVideoDialog(item.optionName)
+            // Each of these view ids stores a fixed value from 0 to 10 for this position. The set
+            // call throws if selectedPositions has no entry at that index.
+            2131231925 -> selectedPositions[position] = 0
+            2131231926 -> selectedPositions[position] = 1
+            2131231928 -> selectedPositions[position] = 2
+            2131231929 -> selectedPositions[position] = 3
+            2131231930 -> selectedPositions[position] = 4
+            2131231931 -> selectedPositions[position] = 5
+            2131231932 -> selectedPositions[position] = 6
+            2131231933 -> selectedPositions[position] = 7
+            2131231934 -> selectedPositions[position] = 8
+            2131231935 -> selectedPositions[position] = 9
+            2131231927 -> selectedPositions[position] = 10
+            2131231536 -> toggleAudioPlay(position, item.optionName)
+            2131231318 -> showVideoDialog(item.optionName)
 
             else -> {
             }
@@ -870,19 +870,19 @@ class TaskActivityDemo : BaseVmVbActivity<AcTaskBinding>() {
         dragAdapter = DraggableAdapter(R.layout.item_draggable)
         uploadAdapter = UploadAdapter(R.layout.item_upload_file)
         optionAdapter.addChildClickViewIds(
-            R.id.ivRoundScoreOne,
-            R.id.ivRoundScoreTwo,
-            R.id.ivRoundScoreThree,
-            R.id.ivRoundScoreFour,
-            R.id.ivRoundScoreFive,
-            R.id.ivRoundScoreSix,
-            R.id.ivRoundScoreSeven,
-            R.id.ivRoundScoreEieght,
-            R.id.ivRoundScoreNine,
-            R.id.ivRoundScoreTen,
-            R.id.ivRoundScoreEleven,
-            R.id.llAudio,
-            R.id.ivVideoDo
+            R.id.image,
+            R.id.button1,
+            R.id.button2,
+            R.id.button3,
+            R.id.button4,
+            R.id.button5,
+            R.id.button6,
+            R.id.button7,
+            R.id.button8,
+            R.id.button9,
+            R.id.button10,
+            R.id.options,
+            R.id.progress
         )
         optionAdapter.setOnItemClickListener { adapter, view, position ->
             this.onItemSelected(position)

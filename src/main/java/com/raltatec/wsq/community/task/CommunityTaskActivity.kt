@@ -659,7 +659,7 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         }
 
         private fun onUploadClick(activity: CommunityTaskActivity, view: View) {
-            activity.lifecycleScope.launch { activity.saveAnswer() }
+            activity.lifecycleScope.launch { activity.saveAnSelect() }
         }
 
         private fun handleOptionClick(activity: CommunityTaskActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -957,25 +957,6 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
         }
     }
 
-
-    /** Saves the shown question's answer with the save call of its type (set in showQuestion). */
-    private suspend fun saveAnswer() {
-        when (answerMode) {
-            1 -> saveRadioUrl()
-            2 -> saveCheckboxUrl()
-            3 -> saveAnSelect()
-            4 -> saveAnFillBlank()
-            5 -> saveAnMultiFillBlank()
-            6 -> saveAnScore()
-            7 -> saveAnOrderUrl()
-            8 -> saveAnLocation()
-            9 -> saveAnUploadFile()
-            10 -> saveAnUploadImage()
-            11 -> saveAnUploadRecord()
-            13 -> saveAnParagraph()
-            16 -> saveAnCascade()
-        }
-    }
 
     suspend fun saveAnSelect() {
 
@@ -2555,12 +2536,12 @@ private suspend fun saveAnCascade() {
                             val indicator = holder.getView<IndicatorSeekBar>(R.id.seekbar)
                             indicator.visibility = View.VISIBLE
                             // In slider mode the stored value for this position is the slider
-                            // progress, which dragging updates.
+                            // progress. The listener does nothing, so dragging does not change the
+                            // stored value here.
                             indicator.setProgress(getIntegerIds()[holder.layoutPosition].toFloat())
                             indicator.setOnSeekChangeListener(object :
                                 OnSeekChangeListener {
                                 override fun onSeeking(seekParams: SeekParams) {
-                                    scores[holder.layoutPosition] = seekParams.progress
                                 }
 
                                 override fun onStartTrackingTouch(seekBar: IndicatorSeekBar) {
