@@ -80,10 +80,9 @@ class SurveyJobsTest : AppTest() {
 
     /** The screen the app started last, brought up as the system would. */
     private fun next(): Activity {
-        var i: Intent
-        do i = shadowOf(app).nextStartedActivity ?: throw AssertionError("no screen was started")
-        while (i.component?.className?.startsWith("com.raltatec.wsq") != true) // pickers of the system and libraries
-        return Robolectric.buildActivity(Class.forName(i.component!!.className).asSubclass(Activity::class.java), i).setup().get()
+        var i: Intent? = null
+        waitFor { i = shadowOf(app).nextStartedActivity; i?.component?.className?.startsWith("com.raltatec.wsq") == true } // skips pickers
+        return Robolectric.buildActivity(Class.forName(i!!.component!!.className).asSubclass(Activity::class.java), i).setup().get()
     }
 
     /** Enters the survey from a details screen through its notice popup, ticking "不再提示" when [tick]. */
@@ -404,7 +403,7 @@ class SurveyJobsTest : AppTest() {
         val done = api("business/v2/renwu/get-survey-detail", "surveyId" to "3001")["completeNum"].asInt
         assertEquals(2, done)
         val resumed = Robolectric.buildActivity(TaskActivity::class.java, Intent(app, TaskActivity::class.java)
-            .putExtra("surveyId", "3001").putExtra("completeNum", done).putExtra("jf", "100")).setup().get()
+            .putExtra("surveyId", "3001").putExtra("completeNum", done).putExtra("jf", "100").putExtra("shareJf", "10").putExtra("sh", "1")).setup().get()
         waitFor { title(resumed) == "用一句话描述你的周末" }
         tap(resumed, R.id.button)
         assertEquals("请填写答案", ShadowToast.getTextOfLatestToast())
