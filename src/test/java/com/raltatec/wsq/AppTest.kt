@@ -121,4 +121,8 @@ abstract class AppTest {
             .post(body.toRequestBody("application/json".toMediaTypeOrNull())).build()).execute()
             .use { com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject }
     }
+
+    /** The stand-in's live record of the user with this phone (server.Store's data: _answers, _records, jf...). */
+    fun serverUser(phone: String): com.google.gson.JsonObject = Class.forName("server.Store")
+        .getDeclaredMethod("userByPhone", String::class.java).apply { isAccessible = true }.invoke(null, phone) as com.google.gson.JsonObject
 }

@@ -51,9 +51,6 @@ internal fun startedBy(from: Activity): Activity {
 internal fun serverData(): JsonObject =
     Class.forName("server.Store").getDeclaredField("d").let { it.isAccessible = true; it.get(null) as JsonObject }
 
-internal fun serverUser(phone: String): JsonObject =
-    serverData().getAsJsonArray("users").map { it.asJsonObject }.first { it.get("phonenumber").asString == phone }
-
 /** The texts of the rows a RecyclerView shows. */
 internal fun rowTexts(rv: RecyclerView, id: Int): List<String> =
     (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
