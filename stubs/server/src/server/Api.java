@@ -371,18 +371,18 @@ final class Api {
                 if (r.s("password") != null) { Object[] f = byPassword(r.s("password")); finish((JsonObject) f[0], (JsonObject) f[1], res); }
                 return Raw.html("问卷已提交", "<p>" + res + "</p>");
             });
-            pub("business/community/call/" + res, r -> {
-                JsonObject u = find("users", "userId", r.s("uid"));
-                String cid = r.need("communityId");
-                if (u != null && !subState(u, cid).isEmpty())
-                    obj(u, "_subs").addProperty(cid, switch (res) { case "success" -> "0"; case "fail" -> "2"; case "quotafull" -> "3"; default -> "1"; });
-                return Raw.html("筛选问卷已提交", "<p>" + res + "</p>");
-            });
+            pub("business/community/call/" + res, r -> { screened(r, res); return Raw.html("筛选问卷已提交", "<p>" + res + "</p>"); });
         }
         pub("h5/screening", r -> {
             String q = "?communityId=" + r.s("communityId", "") + "&uid=" + r.s("uid", ""), links = "";
-            for (String o : List.of("success", "fail", "quotafull", "error")) links += "<p><a href=\"" + Main.baseUrl() + "business/community/call/" + o + q + "\">" + o + "</a></p>";
+            for (String o : List.of("success", "fail", "quotafull", "error")) links += "<p><a href=\"" + Main.baseUrl() + "h5/screened" + q + "&result=" + o + "\">" + o + "</a></p>";
             return Raw.html("入圈筛选问卷", links);
+        });
+        // The screening provider records the outcome, then sends the page to the app's callback URL (which the app intercepts).
+        pub("h5/screened", r -> {
+            String res = r.s("result", "success");
+            screened(r, res);
+            return Raw.redirect("{base}business/community/call/" + res + "?communityId=" + r.need("communityId") + "&uid=" + r.s("uid", ""));
         });
         pub("h5/esign", r -> Raw.html("电子签署", "<p><a href=\"" + Main.baseUrl() + "edge/esign/call-page?uid=" + r.s("uid", "") + "\">签署</a></p>"));
         pub("edge/esign/call-page", r -> {
@@ -1019,6 +1019,13 @@ final class Api {
         String key = Store.key(s);
         if (!all.has(key)) all.add(key, of("surveyId", str(s, "surveyId"), "state", "doing", "createTime", now(), "password", digits(10)));
         return all.getAsJsonObject(key);
+    }
+    /** A brand community's screening outcome for the user uid: success "4" (awaiting review, as the app marks it), fail "2", quota full "3", error back to "1". */
+    static void screened(Req r, String res) {
+        JsonObject u = find("users", "userId", r.s("uid"));
+        String cid = r.need("communityId");
+        if (u != null && !subState(u, cid).isEmpty())
+            obj(u, "_subs").addProperty(cid, switch (res) { case "success" -> "4"; case "fail" -> "2"; case "quotafull" -> "3"; default -> "1"; });
     }
     static Object[] byPassword(String pw) {
         for (JsonObject u : list("users")) for (Map.Entry<String, JsonElement> e : obj(u, "_records").entrySet())

@@ -189,6 +189,7 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>(), Certificat
                     model.entity.filedTitle + if (model.entity.tips != "") "（${model.entity.tips}）" else ""
                 findView<TextView>(R.id.tv_subTitle).isVisible = model.entity.filedSubTitle != ""
                 findView<TextView>(R.id.tv_subTitle).text = model.entity.filedSubTitle
+                findView<TextView>(R.id.tvText).text = model.text
                 findView<TextView>(R.id.tv_text1).isVisible =
                     model.entity.type == "checkGroup" || model.entity.type == "radioButton"
 
@@ -228,6 +229,7 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>(), Certificat
                             }
 
                         }
+                        model.text = text
                     }
                 } else {
                     findView<EditText>(R.id.ed).isVisible = false
@@ -311,7 +313,7 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>(), Certificat
                         }
                     }.models = model.entity.option
                 } else {
-                    findView<RecyclerView>(R.id.rv).models = null
+                    findView<RecyclerView>(R.id.rv).adapter = null
                 }
 
                 findView<LinearLayout>(R.id.ll).setOnClickListener {
@@ -365,6 +367,7 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>(), Certificat
                     }
                 }
             }
+            onClick(R.id.tvText, block = AgricultureItemClickHandler(this@AgricultureActivity, this))
             // Clearing an answer resets this item and removes every item after it, since later
             // questions depend on the earlier ones.
             onFastClick(R.id.fl) {

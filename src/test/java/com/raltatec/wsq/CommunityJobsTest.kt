@@ -1,0 +1,182 @@
+package com.raltatec.wsq
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.webkit.WebView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.raltatec.wsq.community.AddCommunityActivity
+import com.raltatec.wsq.community.CommunitySsiTaskResultActivity
+import com.raltatec.wsq.community.CommunityWebViewActivity
+import com.raltatec.wsq.community.MoreCommunityActivity
+import com.raltatec.wsq.community.SubscribeCommunityActivity
+import com.raltatec.wsq.entity.UserInfoEntity
+import com.raltatec.wsq.my.RealNameActivity
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Jobs 14-18: communities (browse, join a brand community through its screening survey, the
+ * subscribed list), a community's home and tabs, professional certification, articles and
+ * reports, activities and prizes; then the rules they rest on (real name before a brand community,
+ * the eligibility steps, the screening outcomes). The screen is tall so that a community page's
+ * tabs get room under its header.
+ */
+@Config(qualifiers = "w400dp-h2400dp")
+class CommunityJobsTest : AppTest() {
+
+    // ---- job 14: communities browse, subscribe, join -------------------------------------------
+
+    @Test
+    fun browseAndJoinBrandCommunity() {
+        val token = loginAs("13800000003")
+        mainLoadsUser(token)
+        val more = open<MoreCommunityActivity>(Intent())
+        waitFor { (more.binding.rv.adapter?.itemCount ?: 0) == 5 }
+        assertTrue(texts(more.binding.rv).containsAll(listOf("星河美妆", "橙子咖啡", "医疗健康圈", "农业种植圈", "智慧农业圈")))
+
+        tapRow(more.binding.rv, "星河美妆", R.id.fl_item)
+        val add = open<AddCommunityActivity>(started(more))
+        waitFor { add.binding.h.text == "报名加入" }
+        assertTrue(visibleTexts(add).containsAll(listOf("星河美妆", "星河美妆的官方圈子")))
+
+        add.binding.h.performClick()
+        val web = open<CommunityWebViewActivity>(started(add))
+        assertEquals("1", api("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
+        screening(web, "success")
+        val result = open<CommunitySsiTaskResultActivity>(started(web))
+        assertEquals(View.VISIBLE, result.binding.llSuccess.visibility)
+        assertEquals(View.GONE, result.binding.llOther.visibility)
+        assertTrue(web.isFinishing)
+        // The screening passed: the community waits for review, and the join button says so.
+        assertEquals("4", api("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
+        val again = open<AddCommunityActivity>(add.intent)
+        waitFor { again.binding.h.text == "待审核" }
+        assertFalse(again.binding.h.isEnabled)
+    }
+
+    @Test
+    fun subscribedListIgnoresACommunityUnderReview() {
+        val token = loginAs("13800000003")
+        api("business/community/brand/subscribe", token, "communityId" to 101)
+        http("h5/screened?communityId=101&uid=1003&result=success")
+        val list = open<SubscribeCommunityActivity>(Intent())
+        val brands = list.supportFragmentManager.fragments.first { it.arguments?.getInt("type") == 1 }.requireView()
+            .findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { advance(100); (brands.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(texts(brands).containsAll(listOf("橙子咖啡", "星河美妆", "· 待审核")))
+        tapRow(brands, "星河美妆", 0)
+        assertEquals(null, shadowOf(list).nextStartedActivity)
+    }
+
+    // ---- rules: real name before a brand community, the screening outcomes ---------------------
+
+    @Test
+    fun brandCommunityNeedsRealName() {
+        val token = loginAs("13800000002")
+        mainLoadsUser(token)
+        val add = open<AddCommunityActivity>(Intent().putExtra("communityId", "101"))
+        waitFor { add.binding.f.text == "星河美妆" && add.binding.h.text == "报名加入" }
+        add.binding.h.performClick()
+        assertEquals(RealNameActivity::class.java.name, started(add).component!!.className)
+        assertEquals("", api("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
+    }
+
+    @Test
+    fun screeningOutcomes() {
+        for ((outcome, state, label) in listOf(Triple("fail", "2", "被筛选掉"), Triple("quotafull", "3", "配额已满"), Triple("error", "1", "继续参与"))) {
+            server.Main.reset()
+            val token = loginAs("13800000003")
+            mainLoadsUser(token)
+            val add = open<AddCommunityActivity>(Intent().putExtra("communityId", "101"))
+            waitFor { add.binding.h.text == "报名加入" }
+            add.binding.h.performClick()
+            val web = open<CommunityWebViewActivity>(started(add))
+            screening(web, outcome)
+            val next = started(web)
+            if (outcome == "error") assertEquals(com.raltatec.wsq.task.ErrorActivity::class.java.name, next.component!!.className)
+            else {
+                val result = open<CommunitySsiTaskResultActivity>(next)
+                assertEquals(View.VISIBLE, result.binding.llOther.visibility)
+                assertEquals(View.GONE, result.binding.llSuccess.visibility)
+                if (outcome == "quotafull") assertEquals("感谢您的参与，人数已满", result.binding.messageText.text.toString())
+            }
+            assertEquals(state, api("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
+            val again = open<AddCommunityActivity>(add.intent)
+            waitFor { again.binding.h.text == label }
+            assertEquals(outcome == "error", again.binding.h.isEnabled)
+        }
+    }
+
+    // ---- helpers ---------------------------------------------------------------------------------
+
+    /** What the main screen does after login: the user from business/account/get-user goes into SharedLiveData. */
+    private fun mainLoadsUser(token: String) =
+        SharedLiveData.setUserInfo(Gson().fromJson(api("business/account/get-user", token), UserInfoEntity::class.java))
+
+    /** A call to the stand-in as the app makes it (JSON body with the token); the envelope's data, or its msg. */
+    private fun api(path: String, token: String, vararg params: Pair<String, Any>): JsonElement {
+        val body = JsonObject().apply { addProperty("token", token); params.forEach { (k, v) -> add(k, Gson().toJsonTree(v)) } }
+        val env = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(baseUrl + path)
+            .post(body.toString().toRequestBody("application/json".toMediaTypeOrNull())).build()).execute().use { it.body!!.string() }).asJsonObject
+        return if (env["data"].isJsonNull) env["msg"] else env["data"]
+    }
+
+    private fun http(path: String, follow: Boolean = true): okhttp3.Response =
+        OkHttpClient.Builder().followRedirects(follow).build().newCall(Request.Builder().url(if (path.startsWith("http")) path else baseUrl + path).build()).execute()
+
+    private inline fun <reified T : Activity> open(intent: Intent): T =
+        Robolectric.buildActivity(T::class.java, intent).setup().get().also { waitFor { true } }
+
+    /** The intent [from] started last (waiting for it). */
+    private fun started(from: Activity): Intent {
+        waitFor { shadowOf(from).peekNextStartedActivity() != null }
+        return shadowOf(from).nextStartedActivity
+    }
+
+    /** Lays the list out with row [position] at its top and returns that row. */
+    private fun row(rv: RecyclerView, position: Int): View {
+        rv.scrollToPosition(position)
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1000, 3000)
+        return rv.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** The texts each row of the list shows. */
+    private fun texts(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).flatMap { visibleTexts(row(rv, it)) }
+
+    /** Taps the view [id] (0: the row itself) of the row showing [text]. */
+    private fun tapRow(rv: RecyclerView, text: String, id: Int) {
+        val row = (0 until rv.adapter!!.itemCount).map { row(rv, it) }.first { visibleTexts(it).contains(text) }
+        (if (id == 0) row else row.findViewById(id)).performClick()
+        waitFor { true }
+    }
+
+    /**
+     * The screening survey in the page's WebView, answered as a browser would: the page is fetched,
+     * the link for [outcome] followed (the survey provider records it and redirects to the app's
+     * callback URL), and the redirect handed to the page's WebViewClient.
+     */
+    private fun screening(activity: CommunityWebViewActivity, outcome: String) {
+        val web = activity.binding.webContainer.getChildAt(0) as WebView
+        val page = http(shadowOf(web).lastLoadedUrl).use { it.body!!.string() }
+        val link = Regex("href=\"([^\"]+)\">$outcome<").find(page)!!.groupValues[1]
+        val callback = http(link, follow = false).use { it.header("Location")!! }
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, callback))
+        waitFor { true }
+    }
+}
