@@ -10,6 +10,11 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.raltatec.wsq.community.AddCommunityActivity
+import com.raltatec.wsq.community.CommunityBrandActivity
+import com.raltatec.wsq.community.CommunityIndustryActivity
+import com.raltatec.wsq.community.fragment.CommunityInformationFragment
+import com.raltatec.wsq.community.fragment.CommunityTaskFragment
+import com.raltatec.wsq.community.fragment.CommunityWsHdFragment
 import com.raltatec.wsq.community.CommunitySsiTaskResultActivity
 import com.raltatec.wsq.community.CommunityWebViewActivity
 import com.raltatec.wsq.community.MoreCommunityActivity
@@ -83,6 +88,69 @@ class CommunityJobsTest : AppTest() {
         assertEquals(null, shadowOf(list).nextStartedActivity)
     }
 
+    // ---- job 15: a community's home page and its tabs -------------------------------------------
+
+    @Test
+    fun industryCommunityHomeTabsSubscribe() {
+        val token = loginAs("13800000002")
+        mainLoadsUser(token)
+        val more = open<MoreCommunityActivity>(Intent())
+        waitFor { (more.binding.rv.adapter?.itemCount ?: 0) > 0 }
+        tapRow(more.binding.rv, "医疗健康圈", R.id.fl_item)
+        val home = open<CommunityIndustryActivity>(started(more))
+        assertTrue(visibleTexts(home).containsAll(listOf("医疗健康圈", "圈子开放时间：2025.01.01-2030.12.31", "等121人已加入该圈子", "任务", "活动", "资讯", "奖励")))
+        waitFor { listOf(CommunityTaskFragment::class.java, CommunityWsHdFragment::class.java, CommunityInformationFragment::class.java)
+            .all { (tab(home, it).adapter?.itemCount ?: 0) > 0 } }
+        assertTrue(texts(tab(home, CommunityTaskFragment::class.java)).containsAll(listOf("就医体验调查", "+150", "医生外链访谈", "+200")))
+        assertTrue(texts(tab(home, CommunityWsHdFragment::class.java)).containsAll(listOf("健康讲座报名", "进行中")))
+        assertTrue(texts(tab(home, CommunityInformationFragment::class.java)).containsAll(listOf("如何科学体检", "就医体验白皮书", "玩数报告")))
+
+        assertEquals("+ 订阅", home.binding.tvSubscribe.text.toString())
+        home.binding.tvSubscribe.performClick()
+        waitFor { home.binding.tvSubscribe.text == "已订阅" }
+        assertEquals("已订阅", ShadowToast.getTextOfLatestToast())
+        assertEquals("Y", api("business/community/industry/user-subscribe-status", token, "communityId" to 201).asJsonObject["isSubscribe"].asString)
+        assertEquals("等122人已加入该圈子", home.binding.fifthTextView.text.toString())
+
+        home.binding.tvSubscribe.performClick()
+        click(R.id.tv_confirm)
+        waitFor { home.binding.tvSubscribe.text == "+ 订阅" }
+        assertEquals("退订成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("N", api("business/community/industry/user-subscribe-status", token, "communityId" to 201).asJsonObject["isSubscribe"].asString)
+    }
+
+    @Test
+    fun certificationAsksToSubscribeFirst() {
+        val token = loginAs("13800000002")
+        mainLoadsUser(token)
+        val home = open<CommunityIndustryActivity>(Intent().putExtra("communityId", "201"))
+        waitFor { home.binding.tvSubscribe.text == "+ 订阅" }
+        home.binding.imgStart.performClick()
+        assertTrue(windows().last().let { visibleTexts(it) }.contains("订阅圈子后方可进行专业认证，立即订阅？"))
+        click(R.id.tv_cancel)
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+        assertEquals("N", api("business/community/industry/user-subscribe-status", token, "communityId" to 201).asJsonObject["isSubscribe"].asString)
+    }
+
+    @Test
+    fun brandCommunityHomeUnsubscribe() {
+        val token = loginAs("13800000001")
+        mainLoadsUser(token)
+        val more = open<MoreCommunityActivity>(Intent())
+        waitFor { (more.binding.rv.adapter?.itemCount ?: 0) > 0 }
+        tapRow(more.binding.rv, "星河美妆", R.id.fl_item)
+        val home = open<CommunityBrandActivity>(started(more))
+        waitFor { (tab(home, CommunityTaskFragment::class.java).adapter?.itemCount ?: 0) > 0 && (tab(home, CommunityInformationFragment::class.java).adapter?.itemCount ?: 0) > 0 }
+        assertTrue(texts(tab(home, CommunityTaskFragment::class.java)).contains("美妆用户体验调查"))
+        assertTrue(texts(tab(home, CommunityInformationFragment::class.java)).containsAll(listOf("秋冬护肤指南", "品牌资讯", "2024美妆消费报告", "玩数报告")))
+        assertEquals("已订阅", home.binding.tvSubscribe.text.toString())
+        home.binding.tvSubscribe.performClick()
+        click(R.id.tvCancel)
+        waitFor { home.isFinishing }
+        assertEquals("退订成功", ShadowToast.getTextOfLatestToast())
+        assertEquals("", api("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
+    }
+
     // ---- rules: real name before a brand community, the screening outcomes ---------------------
 
     @Test
@@ -138,6 +206,10 @@ class CommunityJobsTest : AppTest() {
 
     private fun http(path: String, follow: Boolean = true): okhttp3.Response =
         OkHttpClient.Builder().followRedirects(follow).build().newCall(Request.Builder().url(if (path.startsWith("http")) path else baseUrl + path).build()).execute()
+
+    /** The list of a community page's tab. */
+    private fun tab(home: androidx.fragment.app.FragmentActivity, type: Class<out androidx.fragment.app.Fragment>): RecyclerView =
+        home.supportFragmentManager.fragments.first { type.isInstance(it) }.requireView().findViewById(R.id.recyclerView)
 
     private inline fun <reified T : Activity> open(intent: Intent): T =
         Robolectric.buildActivity(T::class.java, intent).setup().get().also { waitFor { true } }
