@@ -10,7 +10,12 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.raltatec.wsq.community.AddCommunityActivity
+import com.raltatec.wsq.community.CommunityAuthenticationActivity
 import com.raltatec.wsq.community.CommunityBrandActivity
+import com.raltatec.wsq.community.industry.MedicineUploadActivity
+import com.raltatec.wsq.community.industry.QualificationsAuthenticationActivity
+import com.raltatec.wsq.community.industry.agriculture.AgricultureActivity
+import com.raltatec.wsq.community.industry.agriculture.RadioResourceActivity
 import com.raltatec.wsq.community.CommunityIndustryActivity
 import com.raltatec.wsq.community.fragment.CommunityInformationFragment
 import com.raltatec.wsq.community.fragment.CommunityTaskFragment
@@ -151,6 +156,92 @@ class CommunityJobsTest : AppTest() {
         assertEquals("", api("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
     }
 
+    // ---- job 16: professional certification ----------------------------------------------------
+
+    @Test
+    fun qualificationCertification() {
+        val token = loginAs("13800000001")
+        mainLoadsUser(token)
+        val more = open<MoreCommunityActivity>(Intent())
+        waitFor { (more.binding.rv.adapter?.itemCount ?: 0) > 0 }
+        tapRow(more.binding.rv, "智慧农业圈", R.id.fl_item)
+        val home = open<CommunityIndustryActivity>(started(more))
+        waitFor { home.binding.tvSubscribe.text == "+ 订阅" }
+        home.binding.imgStart.performClick()
+        click(R.id.tv_confirm)
+        val auth = open<CommunityAuthenticationActivity>(started(home))
+        auth.binding.secondConstraintLayout.performClick()
+        val qual = open<QualificationsAuthenticationActivity>(started(auth))
+        waitFor { qual.binding.textNine.text == "提交申请" }
+        assertFalse(qual.binding.textNine.isEnabled)
+
+        // The qualification form of the agriculture community: the identity decides the questions.
+        qual.binding.layoutFour.performClick()
+        val agriRequest = shadowOf(qual).nextStartedActivityForResult.intent
+        val agri = open<AgricultureActivity>(agriRequest)
+        waitFor { agri.binding.rv.adapter?.itemCount == 1 }
+        row(agri.binding.rv, 0).findViewById<View>(R.id.tvText).performClick()
+        pick("科研人员")
+        assertEquals(listOf("你的身份", "学校/单位名称", "职称", "研究状态", "研究领域", "研究年限"), titles(agri.binding.rv))
+        row(agri.binding.rv, 1).findViewById<android.widget.EditText>(R.id.ed).setText("农科院")
+        option(agri.binding.rv, 2, "教授")
+        option(agri.binding.rv, 3, "在研")
+        pickPage(agri, 4, "植物保护")
+        assertEquals("研究方向", titles(agri.binding.rv)[5])
+        pickPage(agri, 5, "植物保护")
+        option(agri.binding.rv, 6, "3-10年")
+        agri.binding.btnSubmit.performClick()
+        waitFor { agri.isFinishing }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        shadowOf(qual).receiveResult(agriRequest, 100, Intent())
+        waitFor { qual.binding.imageEleven.visibility == View.VISIBLE }
+
+        // The proof: phone, contact time, a note and a picture.
+        qual.binding.layoutFive.performClick()
+        val uploadRequest = shadowOf(qual).nextStartedActivityForResult.intent
+        val upload = open<MedicineUploadActivity>(uploadRequest)
+        upload.binding.etCompanyTel.setText("0571-86660000")
+        upload.binding.etAttestationText.setText("研究员，从事植保研究十年")
+        settle(500)
+        upload.binding.llContactTime.performClick()
+        pick("工作日 14:00-18:00")
+        attachPicture(upload)
+        upload.binding.tvSubmit.performClick()
+        waitFor { upload.isFinishing }
+        shadowOf(qual).receiveResult(uploadRequest, 100, Intent())
+        waitFor { qual.binding.textNine.isEnabled }
+
+        qual.binding.textNine.performClick()
+        waitFor { qual.binding.textNine.text == "待审核" }
+        assertEquals("提交申请成功，工作人员会尽快审核", ShadowToast.getTextOfLatestToast())
+        val rz = api("business/community/industry/community-user-rz-status", token, "communityId" to 1, "type" to 1).asJsonObject
+        assertEquals(1, rz["status"].asInt)
+        val form = rz["data1"].asJsonObject
+        assertEquals(listOf("科研人员", "农科院", "教授", "在研", "植物保护", "植物保护", "3-10年"),
+            listOf("identity", "cSchoolName", "cSchoolTitle", "cResearchStatus", "cSpecificFields", "cSpecificAreas", "cSpecificTime").map { form[it].asString })
+        val proof = rz["data2"].asJsonObject
+        assertEquals("0571-86660000", proof["companyTel"].asString)
+        assertEquals("工作日 14:00-18:00", proof["contactTime"].asString)
+        assertTrue(proof["file"].asString.endsWith(".jpg"))
+        assertEquals("1", api("business/community/industry/user-subscribe-status", token, "communityId" to 1).asJsonObject["isPersonal"].asString)
+    }
+
+    @Test
+    fun certificationFormWithAnUnansweredQuestionIsNotSent() {
+        val token = loginAs("13800000001")
+        val agri = open<AgricultureActivity>(Intent().putExtra("communityId", 1L).putExtra("data", "{}").putExtra("type", 1).putExtra("status", 3))
+        waitFor { agri.binding.rv.adapter?.itemCount == 1 }
+        row(agri.binding.rv, 0).findViewById<View>(R.id.tvText).performClick()
+        pick("合作社")
+        row(agri.binding.rv, 1).findViewById<android.widget.EditText>(R.id.ed).setText("丰收合作社")
+        option(agri.binding.rv, 2, "种植")
+        agri.binding.btnSubmit.performClick()
+        settle(300)
+        assertEquals("请输入全部数据", ShadowToast.getTextOfLatestToast())
+        assertFalse(agri.isFinishing)
+        assertEquals(0, api("business/community/industry/community-user-rz-status", token, "communityId" to 1, "type" to 1).asJsonObject["data1"].asJsonObject.size())
+    }
+
     // ---- rules: real name before a brand community, the screening outcomes ---------------------
 
     @Test
@@ -171,7 +262,7 @@ class CommunityJobsTest : AppTest() {
             val token = loginAs("13800000003")
             mainLoadsUser(token)
             val add = open<AddCommunityActivity>(Intent().putExtra("communityId", "101"))
-            waitFor { add.binding.h.text == "报名加入" }
+            waitFor { add.binding.f.text == "星河美妆" && add.binding.h.text == "报名加入" }
             add.binding.h.performClick()
             val web = open<CommunityWebViewActivity>(started(add))
             screening(web, outcome)
@@ -206,6 +297,48 @@ class CommunityJobsTest : AppTest() {
 
     private fun http(path: String, follow: Boolean = true): okhttp3.Response =
         OkHttpClient.Builder().followRedirects(follow).build().newCall(Request.Builder().url(if (path.startsWith("http")) path else baseUrl + path).build()).execute()
+
+    /** Picks [item] in the wheel picker that shows (the form's option pickers). */
+    private fun pick(item: String) {
+        val picker = org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.github.gzuliyujiang.wheelpicker.OptionPicker
+        picker.wheelView.setDefaultPosition(picker.wheelView.data.indexOf(item))
+        picker.okView.performClick()
+        waitFor { true }
+    }
+
+    /** The question titles of the agriculture form. */
+    private fun titles(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).map { row(rv, it).findViewById<android.widget.TextView>(R.id.tv_title).text.toString() }
+
+    /** Taps the option [name] listed in row [position] of the agriculture form. */
+    private fun option(rv: RecyclerView, position: Int, name: String) {
+        val options = row(rv, position).findViewById<RecyclerView>(R.id.rv)
+        val i = (0 until options.adapter!!.itemCount).first { visibleTexts(row(options, it)).contains(name) }
+        row(options, i).findViewById<View>(R.id.fl).performClick()
+        waitFor { true }
+    }
+
+    /** Opens the picker page of row [position] of the agriculture form and picks [name] there. */
+    private fun pickPage(agri: AgricultureActivity, position: Int, name: String) {
+        row(agri.binding.rv, position).findViewById<View>(R.id.ll).performClick()
+        val request = shadowOf(agri).nextStartedActivityForResult.intent
+        val page = open<RadioResourceActivity>(request)
+        tapRow(page.binding.rv, name, 0)
+        shadowOf(agri).receiveResult(request, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        waitFor { true }
+    }
+
+    /** Adds a picture through the screen's gallery picker, as if one had been chosen there. */
+    private fun attachPicture(upload: MedicineUploadActivity) {
+        val file = java.io.File(upload.cacheDir, "proof.jpg")
+        file.outputStream().use { android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, it) }
+        val before = com.luck.picture.lib.config.SelectorProviders.getInstance().selectorConfig
+        advance(1000) // the selector takes a tap within 600 ms of the device's start for a double tap
+        row(upload.binding.rv, 0).findViewById<View>(R.id.rl_image).performClick()
+        val config = com.luck.picture.lib.config.SelectorProviders.getInstance().selectorConfig
+        assertTrue(config !== before && config.onResultCallListener != null)
+        config.onResultCallListener.onResult(arrayListOf(com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(upload, file.path).apply { compressPath = file.path }))
+        waitFor { upload.binding.rv.adapter?.itemCount == 2 }
+    }
 
     /** The list of a community page's tab. */
     private fun tab(home: androidx.fragment.app.FragmentActivity, type: Class<out androidx.fragment.app.Fragment>): RecyclerView =
