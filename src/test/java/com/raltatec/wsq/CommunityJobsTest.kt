@@ -22,6 +22,13 @@ import com.raltatec.wsq.community.fragment.CommunityTaskFragment
 import com.raltatec.wsq.community.fragment.CommunityWsHdFragment
 import com.raltatec.wsq.community.CommunitySsiTaskResultActivity
 import com.raltatec.wsq.community.CommunityWebViewActivity
+import com.raltatec.wsq.community.InformationActivity
+import com.raltatec.wsq.community.PdfActivity
+import com.raltatec.wsq.community.WSReportActivity
+import com.raltatec.wsq.base.WebViewActivity
+import com.raltatec.wsq.my.RewardActivity
+import com.raltatec.wsq.my.WsHDActivity
+import com.raltatec.wsq.shop.ShopAddressListActivity
 import com.raltatec.wsq.community.MoreCommunityActivity
 import com.raltatec.wsq.community.SubscribeCommunityActivity
 import com.raltatec.wsq.entity.UserInfoEntity
@@ -242,6 +249,80 @@ class CommunityJobsTest : AppTest() {
         assertEquals(0, api("business/community/industry/community-user-rz-status", token, "communityId" to 1, "type" to 1).asJsonObject["data1"].asJsonObject.size())
     }
 
+    // ---- job 17: community articles and reports -------------------------------------------------
+
+    @Test
+    fun readArticleAndDownloadReport() {
+        val token = loginAs("13800000001")
+        mainLoadsUser(token)
+        val home = open<CommunityIndustryActivity>(Intent().putExtra("communityId", "201"))
+        val info = tab(home, CommunityInformationFragment::class.java)
+        waitFor { (info.adapter?.itemCount ?: 0) == 2 && home.binding.imgStart.visibility == View.VISIBLE }
+        tapRow(info, "如何科学体检", 0)
+        val article = open<InformationActivity>(started(home))
+        assertTrue(visibleTexts(article).containsAll(listOf("行业资讯", "如何科学体检", "查看10")))
+        waitFor { articles(token, 201)["如何科学体检"] == 11 }
+
+        tapRow(info, "就医体验白皮书", 0)
+        val report = open<WSReportActivity>(started(home))
+        assertTrue(visibleTexts(report).containsAll(listOf("就医体验白皮书", "就医体验白皮书报告说明")))
+        report.binding.mMore.performClick()
+        click(R.id.mTextExport)
+        waitFor { ShadowToast.getTextOfLatestToast() == "下载完成" }
+        val pdf = started(report)
+        assertEquals(PdfActivity::class.java.name, pdf.component!!.className)
+        assertEquals("%PDF", java.io.File(pdf.getStringExtra("file")!!).readText().take(4))
+    }
+
+    @Test
+    fun reportAsksAnUncertifiedUserToSubscribeAndCertify() {
+        val token = loginAs("13800000002")
+        mainLoadsUser(token)
+        val home = open<CommunityIndustryActivity>(Intent().putExtra("communityId", "201"))
+        val info = tab(home, CommunityInformationFragment::class.java)
+        waitFor { (info.adapter?.itemCount ?: 0) == 2 && home.binding.imgStart.visibility == View.VISIBLE }
+        tapRow(info, "就医体验白皮书", 0)
+        assertTrue(visibleTexts(windows().last()).containsAll(listOf("医疗健康圈", "点击订阅>>", "前往认证>>")))
+        assertEquals(null, shadowOf(home).nextStartedActivity)
+    }
+
+    // ---- job 18: activities and prizes ------------------------------------------------------------
+
+    @Test
+    fun activityHallAndPrizeAddress() {
+        val token = loginAs("13800000001")
+        mainLoadsUser(token)
+        val hall = open<WsHDActivity>(Intent())
+        waitFor { advance(100); (hall.binding.recyclerView.adapter?.itemCount ?: 0) == 5 }
+        assertTrue(texts(hall.binding.recyclerView).containsAll(listOf("周年庆抽奖", "进行中", "夏日预热活动", "预热期")))
+        tapRow(hall.binding.recyclerView, "周年庆抽奖", R.id.next_btn)
+        val web = started(hall)
+        assertTrue(web.getStringExtra("hd")!!.endsWith("h5/activity?id=701&token=$token&activityId=701&communityId=0"))
+        open<WebViewActivity>(web)
+        waitFor { api("business/cardCollection/cardCollectionProgress", token).asJsonObject["activityBrowse"].asInt == 1 }
+
+        hall.binding.secondImage.performClick()
+        val reward = open<RewardActivity>(started(hall))
+        waitFor { advance(100); (reward.binding.recyclerView.adapter?.itemCount ?: 0) == 2 }
+        assertTrue(texts(reward.binding.recyclerView).containsAll(listOf("蓝牙音箱", "填写地址", "视频会员月卡", "待审核")))
+        // Backing out of the address list changes nothing; choosing one saves it to the prize.
+        for (chosen in listOf(false, true)) {
+            tapRow(reward.binding.recyclerView, "填写地址", R.id.button)
+            val request = shadowOf(reward).nextStartedActivityForResult.intent
+            val addresses = open<ShopAddressListActivity>(request)
+            waitFor { (addresses.binding.recyclerView.adapter?.itemCount ?: 0) == 2 }
+            if (chosen) tapRow(addresses.binding.recyclerView, "上海市-上海市-浦东新区 世纪大道8号", 0) else addresses.finish()
+            shadowOf(reward).receiveResult(request, shadowOf(addresses).resultCode, shadowOf(addresses).resultIntent)
+            settle(300)
+            if (!chosen) assertEquals("", prizes(token)["harvesterAddress"].asString)
+        }
+        waitFor { ShadowToast.getTextOfLatestToast() == "修改成功" }
+        assertTrue(texts(reward.binding.recyclerView).contains("修改地址"))
+        val prize = prizes(token)
+        assertEquals(listOf("王星", "13800000001", "上海市-上海市-浦东新区", "世纪大道8号"),
+            listOf("harvesterName", "harvesterMobile", "harvesterProvince", "harvesterAddress").map { prize[it].asString })
+    }
+
     // ---- rules: real name before a brand community, the screening outcomes ---------------------
 
     @Test
@@ -339,6 +420,15 @@ class CommunityJobsTest : AppTest() {
         config.onResultCallListener.onResult(arrayListOf(com.luck.picture.lib.entity.LocalMedia.generateLocalMedia(upload, file.path).apply { compressPath = file.path }))
         waitFor { upload.binding.rv.adapter?.itemCount == 2 }
     }
+
+    /** The user's first prize record as the server holds it. */
+    private fun prizes(token: String) =
+        api("business/activity/listAllActivityPrizeRecord", token, "page" to 1, "size" to 10).asJsonObject["content"].asJsonArray[0].asJsonObject
+
+    /** The read counts of a community's articles, by title. */
+    private fun articles(token: String, communityId: Int) =
+        api("business/community/article/list-article", token, "page" to 1, "size" to 10, "communityId" to communityId).asJsonObject["content"].asJsonArray
+            .associate { it.asJsonObject["title"].asString to it.asJsonObject["readSize"].asInt }
 
     /** The list of a community page's tab. */
     private fun tab(home: androidx.fragment.app.FragmentActivity, type: Class<out androidx.fragment.app.Fragment>): RecyclerView =
