@@ -27,6 +27,7 @@ import com.raltatec.wsq.community.PdfActivity
 import com.raltatec.wsq.community.WSReportActivity
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.my.RewardActivity
+import com.raltatec.wsq.news.NewsDetailsActivity2
 import com.raltatec.wsq.my.WsHDActivity
 import com.raltatec.wsq.shop.ShopAddressListActivity
 import com.raltatec.wsq.community.MoreCommunityActivity
@@ -321,6 +322,30 @@ class CommunityJobsTest : AppTest() {
         val prize = prizes(token)
         assertEquals(listOf("王星", "13800000001", "上海市-上海市-浦东新区", "世纪大道8号"),
             listOf("harvesterName", "harvesterMobile", "harvesterProvince", "harvesterAddress").map { prize[it].asString })
+    }
+
+    @Test
+    fun communityActivityOpensOnlyOnceEachStepIsDone() {
+        val token = loginAs("13800000002")
+        mainLoadsUser(token)
+        val detail = open<NewsDetailsActivity2>(Intent().putExtra("type", 2).putExtra("activityId", 712))
+        waitFor { detail.binding.tvTitle.text == "健康讲座报名" }
+        val steps = { listOf(detail.binding.tv1, detail.binding.tv2, detail.binding.tv3).map { it.text.toString() } }
+        assertEquals(listOf("前往订阅>>", "前往认证>>", "前往认证>>"), steps())
+        assertFalse(detail.binding.btnGo.isEnabled)
+        detail.binding.subscribeLayout.performClick()
+        waitFor { detail.binding.tv1.text == "已订阅" }
+        assertEquals(listOf("已订阅", "前往认证>>", "前往认证>>"), steps())
+        assertFalse(detail.binding.btnGo.isEnabled)
+        assertEquals("Y", api("business/community/industry/user-subscribe-status", token, "communityId" to 201).asJsonObject["isSubscribe"].asString)
+
+        // A user who has done every step enters the activity.
+        val certified = loginAs("13800000001")
+        mainLoadsUser(certified)
+        val open = open<NewsDetailsActivity2>(Intent().putExtra("type", 2).putExtra("activityId", 712))
+        waitFor { open.binding.btnGo.isEnabled && open.binding.tv3.text == "已认证" }
+        open.binding.btnGo.performClick()
+        assertTrue(started(open).getStringExtra("hd")!!.endsWith("h5/activity?id=712&token=$certified&activityId=712&communityId=201"))
     }
 
     // ---- rules: real name before a brand community, the screening outcomes ---------------------
