@@ -12,7 +12,9 @@ import com.google.gson.JsonParser
 import com.raltatec.wsq.community.AddCommunityActivity
 import com.raltatec.wsq.community.CommunityAuthenticationActivity
 import com.raltatec.wsq.community.CommunityBrandActivity
+import com.raltatec.wsq.community.industry.MedicineActivity
 import com.raltatec.wsq.community.industry.MedicineUploadActivity
+import com.raltatec.wsq.databinding.ItemAuthenticationMedicineBinding
 import com.raltatec.wsq.community.industry.QualificationsAuthenticationActivity
 import com.raltatec.wsq.community.industry.agriculture.AgricultureActivity
 import com.raltatec.wsq.community.industry.agriculture.RadioResourceActivity
@@ -232,6 +234,28 @@ class CommunityJobsTest : AppTest() {
         assertEquals("工作日 14:00-18:00", proof["contactTime"].asString)
         assertTrue(proof["file"].asString.endsWith(".jpg"))
         assertEquals("1", api("business/community/industry/user-subscribe-status", token, "communityId" to 1).asJsonObject["isPersonal"].asString)
+    }
+
+    @Test
+    fun medicalQualificationForm() {
+        val token = loginAs("13800000002")
+        api("business/community/industry/subscribe", token, "communityId" to 201)
+        val form = open<MedicineActivity>(Intent().putExtra("communityId", 201L).putExtra("data", "{}").putExtra("type", 1).putExtra("status", 3))
+        waitFor { form.binding.rv.adapter?.itemCount == 3 }
+        ItemAuthenticationMedicineBinding.bind(row(form.binding.rv, 0)).nameInput.setText("星河医院")
+        // Each answer decides the next question: a hospital doctor in clinical medicine is asked for the hospital.
+        for ((i, answer) in listOf("3-5年", "医院", "医生", "临床医学", "综合医院", "三甲", "内科").withIndex()) {
+            row(form.binding.rv, i + 1).findViewById<View>(R.id.tv_content).performClick()
+            pick(answer)
+        }
+        assertEquals(listOf("单位名称", "工作经验", "单位类型", "职业类别", "专业背景", "医院类型", "医院等级", "科室/学历"),
+            (0 until form.binding.rv.adapter!!.itemCount).map { ItemAuthenticationMedicineBinding.bind(row(form.binding.rv, it)).valueText1.text.toString() })
+        form.binding.btnSubmit.performClick()
+        waitFor { form.isFinishing }
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
+        val d1 = api("business/community/industry/community-user-rz-status", token, "communityId" to 201, "type" to 1).asJsonObject["data1"].asJsonObject
+        assertEquals(listOf("星河医院", "3-5年", "医院", "医生", "临床医学", "综合医院", "三甲", "内科"),
+            listOf("companyName", "workExperience", "companyType", "occupationalClass", "professionaBg", "hospitalType", "hospitalRank", "student").map { d1[it].asString })
     }
 
     @Test
