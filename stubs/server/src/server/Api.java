@@ -384,12 +384,14 @@ final class Api {
             for (String o : List.of("success", "fail", "quotafull", "error")) links += "<p><a href=\"" + Main.baseUrl() + "business/community/call/" + o + q + "\">" + o + "</a></p>";
             return Raw.html("入圈筛选问卷", links);
         });
-        pub("h5/esign", r -> Raw.html("电子签署", "<p><a href=\"" + Main.baseUrl() + "edge/esign/call-page?uid=" + r.s("uid", "") + "\">签署</a></p>"));
-        pub("edge/esign/call-page", r -> {
+        pub("h5/esign", r -> Raw.html("电子签署", "<p><a href=\"" + Main.baseUrl() + "h5/esign/sign?uid=" + r.s("uid", "") + "\">签署</a></p>"));
+        // the signing service records the signature, then sends the page on to the app's return URL (which the app intercepts)
+        pub("h5/esign/sign", r -> {
             JsonObject u = find("users", "userId", r.s("uid"));
             if (u != null) obj(u, "userAuth").addProperty("isPdf", "Y");
-            return Raw.html("签署完成", "");
+            return Raw.redirect("{base}edge/esign/call-page?uid=" + r.s("uid", ""));
         });
+        pub("edge/esign/call-page", r -> Raw.html("签署完成", ""));
 
         // ---- home feed, search, share codes, push --------------------------------------------
         pub("business/v2/home/not-loggedin", r -> feed(null, s -> true));

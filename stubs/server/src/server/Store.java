@@ -139,6 +139,8 @@ final class Store {
         o.getAsJsonObject("userAuth").addProperty("isUserinfoStatus", infoComplete(u) ? "Y" : "N");
         o.getAsJsonObject("userAuth").addProperty("isWeixin", u.has("_wx") ? "Y" : "N");
         o.add("userInfo", shape("UserInfo", obj(u, "userInfo")));
+        // profile fields never filled in come as null, as the wizard and its steps test for (birth?.let, isNullOrEmpty)
+        o.getAsJsonObject("userInfo").entrySet().forEach(e -> { if (e.getValue().isJsonPrimitive() && e.getValue().getAsString().isEmpty()) e.setValue(JsonNull.INSTANCE); });
         o.getAsJsonObject("userInfo").addProperty("userId", num(u, "userId"));
         o.add("wxUser", of("nickname", u.has("_wx") ? str(u.getAsJsonObject("_wx"), "nickname") : ""));
         return o;
