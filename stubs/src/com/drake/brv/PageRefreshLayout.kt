@@ -22,7 +22,7 @@ open class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: 
     private var onRefresh: (PageRefreshLayout.() -> Unit)? = null
 
     init {
-        setOnRefreshListener { index = startIndex; onRefresh?.invoke(this) }
+        setOnRefreshListener { index = startIndex; setNoMoreData(false); onRefresh?.invoke(this) }
         setOnLoadMoreListener { index += 1; onRefresh?.invoke(this) }
     }
 
@@ -58,6 +58,7 @@ open class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: 
     /** Loads the first page again (the refresh callback runs at once). */
     fun refresh() {
         index = startIndex
+        setNoMoreData(false)
         onRefresh?.invoke(this)
     }
 
@@ -92,7 +93,7 @@ open class PageRefreshLayout @JvmOverloads constructor(context: Context, attrs: 
     fun finish(success: Boolean = true, hasMore: Boolean = true) {
         if (state == RefreshState.Refreshing) finishRefresh(success)
         if (state == RefreshState.Loading) finishLoadMore(success)
-        setNoMoreData(!hasMore)
+        if (!hasMore) setNoMoreData(true)
     }
 
     companion object {

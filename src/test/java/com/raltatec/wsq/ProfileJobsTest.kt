@@ -246,17 +246,16 @@ class ProfileJobsTest : AppTest() {
         b.j.performClick(); pick(1)
         b.m.performClick()
         val members = ShadowDialog.getLatestDialog() as AlertDialog
-        for (i in listOf(1, 2)) members.listView.run { println("DBG click $i: ${performItemClick(adapter.getView(i, null, this), i, adapter.getItemId(i))} mode=$choiceMode checked=$checkedItemCount ${onItemClickListener}") }
+        for (i in listOf(1, 2)) members.listView.run { performItemClick(adapter.getView(i, null, this), i, adapter.getItemId(i)) }
         members.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { b.H.text.toString() == "父亲,母亲" }
         b.p.performClick(); pick(0)
         b.t.performClick(); pick(0)
         b.v.performClick(); pick(0)
         b.g.setText("工程师")
         b.o.performClick(); pick(4)
         b.y.performClick()
-        org.robolectric.shadows.ShadowToast.reset()
         b.Q.performClick()
-        println("DBG form: ${toast()} ${listOf(b.d, b.e, b.P, b.D, b.L, b.F, b.G, b.M, b.I, b.E, b.H, b.K, b.N, b.O, b.g, b.J).map { it.text }}")
         waitFor { form.isFinishing }
         assertEquals("提交成功", toast())
         val info = user(token).getAsJsonObject("userInfo")
