@@ -71,7 +71,7 @@ class MessageJobsTest : AppTest() {
         row.findViewById<View>(R.id.content).performClick()
         val details = follow(news) as NewsDetailsActivity1
         waitFor { details.binding.titleTv.text.toString() == "生活习惯大调查" }
-        waitFor { api("business/other/message/messagesUnreadNum", token).asJsonObject.get("surveyUnreadNum").asString == "1" }
+        waitFor { apiData("business/other/message/messagesUnreadNum", token).asJsonObject.get("surveyUnreadNum").asString == "1" }
         list()
         assertFalse(news.binding.rv.getChildAt(1).findViewById<View>(R.id.tv_title).isShown)
         controller.pause().resume()
@@ -81,7 +81,7 @@ class MessageJobsTest : AppTest() {
         news.binding.rv.getChildAt(1).findViewById<View>(R.id.right).performClick()
         waitFor { list().size == 1 }
         assertEquals("删除成功", toast())
-        assertEquals(1, api("business/other/message/listMessageByType", token, "type" to 1, "page" to 1, "size" to 10).asJsonObject.get("totalCount").asInt)
+        assertEquals(1, apiData("business/other/message/listMessageByType", token, "type" to 1, "page" to 1, "size" to 10).asJsonObject.get("totalCount").asInt)
         // activity and plain messages open their own screens
         news.binding.tabNew2.performClick()
         waitFor { list().map { it[0] } == listOf("美妆试用招募", "周年庆抽奖开始啦") }
@@ -96,7 +96,7 @@ class MessageJobsTest : AppTest() {
         // read all: no badge left, nothing unread on the server
         news.binding.readAll.performClick()
         waitFor { !news.binding.tNew22.isShown && !news.binding.tNew33.isShown && !news.binding.tNew11.isShown }
-        assertEquals(listOf("0", "0", "0"), api("business/other/message/messagesUnreadNum", token).asJsonObject.let { u ->
+        assertEquals(listOf("0", "0", "0"), apiData("business/other/message/messagesUnreadNum", token).asJsonObject.let { u ->
             listOf("surveyUnreadNum", "activityUnreadNum", "messageUnreadNum").map { u.get(it).asString } })
     }
 
@@ -113,7 +113,7 @@ class MessageJobsTest : AppTest() {
         assertFalse(push.binding.btnGo.isEnabled)
         push.binding.linearFourth.performClick()
         waitFor { push.binding.tv1.text.toString() == "已订阅" }
-        assertEquals("0", api("business/community/brand/subscribeStatus", token, "communityId" to 201).asJsonObject.get("subscribeStatus").asString)
+        assertEquals("0", apiData("business/community/brand/subscribeStatus", token, "communityId" to 201).asJsonObject.get("subscribeStatus").asString)
         assertFalse(push.binding.btnGo.isEnabled)
         push.binding.linearThird.performClick()
         verify(follow(push) as RealNameActivity)
@@ -125,6 +125,11 @@ class MessageJobsTest : AppTest() {
         assertTrue(task.getStringExtra("entity")!!.contains("\"surveyId\":\"4002\""))
     }
 
+    /** The next screen [from] started of class [cls], passing over others (a logout that a request of an earlier screen answered late). */
+    private fun startedOf(from: android.app.Activity?, cls: Class<*>): Intent {
+        while (true) started(from).let { if (it.component!!.className == cls.name && it.getStringExtra("type") != "logout") return it }
+    }
+
     @Test
     fun pushWhileLoggedOut() {
         PrefsHelper.putInt2("isCommunityMask", 1)
@@ -132,15 +137,15 @@ class MessageJobsTest : AppTest() {
         settle(500)
         tapNotification("""{"type":"1","surveyId":"3002"}""")
         assertEquals("""{"type":"1","surveyId":"3002"}""", AppHolder.userCode)
-        assertEquals("com.raltatec.wsq.login.LoginActivity", started().component!!.className)
+        startedOf(null, com.raltatec.wsq.login.LoginActivity::class.java)
         // past the captcha the login screen has the code sent and opens the code screen
-        api("edge/sms/send-reg-login", null, "phonenumber" to "13800000002")
+        apiData("edge/sms/send-reg-login", null, "phonenumber" to "13800000002")
         val code = open(Intent(RuntimeEnvironment.getApplication(), CodeActivity::class.java).putExtra("phone", "13800000002")) as CodeActivity
         code.binding.codeEditText.setText(server.Main.sentCode("login", "13800000002"))
-        main.newIntent(started(code))
-        val push = follow(main.get()) as WsJgActivity
+        main.newIntent(startedOf(code, MainActivity::class.java))
+        val push = open(startedOf(main.get(), WsJgActivity::class.java)) as WsJgActivity
         waitFor { push.binding.textNinth.text.isNotEmpty() || push.binding.imageFourth.visibility == View.GONE }
-        assertEquals(visibleTexts(push).toString() + PrefsHelper.getString2("token", ""), "咖啡消费小调查", push.binding.textNinth.text.toString())
+        assertEquals(visibleTexts(push).toString(), "咖啡消费小调查", push.binding.textNinth.text.toString())
         assertEquals("", AppHolder.userCode)
     }
 }

@@ -34,7 +34,7 @@ import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
 /** Calls the stand-in as [token]'s user; the envelope's data (or msg when data is null). */
-internal fun api(path: String, token: String?, vararg params: Pair<String, Any?>): JsonElement {
+internal fun apiData(path: String, token: String?, vararg params: Pair<String, Any?>): JsonElement {
     val body = JsonObject().apply { params.forEach { (k, v) -> addProperty(k, v?.toString()) }; token?.let { addProperty("token", it) } }
     val text = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(AppTest.baseUrl + path)
         .post(body.toString().toRequestBody("application/json".toMediaTypeOrNull())).build()).execute().use { it.body!!.string() }
@@ -42,7 +42,7 @@ internal fun api(path: String, token: String?, vararg params: Pair<String, Any?>
     return env.get("data")?.takeUnless { it.isJsonNull } ?: env.get("msg")
 }
 
-internal fun user(token: String): JsonObject = api("business/account/get-user", token).asJsonObject
+internal fun user(token: String): JsonObject = apiData("business/account/get-user", token).asJsonObject
 
 /** A profile field as the server holds it; null when never filled in. */
 internal fun JsonObject.info(field: String): String? = getAsJsonObject("userInfo").get(field)?.takeUnless { it.isJsonNull }?.asString
@@ -92,7 +92,7 @@ class MyJobsTest : AppTest() {
         settle(1000)
         main.findViewById<View>(R.id.tvMy).performClick()
         val my = main.supportFragmentManager.fragments.filterIsInstance<MyFragment>().single()
-        val score = api("business/score/getUserScore", token).asJsonObject.get("score").asString
+        val score = apiData("business/score/getUserScore", token).asJsonObject.get("score").asString
         waitFor { visibleTexts(my.requireView()).contains("当前信用值$score") }
         val texts = visibleTexts(my.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("小星", "玩数号：13800000001", "1200", score, "距离升级还差${500 - score.toInt()}信用值img")))
@@ -136,7 +136,7 @@ class MyJobsTest : AppTest() {
     fun creditScoreAndLevel() {
         val token = loginAs("13800000001")
         loadUser()
-        val score = api("business/score/getUserScore", token).asJsonObject
+        val score = apiData("business/score/getUserScore", token).asJsonObject
         val credit = score.get("score").asInt
         // XyfActivity, where the user would start, throws on creation (colours hidden as empty strings): its two screens are opened as it opens them
         val mine = open<MyXyfActivity>()
@@ -159,7 +159,7 @@ class MyJobsTest : AppTest() {
     fun annualReport() {
         val token = loginAs("13800000001")
         loadUser()
-        val report = api("business/year/report/getReport", token).asJsonObject
+        val report = apiData("business/year/report/getReport", token).asJsonObject
         val year = open<VipYearActivity>()
         settle(500)
         val cover = year.binding.d.getChildAt(0)
@@ -178,27 +178,32 @@ class MyJobsTest : AppTest() {
     @Test
     fun taskRecords() {
         val token = loginAs("13800000001")
-        for (s in listOf("3002", "4001")) api("business/other/answers", token, "surveyId" to s)
-        val pw = api("business/other/answers", token, "surveyId" to "3001").asString
+        for (s in listOf("3002", "4001")) apiData("business/other/answers", token, "surveyId" to s)
+        val pw = apiData("business/other/answers", token, "surveyId" to "3001").asString
         okhttp3.OkHttpClient.Builder().followRedirects(false).build()
             .newCall(okhttp3.Request.Builder().url(baseUrl + "h5/finish?password=$pw&result=success").build()).execute().close()
+        // the coffee survey has ended since: its record offers no share
+        val data = Class.forName("server.Store").getDeclaredField("d").apply { isAccessible = true }.get(null) as JsonObject
+        data.getAsJsonArray("surveys").map { it.asJsonObject }.first { it.get("surveyId").asString == "3002" }.addProperty("status", 2)
         loadUser()
         val records = open<TaskRecordActivity>()
         fun shown() = records.supportFragmentManager.fragments.filterIsInstance<TaskRecordFragment>().first { it.view?.isShown == true }
         waitFor { rows(shown().binding.rv).size == 3 }
         val all = rows(shown().binding.rv).map { it.filter { t -> !t.startsWith("20") } }
         assertEquals(listOf("生活习惯大调查", "大厅问卷", "img分享+10", "已通过审核"), all.first { "生活习惯大调查" in it })
-        assertTrue(all.toString(), all.any { it.containsAll(listOf("美妆用户体验调查", "圈子问卷", "继续参与")) })
+        assertTrue(all.toString(), all.any { it.containsAll(listOf("美妆用户体验调查", "圈子问卷", "继续参与", "img分享+10")) })
+        assertTrue(all.toString(), all.any { "咖啡消费小调查" in it && it.none { t -> "分享" in t } })
         records.binding.viewPager.currentItem = 1
         waitFor { records.binding.viewPager.currentItem == 1 && rows(shown().binding.rv).size == 2 }
         assertTrue(rows(shown().binding.rv).all { "继续参与" in it })
         // sharing a record: the share code the server makes brings another user to the same survey
-        shown().binding.rv.getChildAt(0).findViewById<View>(R.id.tv_amount).performClick()
+        val open = rows(shown().binding.rv).indexOfFirst { "美妆用户体验调查" in it }
+        shown().binding.rv.getChildAt(open).findViewById<View>(R.id.tv_amount).performClick()
         waitFor { windows().any { it.findViewById<View>(R.id.llMore) != null } }
         click(R.id.llMore)
         val text = started(records).let { it.getStringExtra(Intent.EXTRA_TEXT) ?: it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT) }!!
         val other = loginAs("13800000002")
-        val into = api("business/v2/other/share/into", other, "txt" to text).toString()
-        assertTrue(into, into.contains("\"surveyId\":\"${rows(shown().binding.rv).let { if ("美妆用户体验调查" in it[0]) "4001" else "3002" }}\""))
+        val into = apiData("business/v2/other/share/into", other, "txt" to text).toString()
+        assertTrue(into, into.contains("\"surveyId\":\"4001\""))
     }
 }

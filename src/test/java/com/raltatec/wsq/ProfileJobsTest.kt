@@ -199,7 +199,7 @@ class ProfileJobsTest : AppTest() {
         assertTrue(rows(list.binding.rvAddress)[2].containsAll(listOf("李河", "13800000002", "北京市-北京市-东城区 东长安街1号")))
         list.binding.rvAddress.getChildAt(0).findViewById<View>(R.id.item_address_iv_delete).performClick()
         waitFor { rows(list.binding.rvAddress).size == 2 }
-        val saved = api("business/account/list-user-harvest-address", token).asJsonArray.map { it.asJsonObject.get("harvesterAddress").asString }
+        val saved = apiData("business/account/list-user-harvest-address", token).asJsonArray.map { it.asJsonObject.get("harvesterAddress").asString }
         assertEquals(listOf("世纪大道8号", "东长安街1号"), saved)
     }
 
@@ -219,7 +219,7 @@ class ProfileJobsTest : AppTest() {
         labels.binding.tvNext.performClick()
         waitFor { labels.isFinishing }
         assertEquals("保存成功", toast())
-        val checked = api("business/account/list-label", token).asJsonArray.filter { it.asJsonObject.get("checked").asBoolean }.map { it.asJsonObject.get("tagsName").asString }
+        val checked = apiData("business/account/list-label", token).asJsonArray.filter { it.asJsonObject.get("checked").asBoolean }.map { it.asJsonObject.get("tagsName").asString }
         assertEquals(listOf("咖啡", "运动"), checked)
     }
 
@@ -344,6 +344,6 @@ class ProfileJobsTest : AppTest() {
         val view = open(Intent(app, WebViewActivity::class.java).putExtra("hd", "查看")) as WebViewActivity
         val pdf = File(view.getExternalFilesDir("")!!.path + "/星河协议.pdf")
         waitFor { view.binding.pdfView.visibility == View.VISIBLE }
-        assertArrayEquals(get(api("edge/esign/download-pdf", token).asString).body!!.bytes(), pdf.readBytes())
+        assertArrayEquals(get(apiData("edge/esign/download-pdf", token).asString).body!!.bytes(), pdf.readBytes())
     }
 }
