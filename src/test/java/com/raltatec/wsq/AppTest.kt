@@ -52,6 +52,12 @@ abstract class AppTest {
     fun startServer() {
         server.Main.reset()
         pointAppAtServer()
+        // Process-wide state that the screens of earlier tests keep: the picker's last tap time, and
+        // MainActivity2's tab fragments (still added to the earlier tests' activities).
+        com.luck.picture.lib.utils.DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0)
+        for (c in listOf(com.raltatec.wsq.main2.CommunityBrandFragment::class.java, com.raltatec.wsq.main2.ShopFragment::class.java, com.raltatec.wsq.main2.MyFragment2::class.java))
+            c.declaredFields.first { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type == c }
+                .apply { isAccessible = true }.set(null, c.getDeclaredConstructor().newInstance())
     }
 
     /** Logs in as a seeded user through the server's SMS login and stores the token as the app does. */

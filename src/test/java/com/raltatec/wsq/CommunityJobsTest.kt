@@ -76,14 +76,14 @@ class CommunityJobsTest : AppTest() {
 
         add.binding.h.performClick()
         val web = open<CommunityWebViewActivity>(started(add))
-        assertEquals("1", api("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
+        assertEquals("1", apiData("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
         screening(web, "success")
         val result = open<CommunitySsiTaskResultActivity>(started(web))
         assertEquals(View.VISIBLE, result.binding.llSuccess.visibility)
         assertEquals(View.GONE, result.binding.llOther.visibility)
         assertTrue(web.isFinishing)
         // The screening passed: the community waits for review, and the join button says so.
-        assertEquals("4", api("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
+        assertEquals("4", apiData("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
         val again = open<AddCommunityActivity>(add.intent)
         waitFor { again.binding.h.text == "待审核" }
         assertFalse(again.binding.h.isEnabled)
@@ -92,7 +92,7 @@ class CommunityJobsTest : AppTest() {
     @Test
     fun subscribedListIgnoresACommunityUnderReview() {
         val token = loginAs("13800000003")
-        api("business/community/brand/subscribe", token, "communityId" to 101)
+        apiData("business/community/brand/subscribe", token, "communityId" to 101)
         http("h5/screened?communityId=101&uid=1003&result=success")
         val list = open<SubscribeCommunityActivity>(Intent())
         val brands = list.supportFragmentManager.fragments.first { it.arguments?.getInt("type") == 1 }.requireView()
@@ -124,14 +124,14 @@ class CommunityJobsTest : AppTest() {
         home.binding.tvSubscribe.performClick()
         waitFor { home.binding.tvSubscribe.text == "已订阅" }
         assertEquals("已订阅", ShadowToast.getTextOfLatestToast())
-        assertEquals("Y", api("business/community/industry/user-subscribe-status", token, "communityId" to 201).asJsonObject["isSubscribe"].asString)
+        assertEquals("Y", apiData("business/community/industry/user-subscribe-status", token, "communityId" to 201).asJsonObject["isSubscribe"].asString)
         assertEquals("等122人已加入该圈子", home.binding.fifthTextView.text.toString())
 
         home.binding.tvSubscribe.performClick()
         click(R.id.tv_confirm)
         waitFor { home.binding.tvSubscribe.text == "+ 订阅" }
         assertEquals("退订成功", ShadowToast.getTextOfLatestToast())
-        assertEquals("N", api("business/community/industry/user-subscribe-status", token, "communityId" to 201).asJsonObject["isSubscribe"].asString)
+        assertEquals("N", apiData("business/community/industry/user-subscribe-status", token, "communityId" to 201).asJsonObject["isSubscribe"].asString)
     }
 
     @Test
@@ -144,7 +144,7 @@ class CommunityJobsTest : AppTest() {
         assertTrue(windows().last().let { visibleTexts(it) }.contains("订阅圈子后方可进行专业认证，立即订阅？"))
         click(R.id.tv_cancel)
         assertEquals(null, shadowOf(home).nextStartedActivity)
-        assertEquals("N", api("business/community/industry/user-subscribe-status", token, "communityId" to 201).asJsonObject["isSubscribe"].asString)
+        assertEquals("N", apiData("business/community/industry/user-subscribe-status", token, "communityId" to 201).asJsonObject["isSubscribe"].asString)
     }
 
     @Test
@@ -163,7 +163,7 @@ class CommunityJobsTest : AppTest() {
         click(R.id.tvCancel)
         waitFor { home.isFinishing }
         assertEquals("退订成功", ShadowToast.getTextOfLatestToast())
-        assertEquals("", api("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
+        assertEquals("", apiData("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
     }
 
     // ---- job 16: professional certification ----------------------------------------------------
@@ -224,7 +224,7 @@ class CommunityJobsTest : AppTest() {
         qual.binding.textNine.performClick()
         waitFor { qual.binding.textNine.text == "待审核" }
         assertEquals("提交申请成功，工作人员会尽快审核", ShadowToast.getTextOfLatestToast())
-        val rz = api("business/community/industry/community-user-rz-status", token, "communityId" to 1, "type" to 1).asJsonObject
+        val rz = apiData("business/community/industry/community-user-rz-status", token, "communityId" to 1, "type" to 1).asJsonObject
         assertEquals(1, rz["status"].asInt)
         val form = rz["data1"].asJsonObject
         assertEquals(listOf("科研人员", "农科院", "教授", "在研", "植物保护", "植物保护", "3-10年"),
@@ -233,13 +233,13 @@ class CommunityJobsTest : AppTest() {
         assertEquals("0571-86660000", proof["companyTel"].asString)
         assertEquals("工作日 14:00-18:00", proof["contactTime"].asString)
         assertTrue(proof["file"].asString.endsWith(".jpg"))
-        assertEquals("1", api("business/community/industry/user-subscribe-status", token, "communityId" to 1).asJsonObject["isPersonal"].asString)
+        assertEquals("1", apiData("business/community/industry/user-subscribe-status", token, "communityId" to 1).asJsonObject["isPersonal"].asString)
     }
 
     @Test
     fun medicalQualificationForm() {
         val token = loginAs("13800000002")
-        api("business/community/industry/subscribe", token, "communityId" to 201)
+        apiData("business/community/industry/subscribe", token, "communityId" to 201)
         val form = open<MedicineActivity>(Intent().putExtra("communityId", 201L).putExtra("data", "{}").putExtra("type", 1).putExtra("status", 3))
         waitFor { form.binding.rv.adapter?.itemCount == 3 }
         ItemAuthenticationMedicineBinding.bind(row(form.binding.rv, 0)).nameInput.setText("星河医院")
@@ -253,7 +253,7 @@ class CommunityJobsTest : AppTest() {
         form.binding.btnSubmit.performClick()
         waitFor { form.isFinishing }
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast())
-        val d1 = api("business/community/industry/community-user-rz-status", token, "communityId" to 201, "type" to 1).asJsonObject["data1"].asJsonObject
+        val d1 = apiData("business/community/industry/community-user-rz-status", token, "communityId" to 201, "type" to 1).asJsonObject["data1"].asJsonObject
         assertEquals(listOf("星河医院", "3-5年", "医院", "医生", "临床医学", "综合医院", "三甲", "内科"),
             listOf("companyName", "workExperience", "companyType", "occupationalClass", "professionaBg", "hospitalType", "hospitalRank", "student").map { d1[it].asString })
     }
@@ -271,7 +271,7 @@ class CommunityJobsTest : AppTest() {
         settle(300)
         assertEquals("请输入全部数据", ShadowToast.getTextOfLatestToast())
         assertFalse(agri.isFinishing)
-        assertEquals(0, api("business/community/industry/community-user-rz-status", token, "communityId" to 1, "type" to 1).asJsonObject["data1"].asJsonObject.size())
+        assertEquals(0, apiData("business/community/industry/community-user-rz-status", token, "communityId" to 1, "type" to 1).asJsonObject["data1"].asJsonObject.size())
     }
 
     // ---- job 17: community articles and reports -------------------------------------------------
@@ -324,7 +324,7 @@ class CommunityJobsTest : AppTest() {
         val web = started(hall)
         assertTrue(web.getStringExtra("hd")!!.endsWith("h5/activity?id=701&token=$token&activityId=701&communityId=0"))
         open<WebViewActivity>(web)
-        waitFor { api("business/cardCollection/cardCollectionProgress", token).asJsonObject["activityBrowse"].asInt == 1 }
+        waitFor { apiData("business/cardCollection/cardCollectionProgress", token).asJsonObject["activityBrowse"].asInt == 1 }
 
         hall.binding.secondImage.performClick()
         val reward = open<RewardActivity>(started(hall))
@@ -361,7 +361,7 @@ class CommunityJobsTest : AppTest() {
         waitFor { detail.binding.tv1.text == "已订阅" }
         assertEquals(listOf("已订阅", "前往认证>>", "前往认证>>"), steps())
         assertFalse(detail.binding.btnGo.isEnabled)
-        assertEquals("Y", api("business/community/industry/user-subscribe-status", token, "communityId" to 201).asJsonObject["isSubscribe"].asString)
+        assertEquals("Y", apiData("business/community/industry/user-subscribe-status", token, "communityId" to 201).asJsonObject["isSubscribe"].asString)
 
         // A user who has done every step enters the activity.
         val certified = loginAs("13800000001")
@@ -382,7 +382,7 @@ class CommunityJobsTest : AppTest() {
         waitFor { add.binding.f.text == "星河美妆" && add.binding.h.text == "报名加入" }
         add.binding.h.performClick()
         assertEquals(RealNameActivity::class.java.name, started(add).component!!.className)
-        assertEquals("", api("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
+        assertEquals("", apiData("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
     }
 
     @Test
@@ -404,7 +404,7 @@ class CommunityJobsTest : AppTest() {
                 assertEquals(View.GONE, result.binding.llSuccess.visibility)
                 if (outcome == "quotafull") assertEquals("感谢您的参与，人数已满", result.binding.messageText.text.toString())
             }
-            assertEquals(state, api("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
+            assertEquals(state, apiData("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
             val again = open<AddCommunityActivity>(add.intent)
             waitFor { again.binding.h.text == label }
             assertEquals(outcome == "error", again.binding.h.isEnabled)
@@ -415,10 +415,10 @@ class CommunityJobsTest : AppTest() {
 
     /** What the main screen does after login: the user from business/account/get-user goes into SharedLiveData. */
     private fun mainLoadsUser(token: String) =
-        SharedLiveData.setUserInfo(Gson().fromJson(api("business/account/get-user", token), UserInfoEntity::class.java))
+        SharedLiveData.setUserInfo(Gson().fromJson(apiData("business/account/get-user", token), UserInfoEntity::class.java))
 
     /** A call to the stand-in as the app makes it (JSON body with the token); the envelope's data, or its msg. */
-    private fun api(path: String, token: String, vararg params: Pair<String, Any>): JsonElement {
+    private fun apiData(path: String, token: String, vararg params: Pair<String, Any>): JsonElement {
         val body = JsonObject().apply { addProperty("token", token); params.forEach { (k, v) -> add(k, Gson().toJsonTree(v)) } }
         val env = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(baseUrl + path)
             .post(body.toString().toRequestBody("application/json".toMediaTypeOrNull())).build()).execute().use { it.body!!.string() }).asJsonObject
@@ -472,11 +472,11 @@ class CommunityJobsTest : AppTest() {
 
     /** The user's first prize record as the server holds it. */
     private fun prizes(token: String) =
-        api("business/activity/listAllActivityPrizeRecord", token, "page" to 1, "size" to 10).asJsonObject["content"].asJsonArray[0].asJsonObject
+        apiData("business/activity/listAllActivityPrizeRecord", token, "page" to 1, "size" to 10).asJsonObject["content"].asJsonArray[0].asJsonObject
 
     /** The read counts of a community's articles, by title. */
     private fun articles(token: String, communityId: Int) =
-        api("business/community/article/list-article", token, "page" to 1, "size" to 10, "communityId" to communityId).asJsonObject["content"].asJsonArray
+        apiData("business/community/article/list-article", token, "page" to 1, "size" to 10, "communityId" to communityId).asJsonObject["content"].asJsonArray
             .associate { it.asJsonObject["title"].asString to it.asJsonObject["readSize"].asInt }
 
     /** The list of a community page's tab. */

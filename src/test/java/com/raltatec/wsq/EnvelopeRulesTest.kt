@@ -73,8 +73,7 @@ class EnvelopeRulesTest : AppTest() {
     fun aTokenTheServerNoLongerKnowsLogsTheSingleCommunityUserOut() {
         val token = loginAs("13800000003")
         PrefsHelper.putString2("GetSubscribeCommunity", "102")
-        val shell = Robolectric.buildActivity(MainActivity2::class.java).setup()
-        val home = shell.get()
+        val home = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
         waitFor { "橙子咖啡" in visibleTexts(home) }
         api("auth/logout", token)                          // the session ends on the server
         home.binding.bottomNavigation.selectedItemId = R.id.nav_my
@@ -86,6 +85,5 @@ class EnvelopeRulesTest : AppTest() {
         assertEquals("logout", logout.getStringExtra("type"))
         val main = Robolectric.buildActivity(MainActivity::class.java, logout).setup().get()
         waitFor { "登录/注册" in visibleTexts(main) }
-        shell.destroy()     // its tab fragments are process-wide: free them for the next test
     }
 }

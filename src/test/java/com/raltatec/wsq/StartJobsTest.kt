@@ -140,8 +140,7 @@ class StartJobsTest : AppTest() {
     fun singleCommunityHomeShowsItsTabsAndTheMaskOnce() {
         loginAs("13800000003")
         PrefsHelper.putString2("GetSubscribeCommunity", "102")
-        val shell = Robolectric.buildActivity(MainActivity2::class.java).setup()
-        val home = shell.get()
+        val home = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
         waitFor { "橙子咖啡" in visibleTexts(home) }
         assertTrue(visibleTexts(home).containsAll(listOf("圈子", "商城", "我的")))
         home.binding.bottomNavigation.selectedItemId = R.id.nav_mall
@@ -155,6 +154,5 @@ class StartJobsTest : AppTest() {
         home.binding.bottomNavigation.selectedItemId = R.id.nav_mall
         home.binding.bottomNavigation.selectedItemId = R.id.nav_community
         assertTrue(windows().none { it.findViewById<View>(R.id.mask_layout) != null })
-        shell.destroy()     // its tab fragments are process-wide: free them for the next test
     }
 }
