@@ -620,7 +620,7 @@ final class Api {
             JsonObject u = r.user(), q = pk(), v = obj(u, "_pk").getAsJsonObject(str(q, "id"));
             int[] n = pkCounts(q);
             int a = n[0] + n[1] == 0 ? 50 : Math.round(n[0] * 100f / (n[0] + n[1]));
-            return of("questionsEntity", shape("GetPkQuestionsEntity", q), "optionSelected", str(v, "option"), "reason", str(v, "reason"),
+            return of("questionsEntity", shape("GetPkQuestionsEntity", q), "optionSelected", v == null ? JsonNull.INSTANCE : v.get("option"), "reason", str(v, "reason"),
                 "optionAPercent", a, "optionBPercent", 100 - a);
         });
         on("business/pk/replyPkVotesVotes", r -> {

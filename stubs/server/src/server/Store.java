@@ -213,7 +213,8 @@ final class Store {
         JsonObject rec = record(u, s);
         o.addProperty("completeNum", answered(u, s));
         o.addProperty("surveyQuNum", s.has("_questions") ? s.getAsJsonArray("_questions").size() : 0);
-        o.addProperty("jixuButton", rec != null && str(rec, "state").equals("doing") ? 1 : 0);
+        // 1 not started ("立即参与"), 0 under way ("继续参与"), 2 taken (the daily question: checked in today)
+        o.addProperty("jixuButton", done(u, s) ? 2 : rec != null && str(rec, "state").equals("doing") ? 0 : 1);
         o.addProperty("totalUserNum", completions(s));
         o.addProperty("isAnswer", done(u, s));
         o.addProperty("status", open(s) ? 1 : 2);

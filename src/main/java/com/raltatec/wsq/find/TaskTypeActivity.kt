@@ -94,8 +94,8 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
     private val ticker = Interval(1, TimeUnit.SECONDS)
     private var currentEntity: ListFlowEntity? = null
 
-    // LiveData 回调次数，首次回调不刷新列表
-    var loadCount = 0
+    // LiveData 回调次数，首次回调不刷新列表 (it replays an earlier visit's list; with none, the first is this visit's)
+    var loadCount = if (SharedLiveData.secondaryFlowList.value == null) 1 else 0
 
     private companion object {
         const val PAGE_ID = "P30001"
@@ -318,8 +318,8 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
         }
 
         binding.rv.linear().setup {
-            addType<ListFlowEntity> { R.layout.item_task_type }
-            onBind { }
+            addType<ListFlowEntity>(HomePageTypeLayout)
+            onBind(TaskTypeItemBinder(this@TaskTypeActivity))
             onClick(2131231304) {
                 // This sharing action always sends surveyDto together with the entity's
                 // homePageType, whatever the type is.

@@ -42,7 +42,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
     override fun invoke(onBind: BindingViewHolder) {
         val entity: ListFlowEntity = onBind.getModel()
         when (onBind.itemViewType) {
-            R.layout.item_main_recommend_1 ->{//类型是调研
+            R.layout.item_main_recommend1 ->{//类型是调研
                 val binding = onBind.getBinding<ItemMainRecommend1Binding>()
                 // Each home page type keeps its survey in a different field. Types 10 and 11 share
                 // one, and every other type falls back to surveyDto.
@@ -163,7 +163,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                     arrayListOf(ColorSpan("#333333"), AbsoluteSizeSpan(14, true))
                 )
             }
-            R.layout.item_main_recommend_4 ->{//类型是推荐社区
+            R.layout.item_main_recommend4 ->{//类型是推荐社区
                 val binding = onBind.getBinding<ItemMainRecommend4Binding>()
                 val communityInfo = entity.community
 
@@ -281,7 +281,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                 )
                 binding.tvTags.text=ss
             }
-            R.layout.item_main_recommend_5 ->{//类型是资源信息和行业报告
+            R.layout.item_main_recommend5 ->{//类型是资源信息和行业报告
                 val binding = onBind.getBinding<ItemMainRecommend5Binding>()
                 // Type 5 reads the report data. Every other type bound to this layout reads the
                 // article.
@@ -339,7 +339,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
 
 
             }
-            R.layout.item_main_recommend_7 ->{//类型是活动|banner
+            R.layout.item_main_recommend7 ->{//类型是活动|banner
                 val binding = onBind.getBinding<ItemMainRecommend7Binding>()
                 binding.llSearch.visibility=View.GONE
                 // Type 7 is an activity with an optional countdown. Every other type here is a

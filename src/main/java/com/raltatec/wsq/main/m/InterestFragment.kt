@@ -114,25 +114,19 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                     setDivider(0, true)
                 }
                 .setup {
-                    addType<ListInvolvedSurveyModel>(R.layout.item_task_surve_item)
-                    onBind {
-                    }
-                    R.id.tv_go.onClick {
-                        goTask(getModel())
-                    }
+                    addType<ListInvolvedSurveyModel>(R.layout.item_interest1)
+                    onBind(InterestBindLambda)
+                    R.id.tv_go.onClick(SurveyItemClickListener(this@InterestFragment))
                 }
         }
 
         binding.rv2.run {
             linear(RecyclerView.HORIZONTAL)
                 .setup {
-                    addType<CommunityListRecommendEntityContent>(R.layout.item_mine_community)
-                    // remember the selected community for the enter buttons
-                    onChecked { position, checked, allChecked ->
-                        if (checked) community = getModel<CommunityListRecommendEntityContent>(position)
-                    }
-                    onBind {
-                    }
+                    addType<CommunityListRecommendEntityContent>(R.layout.item_interest2)
+                    // the selected community: its surveys, header and the enter buttons' target
+                    onChecked(CommunityCheckListener(this, this@InterestFragment))
+                    onBind(CommunityItemBinder)
                     onClick(R.id.iv_cover, R.id.ll_content) {
                         // Checking the item fires `onChecked`, which stores it as the community
                         // the enter buttons act on.
@@ -148,9 +142,8 @@ class InterestFragment : BaseVmVbFragment<FragInterestBinding>() {
                     setDivider(0, true)
                 }
                 .setup {
-                    addType<SearchContent>(R.layout.item_task_surve_item)
-                    onBind {
-                    }
+                    addType<SearchContent>(R.layout.item_interest1)
+                    onBind(SearchItemBinder)
                     R.id.tv_go.onClick {
                         goTask1(getModel())
                     }

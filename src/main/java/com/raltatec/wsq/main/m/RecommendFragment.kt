@@ -354,9 +354,8 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
 
         //初始化适配器
         binding.rv.linear().setup {
-            addType<ListFlowEntity> { R.layout.item_recommend_flow }
-            onBind {
-            }
+            addType<ListFlowEntity>(HomePageLayout)
+            onBind(RecommendBindHandler(this@RecommendFragment, this))
             // Only types 4, 5 and 6 have a share popup; other types ignore the click.
             R.id.llShare.onClick {
                 val model = getModel<ListFlowEntity>()
@@ -418,12 +417,12 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
         binding.refreshLayout.onRefresh {
             // 获取列表数据
             lifecycleScope.launch {
-                binding.rv.models = getListFlow()
-                finishRefresh()
+                refreshRecommendList(this@onRefresh, this@RecommendFragment)
             }
         }.refreshing()
         taskVm.finished.observe(viewLifecycleOwner) {
-            binding.refreshLayout.finishRefresh()
+            // its first value (false) would cancel the refresh started above before it runs
+            if (it) binding.refreshLayout.finishRefresh()
         }
     }
 
