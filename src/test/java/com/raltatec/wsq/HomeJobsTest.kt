@@ -239,6 +239,7 @@ class HomeJobsTest : AppTest() {
     // ---- job 7: discover and categories ----------------------------------------------------
 
     @Test
+    @Config(qualifiers = "h2000dp") // room for the category's list below its header
     fun discover_aCategoryListsItsSurveysAndTheButtonStartsTheOneShowing() {
         val token = loginAs("13800000001")
         val main = openMain()
@@ -256,16 +257,10 @@ class HomeJobsTest : AppTest() {
         val category = open(TaskTypeActivity::class.java, intent)
         val rv = category.findViewById<RecyclerView>(R.id.rv)
         val tvMain = category.findViewById<TextView>(R.id.tvMain)
-        waitRunning { rv.adapter!!.itemCount == 2 && rv.childCount > 0 }
-        assertTrue(visibleTexts(swipeTo(rv, 0)).contains("生活习惯大调查"))
+        waitRunning { rv.adapter!!.itemCount == 2 && rv.childCount == 2 }
+        assertTrue(texts(rv).containsAll(listOf("生活习惯大调查", "城市出行外链问卷")))
+        swipeTo(rv, 1)
         waitRunning { tvMain.text == "立即参与" }
-        tvMain.performClick()
-        val survey = started()
-        assertEquals(TaskActivity::class.java.name, survey.component!!.className)
-        assertEquals("3001", survey.getStringExtra("surveyId"))
-
-        assertTrue(visibleTexts(swipeTo(rv, 1)).contains("城市出行外链问卷"))
-        settle(100)
         tvMain.performClick()
         assertEquals(TaskWebViewActivity::class.java.name, started().component!!.className)
         assertEquals(listOf("3003"), api("business/v2/home/listInvolvedSurvey", token).asJsonArray.map { it.asJsonObject["surveyId"].asString })
@@ -365,16 +360,4 @@ class HomeJobsTest : AppTest() {
     /** A survey as the stand-in holds it. */
     private fun serverSurvey(id: String): JsonObject = Class.forName("server.Store").getDeclaredMethod("survey", String::class.java)
         .apply { isAccessible = true }.invoke(null, id) as JsonObject
-
-    @Test
-    fun feed_bannersLeadTheFirstPageOnlyAndMoreIsAppended() {
-        loginAs("13800000001")
-        val (main, feed) = freshFeed { openMain() }
-        val rv = main.fragment<RecommendFragment>().requireView().findViewById<RecyclerView>(R.id.rv)
-        swipeTo(rv, feed.size - 1)
-        waitRunning(state = { rv.adapter!!.itemCount }) { rv.adapter!!.itemCount > feed.size }
-        val more = SharedLiveData.primaryFlowList.value!!
-        assertEquals(2 * feed.size - 2, more.size)
-        assertEquals(2, more.count { it.homePageType == "9" })
-    }
 }

@@ -231,24 +231,16 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
         // 单选
         binding.m.linear().setup {
             addType<TaskItem>(R.layout.item_answer)
-            onChecked { _, _, _ ->
-            }
-            onBind {
-            }
-            onFastClick(R.id.s1, R.id.s2) {
-            }
+            onChecked(TaskCheckChangedCallback(this))
+            onBind(TaskItemBinder(this@DayTaskDkActivity))
+            onFastClick(R.id.s1, R.id.s2, block = TaskItemClickHandler(this@DayTaskDkActivity, this))
         }
         // 多选
         binding.n.linear().setup {
             addType<TaskItem>(R.layout.item_answer)
-            onChecked { _, _, _ ->
-
-            }
-            onBind {
-
-            }
-            onFastClick(R.id.s1, R.id.s2) {
-            }
+            onChecked(TaskCheckChangedCallbackB(this))
+            onBind(TaskItemBinderB)
+            onFastClick(R.id.s1, R.id.s2, block = TaskItemClickHandlerB(this@DayTaskDkActivity, this))
         }
         lifecycleScope.launch {
             loadInitialData()
@@ -497,6 +489,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
             loadInitialData()
             return
         }
+        submitFillBlank(item)
         if (checkInDays % 7 == 0 && checkInDays != 0) {
             ToastUtils.show("今日每日答题和每日打卡已完成\n集卡成功，获得1张卡")
         } else {
@@ -518,6 +511,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
             loadInitialData()
             return
         }
+        SaveRadioAnswer(this, item).run()
         if (checkInDays % 7 == 0 && checkInDays != 0) {
             ToastUtils.show("今日每日答题和每日打卡已完成\n集卡成功，获得1张卡")
         } else {
@@ -542,6 +536,7 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
             loadInitialData()
             return
         }
+        SaveCheckboxAnswer(this, item).run()
         if (checkInDays % 7 == 0 && checkInDays != 0) {
             ToastUtils.show("今日每日答题和每日打卡已完成\n集卡成功，获得1张卡")
         } else {

@@ -8,7 +8,7 @@ import rxhttp.wrapper.param.RxHttp
 import rxhttp.wrapper.param.toAwaitResponse
 
 suspend fun DayTaskDkActivity.submitFillBlank(entity: TaskItemEntity) {
-    val content = binding.ed.text
+    val content = binding.c.text
     // Empty input stops here with a toast, before any loading dialog is shown, so nothing needs
     // dismissing on this path.
     if (content.isEmpty()) {
@@ -31,15 +31,15 @@ suspend fun DayTaskDkActivity.submitFillBlank(entity: TaskItemEntity) {
     val runCatching = RxHttp.postForm("business/renwu/save-an-fillblank")
         .add("surveyId", entity.question.surveyId)
         .add("quId", entity.question.quId)
-        .add("answer", binding.ed.text.toString())
+        .add("answer", binding.c.text.toString())
         .toAwaitResponse<String>()
         .runCatching { await() }
     // Only a successful response locks the answer and reloads the day data; on failure the input
     // stays editable for another try.
     runCatching.onSuccess {
-        binding.btnSubmit.setGone()
+        binding.q.setGone()
         answered = true
-        binding.ed.isEnabled = false
+        binding.c.isEnabled = false
         getDayDk()
     }
     // Dismissal runs on success and on failure alike, because runCatching keeps the await error

@@ -20,7 +20,7 @@ import rxhttp.wrapper.param.RxHttp
 class SaveCheckboxAnswer(private val activity: DayTaskDkActivity, private val entity: TaskItemEntity) {
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun run() {
-        val selectSet = activity.binding.rv3.bindingAdapter.checkedPosition
+        val selectSet = activity.binding.n.bindingAdapter.checkedPosition
         if (selectSet.isEmpty()) return
 
         val loading = AppUtils.showLoading(activity)
@@ -29,7 +29,7 @@ class SaveCheckboxAnswer(private val activity: DayTaskDkActivity, private val en
             return
         }
 
-        val allItem = activity.binding.rv3.models ?: let {
+        val allItem = activity.binding.n.models ?: let {
             loading.dismiss()
             return
         }
@@ -52,7 +52,7 @@ class SaveCheckboxAnswer(private val activity: DayTaskDkActivity, private val en
         runCatching {
             saveRequest.await()
         }.onSuccess {
-            activity.binding.tvSubmit.setGone()
+            activity.binding.q.setGone()
             activity.answered=true
             activity.getDayDk()
         }

@@ -21,7 +21,7 @@ import rxhttp.wrapper.param.RxHttp
 class SaveRadioAnswer(private val activity: DayTaskDkActivity, private val entity: TaskItemEntity) {
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun run() {
-        val selectSet = activity.binding.rv2.bindingAdapter.checkedPosition
+        val selectSet = activity.binding.m.bindingAdapter.checkedPosition
         // Nothing is selected, so nothing is sent and no loading dialog is shown.
         if (selectSet.isEmpty()) return
 
@@ -32,7 +32,7 @@ class SaveRadioAnswer(private val activity: DayTaskDkActivity, private val entit
             return
         }
 
-        val allItem = activity.binding.rv2.models ?: let {
+        val allItem = activity.binding.m.models ?: let {
             loading.dismiss()
             return
         }
@@ -62,7 +62,7 @@ class SaveRadioAnswer(private val activity: DayTaskDkActivity, private val entit
             return
         }
 
-        val allItem2 = activity.binding.rv2.models ?: let {
+        val allItem2 = activity.binding.m.models ?: let {
             loading.dismiss()
             return
         }
@@ -76,8 +76,8 @@ class SaveRadioAnswer(private val activity: DayTaskDkActivity, private val entit
         }
 
         // The whole list is redrawn so every option shows its count and percentage.
-        activity.binding.rv2.bindingAdapter.notifyDataSetChanged()
-        activity.binding.tvSubmit.setGone()
+        activity.binding.m.bindingAdapter.notifyDataSetChanged()
+        activity.binding.q.setGone()
         activity.answered = true
 
         activity.getDayDk()
