@@ -676,11 +676,18 @@ final class Api {
         });
 
         // ---- shop ---------------------------------------------------------------------------
-        pub("business/shop/list-goods-category", r -> jsonArr(list("goodsCategories").stream().map(c -> {
-            JsonObject o = shape("ShopListTypeEntity", c);
-            o.add("list", jsonArr(objs(c.getAsJsonArray("list")).stream().map(x -> { JsonObject y = shape("ShopListTypeEntity", x); y.addProperty("parentId", num(c, "categoryId")); return y; })));
-            return o;
-        })));
+        // One flat list: first the whole shop (the screens drop it), then each category followed by its sub-categories (parentId).
+        pub("business/shop/list-goods-category", r -> {
+            JsonArray a = new JsonArray();
+            a.add(shape("ShopListTypeEntity", of("categoryName", "全部")));
+            for (JsonObject c : list("goodsCategories")) {
+                JsonObject o = shape("ShopListTypeEntity", c);
+                o.add("list", new JsonArray());
+                a.add(o);
+                objs(c.getAsJsonArray("list")).forEach(x -> { JsonObject y = shape("ShopListTypeEntity", x); y.addProperty("parentId", num(c, "categoryId")); a.add(y); });
+            }
+            return a;
+        });
         pub("business/shop/hotSearch", r -> hot("_shopSearches", "shopHotWords"));
         pub("business/shop/getAllGoodsList", r -> page(goods(r, Comparator.comparing((JsonObject g) -> 0)), r));
         pub("business/shop/getHotList", r -> page(goods(r, Comparator.comparing((JsonObject g) -> -num(g, "goodsPopular"))), r));

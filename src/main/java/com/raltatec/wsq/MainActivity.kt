@@ -581,7 +581,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
         }
     }
 
-    private fun updateProgress(pb: ProgressBar, img: ImageView, tv: TextView) {}
+    private suspend fun updateProgress(pb: ProgressBar, img: ImageView, tv: TextView) = loadCardCollectionProgress(pb, img, tv)
 
     private fun pageIdFor(tab: Int): String = when (tab) {
         0 -> "P10001"

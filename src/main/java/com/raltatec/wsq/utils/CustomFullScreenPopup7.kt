@@ -11,6 +11,6 @@ class CustomFullScreenPopup7(context: Context) : FullScreenPopupView(context) {
 
 
     override fun getImplLayoutId(): Int {
-        return R.layout.dialog_gmtc
+        return R.layout.dialog_shop_pay
     }
 }

@@ -198,10 +198,8 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
         binding.rv.grid(2).divider {
         }.setup {
             addType<ShopContent>(2131427650)
-            onBind {
-            }
-            onClick(2131231530) {
-            }
+            onBind(ShopGoodsBinder)
+            onClick(2131231530, block = ShopGoodsClickListener(this@ShopFragment))
         }
         binding.refreshLayout.onRefresh {
             lifecycleScope.launch {
