@@ -15,6 +15,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import com.raltatec.wsq.databinding.DialogShopPayBinding
 import com.raltatec.wsq.shop.ShopAddressListActivity
 import com.raltatec.wsq.shop.ShopItemDetailsActivity
+import com.raltatec.wsq.shop.ZkShopActivity
 import com.raltatec.wsq.utils.CustomFullScreenPopup7
 import com.raltatec.wsq.utils.PrefsHelper
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 19 and 20: the points shop (exchange, coupons, addresses, orders) and the points history. */
+/** Jobs 19-22: the points shop (exchange, coupons, addresses, orders), the points history, sign-in, the weekly cards. */
 @Config(qualifiers = "w400dp-h4000dp")
 class ShopJobsTest : AppTest() {
 
@@ -83,10 +84,7 @@ class ShopJobsTest : AppTest() {
     @Test
     fun exchangeRealGoodsWithCouponAndAddress() {
         val main = mainOnShopTab("13800000001")
-        server.Main::class.java.getDeclaredField("verbose").apply { isAccessible = true }.setBoolean(null, true)
-        val shop = main.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<com.raltatec.wsq.main.m.ShopFragment>().first()
-        runCatching { pump { byText(main.window.decorView, "定制帆布袋") != null } }
-        println("DBG rv=${shop.binding.rv.adapter?.itemCount} h=${shop.binding.rv.height} rl=${shop.binding.refreshLayout.height} state=${shop.binding.refreshLayout.state}")
+        pump { byText(main.window.decorView, "定制帆布袋") != null }
         assertTrue(visibleTexts(main).containsAll(listOf("无线蓝牙耳机", "8000积分", "定制帆布袋", "100积分")))
         clickInRow(main.window.decorView, "定制帆布袋", R.id.item_shop_view)
         val details = open(next(main)) as ShopItemDetailsActivity
@@ -95,6 +93,7 @@ class ShopJobsTest : AppTest() {
         // No address yet: the exchange asks for one and opens the address list.
         details.binding.exchangeButton.performClick()
         assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast())
+        assertEquals(2, orders(token).size)
         val pick = next(details)
         assertEquals(ShopAddressListActivity::class.java.name, pick.component!!.className)
         val list = open(pick)
@@ -108,8 +107,7 @@ class ShopJobsTest : AppTest() {
         waitFor { true }
         val pay = DialogShopPayBinding.bind(windows().firstNotNullOf { findOf(it, CustomFullScreenPopup7::class.java) }.popupImplView)
         assertEquals("100积分", pay.valueText4.text.toString())
-        runCatching { pump { pay.rv.childCount > 0 } }
-        println("DBG2 count=${pay.rv.adapter?.itemCount} h=${pay.rv.height} shown=${pay.rv.isShown} vis=${pay.rv.visibility} lm=${pay.rv.layoutManager}")
+        pump { pay.rv.childCount > 0 }
         pay.rv.getChildAt(0).findViewById<View>(R.id.itemLayout).performClick()
         assertEquals("70积分", pay.valueText4.text.toString())
         pay.headerText.performClick()
@@ -122,6 +120,40 @@ class ShopJobsTest : AppTest() {
         val used = api("business/shop/coupon/listMyCoupon", token, "status" to 1).asJsonArray.map { it.asJsonObject.get("code").asString }
         assertTrue("CP1001B" in used)
     }
+
+    @Test
+    fun pointsHistoryShowsIncomeAndSpending() {
+        loginAs("13800000001")
+        val rec = Robolectric.buildActivity(com.raltatec.wsq.integral.IntegralRecordActivity::class.java).setup().get()
+        pump { byText(rec.window.decorView, "邀请好友") != null }
+        assertEquals("1200", rec.binding.summaryText.text.toString())
+        assertTrue(visibleTexts(rec).containsAll(listOf("完成问卷", "1100积分", "邀请好友", "2024-05-20")))
+        assertTrue("积分兑换" !in visibleTexts(rec))
+        rec.binding.viewPager.currentItem = 1
+        pump { byText(rec.window.decorView, "积分兑换") != null }
+        assertTrue(visibleTexts(rec).containsAll(listOf("兑换《定制帆布袋》", "2024-06-01", "2024-05-06")))
+    }
+
+    @Test
+    fun weeklyCardFromDiscountZoneBrowse() {
+        token = loginAs("13800000001")
+        val zk = open(Intent(context(), ZkShopActivity::class.java).putExtra("type", "mr"))
+        repeat(11) { advance(1000); waitFor { true } }
+        waitFor { (inWindows<TextView>(R.id.status)).text.toString() == "已完成任务\n奖励已发放" }
+        zk.finish()
+        PrefsHelper.putInt2("isCommunityMask", 1)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runCatching { pump { windows().any { it.findViewById<TextView>(R.id.tv4Progress)?.text?.startsWith("1/6") == true } } }
+        println("DBG3 " + windows().map { "${it.context} ${it.findViewById<TextView>(R.id.tv4Progress)?.text} ${it.findViewById<android.widget.ProgressBar>(R.id.pb4Progress)?.progress}" } + " main=" + main.findViewById<TextView>(R.id.tv4Progress)?.text)
+        inWindows<View>(R.id.image).performClick()
+        val daily = open(next(main))
+        pump { byText(daily.window.decorView, "已集 1/6 张") != null }
+        val texts = visibleTexts(daily)
+        assertEquals("已集齐", texts[texts.indexOf("商圈浏览") + 1])
+        assertEquals("未获得", texts[texts.indexOf("问卷填写") + 1])
+    }
+
+    private fun context(): android.content.Context = org.robolectric.RuntimeEnvironment.getApplication()
 
     private fun <T : View> findOf(root: View, type: Class<T>): T? = when {
         type.isInstance(root) -> type.cast(root)
