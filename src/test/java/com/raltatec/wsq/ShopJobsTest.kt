@@ -143,9 +143,9 @@ class ShopJobsTest : AppTest() {
         zk.finish()
         PrefsHelper.putInt2("isCommunityMask", 1)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        runCatching { pump { windows().any { it.findViewById<TextView>(R.id.tv4Progress)?.text?.startsWith("1/6") == true } } }
-        println("DBG3 " + windows().map { "${it.context} ${it.findViewById<TextView>(R.id.tv4Progress)?.text} ${it.findViewById<android.widget.ProgressBar>(R.id.pb4Progress)?.progress}" } + " main=" + main.findViewById<TextView>(R.id.tv4Progress)?.text)
-        inWindows<View>(R.id.image).performClick()
+        // The badge: cards collected this week, out of six; it opens the card screen.
+        pump { byText(main.window.decorView, "1/6") != null }
+        (byText(main.window.decorView, "1/6")!!.parent as View).findViewById<View>(R.id.image).performClick()
         val daily = open(next(main))
         pump { byText(daily.window.decorView, "已集 1/6 张") != null }
         val texts = visibleTexts(daily)
