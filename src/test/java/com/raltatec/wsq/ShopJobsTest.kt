@@ -122,6 +122,27 @@ class ShopJobsTest : AppTest() {
     }
 
     @Test
+    fun virtualGoodsNeedAPhoneAndEnoughPoints() {
+        val main = mainOnShopTab("13800000001")
+        pump { byText(main.window.decorView, "视频会员月卡") != null }
+        clickInRow(main.window.decorView, "视频会员月卡", R.id.item_shop_view)
+        val details = open(next(main)) as ShopItemDetailsActivity
+        details.binding.edPhone.setText("1390000000")
+        details.binding.exchangeButton.performClick()
+        assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast())
+        assertTrue(windows().none { findOf(it, CustomFullScreenPopup7::class.java) != null })
+
+        // 1200 points against 2500: the server refuses, the user is told, nothing is spent.
+        details.binding.edPhone.setText("13900000000")
+        details.binding.exchangeButton.performClick()
+        waitFor { true }
+        DialogShopPayBinding.bind(windows().firstNotNullOf { findOf(it, CustomFullScreenPopup7::class.java) }.popupImplView).headerText.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "积分不足" }
+        assertEquals("1200", api("business/account/get-user-jf", token).asString)
+        assertEquals(2, orders(token).size)
+    }
+
+    @Test
     fun pointsHistoryShowsIncomeAndSpending() {
         loginAs("13800000001")
         val rec = Robolectric.buildActivity(com.raltatec.wsq.integral.IntegralRecordActivity::class.java).setup().get()
