@@ -16,6 +16,7 @@ import com.raltatec.wsq.databinding.DialogShopPayBinding
 import com.raltatec.wsq.shop.ShopAddressListActivity
 import com.raltatec.wsq.shop.ShopItemDetailsActivity
 import com.raltatec.wsq.shop.ZkShopActivity
+import com.raltatec.wsq.shop.ExchangeRecordActivity
 import com.raltatec.wsq.utils.CustomFullScreenPopup7
 import com.raltatec.wsq.utils.PrefsHelper
 import org.junit.Assert.assertEquals
@@ -140,6 +141,21 @@ class ShopJobsTest : AppTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == "积分不足" }
         assertEquals("1200", api("business/account/get-user-jf", token).asString)
         assertEquals(2, orders(token).size)
+    }
+
+    @Test
+    fun cancelPendingOrderRefundsPoints() {
+        token = loginAs("13800000001")
+        val rows = Robolectric.buildActivity(ExchangeRecordActivity::class.java).setup().get().binding.e
+        pump { rows.childCount == 2 }
+        // Newest first: only the order still waiting (status 0) can be cancelled.
+        assertEquals(listOf(View.VISIBLE, View.INVISIBLE), (0..1).map { rows.getChildAt(it).findViewById<View>(R.id.tv_cancel).visibility })
+        rows.getChildAt(0).findViewById<View>(R.id.tv_cancel).performClick()
+        waitFor { true }
+        click(com.lxj.xpopupext.R.id.tv_confirm)
+        waitFor { ShadowToast.getTextOfLatestToast() == "取消成功" }
+        assertEquals(listOf("3", "1"), orders(token).map { it.get("status").asString })
+        assertEquals("1300", api("business/account/get-user-jf", token).asString)
     }
 
     @Test
