@@ -16,6 +16,7 @@ import com.raltatec.wsq.databinding.DialogShopPayBinding
 import com.raltatec.wsq.shop.ShopAddressListActivity
 import com.raltatec.wsq.shop.ShopItemDetailsActivity
 import com.raltatec.wsq.shop.ZkShopActivity
+import com.raltatec.wsq.shop.ShopSearchActivity
 import com.raltatec.wsq.shop.ExchangeRecordActivity
 import com.raltatec.wsq.utils.CustomFullScreenPopup7
 import com.raltatec.wsq.utils.PrefsHelper
@@ -141,6 +142,19 @@ class ShopJobsTest : AppTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == "积分不足" }
         assertEquals("1200", api("business/account/get-user-jf", token).asString)
         assertEquals(2, orders(token).size)
+    }
+
+    @Test
+    fun searchGoodsByName() {
+        loginAs("13800000001")
+        val search = Robolectric.buildActivity(ShopSearchActivity::class.java).setup().get()
+        search.binding.searchInput.setText("充")
+        search.binding.cancelText.performClick()
+        val details = open(next(search))
+        pump { byText(details.window.decorView, "话费充值10元") != null }
+        val texts = visibleTexts(details)
+        assertTrue(texts.containsAll(listOf("快充充电宝", "4500")) && "定制帆布袋" !in texts)
+        assertEquals("[\"充\"]", PrefsHelper.getString2("ShopHistoryList", ""))
     }
 
     @Test
