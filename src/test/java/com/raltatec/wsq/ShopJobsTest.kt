@@ -16,6 +16,7 @@ import com.raltatec.wsq.databinding.DialogShopPayBinding
 import com.raltatec.wsq.shop.ShopAddressListActivity
 import com.raltatec.wsq.shop.ShopItemDetailsActivity
 import com.raltatec.wsq.shop.ZkShopActivity
+import com.raltatec.wsq.shop.ZkjActivity
 import com.raltatec.wsq.shop.ShopSearchActivity
 import com.raltatec.wsq.shop.ExchangeRecordActivity
 import com.raltatec.wsq.utils.CustomFullScreenPopup7
@@ -28,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 19-22: the points shop (exchange, coupons, addresses, orders), the points history, sign-in, the weekly cards. */
+/** Jobs 19, 20, 22: the points shop (exchange, coupons, addresses, orders, search), the points history, the weekly cards. */
 @Config(qualifiers = "w400dp-h4000dp")
 class ShopJobsTest : AppTest() {
 
@@ -155,6 +156,18 @@ class ShopJobsTest : AppTest() {
         val texts = visibleTexts(details)
         assertTrue(texts.containsAll(listOf("快充充电宝", "4500")) && "定制帆布袋" !in texts)
         assertEquals("[\"充\"]", PrefsHelper.getString2("ShopHistoryList", ""))
+    }
+
+    @Test
+    fun myCouponsByStateAndTheGoodsTheyCover() {
+        loginAs("13800000001")
+        val zkj = Robolectric.buildActivity(ZkjActivity::class.java).setup().get()
+        pump { byText(zkj.window.decorView, "全场7折券") != null }
+        assertTrue(visibleTexts(zkj).containsAll(listOf("数码9.5折券", "优惠券码：CP1001A", "去使用")) && "生活8折券" !in visibleTexts(zkj))
+        clickInRow(zkj.window.decorView, "数码9.5折券", R.id.tv_use)
+        val goods = open(next(zkj))
+        pump { byText(goods.window.decorView, "专业相机") != null }
+        assertTrue(visibleTexts(goods).containsAll(listOf("数码9.5折券", "无线蓝牙耳机", "8000积分", "快充充电宝")) && "定制帆布袋" !in visibleTexts(goods))
     }
 
     @Test
