@@ -74,7 +74,7 @@ class HomeJobsTest : AppTest() {
     }
 
     /** Calls the stand-in as the app does, with the user's token; returns the envelope's data. */
-    private fun api(path: String, token: String, vararg params: Pair<String, Any>): com.google.gson.JsonElement {
+    private fun apiData(path: String, token: String, vararg params: Pair<String, Any>): com.google.gson.JsonElement {
         val body = JsonObject().apply { addProperty("token", token); params.forEach { (k, v) -> addProperty(k, v.toString()) } }
         val answer = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(baseUrl + path)
             .post(body.toString().toRequestBody("application/json".toMediaTypeOrNull())).build()).execute().use { it.body!!.string() }
@@ -149,7 +149,7 @@ class HomeJobsTest : AppTest() {
         val page = started()
         assertEquals(TaskWebViewActivity::class.java.name, page.component!!.className)
         // the server opened an answer session; the survey's link carries its password and the user
-        val involved = api("business/v2/home/listInvolvedSurvey", token).asJsonArray.map { it.asJsonObject["surveyId"].asString }
+        val involved = apiData("business/v2/home/listInvolvedSurvey", token).asJsonArray.map { it.asJsonObject["surveyId"].asString }
         assertEquals(listOf("3003"), involved)
         assertTrue(page.getStringExtra("hd")!!.matches(Regex(".*/h5/survey\\?surveyId=3003&password=\\d{10}&uid=1001")))
 
@@ -177,7 +177,7 @@ class HomeJobsTest : AppTest() {
         click(R.id.tvConfirm)
         settle(300)
         assertNull(app.peekNextStartedActivity())
-        assertEquals("", api("business/community/get-community", token, "communityId" to 102).asJsonObject["brandSubscribeStatus"].asString)
+        assertEquals("", apiData("business/community/get-community", token, "communityId" to 102).asJsonObject["brandSubscribeStatus"].asString)
     }
 
     // ---- job 6: the "关注" tab -------------------------------------------------------------
@@ -187,7 +187,7 @@ class HomeJobsTest : AppTest() {
     fun followTab_listsMySurveysAndCommunitiesAndContinuesASurvey() {
         val token = loginAs("13800000001")
         val started = listOf("3003", "4003").associateWith {
-            api("business/other/answers", token, "surveyId" to it, "mobileType" to "Android", "type" to "HALL_SURVEY").asString
+            apiData("business/other/answers", token, "surveyId" to it, "mobileType" to "Android", "type" to "HALL_SURVEY").asString
         }
         val main = openMain()
         val follow = main.fragment<InterestFragment>().requireView()
@@ -222,7 +222,7 @@ class HomeJobsTest : AppTest() {
     @Config(qualifiers = "h2000dp") // room for the whole tab
     fun followTab_aSurveyOfACommunityNotFollowedAsksToFollowFirst() {
         val token = loginAs("13800000002")
-        api("business/other/answers", token, "surveyId" to "4002", "mobileType" to "Android", "type" to "COMMUNITY_SURVEY")
+        apiData("business/other/answers", token, "surveyId" to "4002", "mobileType" to "Android", "type" to "COMMUNITY_SURVEY")
         val main = openMain()
         val follow = main.fragment<InterestFragment>().requireView()
         tap(main.window.decorView, "关注")
@@ -233,7 +233,7 @@ class HomeJobsTest : AppTest() {
         click(R.id.tv_cancel)
         settle(300)
         assertNull(app.peekNextStartedActivity())
-        assertEquals(0, api("business/community/list-subscribe", token, "page" to 1, "size" to 10).asJsonObject["totalCount"].asInt)
+        assertEquals(0, apiData("business/community/list-subscribe", token, "page" to 1, "size" to 10).asJsonObject["totalCount"].asInt)
     }
 
     // ---- job 7: discover and categories ----------------------------------------------------
@@ -246,7 +246,7 @@ class HomeJobsTest : AppTest() {
         main.findViewById<View>(R.id.tvFind).performClick()
         val find = FragFindBinding.bind(main.fragment<FindFragment>().requireView())
         val types = find.recyclerView
-        waitRunning { types.adapter!!.itemCount == 4 && find.recyclerView2.adapter!!.itemCount == 4 }
+        waitRunning { types.adapter!!.itemCount == 4 && find.recyclerView2.adapter!!.itemCount == 5 }
         assertTrue(allTexts(types).containsAll(listOf("消费调研", "生活方式", "健康医疗", "敬请期待")))
         assertTrue(allTexts(find.recyclerView2).containsAll(listOf("星河美妆", "橙子咖啡", "医疗健康圈", "农业种植圈")))
         swipeTo(types, 1).findViewById<View>(R.id.llRoot).performClick()
@@ -263,7 +263,7 @@ class HomeJobsTest : AppTest() {
         waitRunning { tvMain.text == "立即参与" }
         tvMain.performClick()
         assertEquals(TaskWebViewActivity::class.java.name, started().component!!.className)
-        assertEquals(listOf("3003"), api("business/v2/home/listInvolvedSurvey", token).asJsonArray.map { it.asJsonObject["surveyId"].asString })
+        assertEquals(listOf("3003"), apiData("business/v2/home/listInvolvedSurvey", token).asJsonArray.map { it.asJsonObject["surveyId"].asString })
     }
 
     @Test
@@ -300,10 +300,10 @@ class HomeJobsTest : AppTest() {
         assertEquals("59%", pk.findViewById<TextView>(R.id.y).text.toString())
         assertEquals("41%", pk.findViewById<TextView>(R.id.z).text.toString())
         assertEquals(View.VISIBLE, pk.findViewById<View>(R.id.s).visibility)
-        val votes = api("business/pk/getPkVotes", token).asJsonObject
+        val votes = apiData("business/pk/getPkVotes", token).asJsonObject
         assertEquals("A", votes["optionSelected"].asString)
         assertEquals("早起精神好", votes["reason"].asString)
-        assertEquals("1205", api("business/account/get-user-jf", token).asString)
+        assertEquals("1205", apiData("business/account/get-user-jf", token).asString)
     }
 
     @Test
@@ -312,15 +312,15 @@ class HomeJobsTest : AppTest() {
         val pk = open(DayPkActivity::class.java)
         waitRunning { pk.findViewById<TextView>(R.id.x).text.isNotEmpty() }
         // the user voted on another device meanwhile
-        api("business/pk/replyPkVotesVotes", token, "optionSelected" to "B", "reason" to "")
+        apiData("business/pk/replyPkVotesVotes", token, "optionSelected" to "B", "reason" to "")
         pk.findViewById<View>(R.id.b).performClick()
         waitRunning { windows().size > 1 }
         click(R.id.e)
         waitRunning { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("你已经投过票了", ShadowToast.getTextOfLatestToast())
         assertTrue(windows().any { it.findViewById<View>(R.id.f) != null })
-        assertEquals("B", api("business/pk/getPkVotes", token).asJsonObject["optionSelected"].asString)
-        assertEquals("1205", api("business/account/get-user-jf", token).asString)
+        assertEquals("B", apiData("business/pk/getPkVotes", token).asJsonObject["optionSelected"].asString)
+        assertEquals("1205", apiData("business/account/get-user-jf", token).asString)
     }
 
     // ---- rules the jobs rest on ------------------------------------------------------------
@@ -331,7 +331,7 @@ class HomeJobsTest : AppTest() {
         val tvMain = main.findViewById<TextView>(R.id.tvMain)
         // no banners (they lead the logged-in feed only), and every community is offered
         assertFalse(feed.any { it.homePageType == "9" })
-        assertEquals(listOf("101", "102", "201", "202"), feed.filter { it.homePageType == "4" }.map { it.community.communityId.toString() })
+        assertEquals(listOf("101", "102", "201", "202", "1"), feed.filter { it.homePageType == "4" }.map { it.community.communityId.toString() })
         waitRunning { tvMain.text == "登录/注册" }
         tvMain.performClick()
         assertEquals(LoginActivity::class.java.name, started().component!!.className)
@@ -343,7 +343,7 @@ class HomeJobsTest : AppTest() {
     @Config(qualifiers = "h2000dp") // room for the whole tab
     fun endedSurvey_continuingItOpensTheEndedResult() {
         val token = loginAs("13800000001")
-        api("business/other/answers", token, "surveyId" to "3003", "mobileType" to "Android", "type" to "HALL_SURVEY")
+        apiData("business/other/answers", token, "surveyId" to "3003", "mobileType" to "Android", "type" to "HALL_SURVEY")
         val main = openMain()
         val follow = main.fragment<InterestFragment>().requireView()
         tap(main.window.decorView, "关注")

@@ -34,13 +34,13 @@ import org.robolectric.shadows.ShadowToast
 class ShopJobsTest : AppTest() {
 
     /** Asks the stand-in as [token]'s user; returns the answer's data. */
-    private fun api(path: String, token: String, vararg p: Pair<String, Any>): JsonElement {
+    private fun apiData(path: String, token: String, vararg p: Pair<String, Any>): JsonElement {
         val body = JsonObject().apply { addProperty("token", token); p.forEach { (k, v) -> addProperty(k, v.toString()) } }
         val req = Request.Builder().url(baseUrl + path).post(body.toString().toRequestBody("application/json".toMediaType())).build()
         return JsonParser.parseString(OkHttpClient().newCall(req).execute().use { it.body!!.string() }).asJsonObject.get("data")
     }
 
-    private fun orders(token: String) = api("business/shop/list-order", token).asJsonObject.getAsJsonArray("content").map { it.asJsonObject }
+    private fun orders(token: String) = apiData("business/shop/list-order", token).asJsonObject.getAsJsonArray("content").map { it.asJsonObject }
 
     /** Runs the clock and the network until [done] (refresh lists animate before they load). */
     private fun pump(done: () -> Boolean) = waitFor { advance(50); done() }
@@ -116,11 +116,11 @@ class ShopJobsTest : AppTest() {
         pay.headerText.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "兑换成功" }
 
-        assertEquals("1130", api("business/account/get-user-jf", token).asString)
+        assertEquals("1130", apiData("business/account/get-user-jf", token).asString)
         val order = orders(token).first()
         assertEquals(listOf("定制帆布袋", "70", "0", "上海市-上海市-浦东新区", "世纪大道8号"),
             listOf("goodsName", "shopsIntegral", "status", "harvesterProvince", "harvesterAddress").map { order.get(it).asString })
-        val used = api("business/shop/coupon/listMyCoupon", token, "status" to 1).asJsonArray.map { it.asJsonObject.get("code").asString }
+        val used = apiData("business/shop/coupon/listMyCoupon", token, "status" to 1).asJsonArray.map { it.asJsonObject.get("code").asString }
         assertTrue("CP1001B" in used)
     }
 
@@ -141,7 +141,7 @@ class ShopJobsTest : AppTest() {
         waitFor { true }
         DialogShopPayBinding.bind(windows().firstNotNullOf { findOf(it, CustomFullScreenPopup7::class.java) }.popupImplView).headerText.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "积分不足" }
-        assertEquals("1200", api("business/account/get-user-jf", token).asString)
+        assertEquals("1200", apiData("business/account/get-user-jf", token).asString)
         assertEquals(2, orders(token).size)
     }
 
@@ -182,7 +182,7 @@ class ShopJobsTest : AppTest() {
         click(com.lxj.xpopupext.R.id.tv_confirm)
         waitFor { ShadowToast.getTextOfLatestToast() == "取消成功" }
         assertEquals(listOf("3", "1"), orders(token).map { it.get("status").asString })
-        assertEquals("1300", api("business/account/get-user-jf", token).asString)
+        assertEquals("1300", apiData("business/account/get-user-jf", token).asString)
     }
 
     @Test
