@@ -132,3 +132,12 @@ abstract class AppTest {
     fun serverUser(phone: String): com.google.gson.JsonObject = Class.forName("server.Store")
         .getDeclaredMethod("userByPhone", String::class.java).apply { isAccessible = true }.invoke(null, phone) as com.google.gson.JsonObject
 }
+
+/** Calls the stand-in as [token]'s user; the envelope's data (or msg when data is null). */
+internal fun apiData(path: String, token: String?, vararg params: Pair<String, Any?>): com.google.gson.JsonElement {
+    val body = com.google.gson.JsonObject().apply { params.forEach { (k, v) -> addProperty(k, v?.toString()) }; token?.let { addProperty("token", it) } }
+    val text = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(AppTest.baseUrl + path)
+        .post(body.toString().toRequestBody("application/json".toMediaTypeOrNull())).build()).execute().use { it.body!!.string() }
+    val env = com.google.gson.JsonParser.parseString(text).asJsonObject
+    return env.get("data")?.takeUnless { it.isJsonNull } ?: env.get("msg")
+}

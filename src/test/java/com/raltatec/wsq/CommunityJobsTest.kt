@@ -417,14 +417,6 @@ class CommunityJobsTest : AppTest() {
     private fun mainLoadsUser(token: String) =
         SharedLiveData.setUserInfo(Gson().fromJson(apiData("business/account/get-user", token), UserInfoEntity::class.java))
 
-    /** A call to the stand-in as the app makes it (JSON body with the token); the envelope's data, or its msg. */
-    private fun apiData(path: String, token: String, vararg params: Pair<String, Any>): JsonElement {
-        val body = JsonObject().apply { addProperty("token", token); params.forEach { (k, v) -> add(k, Gson().toJsonTree(v)) } }
-        val env = JsonParser.parseString(OkHttpClient().newCall(Request.Builder().url(baseUrl + path)
-            .post(body.toString().toRequestBody("application/json".toMediaTypeOrNull())).build()).execute().use { it.body!!.string() }).asJsonObject
-        return if (env["data"].isJsonNull) env["msg"] else env["data"]
-    }
-
     private fun http(path: String, follow: Boolean = true): okhttp3.Response =
         OkHttpClient.Builder().followRedirects(follow).build().newCall(Request.Builder().url(if (path.startsWith("http")) path else baseUrl + path).build()).execute()
 

@@ -73,14 +73,6 @@ class HomeJobsTest : AppTest() {
         return app.nextStartedActivity
     }
 
-    /** Calls the stand-in as the app does, with the user's token; returns the envelope's data. */
-    private fun apiData(path: String, token: String, vararg params: Pair<String, Any>): com.google.gson.JsonElement {
-        val body = JsonObject().apply { addProperty("token", token); params.forEach { (k, v) -> addProperty(k, v.toString()) } }
-        val answer = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(baseUrl + path)
-            .post(body.toString().toRequestBody("application/json".toMediaTypeOrNull())).build()).execute().use { it.body!!.string() }
-        return JsonParser.parseString(answer).asJsonObject.let { if (!it["success"].asBoolean) it else it["data"] ?: it["msg"] }
-    }
-
     private fun openMain(): MainActivity {
         PrefsHelper.putInt2("isCommunityMask", 1)
         return open(MainActivity::class.java)

@@ -33,15 +33,6 @@ import org.robolectric.shadows.ShadowToast
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
-/** Calls the stand-in as [token]'s user; the envelope's data (or msg when data is null). */
-internal fun apiData(path: String, token: String?, vararg params: Pair<String, Any?>): JsonElement {
-    val body = JsonObject().apply { params.forEach { (k, v) -> addProperty(k, v?.toString()) }; token?.let { addProperty("token", it) } }
-    val text = okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(AppTest.baseUrl + path)
-        .post(body.toString().toRequestBody("application/json".toMediaTypeOrNull())).build()).execute().use { it.body!!.string() }
-    val env = JsonParser.parseString(text).asJsonObject
-    return env.get("data")?.takeUnless { it.isJsonNull } ?: env.get("msg")
-}
-
 internal fun user(token: String): JsonObject = apiData("business/account/get-user", token).asJsonObject
 
 /** A profile field as the server holds it; null when never filled in. */

@@ -34,12 +34,6 @@ import org.robolectric.shadows.ShadowToast
 class ShopJobsTest : AppTest() {
 
     /** Asks the stand-in as [token]'s user; returns the answer's data. */
-    private fun apiData(path: String, token: String, vararg p: Pair<String, Any>): JsonElement {
-        val body = JsonObject().apply { addProperty("token", token); p.forEach { (k, v) -> addProperty(k, v.toString()) } }
-        val req = Request.Builder().url(baseUrl + path).post(body.toString().toRequestBody("application/json".toMediaType())).build()
-        return JsonParser.parseString(OkHttpClient().newCall(req).execute().use { it.body!!.string() }).asJsonObject.get("data")
-    }
-
     private fun orders(token: String) = apiData("business/shop/list-order", token).asJsonObject.getAsJsonArray("content").map { it.asJsonObject }
 
     /** Runs the clock and the network until [done] (refresh lists animate before they load). */
