@@ -318,6 +318,21 @@ class HomeJobsTest : AppTest() {
     // ---- rules the jobs rest on ------------------------------------------------------------
 
     @Test
+    fun feed_bannersLeadTheFirstPageOnlyAndMoreIsAppended() {
+        loginAs("13800000001")
+        val (main, feed) = freshFeed { openMain() }
+        val firstPage = feed.size                    // the feed list is the adapter's own, which grows
+        val rv = main.fragment<RecommendFragment>().requireView().findViewById<RecyclerView>(R.id.rv)
+        val layout = rv.parent as com.drake.brv.PageRefreshLayout
+        waitRunning { layout.state == com.scwang.smart.refresh.layout.constant.RefreshState.None }  // the first page's refresh has ended
+        swipeTo(rv, firstPage - 1)
+        waitRunning { rv.adapter!!.itemCount > firstPage }
+        val more = SharedLiveData.primaryFlowList.value!!
+        assertEquals(2 * firstPage - 2, more.size)
+        assertEquals(2, more.count { it.homePageType == "9" })
+    }
+
+    @Test
     fun feed_loggedOutGetsThePublicFeedAndEveryActionAsksToLogIn() {
         val (main, feed) = freshFeed { openMain() }
         val tvMain = main.findViewById<TextView>(R.id.tvMain)
