@@ -50,6 +50,10 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        // a call an earlier test's screen still runs would reach the reset server with a stale token
+        val calls = RxHttpPlugins.getOkHttpClient().dispatcher
+        val until = System.currentTimeMillis() + 3000
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < until) Thread.sleep(10)
         server.Main.reset()
         pointAppAtServer()
         // Process-wide state that the screens of earlier tests keep: the picker's last tap time, and
