@@ -81,8 +81,4 @@ public abstract class ModalDialog extends BaseDialog {
     public final TextView getTitleView() {
         return titleView;
     }
-
-    public final View getTopLineView() {
-        return topLineView;
-    }
 }

@@ -194,10 +194,6 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         dismiss();
     }
 
-    public void delayDismiss(long delay) {
-        handler.postDelayed(this::dismiss, delay);
-    }
-
     /** Dismisses after the delay, then runs the runnable. */
     public void delayDismissWith(long delay, Runnable runnable) {
         handler.postDelayed(() -> {

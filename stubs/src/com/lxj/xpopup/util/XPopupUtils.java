@@ -7,12 +7,4 @@ public class XPopupUtils {
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
-
-    public static int getAppWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
-
-    public static int getAppHeight(Context context) {
-        return context.getResources().getDisplayMetrics().heightPixels;
-    }
 }

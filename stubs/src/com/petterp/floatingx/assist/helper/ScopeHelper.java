@@ -17,7 +17,7 @@ import com.petterp.floatingx.view.FxViewHolder;
 public class ScopeHelper {
     int layoutId;
     FxGravity gravity = FxGravity.RIGHT_OR_BOTTOM;
-    float topMargin, bottomMargin, rightMargin, leftMargin;
+    float topMargin, bottomMargin, rightMargin;
     IFxViewLifecycle viewLifecycle;
 
     public static Builder builder() {
@@ -44,11 +44,6 @@ public class ScopeHelper {
 
         public Builder setBottomBorderMargin(float margin) {
             helper.bottomMargin = margin;
-            return this;
-        }
-
-        public Builder setLeftBorderMargin(float margin) {
-            helper.leftMargin = margin;
             return this;
         }
 
@@ -81,7 +76,7 @@ public class ScopeHelper {
                 }
                 if (holder.itemView.getParent() != null) return;
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, gravity.value);
-                lp.setMargins((int) leftMargin, (int) topMargin, (int) rightMargin, (int) bottomMargin);
+                lp.setMargins(0, (int) topMargin, (int) rightMargin, (int) bottomMargin);
                 content.addView(holder.itemView, lp);
             }
 
