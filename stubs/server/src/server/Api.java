@@ -407,7 +407,7 @@ final class Api {
             list("banners").stream().filter(b -> str(b, "communityId").equals("0")).forEach(b -> a.add(of("homePageType", "9", "banner", shape("HdContent", b))));
             return a;
         });
-        on("business/v2/home/getFloatingAdActivity", r -> list("activities").stream().filter(a -> flag(a, "_floating") && hdStatus(a) == 1).map(Api::hd).findFirst().orElse(null));
+        pub("business/v2/home/getFloatingAdActivity", r -> list("activities").stream().filter(a -> flag(a, "_floating") && hdStatus(a) == 1).map(Api::hd).findFirst().orElse(null));
         on("business/v2/home/addUserViewRecord", r -> {
             community(r.need("communityId"));
             arr(r.user(), "_views").add(of("communityId", r.s("communityId"), "time", now()));
@@ -455,7 +455,7 @@ final class Api {
             return of("type", type, "subscribe", cid.isEmpty() || subscribed(u, cid), "permission", permission(u, s), "survey", surveyOut(s, u),
                 "userSubscribeStatus", subStatus(u, cid), "community", cid.isEmpty() ? JsonNull.INSTANCE : communityOut(community(cid), u));
         });
-        on("business/other/survey-type", r -> shapes("SurveyTypeEntity", list("surveyTypes")));
+        pub("business/other/survey-type", r -> shapes("SurveyTypeEntity", list("surveyTypes")));
 
         // ---- communities ------------------------------------------------------------------
         pub("business/community/listAllCommunity", r -> jsonArr(list("communities").stream().map(c -> communityOut(c, r.me()))));
@@ -663,8 +663,9 @@ final class Api {
             for (int t = 1; t <= 3; t++) n.put(t, messages(u, t).stream().filter(m -> str(m, "readFlag").equals("0")).count());
             return of("surveyUnreadNum", String.valueOf(n.get(1)), "activityUnreadNum", String.valueOf(n.get(2)), "messageUnreadNum", String.valueOf(n.get(3)));
         });
-        on("business/message/get-home-message", r -> {
-            JsonObject u = r.user();
+        pub("business/message/get-home-message", r -> {
+            JsonObject u = r.me();
+            if (u == null) return "false"; // before login: no messages
             return String.valueOf(List.of(1, 2, 3).stream().anyMatch(t -> messages(u, t).stream().anyMatch(m -> str(m, "readFlag").equals("0"))));
         });
         for (String p : List.of("business/other/message/updateMessageRead", "business/message/update-message", "business/message/update-event-message"))

@@ -208,6 +208,8 @@ final class Store {
     }
     /** Labels for the kinds: taskType 1 hall survey, 2 community survey, 3 community plan, 4 hall plan. */
     static final Map<String, String> KIND = Map.of("1", "大厅问卷", "2", "圈子问卷", "3", "圈子项目计划", "4", "大厅项目计划");
+    /** The task type as a search result names it (the names the app also sends to business/other/answers). */
+    static final Map<String, String> SEARCH_KIND = Map.of("1", "HALL_SURVEY", "2", "COMMUNITY_SURVEY", "3", "COMMUNITY_PLAN_SURVEY", "4", "HALL_PLAN_SURVEY");
 
     static JsonObject surveyOut(JsonObject s, JsonObject u) {
         JsonObject o = shape("SearchContent", s);
@@ -222,7 +224,7 @@ final class Store {
         o.addProperty("status", open(s) ? 1 : 2);
         o.addProperty("endTimeTimestamp", String.valueOf(millis(str(s, "endTime"))));
         o.addProperty("surplusSecond", String.valueOf(Math.max(0, (millis(str(s, "endTime")) - System.currentTimeMillis()) / 1000)));
-        o.addProperty("searchSurveyType", str(s, "taskType"));
+        o.addProperty("searchSurveyType", SEARCH_KIND.get(str(s, "taskType")));
         o.addProperty("communitySurveyType", str(s, "taskType").equals("2") ? "1" : "2"); // a community's task tab: 1 survey, else plan
         if (cid.isEmpty()) o.addProperty("communityId", "0"); // a hall survey
         else {

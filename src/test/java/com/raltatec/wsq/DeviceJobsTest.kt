@@ -5,6 +5,8 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -27,7 +29,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import qrcode.QrCodeGenerator
 
 /** Jobs 37 (QR scan), 38 (nearby location) and 39 (community member page). */
@@ -77,22 +78,24 @@ class DeviceJobsTest : AppTest() {
 
     // ---- job 38 ---------------------------------------------------------------------------------
 
-    private fun locationErrors() = ShadowLog.getLogs().count { it.msg.startsWith("location Error, ErrCode:") }
+    private fun deviceAt(latitude: Double, longitude: Double) = shadowOf(app.getSystemService(LocationManager::class.java))
+        .simulateLocation(Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() })
 
     @Test
-    fun nearbyWithoutNetworkKeepsSearching() {
+    fun nearbyShowsTheAddressWhereTheDeviceIs() {
         AppHolder.getInstance().initSdk()                    // the agreement accepted at the first start lets the SDKs run
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        deviceAt(30.246, 120.15)
         val page = Robolectric.buildActivity(NearbyActivity::class.java).setup().get()
         assertEquals(3, page.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
-        waitFor(30_000) { advance(200); locationErrors() > 0 }
-        // the AMap error leaves the address empty, and the icon turning
-        assertEquals("", page.findViewById<TextView>(R.id.address).text.toString())
-        assertNotNull(page.findViewById<View>(R.id.locationIcon).animation)
+        val address = page.findViewById<TextView>(R.id.address)
+        waitFor { address.text.isNotEmpty() }
+        assertEquals("浙江省杭州市西湖区龙井路1号", address.text.toString())
+        assertNull(page.findViewById<View>(R.id.locationIcon).animation) // the icon stops turning
         assertTrue(windows().size == 1)
-        val errors = locationErrors()
+        deviceAt(32.02, 118.79)                              // moved on: relocating finds the new place
         page.findViewById<View>(R.id.relocate).performClick()
-        waitFor(30_000) { advance(200); locationErrors() > errors }
+        waitFor { address.text.toString() == "江苏省南京市秦淮区贡院街152号" }
         page.findViewById<View>(R.id.locationSettings).performClick()
         assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(page).nextStartedActivity.action)
     }

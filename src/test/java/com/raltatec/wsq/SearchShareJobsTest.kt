@@ -26,7 +26,13 @@ import com.raltatec.wsq.my.AboutActivity
 import com.raltatec.wsq.recommend.RecommendActivity
 import com.raltatec.wsq.recommend.RecommendFriendFragment
 import com.raltatec.wsq.recommend.RecommendRecordFragment
+import com.raltatec.wsq.community.task.CommunityTaskActivity
+import com.raltatec.wsq.entity.SearchContent
 import com.raltatec.wsq.search.CommunitySearchActivity
+import com.raltatec.wsq.search.SearchSurveyFragment
+import com.raltatec.wsq.task.TaskActivity
+import com.raltatec.wsq.task.TaskPlanWebViewActivity
+import com.drake.brv.utils.models
 import com.raltatec.wsq.task.TaskDetailsActivity
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -122,6 +128,29 @@ class SearchShareJobsTest : AppTest() {
         // the history comes back on the next visit
         val again = openSearch()
         waitFor { rowTexts(again.findViewById(R.id.rvHistory), R.id.textView) == listOf("咖啡", "美妆") }
+    }
+
+    @Test
+    fun eachKindOfSurveyFoundOpensItsScreen() {
+        loginAs("13800000001")
+        val result = Robolectric.buildActivity(CommunitySearchActivity::class.java,
+            Intent(app, CommunitySearchActivity::class.java).putExtra("search", "调")).setup().get()
+        waitFor { result.supportFragmentManager.fragments.any { it is SearchSurveyFragment } }
+        val rv = result.fragmentView(SearchSurveyFragment::class.java).findViewById<RecyclerView>(R.id.rv)
+        waitFor { rv.adapter?.itemCount == 6 }
+        fun tap(name: String) {
+            val i = rv.models!!.indexOfFirst { (it as SearchContent).name == name }
+            rv.scrollToPosition(i)
+            waitFor { rv.findViewHolderForAdapterPosition(i) != null }
+            rv.findViewHolderForAdapterPosition(i)!!.itemView.findViewById<View>(R.id.constraintLayout).performClick()
+        }
+        for ((name, screen) in listOf("生活习惯大调查" to TaskActivity::class.java, "美妆用户体验调查" to CommunityTaskActivity::class.java,
+                "大厅项目计划：城市调研" to TaskPlanWebViewActivity::class.java)) {
+            tap(name)
+            assertEquals(screen.name, awaitStart(result) { true }.component!!.className)
+        }
+        tap("圈子项目计划：种植调研")                               // a plan of an industry community: its requirements popup first
+        waitFor { windows().any { it.findViewById<View>(R.id.imgSm) != null } }
     }
 
     @Test

@@ -10,11 +10,13 @@ import android.widget.TextView
 import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.utils.PrefsHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 1 (first launch and start routing) and 2 (main shell and its start-up popups). */
 class StartJobsTest : AppTest() {
@@ -50,8 +52,14 @@ class StartJobsTest : AppTest() {
         waitFor { guide.binding.skipText.visibility == View.VISIBLE }
         assertEquals("跳过", guide.binding.skipText.text.toString())
         guide.binding.skipText.performClick()
-        assertEquals(MainActivity::class.java.name, shadowOf(guide).nextStartedActivity.component!!.className)
+        val next = shadowOf(guide).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(guide.isFinishing)
+        // logged out, the home screen's public calls ask for no login and start no log-out
+        Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        settle(2000)
+        assertFalse(ShadowToast.showedToast("请先登录"))
+        assertNull(generateSequence { shadowOf(splash.application).nextStartedActivity }.firstOrNull { it.getStringExtra("type") == "logout" })
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.raltatec.wsq
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -43,7 +45,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -51,8 +52,6 @@ import java.io.File
  * Jobs 8-11: hall survey (native, every question type), hall plan survey, community survey and
  * community plan survey, each from its details screen, plus the rules they rest on.
  */
-@Config(shadows = [ShadowGeocodeSearch::class, ShadowPoiSearch::class],
-    instrumentedPackages = ["com.amap.api.services.geocoder", "com.amap.api.services.poisearch"])
 class SurveyJobsTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var token: String
@@ -198,8 +197,11 @@ class SurveyJobsTest : AppTest() {
         tap(t, R.id.section_four); pick(0)
         tap(t, R.id.section_five); pick(1)
         submit(t)
-        tap(t, R.id.bottom_icon)                                            // location: search 西湖 on the map
-        t.findViewById<EditText>(R.id.first_input).apply { setText("西湖"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        shadowOf(app.getSystemService(LocationManager::class.java))         // location: the map shows where the device is,
+            .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 32.02; longitude = 118.79; time = System.currentTimeMillis() })
+        tap(t, R.id.bottom_icon)
+        waitFor { t.findViewById<TextView>(R.id.info_text9).text.contains("秦淮区") }
+        t.findViewById<EditText>(R.id.first_input).apply { setText("西湖"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) } // then a search 西湖
         waitFor { t.findViewById<TextView>(R.id.info_text9).text.contains("西湖区") }
         tap(t, R.id.close_icon)
         waitFor { title(t) == "上传一份简历" }

@@ -1,4 +1,4 @@
-package com.raltatec.wsq
+package amap
 
 import android.content.Context
 import android.os.Handler
@@ -15,16 +15,17 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
 /**
- * Stand-in for AMap's web search (POI search and reverse geocoding), whose servers the tests
- * cannot reach (the SDK only speaks HTTPS to them): the location question's search box and map
+ * Stand-in for AMap's web search (POI search and reverse geocoding), whose servers can't be
+ * reached here (the SDK only speaks HTTPS to them): the location question's search box and map
  * get their answers from this table of places, on the main thread as the SDK delivers them.
+ * Registered for every run (the start and the tests) in robolectric.properties.
  */
 object Places {
-    class Place(val name: String, val lat: Double, val lon: Double, val province: String, val city: String, val district: String, val address: String)
+    class Place(val name: String, val lat: Double, val lon: Double, val province: String, val city: String, val district: String, val address: String, val adCode: String)
 
     val all = listOf(
-        Place("西湖风景名胜区", 30.2460, 120.1500, "浙江省", "杭州市", "西湖区", "浙江省杭州市西湖区龙井路1号"),
-        Place("夫子庙", 32.0200, 118.7890, "江苏省", "南京市", "秦淮区", "江苏省南京市秦淮区贡院街152号"),
+        Place("西湖风景名胜区", 30.2460, 120.1500, "浙江省", "杭州市", "西湖区", "浙江省杭州市西湖区龙井路1号", "330106"),
+        Place("夫子庙", 32.0200, 118.7890, "江苏省", "南京市", "秦淮区", "江苏省南京市秦淮区贡院街152号", "320104"),
     )
 
     fun nearest(p: LatLonPoint) = all.minBy { (it.lat - p.latitude) * (it.lat - p.latitude) + (it.lon - p.longitude) * (it.lon - p.longitude) }
