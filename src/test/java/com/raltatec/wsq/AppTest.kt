@@ -113,6 +113,14 @@ abstract class AppTest {
 
     fun visibleTexts(activity: Activity): List<String> = visibleTexts(activity.window.decorView)
 
+    /** The first visible TextView under [root] that shows [text]. */
+    fun byText(root: View, text: String): View? = when {
+        root.visibility != View.VISIBLE -> null
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { byText(root.getChildAt(it), text) }
+        else -> null
+    }
+
     /** The root views of every window that shows (activities, dialogs, popups), newest last. */
     fun windows(): List<View> = android.view.WindowManagerGlobal.getInstance().let { wm ->
         wm.viewRootNames.mapNotNull { wm.getRootView(it) }.filter { it.isShown }
@@ -120,6 +128,41 @@ abstract class AppTest {
 
     /** The newest window that holds a view with [id] (a dialog or popup over the activity). */
     fun <T : View> inWindows(id: Int): T = windows().reversed().firstNotNullOf { it.findViewById<T>(id) }
+
+    /** Scrolls [v] into view as a user would; true when all of it is then drawn inside its window. */
+    fun scrolledTo(v: View): Boolean {
+        val seen = android.graphics.Rect()
+        fun shown() = v.isShown && v.getGlobalVisibleRect(seen) && seen.width() == v.width && seen.height() == v.height
+        v.requestRectangleOnScreen(android.graphics.Rect(0, 0, v.width, v.height), true)
+        waitFor { true }
+        // a header that scrolls away (AppBarLayout): the finger drags it up until the view shows
+        val bar = generateSequence(v.parent) { it.parent }.filterIsInstance<com.google.android.material.appbar.AppBarLayout>().firstOrNull()
+        var was = Int.MIN_VALUE
+        while (bar != null && !shown() && bar.getGlobalVisibleRect(seen) && bar.top != was) {
+            was = bar.top
+            val x = seen.exactCenterX()
+            val from = seen.bottom - 5f
+            val t = android.os.SystemClock.uptimeMillis()
+            fun send(action: Int, y: Float, at: Long) = bar.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + at, action, x, y, 0))
+            send(android.view.MotionEvent.ACTION_DOWN, from, 0)
+            for (i in 1..15) send(android.view.MotionEvent.ACTION_MOVE, maxOf(seen.top + 5f, from - 10f * i), 100L * i)
+            send(android.view.MotionEvent.ACTION_UP, maxOf(seen.top + 5f, from - 150f), 1600)
+            waitFor { true }
+        }
+        return shown()
+    }
+
+    /** Taps [v] as a finger does: scrolls it into view, then touches its window at the view's centre. */
+    fun tapOnScreen(v: View) {
+        if (!scrolledTo(v)) throw AssertionError("$v is not on the screen")
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        val t = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            v.rootView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, y, 0))
+        waitFor { true }
+    }
 
     /** Clicks the newest shown view with [id] in any window. */
     fun click(id: Int) { inWindows<View>(id).performClick(); waitFor { true } }

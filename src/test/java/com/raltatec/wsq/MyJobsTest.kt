@@ -87,6 +87,11 @@ class MyJobsTest : AppTest() {
         waitFor { visibleTexts(my.requireView()).contains("当前信用值$score") }
         val texts = visibleTexts(my.requireView())
         assertTrue(texts.toString(), texts.containsAll(listOf("小星", "玩数号：13800000001", "1200", score, "距离升级还差${500 - score.toInt()}信用值img")))
+        // on the default screen the page scrolls: a tap on a row opens its screen
+        tapOnScreen(byText(my.binding.u, "设置")!!)
+        assertEquals(com.raltatec.wsq.my.SettingActivity::class.java.name, started(main).component!!.className)
+        tapOnScreen(byText(my.binding.u, "推荐好友")!!)
+        assertEquals(com.raltatec.wsq.recommend.RecommendActivity::class.java.name, started(main).component!!.className)
         // verified users get no 实名认证 entry
         assertEquals(listOf("我的积分", "会员年报", "订单记录", "任务记录", "推荐好友", "使用帮助", "用户反馈", "在线客服", "设置"), rows(my.binding.u).flatten())
         my.binding.u.getChildAt(3).performClick()

@@ -21,6 +21,7 @@ import com.raltatec.wsq.shop.ShopSearchActivity
 import com.raltatec.wsq.shop.ExchangeRecordActivity
 import com.raltatec.wsq.utils.CustomFullScreenPopup7
 import com.raltatec.wsq.utils.PrefsHelper
+import com.drake.brv.utils.models
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 19, 20, 22: the points shop (exchange, coupons, addresses, orders, search), the points history, the weekly cards. */
+/** Jobs 19, 20, 22: the points shop (exchange, filter, coupons, addresses, orders, search), the points history, the weekly cards. */
 @Config(qualifiers = "w400dp-h4000dp")
 class ShopJobsTest : AppTest() {
 
@@ -38,13 +39,6 @@ class ShopJobsTest : AppTest() {
 
     /** Runs the clock and the network until [done] (refresh lists animate before they load). */
     private fun pump(done: () -> Boolean) = waitFor { advance(50); done() }
-
-    private fun byText(root: View, text: String): View? = when {
-        root.visibility != View.VISIBLE -> null
-        root is TextView && root.text.toString() == text -> root
-        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { byText(root.getChildAt(it), text) }
-        else -> null
-    }
 
     /** Clicks the clickable view that holds [text] in [root]. */
     private fun clickText(root: View, text: String) {
@@ -137,6 +131,36 @@ class ShopJobsTest : AppTest() {
         waitFor { ShadowToast.getTextOfLatestToast() == "积分不足" }
         assertEquals("1200", apiData("business/account/get-user-jf", token).asString)
         assertEquals(2, orders(token).size)
+    }
+
+    /** The names of the goods a goods list holds. */
+    private fun goods(rv: androidx.recyclerview.widget.RecyclerView) = rv.models.orEmpty().map { (it as com.raltatec.wsq.entity.ShopContent).goodsName }
+
+    /** Taps [choices] and then 确定 in the filter popup that shows. */
+    private fun filter(vararg choices: String) {
+        val popup = inWindows<View>(R.id.tvConfirm).rootView
+        pump { byText(popup, choices.last()) != null }
+        for (c in listOf(*choices, "确定")) tapOnScreen(byText(popup, c)!!)
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp") // the default screen
+    fun filterNarrowsTheGoodsOnTheShopTabAndAllGoods() {
+        val main = mainOnShopTab("13800000001")
+        val shop = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<com.raltatec.wsq.main.m.ShopFragment>().single()
+        pump { "专业相机" in goods(shop.binding.rv) }
+        // 筛选: earphones (数码) of 5001-10000 points leave the 8000-point earphones, not the 35000-point camera
+        tapOnScreen(shop.binding.tSx)
+        filter("5001-10000", "耳机")
+        pump { goods(shop.binding.rv) == listOf("无线蓝牙耳机") }
+        // all goods (TypeShopActivity): its own 筛选, chargers up to 5000 points
+        tapOnScreen(shop.binding.textView6)
+        val all = open(next(main)) as com.raltatec.wsq.shop.TypeShopActivity
+        pump { "定制帆布袋" in goods(all.binding.rv) }
+        tapOnScreen(all.binding.tvFilter)
+        filter("0-5000", "充电")
+        pump { goods(all.binding.rv) == listOf("快充充电宝") }
     }
 
     @Test

@@ -143,7 +143,15 @@ class StartJobsTest : AppTest() {
         val home = Robolectric.buildActivity(MainActivity2::class.java).setup().get()
         waitFor { "橙子咖啡" in visibleTexts(home) }
         assertTrue(visibleTexts(home).containsAll(listOf("圈子", "商城", "我的")))
-        home.binding.bottomNavigation.selectedItemId = R.id.nav_mall
+        // the tabs stand at the bottom of the screen, under the pages
+        val nav = home.binding.bottomNavigation
+        assertTrue(nav.top >= home.binding.viewPager.bottom && nav.bottom == home.window.decorView.findViewById<View>(android.R.id.content).height)
+        tapOnScreen(byText(nav, "商城")!!)
+        // the 商城 page: its lists, with no refresh-layout error text, and thin dividers between the goods
+        val shop = home.supportFragmentManager.fragments.filterIsInstance<com.raltatec.wsq.main2.ShopFragment>().single().binding
+        waitFor { shop.rvHot.childCount > 1 }
+        assertTrue(visibleTexts(shop.root).none { "SmartRefreshLayout" in it })
+        assertTrue(shop.rvHot.getChildAt(1).left - shop.rvHot.getChildAt(0).right <= 4 * home.resources.displayMetrics.density)
         home.binding.bottomNavigation.selectedItemId = R.id.nav_community
         val mask = windows().last()
         assertTrue(mask.findViewById<View>(R.id.mask_layout) != null)

@@ -169,6 +169,8 @@ class SurveyJobsTest : AppTest() {
         val details = start(TaskDetailsActivity::class.java, "surveyId" to "3001")
         waitFor { visibleTexts(details).contains("+100积分") }
         assertTrue(visibleTexts(details).contains("生活习惯大调查"))
+        // the page scrolls: the name and points show on the default screen once scrolled to
+        assertTrue(scrolledTo(details.binding.tvName) && scrolledTo(details.binding.tvJf))
         enter(R.id.btnEnterTask, tick = true, tickId = R.id.ll)
         val t = next()
         assertTrue(t is TaskActivity)

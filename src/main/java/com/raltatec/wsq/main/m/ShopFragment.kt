@@ -25,6 +25,7 @@ import com.drake.spannable.span.CenterImageSpan
 import com.google.android.material.appbar.AppBarLayout
 import com.lxj.xpopup.core.BasePopupView
 import com.noober.background.drawable.DrawableCreator
+import com.raltatec.wsq.R
 import com.raltatec.wsq.base.BaseVmVbFragment
 import com.raltatec.wsq.databinding.DialogShopSelectBinding
 import com.raltatec.wsq.databinding.FragNewShopBinding
@@ -582,7 +583,10 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
                 }
             }
 
+            onClick(R.id.tabText) { setChecked(layoutPosition, !getModel<ShopListTypeEntity>().checked) }
             onChecked { position, checked, allChecked ->
+                getModel<ShopListTypeEntity>(position).checked = checked
+                notifyItemChanged(position)
                 if (checked) {
                    // Keeps one price option selected by unchecking any other checked item and
                    // redrawing it.
@@ -609,7 +613,10 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
                 }
             }
 
+            onClick(R.id.tabText) { setChecked(layoutPosition, !getModel<ShopListTypeEntity>().checked) }
             onChecked { position, checked, allChecked ->
+                getModel<ShopListTypeEntity>(position).checked = checked
+                notifyItemChanged(position)
                 if (checked) {
                     // Keeps a single subcategory checked in the same way.
                     this.models?.forEachIndexed { index, data ->
