@@ -80,7 +80,8 @@ class EnvelopeRulesTest : AppTest() {
         waitFor { PrefsHelper.getString2("token", "") == "" }
         waitFor { home.isFinishing }
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast())
-        assertEquals("", PrefsHelper.getString2("GetSubscribeCommunity", "?"))
+        // the parser clears it on its network thread, after the token and after posting the close
+        waitFor { PrefsHelper.getString2("GetSubscribeCommunity", "?") == "" }
         val logout = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals("logout", logout.getStringExtra("type"))
         val main = Robolectric.buildActivity(MainActivity::class.java, logout).setup().get()
