@@ -73,6 +73,8 @@ class MainActivity2 : BaseVmVbActivity<ActivityMain2Binding>() {
             viewPager.currentItem = 0
         }
         initBottomNavigation()
+        // A login that opens this screen anew runs the same branch as one that reaches it.
+        if (intent.getStringExtra("type") == "login") onNewIntent(intent)
     }
 
     private fun initImmersionBar() {

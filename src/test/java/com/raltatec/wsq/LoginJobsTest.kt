@@ -6,6 +6,8 @@ import com.dx.mobile.captcha.DXCaptchaView
 import com.raltatec.wsq.login.CodeActivity
 import com.raltatec.wsq.login.FirstLoginActivity
 import com.raltatec.wsq.login.LoginActivity
+import com.raltatec.wsq.my.userdata.LabelActivity
+import com.raltatec.wsq.my.userdata.NewBasicActivity
 import com.raltatec.wsq.utils.PrefsHelper
 import com.raltatec.wsq.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.channel.MMessageActV2
@@ -18,6 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -115,6 +118,31 @@ class LoginJobsTest : AppTest() {
         val wx = api("business/account/getUserWxInfo", token)["data"].asJsonObject
         assertEquals(nickname, wx["nickname"].asString)
         assertEquals(ask.getStringExtra("openid"), wx["openid"].asString)
+    }
+
+    @Test
+    fun singleCommunityLoginAsksForTagsFirstThenForUnfilledBasicInformation() {
+        // a member of the exclusive community: the subscribe-community lookup answers hide = yes
+        serverUser("13800000002").add("_subs", com.google.gson.JsonObject().apply { addProperty("102", "0") })
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.binding.etPhone.setText("13800000002")
+        login.binding.tvPhoneLogin.performClick()
+        click(R.id.tv_login)
+        passCaptcha(R.id.dx_captcha_view)
+        fun home(intent: Intent): ActivityController<MainActivity2> {
+            assertEquals(MainActivity2::class.java.name, intent.component!!.className)
+            return Robolectric.buildActivity(MainActivity2::class.java, intent).setup()
+        }
+        val first = home(enterCode(started(login), "13800000002"))
+        val labels = started(first.get())
+        assertEquals(LabelActivity::class.java.name, labels.component!!.className)
+        assertEquals("one", labels.getStringExtra("name"))
+        // a later login, which closes the screens before it: the basic information (isUserinfoStatus N) is asked for
+        api("edge/sms/send-reg-login", "", "phonenumber" to "13800000002")
+        val next = enterCode(Intent().putExtra("phone", "13800000002"), "13800000002")
+        assertTrue(first.get().isFinishing)
+        first.pause().stop().destroy()
+        assertEquals(NewBasicActivity::class.java.name, started(home(next).get()).component!!.className)
     }
 
     @Test

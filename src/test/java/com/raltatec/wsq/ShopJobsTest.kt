@@ -219,18 +219,22 @@ class ShopJobsTest : AppTest() {
     @Test
     fun weeklyCardFromDiscountZoneBrowse() {
         token = loginAs("13800000001")
-        val zk = open(Intent(context(), ZkShopActivity::class.java).putExtra("type", "mr"))
-        repeat(11) { advance(1000); waitFor { true } }
-        waitFor { (inWindows<TextView>(R.id.status)).text.toString() == "已完成任务\n奖励已发放" }
-        zk.finish()
         PrefsHelper.putInt2("isCommunityMask", 1)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         // The badge: cards collected this week, out of six; it opens the card screen.
-        pump { byText(main.window.decorView, "1/6") != null }
-        (byText(main.window.decorView, "1/6")!!.parent as View).findViewById<View>(R.id.image).performClick()
-        val daily = open(next(main))
-        pump { byText(daily.window.decorView, "已集 1/6 张") != null }
-        val texts = visibleTexts(daily)
+        pump { byText(main.window.decorView, "0/6") != null }
+        (byText(main.window.decorView, "0/6")!!.parent as View).findViewById<View>(R.id.image).performClick()
+        val cards = Robolectric.buildActivity(com.raltatec.wsq.base.DailyCollectionActivity::class.java, next(main)).setup()
+        pump { byText(cards.get().window.decorView, "已集 0/6 张") != null }
+        clickText(cards.get().window.decorView, "商圈浏览")
+        val zk = open(next(cards.get()))
+        assertTrue(zk is ZkShopActivity)
+        repeat(11) { advance(1000); waitFor { true } }
+        waitFor { (inWindows<TextView>(R.id.status)).text.toString() == "已完成任务\n奖励已发放" }
+        zk.finish()
+        cards.pause().resume()
+        pump { byText(cards.get().window.decorView, "已集 1/6 张") != null }
+        val texts = visibleTexts(cards.get())
         assertEquals("已集齐", texts[texts.indexOf("商圈浏览") + 1])
         assertEquals("未获得", texts[texts.indexOf("问卷填写") + 1])
     }

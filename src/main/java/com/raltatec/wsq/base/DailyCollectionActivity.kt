@@ -11,6 +11,7 @@ import com.raltatec.wsq.MainActivity
 import com.raltatec.wsq.R
 import com.raltatec.wsq.databinding.AcDailyBinding
 import com.raltatec.wsq.entity.CardCollectionProgressEntity
+import com.raltatec.wsq.shop.ZkShopActivity
 import app.launch.launch
 import kotlinx.coroutines.launch
 import rxhttp.toClass
@@ -19,7 +20,7 @@ import rxhttp.wrapper.param.RxHttp
 /**
  * Weekly card collection: the six cards of this week (each earned by one kind of task), how many
  * are collected, and whether the full set has added the lottery bonus. "去完成任务" goes back to the
- * home screen's recommend tab, where the tasks are.
+ * home screen's recommend tab, where the tasks are; the 商圈浏览 card opens the discount zone's browse task.
  */
 class DailyCollectionActivity : BaseVmVbActivity<AcDailyBinding>() {
 
@@ -41,6 +42,10 @@ class DailyCollectionActivity : BaseVmVbActivity<AcDailyBinding>() {
                     text = if (card.collected) "已集齐" else "未获得"
                     setTextColor(Color.parseColor(if (card.collected) "#2A74FE" else "#999999"))
                 }
+            }
+            // The shop-browse card's task: the discount zone counts down its browse time when opened with "mr".
+            onClick(R.id.item) {
+                if (getModel<Card>().name == "商圈浏览") launch(ZkShopActivity::class.java, this@DailyCollectionActivity, null, "type" to "mr")
             }
         }
     }

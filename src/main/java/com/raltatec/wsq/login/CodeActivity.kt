@@ -229,7 +229,7 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
                     if (it.hide == "yes") {
                         PrefsHelper.put("GetSubscribeCommunity", it.communityId)
                         AppHolder.instance.finishAllActivities()
-                        MainActivity2::class.java.launch(this@CodeActivity)
+                        MainActivity2::class.java.launch(this@CodeActivity, "type" to "login")
                     } else {
                         PrefsHelper.put("GetSubscribeCommunity", "")
                         MainActivity::class.java.launch(this@CodeActivity, "type" to "login")
