@@ -111,6 +111,10 @@ public abstract class FileLoader {
                         // plus fileName.
                         FileLoader.this.putValue(subDir + fileName, content);
                         FileLoader.this.onFileLoaded(FileLoader.this.cacheFile, true);
+                    } else if (resultType == 7) {
+                        // A transfer broken mid-way may leave a partial file; clearing the stored
+                        // ETag keeps it from being reused and forces a full refetch next time.
+                        FileLoader.this.putValue(subDir + fileName, "");
                     } else if (resultType == 3 && FileLoader.this.hasFile()) {
                         // Drop a freshly written file left by an incomplete download
                         try {
