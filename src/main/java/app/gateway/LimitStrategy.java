@@ -103,14 +103,17 @@ public class LimitStrategy {
             if (bucket[0] <= currentSecond && currentSecond <= bucket[1]) {
                 return 0; // 在可用时间区间内，立即放行
             }
-            // Only buckets starting later today count; buckets that already ended today are
-            // skipped.
-            if (bucket[0] - currentSecond > 0 && bucket[0] - currentSecond < minDiff) {
-                minDiff = bucket[0] - currentSecond;
+            // Buckets starting later today count from today; buckets that already ended today
+            // count from their start tomorrow.
+            int diff = bucket[0] - currentSecond;
+            if (diff <= 0) {
+                diff += 86400;
+            }
+            if (diff < minDiff) {
+                minDiff = diff;
             }
         }
-        // If no bucket starts later today, minDiff stays 86400 and the wait is a full day,
-        // 86,400,000 ms.
+        // The wait runs to the nearest bucket start, today or tomorrow.
         return minDiff * 1000; // 返回距下一组可用时间区间起始点的等待时间
     }
 
