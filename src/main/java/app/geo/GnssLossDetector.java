@@ -159,13 +159,13 @@ public class GnssLossDetector {
             // A new timestamp closes the previous burst: pending sentences become current and a
             // new burst begins.
             if (timestamp != lastTimestamp) {
-                sentenceLock.readLock().lock();
+                sentenceLock.writeLock().lock();
                 try {
                     lastGsvTime = ServiceRegistry.getTracker().currentTime();
                     currentSentences.clear();
                     currentSentences.addAll(pendingSentences);
                 } finally {
-                    sentenceLock.readLock().unlock();
+                    sentenceLock.writeLock().unlock();
                 }
 
                 pendingSentences.clear();
@@ -257,7 +257,7 @@ public class GnssLossDetector {
                                 lastResetTime = currentTime;
                                 info = "reset gps as come out from tunnel";
                             }
-                        } else if (sentenceCount > 1 && currentTime - lastResetTime > 5 * 60 * 1000 && CloudConfig.getInstance().getInt("engnssresetcn", 0) == 1) {
+                        } else if (iodState == 2 && sentenceCount > 1 && currentTime - lastResetTime > 5 * 60 * 1000 && CloudConfig.getInstance().getInt("engnssresetcn", 0) == 1) {
                             if (CloudConfig.getInstance().getInt("engnssresetall", 0) == 1) {
                                 ListenerRegistry.getListener().onEvent("gnssreset_all", 0L, 0L, null);
                             } else {
