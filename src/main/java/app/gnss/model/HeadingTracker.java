@@ -142,7 +142,7 @@ public class HeadingTracker {
 
         k1 = delta[2];
 
-        d = norm(delta, 2);
+        d = norm(delta, 3);
         double theta = 2 * (Math.acos(r1));
 
         if (d < 0) {
