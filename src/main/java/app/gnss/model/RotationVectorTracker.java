@@ -166,6 +166,11 @@ public class RotationVectorTracker {
     public void release() {
         try {
             if (sensorRequest != null && handler != null) {
+                handler.removeCallbacks(stopTask);
+                if (listening) {
+                    ServiceRegistry.getInstance().getEngine().unregisterSensor(sensorListener);
+                    listening = false;
+                }
                 handler.setListener(null);
                 sensorRequest.quit();
             }
