@@ -397,6 +397,11 @@ public class SystemPhoneMonitor implements PhoneStateSource {
          this.receiverRegistered = false;
       }
 
+      if (this.observerRegistered) {
+         this.unregisterObserver();
+         this.observerRegistered = false;
+      }
+
       return true;
    }
 }
