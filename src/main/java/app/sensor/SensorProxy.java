@@ -1,6 +1,7 @@
 package app.sensor;
 
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import cloud.CloudConfig;
 import app.core.ServiceRegistry;
 import logging.Logger2;
@@ -151,6 +152,10 @@ public class SensorProxy {
                     } else if (this.angles[0] > 360.0f) {
                         this.angles[0] = 360.0f;
                     }
+                    float[] rotation = new float[9];
+                    if (SensorManager.getRotationMatrix(rotation, null, this.accelValues, this.magneticValues)) {
+                        SensorManager.getOrientation(rotation, this.radians);
+                    }
                     // Folds the pitch about ±π when accelValues[2] is positive; the next line then
                     // measures from π or -π.
                     if (this.radians[1] > 0.0f) {
@@ -264,11 +269,11 @@ public class SensorProxy {
             public final void handleOrientation(int sensorId, float[] values, long millis) {
                 if (!SensorProxy.isFusedSensorAvailable(SensorProxy.this)) {
                     if (sensorId == 1) {
-                        // Keeps the caller's array by reference, not a copy, so later changes to
-                        // that array show up here.
-                        this.accelValues = values;
+                        // Keeps a copy of the caller's array, so later changes to that array do
+                        // not show up here.
+                        this.accelValues = values.clone();
                     } else if (sensorId == 2) {
-                        this.magneticValues = values;
+                        this.magneticValues = values.clone();
                     } else if (sensorId == 14 && this.magneticValues != null && this.magneticValues.length >= 3 && values != null) {
                         this.magneticValues[0] = values[0] - values[3];
                         this.magneticValues[1] = values[1] - values[4];
