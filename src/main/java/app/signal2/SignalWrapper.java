@@ -201,10 +201,11 @@ public class SignalWrapper {
                 ServiceRegistry.getPositioner().getGnssProvider().removeSatelliteListener(satelliteListener);
                 ServiceRegistry.getPositioner().getGnssProvider().removeLocationListener(gpsListener);
                 if (null != handler) {
-                    // Cancels the timeout but does not call stopScanning, so collectors started by
-                    // GPS points keep running until it fires or stopScanning is called.
+                    // Cancels the timeout; stopScanning below stops the collectors started by GPS
+                    // points.
                     handler.removeCallbacks(timeoutTask);
                 }
+                stopScanning();
             } catch (SecurityException e) {
                 Logger2.warn(e);
             } catch (Throwable e) {
