@@ -30,8 +30,8 @@ public class WifiScanner {
     public final Object lock = new Object();
     public MainHandler handler;
     /**
-     * The write lock wraps queuing the start message and clearing the queue on stop; the read lock
-     * wraps other queue changes so they do not interleave with those two.
+     * The write lock wraps queuing the start message, clearing the queue on stop and stopping the
+     * periodic scan; the read lock wraps other queue changes so they do not interleave with those.
      */
     public ReentrantReadWriteLock rwLock;
 
@@ -46,6 +46,7 @@ public class WifiScanner {
      * Passed directly as the delay in ms before message 2, so it is the period between scans.
      */
     public int scanMode;
+    private volatile boolean periodicScan = true;
 
 
     public WifiScanner(ProgressCallback.Collector iCollector, AlgoContext config) {
@@ -104,6 +105,9 @@ public class WifiScanner {
                 if (wifiEnabled) {
                     rwLock.readLock().lock();
                     try {
+                        if (!periodicScan) {
+                            return;
+                        }
                         // 按扫描间隔安排下一次扫描
                         handler.removeMessages(2);
                         // Removing first keeps at most one pending scan message.
@@ -122,6 +126,7 @@ public class WifiScanner {
     public void startScanning() {
         rwLock.readLock().lock();
         try {
+            periodicScan = true;
             // Avoids doubling the scan cycle when one is already queued.
             if (!handler.hasMessages(2)) {
                 handler.sendEmptyMessage(2);
@@ -136,11 +141,12 @@ public class WifiScanner {
      * 停止 WiFi 周期扫描
      */
     public void stopScanning() {
-        rwLock.readLock().lock();
+        rwLock.writeLock().lock();
         try {
+            periodicScan = false;
             handler.removeMessages(2);
         } finally {
-            rwLock.readLock().unlock();
+            rwLock.writeLock().unlock();
         }
     }
 
@@ -230,7 +236,11 @@ public class WifiScanner {
                         rwLock.writeLock().lock();
                         try {
                             // 清除所有待处理的消息和任务
+                            boolean resumePending = handler.hasMessages(0);
                             handler.removeCallbacksAndMessages(null);
+                            if (resumePending) {
+                                handler.sendEmptyMessage(0);
+                            }
                         } finally {
                             rwLock.writeLock().unlock();
                         }
