@@ -33,6 +33,7 @@ public class StreamUtils {
             out.flush();
         } catch (Throwable e) {
             Logger2.logException(e);
+            throw e;
         }
     }
 
