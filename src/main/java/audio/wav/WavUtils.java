@@ -33,10 +33,10 @@ public class WavUtils {
 
         /**
          * totalAudioLen is taken to be the whole file length including the 44-byte header, so
-         * dataSize = totalAudioLen - 44. riffSize is stored as totalAudioLen unchanged.
+         * dataSize = totalAudioLen - 44. riffSize is stored as totalAudioLen - 8.
          */
         public WavHeader(int totalAudioLen, int sampleRate, short channels, short bitsPerSample) {
-            this.riffSize = totalAudioLen;
+            this.riffSize = totalAudioLen - 8;
             this.channels = channels;
             this.sampleRate = sampleRate;
             // For example, 16000 Hz, 16-bit mono gives 16000 * 16 / 8 * 1 = 32000 bytes per
