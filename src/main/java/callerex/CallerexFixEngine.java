@@ -197,12 +197,14 @@ public class CallerexFixEngine {
         // Three -3/5 failures in a row reset the solver state.
         if (result.status[0] == -3 && result.status[1] == 5) {
             failureCount++;
-            // This reset is reached with failureCount still at 3 or more, and it is never cleared
-            // here. Later failures report again each time.
+            // This reset is reached with failureCount still at 3 or more; it is cleared only when
+            // a call ends without this failure. Later failures in a row report again each time.
             if (failureCount >= 3) {
                 resetState(event.unixTimeMillis);
                 ErrorReporter.report(100727);
             }
+        } else {
+            failureCount = 0;
         }
 
         if (assistMode > 0) {
@@ -429,6 +431,8 @@ public class CallerexFixEngine {
                 resetState(latest.unixTimeMillis);
                 ErrorReporter.report(100727);
             }
+        } else {
+            failureCount = 0;
         }
 
         if (algoResult != 1) {
