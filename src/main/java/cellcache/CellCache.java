@@ -43,7 +43,9 @@ public class CellCache {
     }
 
     public short getCellSignal(long key) {
-        return computeSignal(cellCache, key);
+        synchronized (primaryLock) {
+            return computeSignal(cellCache, key);
+        }
     }
 
     /**
@@ -118,7 +120,9 @@ public class CellCache {
     }
 
     public short getWifiSignal(long key) {
-        return computeSignal(wifiCache, key);
+        synchronized (secondaryLock) {
+            return computeSignal(wifiCache, key);
+        }
     }
 
     /**
