@@ -47,8 +47,9 @@ public class RunnableScheduler {
 
         @Override
         public void execute() {
-            // Only removes the pending task here; it does not run it on the caller's thread.
+            // Removes any pending run, then runs the task on the caller's thread.
             handler.removeTask(task);
+            task.run();
         }
     }
 
