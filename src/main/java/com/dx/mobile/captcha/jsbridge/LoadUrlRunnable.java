@@ -18,6 +18,8 @@ public class LoadUrlRunnable implements Runnable {
     @Override
     public void run() {
         WebView webView = (WebView) JSBridgeCallback.getWebViewRef(callback).get();
-        webView.loadUrl(script);
+        if (webView != null) {
+            webView.loadUrl(script);
+        }
     }
 }
