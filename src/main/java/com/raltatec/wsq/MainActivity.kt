@@ -332,6 +332,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
                         setBottomBorderMargin(200.0f)
                         setIFxViewLifecycle(object : IFxViewLifecycle {
                             override fun initView(holder: FxViewHolder) {
+                                HdFloatingViewCallback(this@MainActivity, floatingAd).initView(holder)
                             }
                         })
                     }.build().toControl(this@MainActivity)
@@ -1573,7 +1574,7 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
 
         override fun initView(holder: FxViewHolder) {
             super.initView(holder)
-            val imageView = holder.getView<ImageView>(R.id.ivImageBig)
+            val imageView = holder.getView<ImageView>(R.id.image)
             // Glide is bound to the activity so the load follows its lifecycle.
             Glide.with(activity).load(content.icon).into(imageView)
         }
