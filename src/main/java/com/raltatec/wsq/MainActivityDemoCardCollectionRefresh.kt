@@ -44,7 +44,7 @@ class MainActivityDemoCardCollectionRefresh(
                 // Zero progress pins the indicator at the start instead of a negative margin.
                 progressBar.progress == 0 -> 0
                 // Only reached when all six items count, pulling the indicator back 4dp more.
-                progressBar.progress >= 120 -> {
+                way == 6 -> {
                     (offset - dpToPx(4)).toInt()
                 }
                 else -> {
