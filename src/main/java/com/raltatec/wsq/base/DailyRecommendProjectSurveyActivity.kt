@@ -50,7 +50,7 @@ class DailyRecommendProjectSurveyActivity : BaseVmVbActivity<AcDailyRecProSurBin
         val entity = surveyEntity ?: return
         // Professional certification requires a subscription first; confirming the dialog
         // subscribes and then opens certification in one step.
-        if (entity.userSubscribeStatus.isSubscribe == "N") {
+        if (entity.userSubscribeStatus.isSubscribe == "N" && binding.r.text != "已订阅") {
             XPopup.Builder(this)
                 .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                     launchSubscribe(entity)
