@@ -25,6 +25,10 @@ class DayItemBinder(private val activity: DayTaskDkActivity) : (BindingAdapter.B
             binding
                 .img1
                 .setVisible()
+            binding.layoutDay.alpha = 1f
+            binding.tvReward.text = "+1"
+            binding.tvReward.textSize = 13f
+            binding.tvReward.setTextColor(Color.parseColor("#768EFF"))
             binding.layoutDay.background = DrawableCreator.Builder()
                 .setSolidColor(Color.parseColor("#30768EFF"))
                 .setCornersRadius(dpToPx(6))
