@@ -152,7 +152,7 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
                 RxHttp.get("business/account/get-user-invite-reg-url")
                     .toAwaitSuccess<List<getUserInviteUrlEntity>>().await()
             }.getOrNull()?.let { list ->
-                qrBitmap = qrcode.QrCodeGenerator.createQrCode(list[0].channelUrl, 600)
+                list.firstOrNull()?.let { qrBitmap = qrcode.QrCodeGenerator.createQrCode(it.channelUrl, 600) }
             }
         }
 
