@@ -56,13 +56,14 @@ object MoreIntegralBinder : (BindingAdapter.BindingViewHolder) -> Unit {
                 itemItemDailyTaskBinding.tvBtn.text = "已奖励"
             }
         } else {
-            // Text colour is not reset here, so a recycled view may keep the earlier colour.
+            // Text colour is reset here, because a recycled view may keep the earlier colour.
             itemItemDailyTaskBinding.tvBtn.background =
                 DrawableCreator.Builder()
                     .setGradientAngle(0)
                     .setGradientColor(Color.parseColor("#768EFF"), Color.parseColor("#5B78FF"))
                     .setCornersRadius(dpToPx(24))//px
                     .build()
+            itemItemDailyTaskBinding.tvBtn.setTextColor(Color.parseColor("#ffffff"))
         }
     }
 }
