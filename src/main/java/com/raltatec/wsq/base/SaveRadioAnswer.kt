@@ -45,11 +45,14 @@ class SaveRadioAnswer(private val activity: DayTaskDkActivity, private val entit
             .add("quId", entity.question.quId)
             .add("data", SaveRadioEntity(select.optionId, ""))
             .toAwait(ResponseParser<List<TaskItem>>(typeOf<List<TaskItem>>().javaType))
-        // A failed save is swallowed; the statistics request still runs afterwards.
+        // A failed save closes the loading dialog and stops; statistics are only requested after a save.
         runCatching {
             saveRequest.await()
         }.onSuccess {
             ToastUtils.showToast("提交成功")
+        }.onFailure {
+            loading.dismiss()
+            return
         }
 
         val statisticsRequest = RxHttp.postJson("/business/renwu/answerResultsStatistics")
