@@ -336,6 +336,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
 
                 "查看" -> {
                     lifecycleScope.launch {
+                        runCatching {
                         val url = fetchPdfUrl(this)
                         if (url != null) {
                             RxHttp.get(url)
@@ -352,6 +353,7 @@ class WebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
 
                                 }
 
+                        }
                         }
                     }
                 }
