@@ -352,7 +352,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                 val request = RxHttp.postJson("/business/community/industry/subscribe")
                     .add(
                         "communityId",
-                        if (model.type == "3") model.survey.communityId.toLong() else model.activity.communityId.toLong()
+                        if (model.type == "3" || model.type == "13") model.survey.communityId.toLong() else model.activity.communityId.toLong()
                     ).toAwait(ResponseParser<CommunityListRecommendEntityContent>(typeOf<CommunityListRecommendEntityContent>().javaType))
                 val getCommunityListRecommend = runCatching {
                     request.await()
@@ -423,7 +423,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                     CommunityAuthenticationActivity::class.java,
                     this,
                     null,
-                    "communityId" to model.survey.communityId.toLong(),
+                    "communityId" to (if (model.type == "6") model.activity.communityId.toLong() else model.survey.communityId.toLong()),
                     "userPower" to Gson().toJson(
                         model.userSubscribeStatus
                     )
@@ -507,7 +507,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
             val lp = AppUtils.showLoading(this@WsPasswordActivity)
             val request = RxHttp.postJson("/business/community/industry/subscribe")
                 .add(
-                    "communityId", (if (model.type == "3"){
+                    "communityId", (if (model.type == "3" || model.type == "13"){
                         model.survey.communityId.toLong()
                     }else{
                         model.activity.communityId.toLong()
@@ -526,7 +526,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
                     CommunityAuthenticationActivity::class.java,
                     this@WsPasswordActivity,
                     null,
-                    "communityId" to model.survey.communityId.toLong(),
+                    "communityId" to (if (model.type == "6") model.activity.communityId.toLong() else model.survey.communityId.toLong()),
                     "userPower" to Gson().toJson(
                         model.userSubscribeStatus
                     )
