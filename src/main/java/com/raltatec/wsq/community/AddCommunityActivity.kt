@@ -168,7 +168,7 @@ class AddCommunityActivity : BaseVmVbActivity<AcAddCommunityBinding>() {
         lifecycleScope.launch {
             val result = runCatching {
                 RxHttp.postJson("/business/community/brand/subscribeStatus")
-                    .add("communityId", communityId)
+                    .add("communityId", communityId ?: community?.communityId)
                     .toAwait<SubscribeStatusEntity>()
                     .await()
             }
