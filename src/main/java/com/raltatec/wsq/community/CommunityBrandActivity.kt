@@ -70,10 +70,13 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
          * Shared by every instance and read by AdapterFragmentPager, isSameCommunity,
          * buildEventPayload, onResume and the share popup. It must be assigned before any of these
          * run, or reading it throws UninitializedPropertyAccessException. A second instance opened
-         * on another community overwrites it for the first.
+         * on another community overwrites it until the first resumes and restores its own.
          */
         lateinit var communityEntity: CommunityListRecommendEntityContent
     }
+
+    /** This page's own community, copied back into the shared entity whenever the page resumes. */
+    private var pageEntity: CommunityListRecommendEntityContent? = null
 
     /**
      * Common payload for the click_commudetail_allbtn events. community_id goes out as an Int
@@ -173,11 +176,12 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
                         // initView and initListener run only on success, so a failed fetch leaves
                         // the page without data or listeners.
                         communityEntity = it
+                        pageEntity = it
                         initView(it)
                         initListener()
                     }
                 // 请求轮播图
-                RxHttp.postJson("business/community/banner").add("communityId", communityEntity.communityId)
+                RxHttp.postJson("business/community/banner").add("communityId", communityId)
                     .toAwait<List<BannerEntity>>()
                     .runCatching { await() }
                     .onSuccess {
@@ -187,6 +191,7 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
             dialog.smartDismiss()
         } else {
             communityEntity = Gson().fromJson(item, CommunityListRecommendEntityContent::class.java)
+            pageEntity = communityEntity
             initView(communityEntity)
             initListener()
             // 请求轮播图
@@ -474,10 +479,11 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
      */
     override fun onResume() {
         super.onResume()
+        pageEntity?.let { communityEntity = it }
 
         // 记录进入品牌详情页面的页面浏览事件
         try {
-            val communityId = communityEntity.communityId
+            val communityId = pageEntity?.communityId ?: intent.getStringExtra("communityId")
             AppUtils.report(JSONObject().apply {
                 put("page_id", "P40002")
                 // Sent as a string here, unlike the Int used by the other reports.
