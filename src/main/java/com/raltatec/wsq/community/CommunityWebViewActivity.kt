@@ -91,13 +91,18 @@ class CommunityWebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
                         }
                         SharedLiveData.setPrimaryFlowList(it)
                     }
-                    // The secondary list is only checked for type "1" rows here, while onSetup
-                    // also resets its type "4" rows.
+                    // The secondary list is checked for both type "1" and type "4" rows, as
+                    // onSetup resets both.
                     SharedLiveData.secondaryFlowList.value?.let {
                         for (i in it) {
                             if (i.homePageType == "1") {
                                 if (i.brandCommunitySurvey.communityId == communityId.toString()) {
                                     i.brandCommunitySurvey.brandSubscribeStatus = "4"
+                                }
+                            }
+                            if (i.homePageType == "4") {
+                                if (i.community.communityId == communityId) {
+                                    i.community.brandSubscribeStatus = "4"
                                 }
                             }
                         }
@@ -158,6 +163,11 @@ class CommunityWebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
                                     i.brandCommunitySurvey.brandSubscribeStatus = "2"
                                 }
                             }
+                            if (i.homePageType == "4") {
+                                if (i.community.communityId == communityId) {
+                                    i.community.brandSubscribeStatus = "2"
+                                }
+                            }
                         }
                         SharedLiveData.setSecondaryFlowList(it)
                     }
@@ -207,6 +217,11 @@ class CommunityWebViewActivity : BaseVmVbActivity<AcWebviewBinding>() {
                             if (i.homePageType == "1") {
                                 if (i.brandCommunitySurvey.communityId == communityId.toString()) {
                                     i.brandCommunitySurvey.brandSubscribeStatus = "3"
+                                }
+                            }
+                            if (i.homePageType == "4") {
+                                if (i.community.communityId == communityId) {
+                                    i.community.brandSubscribeStatus = "3"
                                 }
                             }
                         }
