@@ -25,6 +25,7 @@ import com.raltatec.wsq.utils.WSReportCustomFullScreenPopup1
 import com.raltatec.wsq.utils.showLoading
 import app.launch.launch
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 import com.lxj.xpopup.XPopup
 import rxhttp.toAwait
 import rxhttp.toDownloadFlow
@@ -214,17 +215,23 @@ class WSReportActivity : BaseVmVbActivity<AcWsReportBinding>() {
             // 显示加载状态
             val loadingDialog = activity.showLoading()
 
-            //下载位置
-            RxHttp.get(reportFileUrl)
-                .toDownloadFlow(activity.getExternalFilesDir("")?.path + "/" + informationContent.title + ".pdf")
-                .collect { filePath ->
-                    ToastUtils.show("下载完成")
-                    // The viewer opens once per emitted path, after the toast.
-                    launch(PdfActivity::class.java, activity, null, "file" to filePath)
-                }
-
-            // 关闭加载状态
-            loadingDialog.smartDismiss()
+            try {
+                //下载位置
+                RxHttp.get(reportFileUrl)
+                    .toDownloadFlow(activity.getExternalFilesDir("")?.path + "/" + informationContent.title + ".pdf")
+                    .collect { filePath ->
+                        ToastUtils.show("下载完成")
+                        // The viewer opens once per emitted path, after the toast.
+                        launch(PdfActivity::class.java, activity, null, "file" to filePath)
+                    }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                ToastUtils.show("下载失败")
+            } finally {
+                // 关闭加载状态
+                loadingDialog.smartDismiss()
+            }
         }
     }
 
