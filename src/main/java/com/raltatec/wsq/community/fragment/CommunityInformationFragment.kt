@@ -157,7 +157,11 @@ class CommunityInformationFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                 .add("communityId", communityId)
                 .toAwait<InformationEntity>()
                 .runCatching { await() }
-                .getOrElse { return@launch }
+                .getOrElse {
+                    if (page == 1) binding.refreshLayout.finishRefresh()
+                    else binding.refreshLayout.finishLoadMore()
+                    return@launch
+                }
             // Page 1 replaces the list and ends the refresh; later pages append and ends
             // load-more. currentPage is advanced only here, after a successful response, so a
             // failed request leaves it unchanged.
