@@ -75,23 +75,29 @@ class CommunityRecommendTaskFragment : BaseVmVbFragment<FragCommunityRecommendBi
                     1f
                 }
 
+                // 取消该视图上次绑定的倒计时以及该位置原有的倒计时
+                (binding.root.getTag(R.id.item_root) as? CountDownTimer)?.cancel()
+                timers.remove(layoutPosition)?.cancel()
+
                 // 该位置尚未创建倒计时
                 if (timers[layoutPosition] == null) {
 
                     // surplusSecond is in seconds, so 90 becomes a 90000 ms countdown. A timer is
-                    // created only the first time a position is bound.
+                    // created each time a position is bound, running to the end fixed at its first bind.
                     model.surplusSecond.ifNotNullElse({
-                        val countDown = TaskCountdownTimer(binding, it.toLong() * 1000)
+                        val end = endTimes.getOrPut(layoutPosition) { System.currentTimeMillis() + it.toLong() * 1000 }
+                        val countDown = TaskCountdownTimer(binding, (end - System.currentTimeMillis()).coerceAtLeast(0))
                         // start() returns the same timer, so the map keeps the running instance
                         // for this position.
                         timers[layoutPosition] = countDown.start()
                     }, {
 
-                        // Without a remaining time, a placeholder still fills the slot, so later
-                        // binds of this position skip timer creation.
+                        // Without a remaining time, a placeholder still fills the slot for this
+                        // position.
                         timers[layoutPosition] = PlaceholderCountdownTimer()
                     })
                 }
+                binding.root.setTag(R.id.item_root, timers[layoutPosition])
             }
 
             // 搜索项目点击事件
@@ -184,5 +190,8 @@ class CommunityRecommendTaskFragment : BaseVmVbFragment<FragCommunityRecommendBi
 
     /** 键：位置，值：倒计时 */
     val timers = mutableMapOf<Int, CountDownTimer>()
+
+    /** 键：位置，值：倒计时结束的时刻 */
+    private val endTimes = mutableMapOf<Int, Long>()
 
 }
