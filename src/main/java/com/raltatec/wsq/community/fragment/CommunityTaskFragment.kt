@@ -103,8 +103,8 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
     @OptIn(ExperimentalStdlibApi::class)
     private fun loadData(page: Int) {
         lifecycleScope.launch {
-            // A failed request is swallowed here: the list, page counter and refresh indicators
-            // stay as they were.
+            // On a failed request the list and page counter stay as they were, and the refresh
+            // or load-more indicator is ended as failed.
             runCatching {
                 RxHttp.postJson("/business/v2/community/renwu/list-survey")
                     .add("page", page)
@@ -135,6 +135,9 @@ class CommunityTaskFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                 // Set after the first response, so the empty view does not show while the first
                 // request is still loading.
                 adapter.setEmptyView(R.layout.view_empty)
+            }.onFailure {
+                if (page == 1) binding.refreshLayout.finishRefresh(false)
+                else binding.refreshLayout.finishLoadMore(false)
             }
         }
     }
