@@ -66,9 +66,9 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
                         // adds exactly one new row after it.
                         medicineActivity.resetRowsFrom(holder.layoutPosition)
                         medicineActivity.binding.rv.mutable.add(medicineActivity.templates[3])
-                        // The position passed is the list size after the append, e.g. 5 when the
+                        // The position passed is the index of the appended row, e.g. 4 when the
                         // list grew from 4 rows to 5.
-                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size)
+                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size - 1)
                     }
                 }
                 "Q4" -> {
@@ -104,7 +104,7 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
                         } else {
                             medicineActivity.binding.rv.mutable.add(medicineActivity.templates[9])
                         }
-                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size)
+                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size - 1)
                     }
                 }
                 "Q5" -> {
@@ -137,7 +137,7 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
                                 }
                             }
                         }
-                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size)
+                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size - 1)
                     }
                 }
                 "Q6" -> {
@@ -158,7 +158,7 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
                         } else {
                             medicineActivity.binding.rv.mutable.add(medicineActivity.templates[9])
                         }
-                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size)
+                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size - 1)
                     }
                 }
                 "Q7" -> {
@@ -179,7 +179,7 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
                         } else {
                             medicineActivity.binding.rv.mutable.add(medicineActivity.templates[9])
                         }
-                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size)
+                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size - 1)
                     }
                 }
                 "Q8" -> {
@@ -193,7 +193,7 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
                         onClick.index = position
                         medicineActivity.resetRowsFrom(holder.layoutPosition)
                         medicineActivity.binding.rv.mutable.add(medicineActivity.templates[8])
-                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size)
+                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size - 1)
                     }
                     picker.show()
                 }
@@ -208,7 +208,7 @@ class MedicineItemClick(private val medicineActivity: MedicineActivity, private 
                         onClick.index = position
                         medicineActivity.resetRowsFrom(holder.layoutPosition)
                         medicineActivity.binding.rv.mutable.add(medicineActivity.templates[9])
-                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size)
+                        medicineActivity.binding.rv.bindingAdapter.notifyItemInserted(medicineActivity.binding.rv.mutable.size - 1)
                     }
                 }
                 "Q10" -> {
