@@ -111,7 +111,7 @@ class MedicineUploadActivity : BaseVmVbActivity<AcUploadMedicineBinding>() {
                 // back once a slot frees up.
                 if (mutable.size == 0 || mutable[mutable.size - 1] != "0") {
                     mutable.add("0")
-                    notifyItemInserted(binding.rv.mutable.size)
+                    notifyItemInserted(binding.rv.mutable.size - 1)
                 }
             }
             onClick(R.id.rl_image) {
@@ -150,7 +150,7 @@ class MedicineUploadActivity : BaseVmVbActivity<AcUploadMedicineBinding>() {
         when (data) {
             "{}", null, "" -> {
                 binding.rv.mutable.add("0")
-                binding.rv.bindingAdapter.notifyItemInserted(binding.rv.mutable.size)
+                binding.rv.bindingAdapter.notifyItemInserted(binding.rv.mutable.size - 1)
             }
 
             else -> {
@@ -171,7 +171,7 @@ class MedicineUploadActivity : BaseVmVbActivity<AcUploadMedicineBinding>() {
                 // which keeps the three-item limit.
                 if (binding.rv.mutable.size < 3) {
                     binding.rv.mutable.add("0")
-                    binding.rv.bindingAdapter.notifyItemInserted(binding.rv.mutable.size)
+                    binding.rv.bindingAdapter.notifyItemInserted(binding.rv.mutable.size - 1)
                 }
             }
         }
