@@ -298,11 +298,12 @@ class QualificationsAuthenticationActivity : BaseVmVbActivity<AcQualificationsAu
     }
 
     /**
-     * The first tap on imageNine only swaps its click listener; the dismiss logic in
-     * onErrorDismissClick runs from the next tap onward.
+     * The first tap on imageNine swaps its click listener and runs the dismiss logic in
+     * onErrorDismissClick; later taps go to onErrorDismissClick directly.
      */
     fun bindErrorDismissListener(view: View?) {
         binding.imageNine.setOnClickListener(::onErrorDismissClick)
+        onErrorDismissClick(view)
     }
 
     //错误消息关闭按钮
