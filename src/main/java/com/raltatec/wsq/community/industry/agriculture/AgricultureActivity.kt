@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
+import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -116,9 +117,9 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>(), Certificat
                     if (entity1.entity.filedTitle.contains("研究领域")) {
 
                         selectedOptions.clear()
-                        // This assumes another item always follows the research-field item.
-                        val entityTemp = binding.rv.mutable[currentPosition + 1] as AllMedicineEntity
-                        if (entityTemp.entity.number == "Qc5") {
+                        // The item after the research-field item may be missing, as in a fresh form.
+                        val entityTemp = binding.rv.mutable.getOrNull(currentPosition + 1) as? AllMedicineEntity
+                        if (entityTemp != null && entityTemp.entity.number == "Qc5") {
 
                             entityTemp.text = ""
                             entityTemp.index = 0
@@ -211,7 +212,8 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>(), Certificat
                             },
                             200
                         )
-                    findView.doAfterTextChanged { editable ->
+                    (findView.getTag(R.id.ed) as? TextWatcher)?.let { findView.removeTextChangedListener(it) }
+                    findView.setTag(R.id.ed, findView.doAfterTextChanged { editable ->
                         val text = editable.toString()
                         model.edText = text
                         // For numeric inputs, optionTexts holds one entry per field. An entry that
@@ -230,7 +232,7 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>(), Certificat
 
                         }
                         model.text = text
-                    }
+                    })
                 } else {
                     findView<EditText>(R.id.ed).isVisible = false
                 }
@@ -372,9 +374,13 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>(), Certificat
             // questions depend on the earlier ones.
             onFastClick(R.id.fl) {
                 val entity = getModel<AllMedicineEntity>()
+                if (entity.entity.type == "selectText") {
+                    selectedTexts.removeAll(entity.text.split("Cat@&haya#W@#AQRe#"))
+                }
                 entity.text = ""
                 this@AgricultureActivity.removeEntitiesAfter(modelPosition)
                 entity.index = 0
+                this@AgricultureActivity.binding.rv.bindingAdapter.notifyItemChanged(modelPosition)
             }
 
         }
@@ -795,9 +801,9 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>(), Certificat
                         }
                     }
                 }
-                // A text that is only the separator comes from a two-slot list where both values
-                // are empty, so it counts as unanswered.
-                if (model.text == "" || model.text == "Cat@&haya#W@#AQRe#") {
+                // A text made only of separators comes from a list where every value is empty,
+                // so it counts as unanswered.
+                if (model.text.split("Cat@&haya#W@#AQRe#").all { it == "" }) {
                     ToastUtils.show("请输入全部数据")
                     return@setOnClickListener
                 }
