@@ -18,6 +18,7 @@ internal class BindOptionHolder(
         val list = item.text.split("Cat@&haya#W@#AQRe#") as MutableList<String>
         // An empty item.text splits to one empty entry, which matches only an option with an empty
         // name.
+        itemBinding.textView.isSelected = false
         list.forEach {
             if (option.optionName == it) {
                 itemBinding.textView.isSelected = true
