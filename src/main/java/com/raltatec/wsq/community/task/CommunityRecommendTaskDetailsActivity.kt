@@ -274,6 +274,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                 survey = getSurveyDetail(this)
 
                 setData()
+                checkContentLines()
                 dialog.dismiss()
             }
         }
@@ -440,6 +441,19 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
         }
     }
 
+    private fun checkContentLines() {
+        binding.tvContent.post {
+            if (binding.tvContent.lineCount > 3) {
+                binding.llExpand.visibility = View.VISIBLE
+                val ellipse = binding.tvContent.layout.getLineEnd(2)
+                val content = binding.tvContent.text.subSequence(0, ellipse - 1)
+                binding.tvContent.text = "$content..."
+            } else {
+                binding.llExpand.visibility = View.GONE
+            }
+        }
+    }
+
     private suspend fun getUserInfo(scope: CoroutineScope): UserInfoEntity? {
         return RxHttp.postJson("business/account/get-user")
             .toAwaitResponse<UserInfoEntity>()
@@ -580,6 +594,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
             }
             if (it.isLocation == 0 || it.isLonlat == 0) {
                 binding.llLocation.visibility = View.VISIBLE
+                needLocation = true
                 requirements += if (requirements.contains("实名认证")) "、位置要求" else "位置要求"
             }
             // The observer runs again on every user-info change, so finishing verification on
