@@ -1375,11 +1375,11 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 binding.recyclerView.layoutManager = LinearLayoutManager(this)
                 binding.recyclerView.adapter = adapter
                 // One entry per score item goes into each parallel list: the item, a starting
-                // score of 1 and a fresh progress entry. Their positions match the source order of
-                // the scores.
+                // score of -1 (unscored) and a fresh progress entry. Their positions match the
+                // source order of the scores.
                 taskItems[index].scores.forEach {
                     multiItems.add(TaskMultiItem(5,it))
-                    scores.add(1)
+                    scores.add(-1)
                     progressList.add(ProgressEntity(false,0,0L))
                 }
                 // Only multiItems is shuffled. The parallel lists keep the source order, so a
@@ -1399,10 +1399,12 @@ class CommunityTaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 // can be matched by id after the display order is shuffled.
                 taskItems[index].multiFillblanks.forEach {
                     multiItems.add(TaskMultiItem(4,it))
-                    fillBlankAnswers.add(SaveMultiFillBlankEntity(it.optionId,""))
                 }
                 if (taskItems[index].question.randOrder == 1){
                     multiItems.shuffle()
+                }
+                multiItems.forEach {
+                    fillBlankAnswers.add(SaveMultiFillBlankEntity(it.item.optionId,""))
                 }
                 adapter.setList(multiItems)
             }
