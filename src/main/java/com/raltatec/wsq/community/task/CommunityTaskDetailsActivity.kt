@@ -363,17 +363,21 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         val option = AMapLocationClientOption()
         option.locationPurpose = AMapLocationClientOption.AMapLocationPurpose.SignIn
         val locationClient = AMapLocationClient(AppHolder.getInstance())
-        locationClient.setLocationListener { onLocationResult(item, loading, it) }
-        locationClient.stopLocation()
-        locationClient.startLocation()
         // Once mode is set so the listener gets a single fix for this check.
         option.isOnceLocation = true
         locationClient.setLocationOption(option)
+        locationClient.setLocationListener {
+            locationClient.stopLocation()
+            locationClient.onDestroy()
+            onLocationResult(item, loading, it)
+        }
+        locationClient.stopLocation()
+        locationClient.startLocation()
     }
 
     private fun onLocationResult(item: SearchContent?, loading: BasePopupView, location: AMapLocation?) {
-        // A non-zero errorCode leaves the blocked flag and visibility as they were, and only the
-        // loading popup is dismissed.
+        // A non-zero errorCode shows the location row and blocks entry. The loading popup is
+        // dismissed either way.
         if (location?.errorCode == 0) {
             this.location = location
             if (item?.isLocation == 0) {
@@ -408,6 +412,9 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             }
             // The requirements box is hidden once no requirement remains in the sentence.
             if (!requirements.contains("实名认证") && !requirements.contains("位置要求") && !requirements.contains("电子签")) binding.o.visibility = View.GONE
+        } else {
+            binding.l.visibility = View.VISIBLE
+            locationBlocked = true
         }
         loading.smartDismiss()
     }
