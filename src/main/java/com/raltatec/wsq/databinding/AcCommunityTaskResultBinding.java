@@ -111,7 +111,7 @@ public final class AcCommunityTaskResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.backIcon;
+      id = R.id.statusIcon;
       ImageView statusIcon = ViewBindings.findChildViewById(rootView, id);
       if (statusIcon == null) {
         break missingId;
