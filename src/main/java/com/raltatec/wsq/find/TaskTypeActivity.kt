@@ -345,6 +345,7 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
                 if (list != null) {
                     SharedLiveData.updateSecondaryFlowList(list)
                 }
+                binding.refreshLayout.finish(list != null)
             }
         }.refreshing()
         SharedLiveData.secondaryFlowList.observe(this) { model ->
@@ -643,12 +644,12 @@ class TaskTypeActivity : BaseVmVbActivity<AcTaskTypeBinding>() {
             //6 实名后签署或查看
             6 -> {
                 val user = SharedLiveData.userInfo.value
-                // Here the user info is assumed to be loaded. If it is null, the !! throws.
-                if (user!!.userAuth.isShiming != "Y") {
+                // If the user info is not loaded yet, the real-name page is opened.
+                if (user?.userAuth?.isShiming != "Y") {
                     showToast("请先实名认证")
                     launch(RealNameActivity::class.java, this, null)
                 } else {
-                    if (SharedLiveData.userInfo.value!!.userAuth.isPdf == "Y")
+                    if (user?.userAuth?.isPdf == "Y")
                         launch(WebViewActivity::class.java, this, null, "hd" to "查看")
                     else
                         launch(WebViewActivity::class.java, this, null, "hd" to "签署")
