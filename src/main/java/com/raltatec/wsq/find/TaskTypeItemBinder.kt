@@ -188,8 +188,9 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                 // other text. The difference is converted from milliseconds to seconds.
                 val endTime = df.parse(communityInfo.joinEndTime).time
                 val deadline = (endTime - System.currentTimeMillis()) / 1000
+                (binding.llEndTime.tag as? Interval)?.cancel()
                 //距截止不足48小时时显示倒计时
-                if(deadline<172800){
+                if(deadline in 1..172799){
                     binding.llEndTime.setVisible()
                     // Cancel any timer already stored under this community id before starting a
                     // new one. Otherwise every rebind of the same row would leave another ticking
@@ -205,6 +206,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                     // Store the new timer under the id so the next bind of this community can
                     // cancel it.
                     activity.longIntervals.put(communityInfo.communityId, newInterval)
+                    binding.llEndTime.tag = newInterval
                     binding.llRv.setGone()
                 }else{
                     binding.llEndTime.setInvisible()
@@ -353,6 +355,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                     val endTime = (SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINESE).parse(activity.endTime).time - System.currentTimeMillis()) / 1000
                     // Only a deadline between 1 second and just under 48 hours gets a countdown.
                     // Zero, already-ended and far-off deadlines hide the row but keep its space.
+                    (binding.llEndTime.tag as? Interval)?.cancel()
                     if(endTime in 1..172799){
                         binding.llEndTime.setVisible()
                         // Activity timers use a separate map from community timers and are keyed
@@ -364,6 +367,7 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
                         val newInterval = Interval(0, 1, TimeUnit.SECONDS, endTime).life(this.activity)
                         newInterval.subscribe(Countdown7Tick(binding)).start()
                         this.activity.intIntervals.put(activity.id, newInterval)
+                        binding.llEndTime.tag = newInterval
                     }else{
                         binding.llEndTime.setInvisible()
                     }
