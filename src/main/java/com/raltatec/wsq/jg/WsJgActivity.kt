@@ -237,7 +237,7 @@ class WsJgActivity : BaseVmVbActivity<AcWsJgBinding>() {
         pushDetail?.let {
             // Certification requires a subscription; confirming the popup subscribes first and
             // then opens certification from subscribeCommunity.
-            if (it.userSubscribeStatus.isSubscribe == "N") {
+            if (it.userSubscribeStatus.isSubscribe == "N" && binding.tv1.text != "已订阅") {
                 XPopup.Builder(this)
                     .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                         subscribeCommunity(it)
