@@ -2,6 +2,7 @@ package com.raltatec.wsq.login
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.dx.mobile.captcha.DXCaptchaEvent
 import com.dx.mobile.captcha.DXCaptchaView
@@ -91,7 +92,7 @@ class FirstLoginActivity : BaseVmVbActivity<AcFirstLoginBinding>() {
                             .await()
                     }.onSuccess {
                         // CodeActivity opens only if the request did not throw; a failure is
-                        // swallowed by runCatching and nothing is shown.
+                        // shown to the user as a toast.
                         launch(
                             CodeActivity::class.java, this@FirstLoginActivity,
                             null,
@@ -102,6 +103,12 @@ class FirstLoginActivity : BaseVmVbActivity<AcFirstLoginBinding>() {
                             "openid" to openid,
                             "unionId" to unionId,
                         )
+                    }.onFailure {
+                        Toast.makeText(
+                            this@FirstLoginActivity,
+                            it.message ?: it.toString(),
+                            Toast.LENGTH_SHORT
+                        ).show()
                     }
                 }
                 // Runs straight after the request is launched, not after it completes.
