@@ -199,9 +199,12 @@ class LoginActivity : BaseVmVbActivity<AcLoginBinding>() {
                     .add("phonenumber", phoneNumber)
                     .add("token", args["token"])
                     .toAwait(ResponseParser<String>(typeOf<String>().javaType))
-                // A failed request is swallowed, so there is no navigation and the user stays on
-                // this page. The call after this block runs either way.
-                runCatching { request.await() }.onSuccess {
+                // A failed request stays on this page without navigation; a failure without a
+                // server answer, which the parser toasts, gets a toast here. The call after this
+                // block runs either way.
+                runCatching { request.await() }.onFailure {
+                    if (ToastUtils.errorCode(it) == -1) ToastUtils.showToast("验证码发送失败，请重试")
+                }.onSuccess {
                     app.launch.launch(
                         CodeActivity::class.java,
                         this@LoginActivity,
