@@ -148,9 +148,9 @@ class FindFragment : BaseVmVbFragment<FragFindBinding>() {
                 }.models = list
 
                 // Items are rebound as they scroll, so the overlap decoration is added only when
-                // exactly one decoration is present; without this check each rebind would stack
+                // no decoration is present yet; without this check each rebind would stack
                 // another negative offset and the avatars would crowd together.
-                if (binding.rv1.itemDecorationCount == 1) {
+                if (binding.rv1.itemDecorationCount == 0) {
                     // 头像重叠显示
                     binding.rv1.addItemDecoration(object : RecyclerView.ItemDecoration() {
                         override fun getItemOffsets(
