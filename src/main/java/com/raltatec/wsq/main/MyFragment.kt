@@ -273,9 +273,9 @@ class MyFragment:BaseVmVbFragment<FragMyBinding>() {
                     }
                     scoreVal in 350..499 -> {
                         applyLevelStyle(2)
-                        // Levels 2 and 3 each span 100 points measured from the previous upper
-                        // bound, e.g. (400 - 349) / 100 * 100 = 51.
-                        binding.t.progress = (((scoreVal - 349).toDouble() / 100) * 100).toInt()
+                        // Levels 2 and 3 are measured from the previous upper bound; level 2 spans
+                        // 150 points, e.g. (400 - 349) / 150 * 100 = 34, and level 3 spans 100.
+                        binding.t.progress = (((scoreVal - 349).toDouble() / 150) * 100).toInt()
                         binding.v.text = (("距离升级还差" + (500 - scoreVal) + "信用值").addSpan("img", CenterImageSpan( activity as AppCompatActivity,R.mipmap.sele_xx_icon_24).setDrawableSize(dpToPx(11), dpToPx(12))))
                     }
                     scoreVal in 500..599 -> {
