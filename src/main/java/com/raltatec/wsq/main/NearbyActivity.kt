@@ -25,6 +25,7 @@ class NearbyActivity : BaseVmVbActivity<AcNearbyBinding>() {
 
     var items = arrayListOf("", "", "")
     lateinit var adapter: NearbyAdapter
+    private var locationClient: AMapLocationClient? = null
 
     override fun onSetup(savedInstanceState: Bundle?) {
 
@@ -47,6 +48,7 @@ class NearbyActivity : BaseVmVbActivity<AcNearbyBinding>() {
         val mLocationOption = AMapLocationClientOption()
         mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn)
         val mLocationClient = AMapLocationClient(AppHolder.context())
+        locationClient = mLocationClient
         //设置定位回调监听
         //设置定位回调监听
         mLocationClient.setLocationListener { aMapLocation ->
@@ -96,10 +98,20 @@ class NearbyActivity : BaseVmVbActivity<AcNearbyBinding>() {
                                     startActivity(intent)
                                 }
                                 .show()
+                    } else {
+                        binding.locationIcon.startAnimation(rotateAnimation) //开始动画
+                        mLocationClient.startLocation()
                     }
                 }
 
 
+    }
+
+    override fun onDestroy() {
+        locationClient?.stopLocation()
+        locationClient?.onDestroy()
+        locationClient = null
+        super.onDestroy()
     }
 
     class NearbyAdapter(layoutResId: Int) :
