@@ -166,6 +166,9 @@ internal class RecommendBindHandler(
                     Glide.with(holder.context).load(it.cover).into(binding.imgCover)
 
                     binding.tvGoodsName.text = it.goodsName
+                    // A recycled holder's countdown belongs to the previous item.
+                    (binding.llTime.tag as? Interval)?.cancel()
+                    binding.llTime.tag = null
                     if (it.isDiscount == "1") {
                         binding.tZkJf.setVisible()
                         binding.llTime.setVisible()
@@ -199,6 +202,7 @@ internal class RecommendBindHandler(
                             .start()
                             .also { interval ->
                                 fragment.listIntervals[it.goodsId] = interval
+                                binding.llTime.tag = interval
                             }
                     } else {
                         // Reset every discount-only view here, since a recycled holder may still
@@ -324,10 +328,10 @@ internal class RecommendBindHandler(
                         } else {
                             binding.rv.models = community.userAvatars?.take(3)
                         }
-                        // The decoration is added only while the count is exactly one. Rebinding
-                        // with any other count adds nothing, so repeated binds do not keep adding
+                        // The decoration is added only while the list has none. Rebinding with
+                        // one already present adds nothing, so repeated binds do not keep adding
                         // it.
-                        if (binding.rv.itemDecorationCount == 1) {
+                        if (binding.rv.itemDecorationCount == 0) {
                             binding.rv.addItemDecoration(RecommendItemDecoration())
                         }
                     }
