@@ -474,9 +474,9 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
             }
             6->{
                 //电子合同
-                if(SharedLiveData.getUserInfo().value!!.userAuth.isShiming == "Y"){
+                if(SharedLiveData.getUserInfo().value?.userAuth?.isShiming == "Y"){
                     //查看
-                    if(SharedLiveData.getUserInfo().value!!.userAuth.isPdf == "Y"){
+                    if(SharedLiveData.getUserInfo().value?.userAuth?.isPdf == "Y"){
                         launch(WebViewActivity::class.java, this, null, "hd" to "查看")
                     }else{
                         //签署
