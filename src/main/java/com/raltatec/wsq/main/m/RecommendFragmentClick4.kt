@@ -62,6 +62,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                                 .show()
                         }
 
+                        if (item.brandCommunitySurvey.subscribeStatus == "N" || item.brandCommunitySurvey.subscribeStatus == "Y" || item.brandCommunitySurvey.subscribeStatus == "P") return@launch
                         val request = app.launch.request(
                             (item.brandCommunitySurvey.communityId).toString(),
                             "P10003",
@@ -109,6 +110,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                                 .show()
                         }
 
+                        if (item.industryCommunitySurvey.subscribeStatus == "N" || item.industryCommunitySurvey.subscribeStatus == "Y" || item.industryCommunitySurvey.subscribeStatus == "P") return@launch
                         val request = app.launch.request(
                             (item.industryCommunitySurvey.communityId).toString(),
                             "P10003",
@@ -154,6 +156,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                                 .show()
                         }
 
+                        if (itemz.subscribeStatus == "N" || itemz.subscribeStatus == "Y" || itemz.subscribeStatus == "P") return@launch
                         val request = app.launch.request(
                             (itemz.communityId).toString(),
                             "P10003",
@@ -370,6 +373,7 @@ internal class RecommendFragmentClick4 (private val fragment: RecommendFragment)
                                 .asCustom(PopupAuditB(holder.context as AppCompatActivity))
                                 .show()
                         }
+                        if (itemc.subscribeStatus == "N" || itemc.subscribeStatus == "Y" || itemc.subscribeStatus == "P") return@launch
                         val request = app.launch.request(
                             (itemc.communityId).toString(),
                             "P10003",
