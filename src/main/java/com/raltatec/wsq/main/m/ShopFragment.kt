@@ -627,14 +627,14 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
                     }
                 }
             }
-        }.models = categories[selectedCategoryIndex].list
+        }.models = categories.getOrNull(selectedCategoryIndex)?.list ?: emptyList<ShopListTypeEntity>()
         // Enables checking on both grids before the saved selection is restored below.
         binding.rv.bindingAdapter.singleMode = true
         binding.rv1.bindingAdapter.singleMode = true
         binding.tvReset.setOnClickListener { resetSelection(binding, it) }
         binding.tvConfirm.setOnClickListener { confirmSelection(binding, this, popup, it) }
         // Hides the subcategory title when the category has no children.
-        binding.tv1.visibility = if (categories[selectedCategoryIndex].list.size == 0) View.GONE else View.VISIBLE
+        binding.tv1.visibility = if ((categories.getOrNull(selectedCategoryIndex)?.list?.size ?: 0) == 0) View.GONE else View.VISIBLE
         // Re-checks the subcategory matching the applied categoryId so the previous choice shows
         // up.
         binding.rv1.models?.forEachIndexed { index, any ->
