@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -402,7 +403,12 @@ class CommunityBrandFragment :
 
     }
     fun requestStoragePermissionAndSave(cl1: ConstraintLayout, view: View) {
-        PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            cl1.drawToBitmap().saveBitmapToGallery(context as MainActivity2)
+            ToastUtils.show("保存成功")
+            return
+        }
+        PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .onExplainRequestReason { scope, deniedList ->
                 val message = "需要您同意本地存储权限才能正常使用"
                 scope.showRequestReasonDialog(deniedList, message, "同意", "取消")
