@@ -174,10 +174,12 @@ class ShopFragment : BaseVmVbFragment<FragShopBinding>() {
             if (result != null) {
                 // the first category is not shown
                 result.removeAt(0)
+                titleList.clear()
+                flList.clear()
                 for (data in result) {
                     // A parentId of 0 marks a top-level category and goes to titleList; any other
-                    // value is a subcategory and goes to flList. Both lists are only appended to,
-                    // so each call of getData adds the categories again.
+                    // value is a subcategory and goes to flList. Both lists are cleared first,
+                    // so each call of getData replaces the categories.
                     if (data.parentId == 0) {
                         if (data.categoryName == "话费充值") {
                             continue;
