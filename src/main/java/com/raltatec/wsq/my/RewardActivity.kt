@@ -45,12 +45,18 @@ class RewardActivity : BaseVmVbActivity<AcRewardBinding>() {
             // pick, leaves the item unchanged.
             val addressEntity = Gson().fromJson(it.data?.getStringExtra("address"), AddressEntity::class.java)
             (binding.recyclerView.mutable[position] as RewardContent).let {
+                val item = it
+                val itemPosition = position
+                val oldAddress = it.harvesterAddress
+                val oldMobile = it.harvesterMobile
+                val oldName = it.harvesterName
+                val oldProvince = it.harvesterProvince
                                 it.harvesterAddress = addressEntity.harvesterAddress
                                 it.harvesterMobile = addressEntity.harvesterMobile
                                 it.harvesterName = addressEntity.harvesterName
                                 it.harvesterProvince = addressEntity.harvesterProvince
                 // The row is redrawn before the server update starts, so the new address shows
-                // even if the request later fails.
+                // while the request runs; a failed request restores the previous address.
                 binding.recyclerView.adapter?.notifyItemChanged(position)
                 lifecycleScope.launch {
                     // The request sends the edited fields together with activityPrizeId, which
@@ -64,6 +70,13 @@ class RewardActivity : BaseVmVbActivity<AcRewardBinding>() {
                         .toAwait<String>()
                         .awaitResult {
                             ToastUtils.show("修改成功")
+                        }.onFailure {
+                            item.harvesterAddress = oldAddress
+                            item.harvesterMobile = oldMobile
+                            item.harvesterName = oldName
+                            item.harvesterProvince = oldProvince
+                            binding.recyclerView.adapter?.notifyItemChanged(itemPosition)
+                            if (ToastUtils.errorCode(it) == -1) ToastUtils.show("修改失败")
                         }
                 }
             }
