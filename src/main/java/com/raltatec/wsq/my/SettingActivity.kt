@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
 import com.raltatec.wsq.MainActivity
 import com.raltatec.wsq.base.AppHolder
@@ -15,6 +16,8 @@ import com.raltatec.wsq.databinding.AcSettingBinding
 import com.raltatec.wsq.utils.AppUtils
 import com.raltatec.wsq.utils.CacheManager
 import com.raltatec.wsq.utils.PrefsHelper
+import com.raltatec.wsq.utils.ToastUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -94,7 +97,7 @@ class SettingActivity : BaseVmVbActivity<AcSettingBinding>() {
 
     @OptIn(ExperimentalStdlibApi::class)
     private suspend fun logout() {
-        // Any failure of the logout request is caught here, and nothing below runs in that case,
+        // Any failure of the logout request is caught here and only a short message is shown,
         // so the stored token and other values stay as they were.
         runCatching {
             RxHttp.postJson("auth/logout")
@@ -125,6 +128,11 @@ class SettingActivity : BaseVmVbActivity<AcSettingBinding>() {
                     //清除隐藏社群缓存
                     AppHolder.getInstance().finishOtherActivities()
                     PrefsHelper.putString2("GetSubscribeCommunity", "")
+                }
+            }
+            .onFailure {
+                if (it !is CancellationException && ToastUtils.errorCode(it) == -1) {
+                    Toast.makeText(this@SettingActivity, "退出登录失败，请稍后重试", Toast.LENGTH_SHORT).show()
                 }
             }
     }
