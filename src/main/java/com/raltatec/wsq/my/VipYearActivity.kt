@@ -308,7 +308,11 @@ class VipYearActivity: BaseVmVbActivity<AcVipYearBinding>() {
            // The report arrives after the adapter is set up. Pages first bind with a null report,
            // showing "-" or "null" text, and notifyDataSetChanged rebinds them once the data is
            // present.
-           report = RxHttp.get("/business/year/report/getReport").toClass<GetReportEntity>().await()
+           try {
+               report = RxHttp.get("/business/year/report/getReport").toClass<GetReportEntity>().await()
+           } catch (e: Exception) {
+               return@launch
+           }
            if(report!=null){
                    binding.d.adapter?.notifyDataSetChanged()
             }
