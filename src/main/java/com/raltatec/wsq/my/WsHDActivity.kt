@@ -175,7 +175,7 @@ class WsHDActivity : BaseVmVbActivity<AcWsHdBinding>() {
                 page?.let {
                     addData(it.content) { this@onRefresh.index < it.totalPages }
                 }
-                finish()
+                finish(page != null)
             }
         }.autoRefresh()
     }
