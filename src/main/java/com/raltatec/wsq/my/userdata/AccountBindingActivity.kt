@@ -151,12 +151,13 @@ class AccountBindingActivity : BaseVmVbActivity<AcAccountBinding>()  {
                     .add("grant_type", "authorization_code")
                     .toAwaitString()
                     .await()
-            }.getOrNull() ?: return@launch
+            }.getOrNull() ?: run { loading.dismiss(); return@launch }
             val accessTokenResponse = JSONObject(accessTokenResult)
 
-            val access_token = accessTokenResponse.getString("access_token")
+            val access_token = accessTokenResponse.optString("access_token")
 
-            val openid = accessTokenResponse.getString("openid")
+            val openid = accessTokenResponse.optString("openid")
+            if (access_token == "" || openid == "") { loading.dismiss(); return@launch }
 
             val updateInfoResult = runCatching {
                 RxHttp.get("https://api.weixin.qq.com/sns/userinfo")
@@ -164,19 +165,20 @@ class AccountBindingActivity : BaseVmVbActivity<AcAccountBinding>()  {
                     .add("openid", openid)
                     .toAwaitString()
                     .await()
-            }.getOrNull() ?: return@launch
+            }.getOrNull() ?: run { loading.dismiss(); return@launch }
             val updateInfoResponse = JSONObject(updateInfoResult)
 
-            val headimgurl = updateInfoResponse.getString("headimgurl")
+            val headimgurl = updateInfoResponse.optString("headimgurl")
 
-            val language = updateInfoResponse.getString("language")
-            val nickname = updateInfoResponse.getString("nickname")
+            val language = updateInfoResponse.optString("language")
+            val nickname = updateInfoResponse.optString("nickname")
 
-            val unionid = updateInfoResponse.getString("unionid")
+            val unionid = updateInfoResponse.optString("unionid")
+            if (unionid == "") { loading.dismiss(); return@launch }
 
             val mEntity = runCatching {
                 RxHttp.postForm("auth/getpublickey").await<TokenEntity>()
-            }.getOrNull() ?: return@launch
+            }.getOrNull() ?: run { loading.dismiss(); return@launch }
 
             // unionid is sent encrypted with the server's public key
             val unionidResponse = AnswerChecker.encrypt(mEntity.publicKey, unionid)
