@@ -234,9 +234,11 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
                     ToastUtils.showToast("提交成功")
                 }.onFailure {
                     ToastUtils.showError(it)
+                    loadingPopup.smartDismiss()
+                    return@launch
                 }
 
-            // The profile is reloaded whether or not the save succeeded. On success the shared
+            // The profile is reloaded only after the save succeeded. On success the shared
             // SharedLiveData copies and the observers fed from them are updated.
             RxHttp.postJson("business/account/get-user")
                 .toAwait<UserInfoEntity>().awaitResult().onSuccess {
@@ -244,8 +246,7 @@ class BasicActivity : BaseVmVbActivity<AcBasicBinding>() {
                     SharedLiveData.secondaryFlowList.value?.let { data -> SharedLiveData.setSecondaryFlowList(data) }
                     SharedLiveData.primaryFlowList.value?.let { data1 -> SharedLiveData.setPrimaryFlowList(data1) }
                 }
-            // The screen closes after both requests have finished, even when the save failed and
-            // only an error toast was shown.
+            // The screen closes after both requests have finished. A failed save keeps it open.
             finish()
             loadingPopup.smartDismiss()
         }
