@@ -46,8 +46,8 @@ class MailboxActivity : BaseVmVbActivity<AcMailboxBinding>() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                // More than 11 characters enables sending; there is no other format check.
-                if (s.toString().length>11){
+                // Any non-empty text enables sending; there is no format check.
+                if (s.toString().isNotEmpty()){
                     binding.sendCodeTextView.isEnabled=true
                     binding.sendCodeTextView.setTextColor(Color.parseColor("#000000"))
                 }else{
