@@ -231,9 +231,9 @@ class NewBasicActivity : BaseVmVbActivity<AcNewBasicBinding>() {
                 currentPage = binding.viewPager.currentItem
                 // There is no previous page from position 0, so the arrow is hidden there but
                 // still takes up its space.
-                binding.imgUp.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE
-                binding.tvTitle.text = titles[position]
-                if (position==titles.size-1){
+                binding.imgUp.visibility = if (currentPage == 0) View.INVISIBLE else View.VISIBLE
+                binding.tvTitle.text = titles[currentPage]
+                if (currentPage==titles.size-1){
                     binding.tvNext.text = "提交"
                 }else{
                     binding.tvNext.text = "下一步"
