@@ -87,6 +87,11 @@ class PhoneBindingActivity : BaseVmVbActivity<AcPhoneBindingBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        codeTimer.cancel()
+        super.onDestroy()
+    }
+
     private fun resetCodeButton() {
         codeTimer.cancel()
         binding.tvGetCode.text = "获取验证码"
