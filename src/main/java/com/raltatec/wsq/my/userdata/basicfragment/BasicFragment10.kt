@@ -30,6 +30,7 @@ class BasicFragment10 : BaseVmVbFragment<ItemBasic10Binding>() {
     override fun onInit(savedInstanceState: Bundle?) {
         // "生物工程" is left out of the picker's options.
         viewModel.userInfoPage.observe(viewLifecycleOwner) { pdEntity->
+            industryOptions.clear()
             pdEntity.industry.forEach {
                 if(it.dict_value!= "生物工程"){
                     industryOptions.add(it.dict_value)
