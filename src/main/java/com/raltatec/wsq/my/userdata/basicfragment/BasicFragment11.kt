@@ -27,9 +27,10 @@ class BasicFragment11 : BaseVmVbFragment<ItemBasic11Binding>() {
     private val options = mutableListOf<String>()
     override fun onInit(savedInstanceState: Bundle?) {
 
-        // Options are appended on every emission. A picker opened before the first emission shows
+        // Options are replaced on every emission. A picker opened before the first emission shows
         // an empty list.
         viewModel.userInfoPage.observe(viewLifecycleOwner){
+            options.clear()
             it.occupationCategory.forEach {
                 options.add(it.dict_value)
             }
