@@ -68,6 +68,7 @@ class BasicFragment4:
 
     override fun onInit(savedInstanceState: Bundle?) {
         viewModel.userInfoPage.observe(viewLifecycleOwner) {
+            educationList.clear()
             it.education.forEach {
                 educationList.add(it.dict_value)
             }
