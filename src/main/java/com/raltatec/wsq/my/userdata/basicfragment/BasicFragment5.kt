@@ -66,6 +66,7 @@ class BasicFragment5:
 
     override fun onInit(savedInstanceState: Bundle?) {
         viewModel.userInfoPage.observe(viewLifecycleOwner) {
+            marriageList.clear()
             it.marriage.forEach {
                 marriageList.add(it.dict_value)
             }
