@@ -39,7 +39,7 @@ class BasicFragment7 : BaseVmVbFragment<ItemBasic7Binding>() {
             }
             // The stored text is kept as it is, so a saved "10+" comes back unchanged.
             viewModel.remark.value = it
-            binding.seekBar.setProgress(index)
+            binding.seekBar.setProgress(index.toFloat())
         }
         binding.seekBar.setOnSeekChangeListener(object : OnSeekChangeListener{
             override fun onStartTrackingTouch(seekBar: TickSeekBar?) {
