@@ -16,8 +16,8 @@ import com.raltatec.wsq.databinding.ItemBasicFamilyBinding
 import com.raltatec.wsq.entity.FamilyEntity
 
 class BasicFragment8 : BaseVmVbFragment<ItemBasic8Binding>() {
-    private val normalImages = arrayOf(R.drawable.father,R.drawable.mother,R.drawable.mate,R.drawable.child,R.drawable.grandfather,R.drawable.grandmother,R.drawable.w_grandfather,R.drawable.w_grandmother,R.drawable.siblings)
-    private val selectedImages = arrayOf(R.drawable.father_selected,R.drawable.mother_selected,R.drawable.mate_selected,R.drawable.child_selected,R.drawable.grandfather_selected,R.drawable.grandmother_selected,R.drawable.w_grandfather_selected,R.drawable.w_grandmother_selected,R.drawable.siblings_selected)
+    private val normalImages = arrayOf(R.drawable.mate,R.drawable.father,R.drawable.mother,R.drawable.child,R.drawable.grandfather,R.drawable.grandmother,R.drawable.w_grandfather,R.drawable.w_grandmother,R.drawable.siblings)
+    private val selectedImages = arrayOf(R.drawable.mate_selected,R.drawable.father_selected,R.drawable.mother_selected,R.drawable.child_selected,R.drawable.grandfather_selected,R.drawable.grandmother_selected,R.drawable.w_grandfather_selected,R.drawable.w_grandmother_selected,R.drawable.siblings_selected)
     private val relationLabels = arrayOf("伴侣/丈夫/妻子","父亲","母亲","孩子","祖父/爷爷","祖母/奶奶","外祖父/外公","外祖母/外婆","兄弟姐妹")
     private val viewModel by activityViewModels<BasicVM>()
     private var selectedMembers = ""
@@ -70,8 +70,10 @@ class BasicFragment8 : BaseVmVbFragment<ItemBasic8Binding>() {
         val familyMemberOther = SharedLiveData.instance.userInfo.value?.userInfo?.familyMemberOther
         // The stored list is split on commas. A trailing comma leaves an empty piece, and that
         // piece matches no label.
+        var loadedMembers = ""
         familyMember?.split(",")?.forEach {s->
-            viewModel.industry.value = "$s,"
+            if (s.isNotEmpty()) loadedMembers += "$s,"
+            viewModel.industry.value = loadedMembers
             mList.find{it.text == s}?.let { f ->
                 binding.recyclerList.bindingAdapter.setChecked(f.id,true)
             }
