@@ -213,11 +213,14 @@ class NewsActivity : BaseVmVbActivity<AcNewsBinding>() {
                                 // The read flag flips locally only after the server call succeeds;
                                 // on failure the message stays unread and the next click retries.
                                 newsContent.readFlag = "1"
-                                // The changed model is written back at the clicked row and only
+                                // The changed model is written back at its current row and only
                                 // that row is redrawn, which hides the red dot and enables swiping
                                 // without reloading the list.
-                                mutable[layoutPosition] = newsContent
-                                notifyItemChanged(layoutPosition)
+                                val pos = mutable.indexOfFirst { it === newsContent }
+                                if (pos >= 0) {
+                                    mutable[pos] = newsContent
+                                    notifyItemChanged(pos)
+                                }
                             }
                         }
                     }
@@ -237,8 +240,11 @@ class NewsActivity : BaseVmVbActivity<AcNewsBinding>() {
                             ToastUtils.toast("删除成功")
                             // The row is removed only after the server confirms deletion; a failed
                             // request leaves the list unchanged and shows no toast.
-                            mutable.removeAt(layoutPosition)
-                            notifyItemRemoved(layoutPosition)
+                            val pos = mutable.indexOfFirst { it === newsContent }
+                            if (pos >= 0) {
+                                mutable.removeAt(pos)
+                                notifyItemRemoved(pos)
+                            }
                         }
                     }
 
