@@ -104,6 +104,7 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                     "communityId" to d.activity.communityId.toString(),
                     "referrerId" to "P20001")
             }
+            finish()
         }
     }
 
@@ -266,11 +267,12 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
     private fun onEnterActivityClick(v: View) {
         val d = activityDetail ?: return
         if (d.activity.isRedPacket == "1") {
-            // The red-packet check runs in a coroutine, but finish() below runs immediately, so
-            // the page closes before the WeChat info result or popup is shown.
+            // The red-packet check runs in a coroutine, and the page closes only after the
+            // WeChat info result opens the activity.
             lifecycleScope.launch {
                 awaitUserWxInfo(d)
             }
+            return
         } else if (d.activity.activityType == "1") {
             launch(
                 WebViewActivity::class.java,
