@@ -186,7 +186,7 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
                         setPageTransformer(transformer)
                         // Every channel page is kept alive, so swiping never recreates a
                         // FriendFragment or reloads its arguments.
-                        offscreenPageLimit = fragmentList.size
+                        offscreenPageLimit = fragmentList.size.coerceAtLeast(1)
                         this.adapter = adapter
                         registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                             override fun onPageSelected(position: Int) {
@@ -210,6 +210,7 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
                     binding.layoutSecond.setGone()
                     // The single-link layout only ever uses the first returned entity; any further
                     // entries are ignored here.
+                    if (data.isNotEmpty()) {
                     binding.textFifth.text = data[0].getChannelUrl()
                     // The QR bitmap is 600 pixels on a side and is kept in qrCode so the share
                     // poster can reuse it without regenerating.
@@ -218,6 +219,7 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
                         600
                     )
                     binding.imageRight.setImageBitmap(qrCode)
+                    }
                 }
 
             }
