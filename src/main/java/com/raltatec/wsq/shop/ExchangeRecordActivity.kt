@@ -224,25 +224,27 @@ class ExchangeRecordActivity : BaseVmVbActivity<AcExchangeRecordBinding>() {
             // selectedPosition is the row recorded when the address picker was launched. The
             // result is applied to whatever row sits at that index now.
             val ex = mAdapter.data[selectedPosition]
-            // The row is changed and redrawn before the request is sent. The request's outcome
-            // only decides whether the success toast appears.
-            ex.harvesterAddress = addr.harvesterAddress
-            ex.harvesterMobile = addr.harvesterMobile
-            ex.harvesterName = addr.harvesterName
-            ex.harvesterProvince = addr.harvesterProvince
-            mAdapter.notifyItemChanged(selectedPosition)
+            // The row is changed and redrawn only after the request succeeds.
+            val pos = selectedPosition
             lifecycleScope.launch {
                 kotlin.runCatching {
                     RxHttp.postForm("business/shop/update-order")
-                        .add("harvesterAddress", ex.harvesterAddress)
-                        .add("harvesterMobile", ex.harvesterMobile)
-                        .add("harvesterName", ex.harvesterName)
-                        .add("harvesterProvince", ex.harvesterProvince)
+                        .add("harvesterAddress", addr.harvesterAddress)
+                        .add("harvesterMobile", addr.harvesterMobile)
+                        .add("harvesterName", addr.harvesterName)
+                        .add("harvesterProvince", addr.harvesterProvince)
                         .add("orderId", ex.orderId)
                         .toAwait<String>()
                         .await()
                 }.onSuccess {
+                    ex.harvesterAddress = addr.harvesterAddress
+                    ex.harvesterMobile = addr.harvesterMobile
+                    ex.harvesterName = addr.harvesterName
+                    ex.harvesterProvince = addr.harvesterProvince
+                    mAdapter.notifyItemChanged(pos)
                     ToastUtils.show("修改成功")
+                }.onFailure {
+                    if (ToastUtils.errorCode(it) == -1) ToastUtils.show("修改失败")
                 }
             }
         }
