@@ -199,10 +199,9 @@ class ShopActivity : BaseVmVbActivity<AcShopBinding>() {
             val shopResult = shopDeferred.tryAwait()
             val shopRecResult = shopRecDeferred.tryAwait()
             val categoryList = categoryDeferred.tryAwait()
-            // The first category entry is always dropped before splitting; on an empty list
-            // removeAt(0) throws, which fails this coroutine before the grids are filled and the
-            // loading dialog is closed.
-            categoryList?.removeAt(0)
+            // The first category entry is always dropped before splitting; an empty list is left
+            // as it is.
+            if (!categoryList.isNullOrEmpty()) categoryList.removeAt(0)
 
             // Entries with parentId 0 become top-level titles, except the one named 话费充值; every
             // other entry is a child category. Both lists are only appended to, so they hold one
