@@ -61,16 +61,17 @@ class ShopListActivity: BaseVmVbActivity<AcShopListBinding>() {
     }
 
     /**
-     * Reads the shared companion list, so its item count and pages follow whatever onViewCreated
-     * last put there.
+     * Copies the page arguments from the shared companion list when built, so its item count
+     * and pages follow what onSetup had put there at that moment.
      */
     class AdapterFragmentPager(fragmentActivity: FragmentActivity):
         FragmentStateAdapter(fragmentActivity) {
+        private val pageArgs = fragments.map { it.arguments }
         override fun getItemCount(): Int {
-            return fragments.size
+            return pageArgs.size
         }
         override fun createFragment(position: Int): Fragment {
-            return fragments[position]
+            return ShopListSWFragment().apply { arguments = pageArgs[position]?.let { Bundle(it) } }
         }
     }
 }
