@@ -74,7 +74,7 @@ class ShopSearchDetailsActivity : BaseVmVbActivity<AcShopSearchDetailsBinding>()
                         // totalPages reported by the server.
                         index < it.totalPages
                     }
-                }
+                } ?: finish(false)
             }
         }.autoRefresh()
     }
