@@ -98,7 +98,7 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
                 }
 
                 // Categories fill asynchronously, so until this runs the list is empty and
-                // showPopup indexing categories[categoryIndex] would fail.
+                // showPopup shows no sub-categories.
                 categories.addAll(parentMenus)
             }
 
@@ -355,7 +355,7 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
                 val entity = getModel<ShopListTypeEntity>()
                 setChecked(layoutPosition,!entity.checked)
             }
-        }.models = categories[categoryIndex].list
+        }.models = categories.getOrNull(categoryIndex)?.list.orEmpty()
 
 
 
@@ -401,7 +401,7 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
 
         // The sub-category title is hidden when the current parent has no children, matching the
         // empty grid.
-        dialogBinding.tv1.visibility = if(categories[categoryIndex].list.isNotEmpty()){
+        dialogBinding.tv1.visibility = if(categories.getOrNull(categoryIndex)?.list.orEmpty().isNotEmpty()){
                     View.VISIBLE
                 }else{
                     View.GONE
