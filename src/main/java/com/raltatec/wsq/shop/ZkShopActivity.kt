@@ -113,9 +113,9 @@ class ZkShopActivity : BaseVmVbActivity<AcZkShopBinding>() {
                 // Whole seconds left until the discount ends, e.g. 90061000 ms left gives 90061. A
                 // past end time gives a negative count.
                 val countDown = (discountEndTime - nowTime) / 1000
-                // Rows are rebound as they scroll, so the timer kept for this goodsId is cancelled
+                // Rows are rebound as they scroll, so the timer kept on this row view is cancelled
                 // first; otherwise two timers would write into the same reused item views.
-                val existingTimer = countdownTimers[model.goodsId]
+                val existingTimer = itemView.getTag(R.id.item) as? Interval
                 existingTimer?.cancel()
 
                 val newTimer = Interval(
@@ -137,8 +137,9 @@ class ZkShopActivity : BaseVmVbActivity<AcZkShopBinding>() {
 
                 newTimer.start()
 
-                // Storing the timer under goodsId is what lets the next bind of the same goods
+                // Storing the timer on the row view is what lets the next bind of this view
                 // cancel it.
+                itemView.setTag(R.id.item, newTimer)
                 countdownTimers[model.goodsId] = newTimer
             }
             onClick(R.id.item) {
