@@ -238,9 +238,9 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             }
 
             val commonPicker = CommonPickerPopup(taskActivity)
-            // Walks the cascade tree by cascadeIndex, childIndex and answerType; these indices
+            // Walks the cascade tree by cascadeIndex, childIndex and grandchildIndex; these indices
             // must match the levels already chosen, or the lookup throws.
-            val data = taskItems[currentIndex].cascades[taskActivity.cascadeIndex].child[taskActivity.childIndex].child[taskActivity.answerType].child
+            val data = taskItems[currentIndex].cascades[taskActivity.cascadeIndex].child[taskActivity.childIndex].child[taskActivity.grandchildIndex].child
             val list = data.mapTo(ArrayList()) { it.name }
 
             commonPicker.setPickerData(list)
@@ -257,7 +257,7 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
             taskActivity.answeredCount = position
             // Uses the same path as showCascadePicker, so the id belongs to the entry whose name
             // was shown at that position.
-            taskActivity.cascadeEntity.fourItemId = taskItems[currentIndex].cascades[taskActivity.cascadeIndex].child[taskActivity.childIndex].child[taskActivity.answerType].child[taskActivity.answeredCount].id
+            taskActivity.cascadeEntity.fourItemId = taskItems[currentIndex].cascades[taskActivity.cascadeIndex].child[taskActivity.childIndex].child[taskActivity.grandchildIndex].child[taskActivity.answeredCount].id
             taskActivity.cascadeEntity.fourItemName = item
         }
 
@@ -1434,8 +1434,8 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 binding.recyclerView.adapter = adapter
                 for (scoreItem in taskItems[position].scores) {
                     multiItems.add(TaskMultiItem(5, scoreItem))
-                    // Every score starts at 1, so an untouched item still carries a value.
-                    selectedPositions.add(1)
+                    // Every score starts at -1, so an untouched item counts as unscored.
+                    selectedPositions.add(-1)
                     progressList.add(ProgressEntity(false, 0, 0L))
                 }
                 if (taskItems[position].question.randOrder == 1) {
@@ -1471,6 +1471,8 @@ class TaskActivity : BaseVmVbActivity<AcTaskBinding>() {
                 }
                 if (taskItems[position].question.randOrder == 1) {
                     multiItems.shuffle()
+                    fillBlankAnswers.clear()
+                    multiItems.mapTo(fillBlankAnswers) { SaveMultiFillBlankEntity(it.item.optionId, "") }
                 }
                 adapter.setList(multiItems)
             }
