@@ -73,8 +73,8 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
     private var needRealName = false
     private var needSignature = false
     /**
-     * Set when location is refused or out of range, and cleared when a later fix falls inside the
-     * area.
+     * Set when the task requires location or location is refused or out of range, and cleared when
+     * a later fix falls inside the area.
      */
     private var locationDenied = false
 
@@ -128,9 +128,6 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         }
 
 
-        // The line count is only known after layout, so the check waits for the view to be laid
-        // out.
-        binding.tvContent.post { updateContentEllipsis() }
         binding.layoutExpand.setOnClickListener { onExpandToggle(it) }
         //解决内容区域点击滚动事件与父布局滚动冲突
         binding.tvContent.setOnTouchListener { v: View, event: MotionEvent -> onContentTouch(v, event) }
@@ -611,6 +608,9 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 surveyId = it.surveyId
                 binding.tvName.setText(it.name)
                 binding.tvContent.setText(it.content)
+                // The line count is only known after layout, so the check waits for the view to be
+                // laid out.
+                binding.tvContent.post { updateContentEllipsis() }
                 binding.tvJf.setText("+" + it.jf + "积分")
                 binding.tvShare.setText(
                     if (it.pwdJf == 0) "分享任务" else "点击分享任务拿奖励 +" + it.pwdJf + "积分"
@@ -626,6 +626,7 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 }
                 if (it.isLocation == 0 || it.isLonlat == 0) {
                     binding.llLocation.setVisibility(View.VISIBLE)
+                    locationDenied = true
                     // A "、" separator is added only if another requirement is already in the
                     // sentence.
                     requirement += when (requirement.contains("实名认证")) {
@@ -633,6 +634,17 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                         false -> "位置要求"
                     }
                 }
+                if (it.isPdf == 0) {
+                    binding.llDzq.setVisibility(View.VISIBLE)
+                    // Electronic signing comes last in the sentence, so it needs a separator if
+                    // either earlier requirement is present.
+                    requirement += if (!requirement.contains("实名认证") && !requirement.contains("位置要求")) {
+                        "电子签"
+                    } else {
+                        "、电子签"
+                    }
+                }
+
                 // This runs on every user-info change. It is the only place that sets needRealName
                 // and needSignature, so these flags follow the user's current verification state.
                 SharedLiveData.instance.userInfo.observe(this@TaskDetailsActivity) { _ ->
@@ -661,17 +673,6 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                     // Same hiding rule as after locating: no requirement left means no block.
                     if (!requirement.contains("实名认证") && !requirement.contains("位置要求") && !requirement.contains("电子签")) {
                         binding.layoutRequirement.setVisibility(View.GONE)
-                    }
-                }
-
-                if (it.isPdf == 0) {
-                    binding.llDzq.setVisibility(View.VISIBLE)
-                    // Electronic signing comes last in the sentence, so it needs a separator if
-                    // either earlier requirement is present.
-                    requirement += if (!requirement.contains("实名认证") && !requirement.contains("位置要求")) {
-                        "电子签"
-                    } else {
-                        "、电子签"
                     }
                 }
 
