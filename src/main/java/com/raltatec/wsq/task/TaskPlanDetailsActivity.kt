@@ -92,6 +92,7 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             }
             if (matchDetail.isLocation == 0 || matchDetail.isLonlat == 0) {
                 binding.llLocation.visibility = View.VISIBLE
+                locationFailure = true
                 deploy += if (deploy.contains("实名认证")) "、位置要求"
                 else "位置要求"
             }
@@ -219,15 +220,19 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 if (!deploy.contains("实名认证") && !deploy.contains("位置要求") && !deploy.contains("电子签")) {
                     binding.llRequire.visibility = View.GONE
                 }
+            } else {
+                locationFailure = true
             }
             // The loading popup is closed whenever the listener is called, whether or not a
             // location was obtained.
             mLoadingPop.smartDismiss()
+            client.stopLocation()
+            client.onDestroy()
         }
-        client.stopLocation()
-        client.startLocation()
         option.isOnceLocation = true
         client.setLocationOption(option)
+        client.stopLocation()
+        client.startLocation()
     }
 
     private suspend fun getPlanSurveyBySurveyId(scope: CoroutineScope): SearchContent? {
