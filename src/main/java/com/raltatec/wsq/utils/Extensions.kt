@@ -98,7 +98,7 @@ fun TextView?.clickIntSpan(
             underline = showUnderline,
             clickAction = clickAction
         )
-    } else if (clickText.isNotEmpty()) {
+    } else if (clickText.isNotEmpty() && fullText.indexOf(clickText.toString()) >= 0) {
         // 配置 TextView
         movementMethod = LinkMovementMethod.getInstance()
         highlightColor = Color.TRANSPARENT
@@ -110,6 +110,8 @@ fun TextView?.clickIntSpan(
             underline = showUnderline,
             clickAction = clickAction
         )
+    } else {
+        text = fullText
     }
 
     return this
