@@ -104,7 +104,7 @@ class GuidePopup2(context: Context) : FullScreenPopupView(context) {
                 loading.dismiss()
                 anniversaryActivity?.run {
                     if (isRedPacket=="1"){
-                        lifecycleScope.launch {
+                        run {
                             RxHttp.postJson("/business/account/getUserWxInfo")
                                 .toAwait<getUserWxInfoEntity?>()
                                 .tryAwait().run {
