@@ -44,7 +44,7 @@ class PopCommunityVerification(context: Context, val name: String?, val communit
                 // The popup is dismissed before the request starts, so the launched coroutine must
                 // not depend on popup views.
                 dismiss()
-                lifecycleScope.launch {
+                (context as AppCompatActivity).lifecycleScope.launch {
                     // Casting context to AppCompatActivity throws if the popup was built with any
                     // other Context.
                     val job = AppUtils.showLoading(context as AppCompatActivity)
@@ -85,7 +85,7 @@ class PopCommunityVerification(context: Context, val name: String?, val communit
                     XPopup.Builder(context)
                         .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？"
                         ) {
-                            lifecycleScope.launch {
+                            (context as AppCompatActivity).lifecycleScope.launch {
                                 val job = AppUtils.showLoading(context as AppCompatActivity)
                                 runCatching {
                                     RxHttp.postJson( "/business/community/industry/subscribe")
