@@ -531,7 +531,7 @@ class TaskAskPo(context: Context,
             animation2.repeatCount = Animation.INFINITE
             // The status request runs alongside the spinner. clearAnimation after the response
             // ends it, and ItemAnimationListener then re-applies the "sq" result. If the request
-            // returns null, the spinner never stops.
+            // returns null, the spinner still stops and the item is left failed.
             lifecycleScope.launch {
                 uP = requestUserSubscribeStatus()
                 uP?.let {
@@ -559,8 +559,8 @@ class TaskAskPo(context: Context,
                         binding.tvSq.text = "点击订阅"
                         binding.tvSq.setTextColor(Color.parseColor("#2A74FE"))
                     }
-                    item.image.clearAnimation()
                 }
+                item.image.clearAnimation()
             }
             animation2.interpolator = LinearInterpolator()
             animation2.fillAfter = true
@@ -594,8 +594,8 @@ class TaskAskPo(context: Context,
         // 设置定位监听
         mLocationClient.setLocationListener{ aMapLocation ->
             if (aMapLocation != null) {
-                // When errorCode is not 0, the result is left unchanged, but the spinner is still
-                // cleared below, so the chain moves on with type still false.
+                // When errorCode is not 0, the item is marked failed and tvDw is shown. The spinner
+                // is still cleared below, so the chain moves on with type false.
                 if (aMapLocation.errorCode == 0) {
                     if (model.isLocation == 0) {
                         // The strings are joined before comparing. For example, required
@@ -644,22 +644,29 @@ class TaskAskPo(context: Context,
                             binding.tvDw.setVisible()
                         }
                     }
+                } else {
+                    item.type = false
+                    dw = false
+                    item.image.setGone()
+                    binding.tvDw.setVisible()
                 }
             }
             // This runs for every callback, including null or error results. It is what ends the
             // infinite "dw" spinner and moves the chain forward.
             item.image.clearAnimation()
+            mLocationClient.stopLocation()
+            mLocationClient.onDestroy()
         }
         mLocationClient.stopLocation()
         //开始定位
         mLocationClient.startLocation()
         // setOnceLocation and setLocationOption are applied after startLocation. A new client is
-        // created on every call, and none is destroyed here.
+        // created on every call, and each is destroyed after its first callback.
         mLocationOption.setOnceLocation(true)
         mLocationClient.setLocationOption(mLocationOption)
     }
     /**
-     * Returns null on any failure through tryAwait. The "sq" spinner then keeps going and uP stays
+     * Returns null on any failure through tryAwait. The "sq" spinner then stops and uP stays
      * null.
      */
     private suspend fun requestUserSubscribeStatus(): UserSubscribeStatusEntity? {
