@@ -231,8 +231,8 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
             // The subscription step spins until the status request returns
             lifecycleScope.launch {
                 UP = fetchSubscribeStatus()
-                // If the status request fails, tryAwait gives null, this block is skipped and the
-                // first icon keeps spinning, so the chain never reaches the other steps.
+                // If the status request fails, tryAwait gives null and this block is skipped; the
+                // spin is then cleared so the step counts as not subscribed and the chain moves on.
                 UP?.let {
                     p.image.setGone()
                     if (UP?.isSubscribe=="Y"){
@@ -260,7 +260,7 @@ class TaskAskPo1(context: Context,private val model:InformationContent) : FullSc
                     // Clearing the infinite animation ends it, and that runs onAnimationEnd for
                     // "sq", which repeats the button styling above and advances index.
                     p.image.clearAnimation()
-                }
+                } ?: p.image.clearAnimation()
             }
         }else{
             rotateAnimation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
