@@ -41,7 +41,7 @@ class ExpandTextView(context: Context, attributeSet: AttributeSet?) :
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         // The text is laid out at the content width to count lines before anything is trimmed.
         val layout =
-            StaticLayout(mText, paint, measuredWidth - paddingLeft - paddingRight, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, true)
+            StaticLayout(mText ?: "", paint, measuredWidth - paddingLeft - paddingRight, Layout.Alignment.ALIGN_CENTER, 1.0f, 0.0f, true)
         var lineCount = layout.lineCount
         if (lineCount <= maxLines) {
             setText(mText)
