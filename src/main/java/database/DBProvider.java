@@ -154,12 +154,12 @@ public class DBProvider {
 
          // Every statement is a "create table if not exists", so running this again leaves
          // existing data untouched.
-         this.db.truncateTable(
+         this.db.createTable(
                  "create table if not exists count (ID integer PRIMARY KEY AUTOINCREMENT NOT NULL, type integer, value integer, time long)");
-         this.db.truncateTable(TableSchemas.createTableSql("event"));
-         this.db.truncateTable(TableSchemas.createTableSql("key_log"));
-         this.db.truncateTable(TableSchemas.createTableSql("log"));
-         this.db.truncateTable(TableSchemas.createTableSql("data_block"));
+         this.db.createTable(TableSchemas.createTableSql("event"));
+         this.db.createTable(TableSchemas.createTableSql("key_log"));
+         this.db.createTable(TableSchemas.createTableSql("log"));
+         this.db.createTable(TableSchemas.createTableSql("data_block"));
       } catch (Exception e) {
          Logger2.logError("DBProvider", "create uptunnel table error:", e);
       }
