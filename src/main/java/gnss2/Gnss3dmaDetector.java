@@ -78,7 +78,7 @@ public class Gnss3dmaDetector {
             @Override
             public void onFileLoaded(File file, boolean isExistedFile) {
                 if (SdkConfig.getPlatform() == 8) {
-                    Logger2.debug("GnssAlgo3DMADetector", "mModelDownLoader parseFile, file" + file.getAbsolutePath());
+                    Logger2.debug("GnssAlgo3DMADetector", "mModelDownLoader parseFile, file" + (file == null ? null : file.getAbsolutePath()));
                 }
                 if (file == null) {
                     return;
@@ -137,10 +137,9 @@ public class Gnss3dmaDetector {
 
             @Override
             public void onFenceFileLoaded(File file, AmapLocation location) {
-                // file is dereferenced here before the null check below, so a null file only
-                // reaches that check when the platform is not 8.
+                // A null file is not dereferenced here, so it always reaches the null check below.
                 if (SdkConfig.getPlatform() == 8) {
-                    Logger2.debug("GnssAlgo3DMADetector", "mFenceLoader parseFile, file" + file.getAbsolutePath());
+                    Logger2.debug("GnssAlgo3DMADetector", "mFenceLoader parseFile, file" + (file == null ? null : file.getAbsolutePath()));
                 }
                 String data;
                 if (file == null) {
