@@ -233,6 +233,7 @@ public class GnssRestrictor {
     private LocationRequestListener networkRequest = new LocationRequestListener(8) {
         @Override
         public void onNetworkLocation(AmapLocationNetwork location, AmapFps fps) {
+            requesting = false;
             if (location != null && location.isCorrect()) {
                 lastLocation = location;
                 requestTime = ServiceRegistry.getTracker().nowMillis();
