@@ -94,8 +94,10 @@ public class LocationDatabase implements Database {
 	@Override
 	public void endTransaction() {
 		try{
-			if(isDatabaseReady())
+			if(isDatabaseReady()) {
 				database.setTransactionSuccessful() ;
+				database.endTransaction();
+			}
 		}catch (Exception e){
 			Logger2.logError("LocationDbHelper", e) ;
 		}
@@ -105,7 +107,7 @@ public class LocationDatabase implements Database {
 	public void beginTransaction() {
 		try{
 			if(isDatabaseReady())
-				database.endTransaction();
+				database.beginTransaction();
 		}catch (Exception e){
 			Logger2.logError("LocationDbHelper", e);
 		}
@@ -406,6 +408,7 @@ public class LocationDatabase implements Database {
 			for(Field field : fields) {
 				field.setAccessible(true);
 				Column column = (Column) field.getAnnotation(Column.class) ;
+				if(column == null) continue ;
 				// The Column index is used directly as the statement bind position, and
 				// SQLite bind positions start at 1.
 				int index = column.index() ;
