@@ -199,6 +199,7 @@ public class NetworkLocator {
      */
     public final void startClient() {
 
+        if (client != null) client.stop();
         client = new OfflineLocator(config, settings);
         client.start();
     }
