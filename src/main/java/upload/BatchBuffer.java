@@ -62,9 +62,9 @@ public class BatchBuffer<Item extends BatchBuffer.Sizable> {
             if (state != STATE_READY) return;
             state = STATE_RELEASED;
 
-            // Drops queued OFFER and FLUSH messages, so items still waiting in the queue are never
-            // accumulated. finish() then flushes only what is already in items.
-            channel.removeCallbacksAndMessages(null);
+            // Drops pending FLUSH messages only. Queued OFFER messages stay ahead of MSG_RELEASE, so
+            // they are accumulated before finish() flushes what is in items.
+            channel.removeMessages(MSG_FLUSH);
             if (ServiceRegistry.getSession().getCurrentLooper() == channel.getLooperContext().getLooper()) {
                 finish();
             } else {
