@@ -331,12 +331,11 @@ public class UploadController {
                     lock.readLock().unlock();
                 }
 
-                // A 1000 ms margin is added. A decision delay of 5000 gives a check in 6000 ms,
-                // but only when type > 0. dispatchResult sends only type -1, so as shown no check
-                // is rescheduled here.
+                // A 1000 ms margin is added. A decision delay of 5000 gives a check in 6000 ms
+                // when type is non-zero, which includes the type -1 that dispatchResult sends.
                 int delayMillis = delay + 1000;
 
-                if (type > 0) {
+                if (type != 0) {
                     scheduleCheck(delayMillis);
                 }
                 return true;
@@ -481,10 +480,10 @@ public class UploadController {
 
             if (channel != null) {
                 currentTask = new UploadTask(this, source, payload, connectedState);
-                Executor executor = getExecutor();
-                executor.execute(currentTask);
                 // getBatchKind() is the timeout delay in ms for this batch.
                 channel.sendEmptyMessageDelayed(MSG_UPLOAD_TIMEOUT, source.getBatchKind());
+                Executor executor = getExecutor();
+                executor.execute(currentTask);
             }
 
 
