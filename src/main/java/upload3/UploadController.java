@@ -332,10 +332,10 @@ public class UploadController {
                     lock.readLock().unlock();
                 }
 
-                // One second is added on top of the server wait time. With arg1 always -1 from
-                // handleResult, no retry is scheduled here.
+                // One second is added on top of the server wait time. A retry is scheduled for
+                // any non-zero arg1, which includes the -1 that handleResult sends.
                 int waitTime = arg2 + 1000;
-                if (arg1 > 0) {
+                if (arg1 != 0) {
                     scheduleDelayedUpload(waitTime);
                 }
                 return true;
@@ -441,10 +441,10 @@ public class UploadController {
             if (collector != null) {
                 Logger2.info("UploadController", "begin collect:" + needSpace);
                 currentTask = new CollectTask(this, strategy, collectData, locationLevel);
-                TaskExecutor.execute(currentTask);
                 // Arms the timeout (102) using getBatchSize as the delay in ms. It is removed when
                 // a matching result arrives.
                 collector.sendEmptyMessageDelayed(102, strategy.getBatchSize());
+                TaskExecutor.execute(currentTask);
             }
         } catch (Throwable e) {
             Logger2.error("UploadController", e);
