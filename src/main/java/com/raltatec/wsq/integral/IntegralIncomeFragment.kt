@@ -40,14 +40,14 @@ class IntegralIncomeFragment : BaseVmVbFragment<FragmentIntegralPayBinding>() {
                 val result = fetchPage(currentPage)
 
                 // tryAwait yields null on a failed request; then no rows are added, but finish
-                // still runs so the refresh indicator stops.
+                // still runs so the refresh indicator stops, ended as failed.
                 if (result != null) {
                     this@onRefresh.addData(result.content) {
                         // More pages are loaded only while the current index is below totalPages.
                         this@onRefresh.index < result.totalPages
                     }
                 }
-                this@onRefresh.finish()
+                this@onRefresh.finish(result != null)
             }
         }.autoRefresh()
     }

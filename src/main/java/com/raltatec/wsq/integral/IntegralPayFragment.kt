@@ -48,8 +48,8 @@ class IntegralPayFragment : BaseVmVbFragment<FragmentIntegralPayBinding>() {
                 }
 
                 // Runs after the request even when it returned null, so the refresh state still
-                // ends on a failed load.
-                finish()
+                // ends (as failed) on a failed load.
+                finish(res != null)
             }
         }.autoRefresh()
     }

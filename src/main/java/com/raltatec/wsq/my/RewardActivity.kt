@@ -272,8 +272,8 @@ class RewardActivity : BaseVmVbActivity<AcRewardBinding>() {
                         addData(this.content) { index < this@run.totalPages }
                     }
                     // finish is called in every case so the refresh indicator stops even when the
-                    // request fails.
-                    finish()
+                    // request fails, then ended as failed.
+                    finish(data != null)
                 }
             }
         }.showLoading()

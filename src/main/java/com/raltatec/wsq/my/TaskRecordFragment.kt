@@ -107,14 +107,15 @@ class TaskRecordFragment : BaseVmVbFragment<FragTaskRecordBinding>() {
         }
         binding.refreshLayout.onRefresh {
             lifecycleScope.launch {
-                // A failed request yields null from tryAwait, so nothing is added for that page.
+                // A failed request yields null from tryAwait, so nothing is added for that page
+                // and the refresh or load-more is ended as failed.
                 fetchRecords(index)?.let {
                     addData(it.content) {
                         // More pages remain while the current page index is below totalPages, e.g.
                         // index 3 of 3 stops loading.
                         index < it.totalPages
                     }
-                }
+                } ?: finish(false)
             }
         }.refresh()
     }

@@ -257,16 +257,17 @@ class NewsActivity : BaseVmVbActivity<AcNewsBinding>() {
                     // passed as the "page" query and compared with totalPages to decide whether
                     // more pages remain, e.g. index 3 of totalPages 3 ends loading.
                     val pageIndex = index
-                    requestNewsList(pageIndex)?.let {
+                    val result = requestNewsList(pageIndex)
+                    result?.let {
                         addData(it.content) {
                             // More pages load only while the current index is below totalPages, so
                             // an empty list with totalPages 0 stops paging at once.
                             index < it.totalPages
                         }
                     }
-                    // The refresh is always finished, even when the request returns null, so the
-                    // loading indicator never stays on.
-                    this@onRefresh.finish()
+                    // The refresh is always finished, even when the request returns null (then
+                    // as failed), so the loading indicator never stays on.
+                    this@onRefresh.finish(result != null)
                 }
             }.autoRefresh()
         }

@@ -133,8 +133,8 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                     .add("communityId", communityId)
                               .toAwait(ResponseParser<HdEntity>(typeOf<HdEntity>().javaType))
 
-            // A network or parse failure is swallowed, so the list and page counters stay as they
-            // were and the refresh state is not ended.
+            // On a network or parse failure the list and page counters stay as they were, and the
+            // refresh or load-more indicator is ended as failed.
             val result = runCatching { request.await() }
 
             if (result.isSuccess) {
@@ -154,6 +154,9 @@ class CommunityWsHdFragment : BaseVmVbFragment<FragCommunity1Binding>() {
                 // count.
                 totalPages = data.totalPages
                 adapter.setEmptyView(R.layout.null_view)
+            } else {
+                if (num == 1) binding.refreshLayout.finishRefresh(false)
+                else binding.refreshLayout.finishLoadMore(false)
             }
         }
     }
