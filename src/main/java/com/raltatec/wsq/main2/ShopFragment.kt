@@ -173,7 +173,7 @@ class ShopFragment : BaseVmVbFragment<FragShopBinding>() {
 
             if (result != null) {
                 // the first category is not shown
-                result.removeAt(0)
+                if (result.isNotEmpty()) result.removeAt(0)
                 titleList.clear()
                 flList.clear()
                 for (data in result) {

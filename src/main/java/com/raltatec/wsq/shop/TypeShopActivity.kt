@@ -83,8 +83,8 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
                 // list.
                 val list = result.getOrThrow() as MutableList<ShopListTypeEntity>
                 // The first returned category is dropped before grouping, so it never appears
-                // among the parents or sub-categories.
-                list.removeAt(0)
+                // among the parents or sub-categories; an empty list is left as it is.
+                if (list.isNotEmpty()) list.removeAt(0)
 
                 // 分离父级分类和子分类
                 val parentMenus = list.filter { it.parentId == 0 }
@@ -180,8 +180,8 @@ class TypeShopActivity :BaseVmVbActivity<AcTypeShopBinding>() {
                     }
                 }
                 // finish runs even when the request failed, so the refresh or load-more state
-                // always ends.
-                this@onRefresh.finish()
+                // always ends (as failed when it did).
+                this@onRefresh.finish(entity != null)
 
             }
         }.autoRefresh()

@@ -172,7 +172,7 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
                     .await()
             }.onSuccess { list ->
 
-                list.removeAt(0)
+                if (list.isNotEmpty()) list.removeAt(0)
 
                 // 把二级分类挂到对应的一级分类下
                 val categoryList = list.filter { it.parentId == 0 }
@@ -181,8 +181,8 @@ class ShopFragment : BaseVmVbFragment<FragNewShopBinding>() {
                         val mutableList = subcategoryList.filter { category.categoryId == it.parentId }
                         category.list = mutableList.toList()
                     }
-                // addAll appends, so each new onViewCreated adds a fresh copy after any categories
-                // already loaded.
+                // Cleared first, so each new onViewCreated replaces the categories already loaded.
+                categories.clear()
                 categories.addAll(categoryList)
             }
         }

@@ -21,9 +21,10 @@ class BasicFragment12 : BaseVmVbFragment<ItemBasic12Binding>() {
     private val options = mutableListOf<String>()
     override fun onInit(savedInstanceState: Bundle?) {
 
-        // Options are appended on every emission. Opening the picker before the first emission
+        // Options are replaced on every emission. Opening the picker before the first emission
         // shows no options.
         viewModel.userInfoPage.observe(viewLifecycleOwner){
+            options.clear()
             it.positionType.forEach {
                 options.add(it.dict_value)
             }
