@@ -228,10 +228,10 @@ class TaskTypeItemBinder(val activity: TaskTypeActivity) : Function1<BindingView
 
 
                     val itemDecorationCount = binding.rv.itemDecorationCount
-                    // The offset decoration is added only when exactly one decoration is already
-                    // attached. A rebind that finds any other count adds nothing, so offsets do
-                    // not stack on the recycled list.
-                    if (itemDecorationCount == 1) {
+                    // The offset decoration is added only when no decoration is attached yet. A
+                    // rebind that finds one already adds nothing, so offsets do not stack on the
+                    // recycled list.
+                    if (itemDecorationCount == 0) {
                         binding.rv.addItemDecoration(object : RecyclerView.ItemDecoration() {
                             override fun getItemOffsets(
                                 outRect: Rect,

@@ -65,7 +65,9 @@ class CouponItemClick(
                     vb.tZw.setTextColor(Color.parseColor("#F8333C"))
 
                     couponCode.element = item.code
-                    adapter.setChecked(p1.layoutPosition,!item.checked)
+                    // The row is looked up again, since the holder may show another row by now.
+                    val pos = adapter.mutable.indexOfFirst { it === item }
+                    if (pos >= 0) adapter.setChecked(pos,!item.checked)
                 }
                 loadingDialog.smartDismiss()
 

@@ -291,10 +291,11 @@ internal class RecommendBindHandler(
                             Locale.CHINESE
                         ).parse(community.joinEndTime).time - System.currentTimeMillis()) / 1000
 
-                    // 172800 seconds is 48 hours. Under that, the countdown replaces the
-                    // subscriber row. This check has no lower bound, unlike the activity layout
-                    // below.
-                    if (time < 172800) {
+                    // 172800 seconds is 48 hours. Between 1 second and that, the countdown
+                    // replaces the subscriber row, as in the activity layout below.
+                    // A recycled holder's countdown belongs to the previous item.
+                    (binding.llEndTime.tag as? Interval)?.cancel()
+                    if (time in 1..172799) {
                         binding.llEndTime.setVisible()
                         //取消同一id已有的间隔器
                         fragment.idIntervals[community.communityId]?.cancel()
@@ -308,6 +309,7 @@ internal class RecommendBindHandler(
                             .start()
                             .also { interval ->
                                 fragment.idIntervals[community.communityId] = interval
+                                binding.llEndTime.tag = interval
                             }
                         // The avatar row and the countdown are never shown together.
                         binding.llRv.setGone()
@@ -467,6 +469,8 @@ internal class RecommendBindHandler(
             R.layout.item_main_recommend7 -> {
                 val binding = holder.getBinding<ItemMainRecommend7Binding>()
                 binding.llSearch.isVisible = false
+                // A recycled holder's countdown belongs to the previous item.
+                (binding.llEndTime.tag as? Interval)?.cancel()
                 when (model.homePageType) {
                     "7" -> {
                         model.activity.let {
@@ -494,6 +498,7 @@ internal class RecommendBindHandler(
                                     .start()
                                     .also { interval ->
                                         fragment.pageIntervals[it.id] = interval
+                                        binding.llEndTime.tag = interval
                                     }
                             } else {
                                 binding.llEndTime.setInvisible()
