@@ -920,8 +920,8 @@ class MainActivity : BaseVmVbActivity<AcMainBinding>() {
             else launch(RealNameActivity::class.java, this, null)
 
             6 -> {
-                if (SharedLiveData.userInfo.value!!.userAuth.isShiming == "Y") {
-                    if (SharedLiveData.userInfo.value!!.userAuth.isPdf == "Y")
+                if (SharedLiveData.userInfo.value?.userAuth?.isShiming == "Y") {
+                    if (SharedLiveData.userInfo.value?.userAuth?.isPdf == "Y")
                         launch(
                             WebViewActivity::class.java, this, null,
                             "hd" to "查看"

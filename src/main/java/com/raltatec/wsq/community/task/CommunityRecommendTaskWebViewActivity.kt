@@ -76,7 +76,7 @@ class CommunityRecommendTaskWebViewActivity : BaseVmVbActivity<AcTaskWebviewBind
             }
         }
         val url = intent.getStringExtra("hd")
-        if (url != null && savedInstanceState == null) webView.loadUrl(url)
+        if (url != null) webView.loadUrl(url)
     }
 
     /** Ends the survey with the result type shown by the result page; "" is the engine's error. */
