@@ -97,6 +97,11 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
      */
     private var countdownTimer = CodeCountdown(60000L, 1000L)
 
+    override fun onDestroy() {
+        countdownTimer.cancel()
+        super.onDestroy()
+    }
+
     private fun onCaptchaClick(it: View) {
         showCaptcha()
     }
@@ -277,7 +282,9 @@ class CodeActivity : BaseVmVbActivity<AcCodeBinding>() {
                 .add("phonenumber", phone)
                 .add("token", token)
                 .toAwait<String>()
-            runCatching { call.await() }.onSuccess {
+            runCatching { call.await() }.onFailure {
+                if (ToastUtils.errorCode(it) == -1) ToastUtils.showToast("验证码发送失败，请重试")
+            }.onSuccess {
                 ToastUtils.show("发送成功")
                 // The countdown restarts only when the send succeeds. After a failure, the resend
                 // button stays enabled.

@@ -85,6 +85,11 @@ class DeleteAccountActivity : BaseVmVbActivity<AcDeleteAccountBinding>() {
         }
     }
 
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
+
     fun onSendCodeClick(view: View) {
         sendVerificationCode()
     }

@@ -42,6 +42,10 @@ class ChangePhoneActivity : BaseVmVbActivity<AcChangePhoneBinding>() {
             binding.secondTextView.isEnabled = true
         }
     }
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
     override fun onSetup(savedInstanceState: Bundle?) {
         bindListeners()
     }

@@ -36,6 +36,10 @@ class MailboxActivity : BaseVmVbActivity<AcMailboxBinding>() {
             binding.sendCodeTextView.isEnabled = true
         }
     }
+    override fun onDestroy() {
+        countDownTimer.cancel()
+        super.onDestroy()
+    }
     override fun onSetup(savedInstanceState: Bundle?) {
         binding.backImageView.setOnClickListener { finish() }
         binding.edMailbox.addTextChangedListener(object : TextWatcher {
