@@ -75,7 +75,7 @@ class IntoByLinkActivity : BaseVmVbActivity<AcIntoLinkBinding>() {
         if (shareEntity != null) {
 
             //未订阅 弹窗订阅后跳转认证
-            if ((shareEntity.userSubscribeStatus.isSubscribe == "N")
+            if ((shareEntity.userSubscribeStatus.isSubscribe == "N" && binding.tv1.text != "已订阅")
             ) {
                 XPopup.Builder(this)
                     .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {

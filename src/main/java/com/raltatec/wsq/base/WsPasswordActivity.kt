@@ -408,7 +408,7 @@ class WsPasswordActivity : BaseVmVbActivity<AcWsPasswordBinding>() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            if (model.userSubscribeStatus.isSubscribe == "N") {
+            if (model.userSubscribeStatus.isSubscribe == "N" && binding.tv1.text != "已订阅") {
                 XPopup.Builder(this).asConfirm(
                     "",
                     "订阅圈子后方可进行专业认证，立即订阅？"

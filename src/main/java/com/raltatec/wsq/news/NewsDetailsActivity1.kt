@@ -154,7 +154,7 @@ class NewsDetailsActivity1 : BaseVmVbActivity<AcNewsDetails1Binding>() {
                     // Professional certification requires a subscription first; confirming the
                     // popup subscribes and then opens the certification screen from
                     // subscribeCommunity.
-                    if (it.userSubscribeStatus.isSubscribe == "N") {
+                    if (it.userSubscribeStatus.isSubscribe == "N" && binding.tv1.text != "已订阅") {
                         XPopup.Builder(this)
                             .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？") {
                                 subscribeCommunity(it)

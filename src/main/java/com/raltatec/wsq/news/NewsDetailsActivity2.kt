@@ -347,9 +347,9 @@ class NewsDetailsActivity2 : BaseVmVbActivity<AcNewsDetails1Binding>() {
     private fun onAuthClick(v: View) {
         if (binding.tv3.text == "已认证") return
         val d = activityDetail ?: return
-        // Uses the subscribe flag from the loaded detail, which is not updated after subscribing
-        // here, so a later tap can prompt to subscribe again even though the label reads "已订阅".
-        if (d.userSubscribeStatus.isSubscribe == "N") {
+        // The subscribe flag from the loaded detail is not updated after subscribing here, so the
+        // "已订阅" label also counts as subscribed and no second subscribe is asked for.
+        if (d.userSubscribeStatus.isSubscribe == "N" && binding.tv1.text != "已订阅") {
             XPopup.Builder(this)
                 .asConfirm("", "订阅圈子后方可进行专业认证，立即订阅？", { subscribeAndRefresh(d) })
                 .show()
