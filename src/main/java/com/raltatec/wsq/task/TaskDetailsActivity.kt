@@ -501,13 +501,15 @@ class TaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 }
             }
             dialog.smartDismiss()
+            mLocationClient.stopLocation()
+            mLocationClient.onDestroy()
         }
         // Each call creates a new client bound to the application context, and the loading dialog
         // closes in the listener whether or not the fix succeeded.
-        mLocationClient.stopLocation()
-        mLocationClient.startLocation()
         mOption.setOnceLocation(true)
         mLocationClient.setLocationOption(mOption)
+        mLocationClient.stopLocation()
+        mLocationClient.startLocation()
     }
 
     // the response parser is built from the expected body type

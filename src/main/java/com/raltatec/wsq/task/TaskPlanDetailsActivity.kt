@@ -70,6 +70,19 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             surveyId = matchDetail.surveyId
             binding.tvName.setText(matchDetail.name)
             binding.tvContent.setText(matchDetail.content)
+            binding.tvContent.post {
+                // Collapses long content to three lines. getLineEnd(2) is the end offset of the
+                // third line, and one character is dropped before "..." is added. Example: an end
+                // offset of 60 keeps characters 0 to 58.
+                if (binding.tvContent.lineCount > 3) {
+                    val lineEndIndex = binding.tvContent.layout.getLineEnd(2)
+                    val text = binding.tvContent.text.subSequence(0, lineEndIndex - 1).toString() + "..."
+                    binding.tvContent.text = text
+                    binding.llMore.visibility = View.VISIBLE
+                } else {
+                    binding.llMore.visibility = View.GONE
+                }
+            }
             binding.tvJf.setText("+${matchDetail.jf}积分")
             binding.tvShare.setText(
                 if (matchDetail.pwdJf == 0) "分享任务"
@@ -95,6 +108,11 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 locationFailure = true
                 deploy += if (deploy.contains("实名认证")) "、位置要求"
                 else "位置要求"
+            }
+            if (matchDetail.isPdf == 0) {
+                binding.llDzq.visibility = View.VISIBLE
+                deploy += if (deploy.contains("实名认证") || deploy.contains("位置要求")) "、电子签"
+                else "电子签"
             }
             // shiming and sign are true while a requirement is still unmet. The enter button
             // refuses to proceed while either one, or locationFailure, is set.
@@ -122,11 +140,6 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                 if (!deploy.contains("实名认证") && !deploy.contains("位置要求") && !deploy.contains("电子签")) {
                     binding.llRequire.visibility = View.GONE
                 }
-            }
-            if (matchDetail.isPdf == 0) {
-                binding.llDzq.visibility = View.VISIBLE
-                deploy += if (deploy.contains("实名认证") || deploy.contains("位置要求")) "、电子签"
-                else "电子签"
             }
             if (deploy.contains("实名认证") || deploy.contains("位置要求") || deploy.contains("电子签")) {
                 binding.llRequire.visibility = View.VISIBLE
@@ -308,19 +321,6 @@ class TaskPlanDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
                     .build()
                 binding.tvEnter.text = "进入任务"
                 binding.tvEnter.isEnabled = true
-            }
-        }
-        binding.tvContent.post {
-            // Collapses long content to three lines. getLineEnd(2) is the end offset of the third
-            // line, and one character is dropped before "..." is added. Example: an end offset of
-            // 60 keeps characters 0 to 58.
-            if (binding.tvContent.lineCount > 3) {
-                val lineEndIndex = binding.tvContent.layout.getLineEnd(2)
-                val text = binding.tvContent.text.subSequence(0, lineEndIndex - 1).toString() + "..."
-                binding.tvContent.text = text
-                binding.llMore.visibility = View.VISIBLE
-            } else {
-                binding.llMore.visibility = View.GONE
             }
         }
         binding.llMore.setOnClickListener {

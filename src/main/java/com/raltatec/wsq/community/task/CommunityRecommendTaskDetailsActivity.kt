@@ -178,11 +178,13 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                 }
             }
             dialog.smartDismiss()
+            client.stopLocation()
+            client.onDestroy()
         }
-        client.stopLocation()
-        client.startLocation()
         option.isOnceLocation = true
         client.setLocationOption(option)
+        client.stopLocation()
+        client.startLocation()
     }
 
     /**
@@ -597,6 +599,10 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                 needLocation = true
                 requirements += if (requirements.contains("实名认证")) "、位置要求" else "位置要求"
             }
+            if (it.isPdf == 0) {
+                binding.llDzq.visibility = View.VISIBLE
+                requirements += if (requirements.contains("实名认证") || requirements.contains("位置要求")) "、电子签" else "电子签"
+            }
             // The observer runs again on every user-info change, so finishing verification on
             // another screen clears the flags and rows when this page is shown again.
             SharedLiveData.userInfo.observe(this) { _ ->
@@ -626,10 +632,6 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
                 ) {
                     binding.llRequirement.visibility = View.GONE
                 }
-            }
-            if (it.isPdf == 0) {
-                binding.llDzq.visibility = View.VISIBLE
-                requirements += if (requirements.contains("实名认证") || requirements.contains("位置要求")) "、电子签" else "电子签"
             }
             if (requirements.contains("实名认证") ||
                 requirements.contains("位置要求") ||

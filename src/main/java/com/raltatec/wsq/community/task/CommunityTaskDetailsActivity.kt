@@ -111,9 +111,6 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             }
         }
 
-        // Posted so lineCount and layout are available when deciding whether to truncate and show
-        // the expand control.
-        binding.s.post { updateDescriptionLines() }
         binding.m.setOnClickListener { onExpandClick() }
         binding.s.setOnTouchListener { v, event -> touchIntercept(v, event) }
         binding.g.setOnClickListener { finish() }
@@ -516,6 +513,9 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         surveyId = content.surveyId
         binding.u.text = content.name
         binding.s.text = content.content
+        // Posted so lineCount and layout are available when deciding whether to truncate and show
+        // the expand control.
+        binding.s.post { updateDescriptionLines() }
         binding.t.text = "+" + content.jf + "积分"
         binding.v.text = if (content.pwdJf == 0) "分享任务" else "点击分享任务拿奖励 +" + content.pwdJf + "积分"
         binding.w.text = content.endTime
@@ -532,6 +532,10 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
         if (content.isLocation == 0 || content.isLonlat == 0) {
             binding.l.visibility = View.VISIBLE
             requirements += if (requirements.contains("实名认证")) "、位置要求" else "位置要求"
+        }
+        if (content.isPdf == 0) {
+            binding.k.visibility = View.VISIBLE
+            requirements += if (!requirements.contains("实名认证") && !requirements.contains("位置要求")) "电子签" else "、电子签"
         }
         // The auth status is re-evaluated on every user info change. A met requirement is removed
         // from the sentence, and an unmet one shows its row and blocks entry.
@@ -557,10 +561,6 @@ class CommunityTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBinding>() {
             if (!requirements.contains("实名认证") && !requirements.contains("位置要求") && !requirements.contains("电子签")) {
                 binding.o.visibility = View.GONE
             }
-        }
-        if (content.isPdf == 0) {
-            binding.k.visibility = View.VISIBLE
-            requirements += if (!requirements.contains("实名认证") && !requirements.contains("位置要求")) "电子签" else "、电子签"
         }
         if (requirements.contains("实名认证") || requirements.contains("位置要求") || requirements.contains("电子签")) {
             binding.o.visibility = View.VISIBLE
