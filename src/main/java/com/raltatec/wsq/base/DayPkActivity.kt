@@ -4,6 +4,7 @@ import com.permissionx.guolindev.PermissionX
 import com.drake.spannable.addSpan
 import android.Manifest
 import android.graphics.Bitmap
+import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -356,10 +357,15 @@ class DayPkActivity : BaseVmVbActivity<AcPkBinding>() {
                e.printStackTrace()
            }
 
-            // The storage permission is requested before the poster view is rendered to a bitmap
-            // and written to the gallery. Nothing happens unless every permission is granted.
+            // On Android 10+ the poster is saved directly. Below that the write permission is
+            // requested first, and nothing happens unless it is granted.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                posterBinding.b.drawToBitmap().saveBitmapToGallery(this)
+                ToastUtils.show("保存成功")
+                return@setOnClickListener
+            }
             PermissionX.init(this)
-                .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+                .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onExplainRequestReason { scope, deniedList ->
                     scope.showRequestReasonDialog(
                         deniedList,

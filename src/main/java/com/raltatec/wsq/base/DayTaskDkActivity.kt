@@ -2,6 +2,7 @@ package com.raltatec.wsq.base
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.os.Build
 import android.os.Bundle
 import android.text.style.AbsoluteSizeSpan
 import android.widget.TextView
@@ -124,7 +125,12 @@ class DayTaskDkActivity : BaseVmVbActivity<AcDayTaskDkBinding>() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            PermissionX.init(this).permissions("android.permission.READ_EXTERNAL_STORAGE")
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                binding.b.drawToBitmap().saveBitmapToGallery(this)
+                ToastUtils.show("")
+                return@setOnClickListener
+            }
+            PermissionX.init(this).permissions("android.permission.WRITE_EXTERNAL_STORAGE")
                 .onExplainRequestReason { scope: ExplainScope, deniedList: List<String> ->
                     scope.showRequestReasonDialog(deniedList, "需要您同意本地存储权限才能正常使用", "", "")
                 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
+import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -518,9 +519,14 @@ class CommunityBrandActivity : BaseVmVbActivity<AcCommunityBinding>() {
             shareToWeChat(clMain, SendMessageToWX.Req.WXSceneTimeline)
         }
         basePopupView.findViewById<LinearLayout>(R.id.tvDownload).setOnClickListener {
-            // The bitmap is captured and saved only when every requested permission is granted. A
-            // denial shows no message.
-            PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE).onExplainRequestReason { scope, deniedList ->
+            // On Android 10+ the bitmap is saved directly; below that it is saved only when write
+            // access is granted. A denial shows no message.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                clMain.drawToBitmap().saveBitmapToGallery(this)
+                ToastUtils.show("保存成功")
+                return@setOnClickListener
+            }
+            PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE).onExplainRequestReason { scope, deniedList ->
                 scope.showRequestReasonDialog(deniedList, "需要您同意本地存储权限才能正常使用", "同意", "取消")
             }.onForwardToSettings { scope, deniedList ->
                 scope.showForwardToSettingsDialog(deniedList, "您需要去设置中手动开启本地存储权限", "同意", "取消")

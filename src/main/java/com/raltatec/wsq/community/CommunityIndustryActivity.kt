@@ -4,6 +4,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
+import android.os.Build
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
@@ -627,9 +628,15 @@ class CommunityIndustryActivity : BaseVmVbActivity<AcCommunityBinding>() {
     }
 
     private fun requestStoragePermission(clMain: ConstraintLayout, view: View) {
-        // Only READ_EXTERNAL_STORAGE is requested. The image is saved only when every requested
-        // permission is granted; on denial, nothing happens after the system dialogs.
-        PermissionX.init(this).permissions("android.permission.READ_EXTERNAL_STORAGE").onExplainRequestReason { scope, deniedList ->
+        // On Android 10+ the image is saved directly. Below that WRITE_EXTERNAL_STORAGE is requested
+        // and the image is saved only when it is granted; on denial, nothing happens after the
+        // system dialogs.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            clMain.drawToBitmap().saveBitmapToGallery(this)
+            ToastUtils.show("保存成功")
+            return
+        }
+        PermissionX.init(this).permissions("android.permission.WRITE_EXTERNAL_STORAGE").onExplainRequestReason { scope, deniedList ->
             scope.showRequestReasonDialog(
                 deniedList,
                 "需要您同意本地存储权限才能正常使用",

@@ -3,6 +3,7 @@ package com.raltatec.wsq.recommend
 import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.Typeface
+import android.os.Build
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -181,9 +182,14 @@ class FriendFragment : BaseVmVbFragment<FragFriendBinding>() {
             e.printStackTrace()
         }
 
-        // Saving goes through a storage permission request; the poster is written only once the
-        // result callback reports granted.
-        PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        // On Android 10+ the poster is saved directly. Below that saving goes through a write
+        // permission request; the poster is written only once the result callback reports granted.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            viewBinding.llFx.drawToBitmap().saveBitmapToGallery(activity as AppCompatActivity)
+            ToastUtils.showToast("保存成功")
+            return
+        }
+        PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .onExplainRequestReason { scope, deniedList -> showStorageExplainDialog(scope, deniedList) }
             .onForwardToSettings { scope, deniedList -> showStorageForwardDialog(scope, deniedList) }
             .request { granted, list, deniedList ->

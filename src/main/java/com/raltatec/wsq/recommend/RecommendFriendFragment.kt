@@ -4,6 +4,7 @@ import android.Manifest
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Typeface
+import android.os.Build
 import android.os.Bundle
 import android.text.Spannable
 import android.text.SpannableString
@@ -337,10 +338,15 @@ class RecommendFriendFragment : BaseVmVbFragment<FragmentRecommendFriendBinding>
     }
 
     private fun requestStoragePermission(binding: DialogRecommedFxBinding) {
-        // Only READ_EXTERNAL_STORAGE is requested here; the result goes to
-        // onStoragePermissionResult with this dialog's binding.
+        // On Android 10+ the poster is saved directly. Below that WRITE_EXTERNAL_STORAGE is
+        // requested; the result goes to onStoragePermissionResult with this dialog's binding.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            binding.llFx.drawToBitmap().saveBitmapToGallery(activity as AppCompatActivity)
+            ToastUtils.showToast("保存成功")
+            return
+        }
         PermissionX.init(this)
-            .permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+            .permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
             .onExplainRequestReason(::explainStoragePermission)
             .onForwardToSettings(::explainStorageSettings)
             .request { allGranted, grantedList, deniedList ->

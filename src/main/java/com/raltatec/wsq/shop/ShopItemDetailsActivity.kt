@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Paint
+import android.os.Build
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -845,10 +846,15 @@ class ShopItemDetailsActivity : BaseVmVbActivity<AcShopItemDetailsBinding>() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            // Storage permission is asked for each time; the poster is saved only once all of it
-            // is granted.
+            // On Android 10+ the poster is saved directly. Below that write permission is asked for
+            // each time, and the poster is saved only once it is granted.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                dp.clFx.drawToBitmap().saveBitmapToGallery(this)
+                toast("保存成功")
+                return@setOnClickListener
+            }
             PermissionX.init(this)
-                .permissions("android.permission.READ_EXTERNAL_STORAGE")
+                .permissions("android.permission.WRITE_EXTERNAL_STORAGE")
                 .onExplainRequestReason { scope, deniedList ->
                     scope.showRequestReasonDialog(deniedList, "需要您同意本地存储权限才能正常使用", "同意", "取消")
                 }

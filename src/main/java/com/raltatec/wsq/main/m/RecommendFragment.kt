@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Paint
+import android.os.Build
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -545,9 +546,14 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
             } catch (e: JSONException) {
                 e.printStackTrace()
             }
-            // Saving waits for the storage permission; if it is refused, nothing is saved and no
-            // toast is shown.
-            PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+            // On Android 10+ the poster is saved directly. Below that saving waits for the write
+            // permission; if it is refused, nothing is saved and no toast is shown.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                dp.clFx.drawToBitmap().saveBitmapToGallery(activity as AppCompatActivity)
+                ToastUtils.show("保存成功")
+                return@setOnClickListener
+            }
+            PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onExplainRequestReason { scope, deniedList ->
                     scope.showRequestReasonDialog(deniedList, "需要您同意本地存储权限才能正常使用", "同意", "取消")
                 }
@@ -717,8 +723,14 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
         }
         //保存
         xPopup.findViewById<LinearLayout>(R.id.save_to_album).setOnClickListener {
-            // After permission is granted, the poster is drawn again and saved.
-            PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+            // On Android 10+, or below it once write permission is granted, the poster is drawn
+            // again and saved.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                bitmap.drawToBitmap().saveBitmapToGallery(context)
+                ToastUtils.show("保存成功")
+                return@setOnClickListener
+            }
+            PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onExplainRequestReason { scope, deniedList ->
                     scope.showRequestReasonDialog(deniedList, "需要您同意本地存储权限才能正常使用", "同意", "取消")
                 }
@@ -811,7 +823,12 @@ class RecommendFragment : BaseVmVbFragment<FragNewRecommendBinding>() {
             api.sendReq(req)
         }
         xPopup.findViewById<LinearLayout>(R.id.save_to_album).setOnClickListener {
-            PermissionX.init(this).permissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                bitmap.drawToBitmap().saveBitmapToGallery(context)
+                ToastUtils.show("保存成功")
+                return@setOnClickListener
+            }
+            PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onExplainRequestReason { scope, deniedList ->
                     scope.showRequestReasonDialog(deniedList, "需要您同意本地存储权限才能正常使用", "同意", "取消")
                 }
