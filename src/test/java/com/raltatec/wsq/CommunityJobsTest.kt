@@ -370,6 +370,14 @@ class CommunityJobsTest : AppTest() {
         waitFor { open.binding.btnGo.isEnabled && open.binding.tv3.text == "已认证" }
         open.binding.btnGo.performClick()
         assertTrue(started(open).getStringExtra("hd")!!.endsWith("h5/activity?id=712&token=$certified&activityId=712&communityId=201"))
+
+        // A red-packet activity first asks a user without WeChat bound to bind it; the page stays.
+        serverData().getAsJsonArray("activities").map { it.asJsonObject }.first { it["id"].asInt == 712 }.addProperty("isRedPacket", "1")
+        val red = open<NewsDetailsActivity2>(Intent().putExtra("type", 2).putExtra("activityId", 712))
+        waitFor { red.binding.btnGo.isEnabled && red.binding.tv3.text == "已认证" }
+        red.binding.btnGo.performClick()
+        waitFor { windows().any { it.findViewById<View>(R.id.close) != null } }
+        assertFalse(red.isFinishing)
     }
 
     // ---- rules: real name before a brand community, the screening outcomes ---------------------
@@ -431,6 +439,20 @@ class CommunityJobsTest : AppTest() {
 
     /** The question titles of the agriculture form. */
     private fun titles(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).map { row(rv, it).findViewById<android.widget.TextView>(R.id.tv_title).text.toString() }
+
+    @Test
+    fun agricultureResearchFieldPickedAgainAfterClearing() {
+        loginAs("13800000001")
+        val agri = open<AgricultureActivity>(Intent().putExtra("communityId", 1L))
+        waitFor { agri.binding.rv.adapter?.itemCount == 1 }
+        row(agri.binding.rv, 0).findViewById<View>(R.id.tvText).performClick()
+        pick("科研人员")
+        pickPage(agri, 4, "植物保护")
+        row(agri.binding.rv, 4).findViewById<View>(R.id.fl).performClick()   // cleared: the later questions go
+        waitFor { agri.binding.rv.adapter?.itemCount == 5 }
+        pickPage(agri, 4, "植物保护")
+        assertEquals("研究方向", titles(agri.binding.rv)[5])
+    }
 
     /** Taps the option [name] listed in row [position] of the agriculture form. */
     private fun option(rv: RecyclerView, position: Int, name: String) {

@@ -101,6 +101,21 @@ class DeviceJobsTest : AppTest() {
     }
 
     @Test
+    fun nearbyLocatesOnceLocationIsAllowed() {
+        AppHolder.getInstance().initSdk()
+        deviceAt(30.246, 120.15)
+        val page = Robolectric.buildActivity(NearbyActivity::class.java).setup().get()
+        waitFor { shadowOf(page).lastRequestedPermission != null }
+        val asked = shadowOf(page).lastRequestedPermission
+        shadowOf(app).grantPermissions(*asked.requestedPermissions)
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        val address = page.findViewById<TextView>(R.id.address)
+        waitFor { address.text.isNotEmpty() }
+        assertEquals("浙江省杭州市西湖区龙井路1号", address.text.toString())
+    }
+
+    @Test
     fun nearbyWithLocationRefusedPointsToSettings() {
         val page = Robolectric.buildActivity(NearbyActivity::class.java).setup().get()
         waitFor { shadowOf(page).lastRequestedPermission != null }

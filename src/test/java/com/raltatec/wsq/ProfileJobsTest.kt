@@ -141,6 +141,8 @@ class ProfileJobsTest : AppTest() {
         assertEquals("", user(token).get("email").asString)
         account.binding.f.performClick()
         val mail = follow(account) as MailboxActivity
+        mail.binding.edMailbox.setText("yu@qq.com")                    // a short address can be sent to as well
+        assertTrue(mail.binding.sendCodeTextView.isEnabled)
         mail.binding.edMailbox.setText("river@example.com")
         mail.binding.sendCodeTextView.performClick()
         waitFor { server.Main.sentCode("email", "river@example.com") != null }

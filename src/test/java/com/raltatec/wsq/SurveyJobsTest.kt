@@ -194,10 +194,10 @@ class SurveyJobsTest : AppTest() {
         submit(t)
         tap(t, R.id.section_six); pick(1)                                   // select: 本科
         submit(t)
-        tap(t, R.id.section_two); pick(0)                                   // cascade: 浙江省 杭州市 西湖区 北山街道
+        tap(t, R.id.section_two); pick(0)                                   // cascade: 浙江省 杭州市 上城区 湖滨街道
         tap(t, R.id.section_three); pick(0)
-        tap(t, R.id.section_four); pick(0)
-        tap(t, R.id.section_five); pick(1)
+        tap(t, R.id.section_four); pick(1)
+        tap(t, R.id.section_five); pick(0)
         submit(t)
         shadowOf(app.getSystemService(LocationManager::class.java))         // location: the map shows where the device is,
             .simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 32.02; longitude = 118.79; time = System.currentTimeMillis() })
@@ -235,7 +235,7 @@ class SurveyJobsTest : AppTest() {
         assertEquals(listOf("30010502", "30010501", "30010503"), a["300105"].asJsonArray.map { it.asJsonObject["quItemId"].asString })
         assertEquals(listOf("3", "5"), a["300107"].asJsonArray.map { it.asJsonObject["score"].asString })
         assertEquals("30010802", a["300108"].asJsonObject["quItemId"].asString)
-        assertEquals("北山街道", a["300109"].asJsonObject["fourItemName"].asString)
+        assertEquals("湖滨街道", a["300109"].asJsonObject["fourItemName"].asString)
         assertEquals("西湖区", a["300110"].asJsonObject["district"].asString)
         assertEquals(listOf(2, 2, 1), listOf("300111", "300112", "300113").map { a[it].asJsonArray.size() })
         assertEquals(before + 100, points("13800000001"))
