@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import cn.jpush.android.api.JPushInterface
 import com.bumptech.glide.Glide
-import signature.ObjectKey
+import com.bumptech.glide.signature.ObjectKey
 import com.umeng.analytics.MobclickAgent
 import com.raltatec.wsq.SharedLiveData
 import com.raltatec.wsq.base.BaseVmVbFragment
