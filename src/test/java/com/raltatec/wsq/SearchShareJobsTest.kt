@@ -311,6 +311,16 @@ class SearchShareJobsTest : AppTest() {
     }
 
     @Test
+    fun sharedCommunityActivityCertifiesInItsCommunity() {
+        loginAs("13800000001")
+        serverData().getAsJsonArray("shareCodes").add(JsonParser.parseString("""{"code":"HD711F","type":"6","activityId":"711"}"""))
+        val landing = startedOf(resumeWithClip("【玩美口令】#HD711F#"), WsPasswordActivity::class.java)
+        waitFor { "美妆试用招募" in visibleTexts(landing) }
+        landing.findViewById<View>(R.id.linear_second).performClick()
+        assertEquals(101L, startedOf(landing, CommunityAuthenticationActivity::class.java).intent.getLongExtra("communityId", 0))
+    }
+
+    @Test
     fun shareCodeBeforeLoginOpensAfterLogin() {
         val text = share(loginAs("13800000001"), "3001")
         PrefsHelper.putString2("token", "")

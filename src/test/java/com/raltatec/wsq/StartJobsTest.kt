@@ -11,6 +11,7 @@ import com.raltatec.wsq.base.WebViewActivity
 import com.raltatec.wsq.utils.PrefsHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -113,7 +114,9 @@ class StartJobsTest : AppTest() {
         val anniversary = started(main)
         assertTrue(anniversary.getStringExtra("hd")!!.contains("h5/activity?id=701&token=$token&activityId=701"))
         val content = main.findViewById<ViewGroup>(android.R.id.content)
-        content.getChildAt(1).findViewById<View>(R.id.image).performClick()
+        val ad = content.getChildAt(1).findViewById<View>(R.id.image)
+        assertNotNull(ad.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag)) // its picture is loaded
+        ad.performClick()
         assertTrue(started(main).getStringExtra("hd")!!.contains("h5/activity?id=702&token=$token&activityId=702"))
         assertEquals(0, api("business/activity/isShowAnniversaryGuide", token)["data"].asInt)
         assertEquals(false, api("edge/app/check-popup", token, "version" to main.packageManager
