@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.zip.ZipFile
 
-/** Jobs 34 (feedback, help, customer service, about), 35 (settings, log-out, delete account), 36 (app update). */
+/** Feedback, help, customer service, about; settings, log-out, delete account; app update. */
 class AccountJobsTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -42,7 +42,7 @@ class AccountJobsTest : AppTest() {
     private fun tokens(): Map<*, *> =
         Class.forName("server.Store").getDeclaredField("tokens").let { it.isAccessible = true; it.get(null) as Map<*, *> }
 
-    // ---- job 34 ---------------------------------------------------------------------------------
+    // ---- feedback, help, customer service, about ------------------------------------------------
 
     /** A photo on the device, as the picture picker hands it back (compressed copy path). */
     private fun photo(name: String, color: Int): LocalMedia {
@@ -115,7 +115,7 @@ class AccountJobsTest : AppTest() {
         assertTrue("样例社区v1.0" in visibleTexts(about))
     }
 
-    // ---- job 35 ---------------------------------------------------------------------------------
+    // ---- settings, log-out, delete account ------------------------------------------------------
 
     @Test
     fun settingsAgreementAndLogOut() {
@@ -188,7 +188,7 @@ class AccountJobsTest : AppTest() {
         startedOf(page, MainActivity::class.java)
     }
 
-    // ---- job 36 ---------------------------------------------------------------------------------
+    // ---- app update -----------------------------------------------------------------------------
 
     private fun updateDialog(): View? = windows().lastOrNull { it.findViewById<View>(R.id.dialog_update_zydownloading) != null }
 

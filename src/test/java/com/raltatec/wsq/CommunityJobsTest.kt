@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Jobs 14-18: communities (browse, join a brand community through its screening survey, the
+ * Communities (browse, join a brand community through its screening survey, the
  * subscribed list), a community's home and tabs, professional certification, articles and
  * reports, activities and prizes; then the rules they rest on (real name before a brand community,
  * the eligibility steps, the screening outcomes). The screen is tall so that a community page's
@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w400dp-h2400dp")
 class CommunityJobsTest : AppTest() {
 
-    // ---- job 14: communities browse, subscribe, join -------------------------------------------
+    // ---- communities browse, subscribe, join ----------------------------------------------------
 
     @Test
     fun browseAndJoinBrandCommunity() {
@@ -103,7 +103,7 @@ class CommunityJobsTest : AppTest() {
         assertEquals(null, shadowOf(list).nextStartedActivity)
     }
 
-    // ---- job 15: a community's home page and its tabs -------------------------------------------
+    // ---- a community's home page and its tabs ---------------------------------------------------
 
     @Test
     fun industryCommunityHomeTabsSubscribe() {
@@ -166,7 +166,7 @@ class CommunityJobsTest : AppTest() {
         assertEquals("", apiData("business/community/brand/subscribeStatus", token, "communityId" to 101).asJsonObject["subscribeStatus"].asString)
     }
 
-    // ---- job 16: professional certification ----------------------------------------------------
+    // ---- professional certification -------------------------------------------------------------
 
     @Test
     fun qualificationCertification() {
@@ -274,7 +274,7 @@ class CommunityJobsTest : AppTest() {
         assertEquals(0, apiData("business/community/industry/community-user-rz-status", token, "communityId" to 1, "type" to 1).asJsonObject["data1"].asJsonObject.size())
     }
 
-    // ---- job 17: community articles and reports -------------------------------------------------
+    // ---- community articles and reports ---------------------------------------------------------
 
     @Test
     fun readArticleAndDownloadReport() {
@@ -311,7 +311,7 @@ class CommunityJobsTest : AppTest() {
         assertEquals(null, shadowOf(home).nextStartedActivity)
     }
 
-    // ---- job 18: activities and prizes ------------------------------------------------------------
+    // ---- activities and prizes ------------------------------------------------------------------
 
     @Test
     fun activityHallAndPrizeAddress() {
@@ -380,7 +380,7 @@ class CommunityJobsTest : AppTest() {
         assertFalse(red.isFinishing)
     }
 
-    // ---- rules: real name before a brand community, the screening outcomes ---------------------
+    // ---- rules: real name before a brand community, the screening outcomes ----------------------
 
     @Test
     fun brandCommunityNeedsRealName() {
@@ -420,7 +420,7 @@ class CommunityJobsTest : AppTest() {
         }
     }
 
-    // ---- helpers ---------------------------------------------------------------------------------
+    // ---- helpers --------------------------------------------------------------------------------
 
     /** What the main screen does after login: the user from business/account/get-user goes into SharedLiveData. */
     private fun mainLoadsUser(token: String) =

@@ -31,12 +31,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import qrcode.QrCodeGenerator
 
-/** Jobs 37 (QR scan), 38 (nearby location) and 39 (community member page). */
+/** QR scan, nearby location and the community member page. */
 class DeviceJobsTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    // ---- job 37 ---------------------------------------------------------------------------------
+    // ---- QR scan --------------------------------------------------------------------------------
 
     private fun camera() = ProcessCameraProvider.getInstance(app).get()
 
@@ -76,7 +76,7 @@ class DeviceJobsTest : AppTest() {
         assertNull(shadowOf(scan).nextStartedActivity)
     }
 
-    // ---- job 38 ---------------------------------------------------------------------------------
+    // ---- nearby location ------------------------------------------------------------------------
 
     private fun deviceAt(latitude: Double, longitude: Double) = shadowOf(app.getSystemService(LocationManager::class.java))
         .simulateLocation(Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis() })
@@ -129,7 +129,7 @@ class DeviceJobsTest : AppTest() {
         assertEquals("package:${app.packageName}", settings.dataString)
     }
 
-    // ---- job 39 ---------------------------------------------------------------------------------
+    // ---- community member page ------------------------------------------------------------------
 
     @Test
     fun memberPageShowsProfileAndSavesIntroduction() {

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 5, 6, 7 and 13: the home feed and its bottom button, the "关注" tab, discover and categories, the daily PK. */
+/** The home feed and its bottom button, the "关注" tab, discover and categories, the daily PK. */
 class HomeJobsTest : AppTest() {
 
     private val app get() = shadowOf(RuntimeEnvironment.getApplication())
@@ -118,7 +118,7 @@ class HomeJobsTest : AppTest() {
         return rv.findViewHolderForAdapterPosition(index)!!.itemView
     }
 
-    // ---- job 5: the home feed ("推荐") and the contextual bottom button -----------------------
+    // ---- the home feed ("推荐") and the contextual bottom button ----------------------------------
 
     @Test
     fun homeFeed_showsTheCardsAndTheBottomButtonActsOnTheCardShowing() {
@@ -172,7 +172,7 @@ class HomeJobsTest : AppTest() {
         assertEquals("", apiData("business/community/get-community", token, "communityId" to 102).asJsonObject["brandSubscribeStatus"].asString)
     }
 
-    // ---- job 6: the "关注" tab -------------------------------------------------------------
+    // ---- the "关注" tab ---------------------------------------------------------------------------
 
     @Test
     @Config(qualifiers = "h2000dp") // room for the whole tab
@@ -228,7 +228,7 @@ class HomeJobsTest : AppTest() {
         assertEquals(0, apiData("business/community/list-subscribe", token, "page" to 1, "size" to 10).asJsonObject["totalCount"].asInt)
     }
 
-    // ---- job 7: discover and categories ----------------------------------------------------
+    // ---- discover and categories ----------------------------------------------------------------
 
     @Test
     @Config(qualifiers = "h2000dp") // room for the category's list below its header
@@ -272,7 +272,7 @@ class HomeJobsTest : AppTest() {
         assertNull(app.peekNextStartedActivity())
     }
 
-    // ---- job 13: the daily PK --------------------------------------------------------------
+    // ---- the daily PK ---------------------------------------------------------------------------
 
     @Test
     fun dailyPk_theVoteIsRecordedWithItsReasonAndEarnsPoints() {
@@ -315,7 +315,7 @@ class HomeJobsTest : AppTest() {
         assertEquals("1205", apiData("business/account/get-user-jf", token).asString)
     }
 
-    // ---- rules the jobs rest on ------------------------------------------------------------
+    // ---- rules the jobs rest on -----------------------------------------------------------------
 
     @Test
     fun feed_bannersLeadTheFirstPageOnlyAndMoreIsAppended() {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 3 (login or registration by phone and SMS code) and 4 (WeChat login, binding a phone). */
+/** Login or registration by phone and SMS code; WeChat login, binding a phone. */
 class LoginJobsTest : AppTest() {
 
     /** Passes the captcha in the newest popup that holds one, as its page reports a solved check. */

@@ -23,7 +23,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs 29, 30: the message centre, push notifications. */
+/** The message centre, push notifications. */
 class MessageJobsTest : AppTest() {
 
     /** What the JPush stand-in does when the user taps a notification: a broadcast to the app's receiver. */

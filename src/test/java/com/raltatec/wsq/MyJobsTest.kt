@@ -72,7 +72,7 @@ internal fun AppTest.rows(rv: RecyclerView): List<List<String>> {
     return (0 until rv.childCount).map { visibleTexts(rv.getChildAt(it)) }
 }
 
-/** Jobs 23, 27, 28: the "我的" hub, credit score, level and annual report, task records. */
+/** The "我的" hub, credit score, level and annual report, task records. */
 class MyJobsTest : AppTest() {
 
     @Test

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.LocalDate
 
-/** Jobs 24, 25, 26: profile and account binding, basic profile information, real name and e-sign. */
+/** Profile and account binding, basic profile information, real name and e-sign. */
 class ProfileJobsTest : AppTest() {
 
     private fun userData(phone: String): Pair<String, UserDataActivity> {

@@ -84,7 +84,7 @@ internal fun AppTest.awaitStart(from: Activity, timeoutMs: Long = 10_000, match:
 internal fun AppTest.startedOf(from: Activity, cls: Class<out Activity>, timeoutMs: Long = 10_000): Activity =
     Robolectric.buildActivity(cls, awaitStart(from, timeoutMs) { it.component?.className == cls.name }).setup().get()
 
-/** Jobs 31 (search), 32 (invite friends) and 33 (share codes sent and received). */
+/** Search, inviting friends, and share codes sent and received. */
 class SearchShareJobsTest : AppTest() {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -164,7 +164,7 @@ class SearchShareJobsTest : AppTest() {
         assertTrue(serverData().getAsJsonObject("_searches")?.size() ?: 0 == 0)
     }
 
-    // ---- job 32: invite friends -------------------------------------------------------------
+    // ---- invite friends -------------------------------------------------------------------------
 
     private fun Activity.fragmentView(cls: Class<out Fragment>): View =
         (this as androidx.fragment.app.FragmentActivity).supportFragmentManager.fragments.first { cls.isInstance(it) }.requireView()
@@ -213,7 +213,7 @@ class SearchShareJobsTest : AppTest() {
         assertTrue(windows().none { it.findViewById<View>(R.id.image_close) != null })
     }
 
-    // ---- job 33: share codes ------------------------------------------------------------------
+    // ---- share codes ----------------------------------------------------------------------------
 
     private fun clipboard() = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
 

@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 19, 20, 22: the points shop (exchange, filter, coupons, addresses, orders, search), the points history, the weekly cards. */
+/** The points shop (exchange, filter, coupons, addresses, orders, search), the points history, the weekly cards. */
 @Config(qualifiers = "w400dp-h4000dp")
 class ShopJobsTest : AppTest() {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1 (first launch and start routing) and 2 (main shell and its start-up popups). */
+/** First launch and start routing; the main shell and its start-up popups. */
 class StartJobsTest : AppTest() {
 
     private fun launcher() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

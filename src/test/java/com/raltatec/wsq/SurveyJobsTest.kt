@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /**
- * Jobs 8-11: hall survey (native, every question type), hall plan survey, community survey and
+ * Hall survey (native, every question type), hall plan survey, community survey and
  * community plan survey, each from its details screen, plus the rules they rest on.
  */
 class SurveyJobsTest : AppTest() {
@@ -158,7 +158,7 @@ class SurveyJobsTest : AppTest() {
         else -> null
     }
 
-    // ---- job 8: a hall survey of every question type ------------------------------------------
+    // ---- a hall survey of every question type ---------------------------------------------------
 
     @Test
     fun hallSurveyOfEveryQuestionType() {
@@ -253,7 +253,7 @@ class SurveyJobsTest : AppTest() {
         assertNull(answers("13800000001", "3001"))
     }
 
-    // ---- job 9: a hall plan survey ------------------------------------------------------------
+    // ---- a hall plan survey ---------------------------------------------------------------------
 
     @Test
     fun hallPlanSurvey() {
@@ -289,7 +289,7 @@ class SurveyJobsTest : AppTest() {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
-    // ---- job 10: a community survey -----------------------------------------------------------
+    // ---- a community survey ---------------------------------------------------------------------
 
     @Test
     fun communitySurvey() {
@@ -334,7 +334,7 @@ class SurveyJobsTest : AppTest() {
         assertNull(answers("13800000001", "4001"))
     }
 
-    // ---- job 11: a community plan survey ------------------------------------------------------
+    // ---- a community plan survey ----------------------------------------------------------------
 
     @Test
     fun communityPlanSurvey() {
