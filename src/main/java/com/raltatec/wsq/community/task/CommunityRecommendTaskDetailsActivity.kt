@@ -306,18 +306,7 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
 
 
         // 设置展开按钮点击事件
-        binding.tvContent.post {
-            if (binding.tvContent.lineCount > 3) {
-                binding.llExpand.visibility = View.VISIBLE
-                // getLineEnd(2) is the end offset of the third line. One more character is dropped
-                // so that "..." still fits in three lines.
-                val ellipse = binding.tvContent.layout.getLineEnd(2)
-                val content = binding.tvContent.text.subSequence(0, ellipse - 1)
-                binding.tvContent.text = "$content..."
-            } else {
-                binding.llExpand.visibility = View.GONE
-            }
-        }
+        checkContentLines()
         binding.llExpand.setOnClickListener { v: View? ->
             isExpand = !isExpand
             // Expanded text is allowed up to 10 lines and can be scrolled. Collapsing scrolls back
@@ -447,6 +436,8 @@ class CommunityRecommendTaskDetailsActivity : BaseVmVbActivity<AcTaskDetailsBind
         binding.tvContent.post {
             if (binding.tvContent.lineCount > 3) {
                 binding.llExpand.visibility = View.VISIBLE
+                // getLineEnd(2) is the end offset of the third line. One more character is dropped
+                // so that "..." still fits in three lines.
                 val ellipse = binding.tvContent.layout.getLineEnd(2)
                 val content = binding.tvContent.text.subSequence(0, ellipse - 1)
                 binding.tvContent.text = "$content..."
