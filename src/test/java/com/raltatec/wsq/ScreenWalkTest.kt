@@ -88,7 +88,9 @@ class ScreenWalkTest : AppTest() {
         assertEquals(com.raltatec.wsq.base.WebViewActivity::class.java.name, started(main).component!!.className)
         // the tabs: 我的 and a row of it, 发现 and its search, the home page's 商城
         touch(main.binding.tvMy)
-        touch(main.window.decorView, "设置")
+        val my = main.supportFragmentManager.fragments.filterIsInstance<com.raltatec.wsq.main.MyFragment>().single().requireView()
+        waitFor { visibleTexts(my).any { it.startsWith("当前信用值") } }
+        touch(my, "设置")
         val setting = open(started(main), com.raltatec.wsq.my.SettingActivity::class.java)
         touch(setting.window.decorView, "清除缓存")
         touch(main.binding.tvFind)
