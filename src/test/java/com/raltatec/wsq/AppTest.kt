@@ -83,6 +83,20 @@ abstract class AppTest {
         return token
     }
 
+    /**
+     * Launches SplashActivity as the launcher does on a device on which the app ran before
+     * (agreement accepted, guide seen), lets its timer run, and returns the intent it starts.
+     */
+    fun launchFromTheStart(): android.content.Intent {
+        PrefsHelper.putInt2("isFirst", 1)
+        PrefsHelper.putString2("isOne", "1")
+        val splash = org.robolectric.Robolectric.buildActivity(SplashActivity::class.java,
+            android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER)).setup().get()
+        waitFor { true }
+        advance(2100)
+        return shadowOf(splash).nextStartedActivity
+    }
+
     /** Runs the main looper (and lets the network threads answer) until [done] holds. */
     fun waitFor(timeoutMs: Long = 10_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs

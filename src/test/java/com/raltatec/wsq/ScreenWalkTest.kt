@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import com.dx.mobile.captcha.DXCaptchaView
 import com.raltatec.wsq.login.CodeActivity
 import com.raltatec.wsq.login.LoginActivity
-import com.raltatec.wsq.utils.PrefsHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -62,13 +61,7 @@ class ScreenWalkTest : AppTest() {
 
     @Test
     fun walkFromTheStartByTouch() {
-        PrefsHelper.putInt2("isFirst", 1)
-        PrefsHelper.putString2("isOne", "1")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        waitFor { true }
-        advance(2100)
-        var main = open(shadowOf(splash).nextStartedActivity, MainActivity::class.java)
+        var main = open(launchFromTheStart(), MainActivity::class.java)
         touch(R.id.mask_layout)
         // signing in: the bottom button, the agreement, the phone, the captcha, the code
         touch(main.binding.tvMain)

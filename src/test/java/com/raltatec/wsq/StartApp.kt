@@ -1,12 +1,9 @@
 package com.raltatec.wsq
 
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import com.raltatec.wsq.utils.PrefsHelper
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -21,13 +18,7 @@ class StartApp : AppTest() {
     @Test
     fun start() {
         println("backend stand-in: $baseUrl")
-        PrefsHelper.putInt2("isFirst", 1)
-        PrefsHelper.putString2("isOne", "1")
-        val splash = Robolectric.buildActivity(SplashActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        waitFor { true }
-        advance(2100)
-        val next = shadowOf(splash).nextStartedActivity
+        val next = launchFromTheStart()
         val activity = Robolectric.buildActivity(Class.forName(next.component!!.className)
             .asSubclass(android.app.Activity::class.java), next).setup().get()
         settle(3000)
