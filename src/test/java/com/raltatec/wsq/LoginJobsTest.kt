@@ -24,16 +24,16 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
+/** Passes the captcha in the newest popup that holds one, as its page reports a solved check. */
+internal fun AppTest.passCaptcha(id: Int) {
+    val view = inWindows<DXCaptchaView>(id)
+    waitFor { view.mToken != null }
+    view.webChromeClient!!.onJsPrompt(view, null,
+        """{"bridge":"bridge","method":"handleEvent","params":{"event":"success","args":{"token":"${view.mToken}"}}}""", "", null)
+}
+
 /** Login or registration by phone and SMS code; WeChat login, binding a phone. */
 class LoginJobsTest : AppTest() {
-
-    /** Passes the captcha in the newest popup that holds one, as its page reports a solved check. */
-    private fun passCaptcha(id: Int) {
-        val view = inWindows<DXCaptchaView>(id)
-        waitFor { view.mToken != null }
-        view.webChromeClient!!.onJsPrompt(view, null,
-            """{"bridge":"bridge","method":"handleEvent","params":{"event":"success","args":{"token":"${view.mToken}"}}}""", "", null)
-    }
 
     private fun started(activity: Activity): Intent {
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }

@@ -4,14 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
-import com.dx.mobile.captcha.DXCaptchaView
 import com.raltatec.wsq.login.CodeActivity
 import com.raltatec.wsq.login.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -49,14 +46,10 @@ class ScreenWalkTest : AppTest() {
     private fun touch(root: View, text: String) =
         touch(generateSequence(byText(root, text)) { it.parent as? View }.first { it.isClickable })
 
-    private fun started(activity: Activity): Intent {
-        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        return shadowOf(activity).nextStartedActivity
-    }
-
+    /** Builds the screen [intent] opens, which must be a [type]. */
     private fun <T : Activity> open(intent: Intent, type: Class<T>): T {
         assertEquals(type.name, intent.component!!.className)
-        return Robolectric.buildActivity(type, intent).setup().get().also { settle(500) }
+        return type.cast(open(intent))!!.also { settle(500) }
     }
 
     @Test
@@ -69,10 +62,7 @@ class ScreenWalkTest : AppTest() {
         touch(login.binding.imgAgree)
         login.binding.etPhone.setText("13800000001")
         touch(login.binding.tvPhoneLogin)
-        val captcha = inWindows<DXCaptchaView>(R.id.dx_captcha_view)
-        waitFor { captcha.mToken != null }
-        captcha.webChromeClient!!.onJsPrompt(captcha, null,
-            """{"bridge":"bridge","method":"handleEvent","params":{"event":"success","args":{"token":"${captcha.mToken}"}}}""", "", null)
+        passCaptcha(R.id.dx_captcha_view)
         val code = open(started(login), CodeActivity::class.java)
         code.binding.codeEditText.setText(server.Main.sentCode("login", "13800000001"))
         main = open(started(code), MainActivity::class.java)
