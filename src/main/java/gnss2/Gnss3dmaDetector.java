@@ -285,9 +285,7 @@ public class Gnss3dmaDetector {
                     double west = Double.parseDouble(arr[1].trim());
                     double south = Double.parseDouble(arr[2].trim());
                     double east = Double.parseDouble(arr[3].trim());
-                    // The values are passed in the order north, south, west, east. The constructor
-                    // parameters are named minLat, minLng, maxLat, maxLng.
-                    return new Fence(north, south, west, east);
+                    return new Fence(south, west, north, east);
                 }
             } catch (Exception e) {
                 Logger2.error(e);

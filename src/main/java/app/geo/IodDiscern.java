@@ -501,9 +501,8 @@ public class IodDiscern implements IodManager.IodListener {
             int iod[]={-1,-1};
             ServiceRegistry.getBridge().discernByMeasurements(list, amapGnssClock, now, lastLocation.getLatitude(), lastLocation.getLongitude(), lastLocation.getAltitude(), iod);
             setIodResult(now,iod[0],iod[1],false);
-            // This path updates lastGnssTime but not lastIodTime, so it does not refresh the
-            // staleness checks that use lastIodTime.
             lastGnssTime=now;
+            lastIodTime=now;
 
             if(iod[0]!=1&&iod[0]!=0) {
                 // 如果是明确在室外，网络定位的请求更新停止

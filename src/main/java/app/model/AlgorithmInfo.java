@@ -18,6 +18,8 @@ public  final class AlgorithmInfo extends
     }
     public String algorithmName_;
 
+    public int areaLevel_;
+
     public Internal.ProtobufList<TileModel> modelData_;
     public TileModel getModelData(int index) {
         return modelData_.get(index);

@@ -11,6 +11,10 @@ public  final class GeoPoint extends
     public GeoPoint() {
     }
 
+    public double longitude_;
+
+    public double latitude_;
+
     public static GeoPoint getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }

@@ -11,12 +11,25 @@ public  final class TileModel extends
                 TileModel, TileModel.TileModelBuilder> implements
         MessageLiteOrBuilder {
     public TileModel() {
+        linkId_ = "";
+        adcode_ = "";
+        tileId_ = "";
+        modelName_ = "";
         yawRejectIdList_ =
                 emptyProtobufList();
         fileModel_ = "";
         textModel_ = "";
         byteData_ = ByteString.EMPTY;
     }
+
+    public String linkId_;
+
+
+    public String adcode_;
+
+
+    public String tileId_;
+
 
     public boolean notModified_;
 
@@ -33,6 +46,9 @@ public  final class TileModel extends
     }
 
     public String textModel_;
+
+
+    public String modelName_;
 
 
     public ByteString byteData_;

@@ -33,9 +33,9 @@ public class SensorProxy extends LazyProvider<SensorManagerApi> implements Senso
     }
 
     @Override
-    public void addListener(SensorListenerAdapter listener) {
+    public void unregisterListener(SensorListenerAdapter listener) {
         // All methods forward unchanged; a null delegate throws NullPointerException on use.
-        getDelegate().addListener(listener);
+        getDelegate().unregisterListener(listener);
     }
 
     @Override

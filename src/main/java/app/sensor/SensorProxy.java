@@ -422,9 +422,9 @@ public class SensorProxy {
     }
 
     public final void switchMode(int mode) {
-        // Only a change registers sensors; no path here unregisters them when leaving a mode.
+        // A change drops the old mode's registrations, then registers the new mode's; mode 0 none.
         if (mode != this.mode) {
-            ServiceRegistry.getPositioner().getEngine().addListener(this.sensorListener);
+            ServiceRegistry.getPositioner().getEngine().unregisterListener(this.sensorListener);
             if (mode == 1) {
                 if (!registerFusedSensor()) {
                     registerAccelerometer(2);

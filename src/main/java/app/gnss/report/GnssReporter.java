@@ -308,8 +308,8 @@ public class GnssReporter {
         try {
             int satellite = encodeSatelliteList(builder, satellites);
             SessionTableWriter.startTable(builder);
-            SessionTableWriter.addStart(builder, end);
-            SessionTableWriter.addEnd(builder, start);
+            SessionTableWriter.addStart(builder, start);
+            SessionTableWriter.addEnd(builder, end);
             if (satellite > 0) SessionTableWriter.addUserId(builder, satellite);
             return SessionTableWriter.endTable(builder);
         } catch (Exception e) {

@@ -114,9 +114,8 @@ public class OfflineLocationDb {
                             && conditionIds != null && conditionIds.size() > 0
                             && !LocationUtils.isEmpty(nb)) {
                         for (Long conditionId : conditionIds) {
-                            // This is a substring match, so id 12 also matches a neighbour list
-                            // holding 123.
-                            if (nb.contains(String.valueOf(conditionId))) {
+                            // A whole id only: 12 does not match a neighbour list holding 123.
+                            if (nb.matches("(?s).*(?<!\\d)" + conditionId + "(?!\\d).*")) {
                                 conf = 100;
                                 break;
                             }
@@ -136,16 +135,13 @@ public class OfflineLocationDb {
         } catch (Throwable th) {
             Logger2.logError("MiniOfflineDatabase", Logger2.getStackTraceString(th));
         } finally {
-            // The transaction is only ended together with an open cursor
-            if (cursor != null) {
-                try {
+            try {
+                if (cursor != null) {
                     cursor.close();
-                    // With no cursor the transaction is left open, so the cursor must be non-null
-                    // before ending it.
-                    database.endTransaction();
-                } catch (Throwable th) {
-                    Logger2.logException(th);
                 }
+                database.endTransaction();
+            } catch (Throwable th) {
+                Logger2.logException(th);
             }
         }
         // Runs even when the query failed, so the rows still get a frequency bump and a fresh
@@ -226,13 +222,13 @@ public class OfflineLocationDb {
         } catch (Throwable th) {
             Logger2.logError("MiniOfflineDatabase", Logger2.getStackTraceString(th));
         } finally {
-            if (cursor != null) {
-                try {
+            try {
+                if (cursor != null) {
                     cursor.close();
-                    database.endTransaction();
-                } catch (Throwable th) {
-                    Logger2.logException(th);
                 }
+                database.endTransaction();
+            } catch (Throwable th) {
+                Logger2.logException(th);
             }
         }
     }

@@ -274,6 +274,21 @@ class CommunityJobsTest : AppTest() {
         assertEquals(0, apiData("business/community/industry/community-user-rz-status", token, "communityId" to 1, "type" to 1).asJsonObject["data1"].asJsonObject.size())
     }
 
+    @Test
+    fun savedCertificationFormSentAgainKeepsItsUnits() {
+        val token = loginAs("13800000001")
+        val sep = "Cat@&haya#W@#AQRe#"
+        val saved = mapOf("identity" to "经销商", "bIdentityType" to "批发", "bStoresName" to "丰收农资",
+            "bWholesaleShare" to "种子:30%$sep${sep}化肥:70%", "bYearlyTurnover" to "50万以下", "bShareAgricultural" to "种子:5${sep}农药:5$sep",
+            "bRoles" to "老板", "bFiveCrops" to "水稻:1$sep$sep", "bYears" to "1-3年")
+        val agri = open<AgricultureActivity>(Intent().putExtra("communityId", 1L).putExtra("data", com.google.gson.Gson().toJson(saved)).putExtra("type", 1).putExtra("status", 3))
+        waitFor { agri.binding.rv.adapter?.itemCount == 9 }
+        agri.binding.btnSubmit.performClick()
+        waitFor { agri.isFinishing }
+        val form = apiData("business/community/industry/community-user-rz-status", token, "communityId" to 1, "type" to 1).asJsonObject["data1"].asJsonObject
+        assertEquals(saved["bWholesaleShare"], form["bWholesaleShare"].asString)
+    }
+
     // ---- community articles and reports ---------------------------------------------------------
 
     @Test

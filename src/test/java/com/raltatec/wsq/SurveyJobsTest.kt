@@ -226,6 +226,10 @@ class SurveyJobsTest : AppTest() {
         val result = next()
         assertTrue(result is TaskResultActivity)
         assertTrue(visibleTexts(result).contains("获得100积分奖励"))
+        // The rating popup after a first success: 去评分 opens the store page.
+        waitFor { windows().any { byText(it, "去评分") != null } }
+        windows().firstNotNullOf { byText(it, "去评分") }.performClick()
+        assertEquals("market://details?id=com.raltatec.wsq", shadowOf(app).nextStartedActivity.dataString)
         val a = answers("13800000001", "3001")!!
         assertEquals(13, a.size())
         assertEquals("30010104 游泳", a["300101"].asJsonObject.let { it["quItemId"].asString + " " + it["otherText"].asString })

@@ -11,8 +11,11 @@ import com.raltatec.wsq.databinding.ItemIntegralRecordBinding
 import com.raltatec.wsq.entity.JfContent
 import com.raltatec.wsq.entity.JfEntity
 import kotlinx.coroutines.launch
-import rxhttp.toClass
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import rxhttp.toAwait
 import rxhttp.tryAwait
+import com.raltatec.wsq.utils.ResponseParser
 import rxhttp.wrapper.param.RxHttp
 
 class IntegralIncomeFragment : BaseVmVbFragment<FragmentIntegralPayBinding>() {
@@ -55,11 +58,12 @@ class IntegralIncomeFragment : BaseVmVbFragment<FragmentIntegralPayBinding>() {
     /**
      * Fixed page size of 10 and type "0"; returns null instead of throwing when the request fails.
      */
+    @OptIn(ExperimentalStdlibApi::class)
     suspend fun fetchPage(page: Int): JfEntity? =
-        RxHttp.get("business/account/list-user-integral")
+        RxHttp.postJson("business/account/list-user-integral")
             .add("page", page)
             .add("size", 10)
             .add("type", "0")
-            .toClass<JfEntity>()
+            .toAwait(ResponseParser<JfEntity>(typeOf<JfEntity>().javaType))
             .tryAwait()
 }

@@ -65,9 +65,7 @@ class TaskResultActivity : BaseVmVbActivity<AcTaskResultBinding>() {
                 val spannedText = "给玩数圈五星好评吧".replaceSpan("五星") { ColorSpan(Color.parseColor("#FF2D50")) }
                 title.text = spannedText
 
-                val ok = popupView.findViewById<TextView>(R.id.tv_confirm)
-                // This replaces the confirm handler passed to asConfirm, so the market link is not
-                // what the confirm button opens; it goes to feedback instead.
+                val ok = popupView.findViewById<TextView>(R.id.dialog_pf_text_view)
                 ok.setOnClickListener {
                     launch(FeedbackActivity::class.java,this@TaskResultActivity, null)
                     popupView.dismiss()

@@ -527,13 +527,14 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>(), Certificat
                         val dateStr = it
                         val list = mutableListOf<String>()
                         // A saved value such as "A:3Cat@&haya#W@#AQRe#Cat@&haya#W@#AQRe#C:5"
-                        // becomes the list ["3", "", "5"]. Empty parts stay as "" so each list
+                        // becomes the list ["3", "", "5"], each value without its option's
+                        // optionEnd, which submit adds again. Empty parts stay as "" so each list
                         // slot still lines up with the option at the same index.
                         dateStr.split("Cat@&haya#W@#AQRe#").forEach { v ->
 
 
                             if (v != "") {
-                                list.add(v.split(":")[1])
+                                list.add(v.split(":")[1].removeSuffix(medicineEntities[index].option[list.size].optionEnd ?: ""))
                             } else {
                                 list.add("")
                             }
@@ -554,7 +555,7 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>(), Certificat
                         val list = mutableListOf<String>()
                         dateStr.split("Cat@&haya#W@#AQRe#").forEach { v ->
                             if (v != "") {
-                                list.add(v.split(":")[1])
+                                list.add(v.split(":")[1].removeSuffix(medicineEntities[index].option[list.size].optionEnd ?: ""))
                             } else {
                                 list.add("")
                             }
@@ -575,7 +576,7 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>(), Certificat
                         val list = mutableListOf<String>()
                         dateStr.split("Cat@&haya#W@#AQRe#").forEach { v ->
                             if (v != "") {
-                                list.add(v.split(":")[1])
+                                list.add(v.split(":")[1].removeSuffix(medicineEntities[index].option[list.size].optionEnd ?: ""))
                             } else {
                                 list.add("")
                             }
@@ -639,7 +640,7 @@ class AgricultureActivity : BaseVmVbActivity<AcAgricultureBinding>(), Certificat
                             // Only the value after the colon is kept. On submit, Qc5 rebuilds each
                             // part from selectedOptions[index], so list and selectedOptions must
                             // stay the same length and in the same order.
-                            list.add(date[1])
+                            list.add(date[1].removeSuffix(medicineEntities[index].option.find { it.optionName == date[0] }?.optionEnd ?: ""))
                         }
                         entities.add(
                             createEntity(medicineEntities[index], dateStr, list = list)
