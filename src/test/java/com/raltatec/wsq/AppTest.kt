@@ -50,11 +50,7 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
-        // a call an earlier test's screen still runs would reach the reset server with a stale token
-        val calls = RxHttpPlugins.getOkHttpClient().dispatcher
-        val until = System.currentTimeMillis() + 3000
-        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < until) Thread.sleep(10)
-        server.Main.reset()
+        resetServer()
         pointAppAtServer()
         // Process-wide state that the screens of earlier tests keep: the picker's last tap time, and
         // MainActivity2's tab fragments (still added to the earlier tests' activities).
@@ -62,6 +58,14 @@ abstract class AppTest {
         for (c in listOf(com.raltatec.wsq.main2.CommunityBrandFragment::class.java, com.raltatec.wsq.main2.ShopFragment::class.java, com.raltatec.wsq.main2.MyFragment2::class.java))
             c.declaredFields.first { java.lang.reflect.Modifier.isStatic(it.modifiers) && it.type == c }
                 .apply { isAccessible = true }.set(null, c.getDeclaredConstructor().newInstance())
+    }
+
+    /** Resets the stand-in server once the app's calls have ended: one that a screen still runs would reach the reset server with a stale token, and its answer logs the app out. */
+    fun resetServer() {
+        val calls = RxHttpPlugins.getOkHttpClient().dispatcher
+        val until = System.currentTimeMillis() + 3000
+        while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < until) Thread.sleep(10)
+        server.Main.reset()
     }
 
     /** Logs in as a seeded user through the server's SMS login and stores the token as the app does. */

@@ -411,7 +411,7 @@ class CommunityJobsTest : AppTest() {
     @Test
     fun screeningOutcomes() {
         for ((outcome, state, label) in listOf(Triple("fail", "2", "被筛选掉"), Triple("quotafull", "3", "配额已满"), Triple("error", "1", "继续参与"))) {
-            server.Main.reset()
+            resetServer()
             while (shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit  // the last round's starts
             val token = loginAs("13800000003")
             mainLoadsUser(token)
